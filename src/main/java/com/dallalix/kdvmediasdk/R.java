@@ -1,0 +1,6 @@
+package com.dallalix.kdvmediasdk;
+
+public final class R {
+        private R() {
+        }
+}

@@ -1,0 +1,5 @@
+package com.dallalix.kdvmediasdk.utils;
+
+public interface VideoCaptureDataCallback {
+	public void videoCaptureDataAchieve(byte[] aData);
+}

@@ -1,0 +1,7 @@
+package com.dallalix.kdvmediasdk.utils;
+
+public interface VideoEncodeDataCallback {
+
+	public void encDataAchieve(VideoEncFrame encData);
+
+}

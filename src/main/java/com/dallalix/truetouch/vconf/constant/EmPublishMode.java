@@ -1,0 +1,12 @@
+package com.dallalix.truetouch.vconf.constant;
+
+/**
+ * Only ordinal numbers exist here; reordering swaps the two modes' numbers.
+ */
+public enum EmPublishMode {
+
+	emNotPublishMode,		//非发布模式
+
+	emPublishMode			//发布模式
+
+}

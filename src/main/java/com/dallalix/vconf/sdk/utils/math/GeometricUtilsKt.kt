@@ -1,0 +1,6 @@
+package com.dallalix.vconf.sdk.utils.math
+
+/**
+ * This class declares no members.
+ */
+class GeometricUtilsKt
