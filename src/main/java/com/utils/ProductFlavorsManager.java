@@ -7,7 +7,7 @@ import com.dallalix.kdv.mt.mtapi.manager.ConfigLibCtrl;
 import com.dallalix.kdv.mt.mtapi.manager.MeetingLibCtrl;
 import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.TruetouchApplication;
-import com.dallalix.truetouch.contact.controller.MyProfileUI;
+import com.dallalix.truetouch.settings.SetMyProfileUI;
 import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.login.model.LoginStateManager;
 import com.dallalix.truetouch.secure.SecurePresenter;
@@ -23,7 +23,7 @@ public class ProductFlavorsManager {
     /**
      * Intentionally empty; calling it has no effect.
      */
-    public static void showGMTLS(MyProfileUI view){
+    public static void showGMTLS(SetMyProfileUI view){
     }
 
 

@@ -12,6 +12,7 @@ import com.dallalix.truetouch.sky.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
@@ -31,6 +32,7 @@ import org.apache.poi.hwpf.HWPFDocumentCore;
 import org.apache.poi.hwpf.HWPFOldDocument;
 import org.apache.poi.hwpf.OldWordFileFormatException;
 import org.apache.poi.hwpf.converter.PicturesManager;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.hwpf.converter.WordToHtmlConverter;
 import org.apache.poi.hwpf.usermodel.PictureType;
 import org.w3c.dom.Document;
@@ -92,11 +94,11 @@ public class KDocReader extends KReader {
         try {
             // POI throws OldWordFileFormatException for older Word formats. Those are reopened as
             // HWPFOldDocument and marked with docType 1.
-            wordDocument = new HWPFDocument(new File(srcFilePath));
+            wordDocument = new HWPFDocument(new FileInputStream(srcFilePath));
         } catch (OldWordFileFormatException e) {
             docType = 1;
             try {
-                wordDocument = new HWPFOldDocument(new File(srcFilePath));
+                wordDocument = new HWPFOldDocument(new POIFSFileSystem(new File(srcFilePath)));
             } catch (IOException e1) {
                 e1.printStackTrace();
                 return;

@@ -15,6 +15,7 @@ import com.dallalix.truetouch.sky.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
@@ -34,6 +35,7 @@ import org.apache.poi.hwpf.HWPFDocumentCore;
 import org.apache.poi.hwpf.HWPFOldDocument;
 import org.apache.poi.hwpf.OldWordFileFormatException;
 import org.apache.poi.hwpf.converter.PicturesManager;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.hwpf.converter.WordToHtmlConverter;
 import org.apache.poi.hwpf.usermodel.PictureType;
 import org.w3c.dom.Document;
@@ -99,11 +101,11 @@ public class DocReader extends BaseReader {
 		/*解析doc文件*/
 		HWPFDocumentCore wordDocument = null ;
 		try {
-			wordDocument = new HWPFDocument(new File(srcFilePath));
+			wordDocument = new HWPFDocument(new FileInputStream(srcFilePath));
 		}catch(OldWordFileFormatException ex){
 			isDoc2003 = true ;
 			try {
-				wordDocument = new HWPFOldDocument(new File(srcFilePath));
+				wordDocument = new HWPFOldDocument(new POIFSFileSystem(new File(srcFilePath)));
 			} catch (IOException e) {
 				e.printStackTrace();
 				return ;

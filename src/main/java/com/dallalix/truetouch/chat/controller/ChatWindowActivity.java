@@ -1708,9 +1708,10 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         dismissAllDialogFragment();
 
         ItemContent takePicBtn = new ItemContent(0, R.string.skywalker_photograph, v ->
-                TTPermissionApply.applyCameraAndStorage(ChatWindowActivity.this, new TTPermissionApply.PermissionCallback() {
+                TTPermissionApply.applyCameraAndStorage(ChatWindowActivity.this, new TTPermissionApply.PermissionApply() {
                     @Override
-                    public void onAllow() {
+                    public void isPermission(boolean b) {
+                        if (!b) return;
                         mImageName = System.currentTimeMillis() + ".jpg";
                         File photoFile = new File(TTPathManager.getCameraDir(), mImageName);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1719,23 +1720,16 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                         startServiceForMessenging(PictureService.class);//前台服务拍照
                         startActivityForResult(intent, 6402);
                     }
-                    @Override
-                    public void onReject() {
-                        TTPermissionApply.pupReJectPromptDialog(ChatWindowActivity.this);
-                    }
                 }));
         ItemContent choicePicBtn = new ItemContent(0, R.string.skywalker_phone_album, v ->
-                TTPermissionApply.applyStorage(ChatWindowActivity.this, new TTPermissionApply.PermissionCallback() {
+                TTPermissionApply.applyStorage(ChatWindowActivity.this, new TTPermissionApply.PermissionApply() {
                     @Override
-                    public void onAllow() {
+                    public void isPermission(boolean b) {
+                        if (!b) return;
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         startServiceForMessenging(PictureService.class);
                         intent.setType("image/*");
                         startActivityForResult(intent, 6401);
-                    }
-                    @Override
-                    public void onReject() {
-                        TTPermissionApply.pupReJectPromptDialog(ChatWindowActivity.this);
                     }
                 }));
         IosBottomListDialogFragment.ItemContent[] menuList = VConferenceManager.isCurrVideoConf()? new ItemContent[]{choicePicBtn}

@@ -32,9 +32,7 @@ public class MultichatConstant
 		
 		try
 		{
-			// CHATROOM_SUFFIX is 12 characters and roomNo ends with it, so this never goes out of
-			// range. It takes the first 12 characters rather than cutting off the suffix.
-			return roomNo.substring(0, 12);
+			return roomNo.substring(0, roomNo.length() - CHATROOM_SUFFIX.length());
 		}
 		catch (Exception e)
 		{

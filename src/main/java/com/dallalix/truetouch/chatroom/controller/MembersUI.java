@@ -32,7 +32,7 @@ import com.dallalix.truetouch.chatroom.model.ChatroomRoster;
 import com.dallalix.truetouch.chatroom.model.MembersAdapter;
 import com.dallalix.truetouch.chatroom.model.MembersUIAdapter;
 import com.dallalix.truetouch.contact.bean.Contact;
-import com.dallalix.truetouch.contact.controller.MyProfileUI;
+import com.dallalix.truetouch.settings.SetMyProfileUI;
 import com.dallalix.truetouch.contact.dao.ContactDao;
 import com.dallalix.truetouch.contact.invite.constant.EmInviteType;
 import com.dallalix.truetouch.contact.invite.manager.InviteContactManager;
@@ -261,7 +261,7 @@ public class MembersUI extends TTActivity {
                     return;
                 }
                 if(StringUtils.isEquals(contact.forceMoId(), myMoid)){
-                    ActivityUtils.openActivity(AppGlobal.currActivity(), MyProfileUI.class);
+                    ActivityUtils.openActivity(AppGlobal.currActivity(), SetMyProfileUI.class);
                 }else{
                     final boolean isRefreshData = false;//刷新数据
                     ContactManger.openDetailsData(AppGlobal.currActivity(), contact.forceMoId(),contact.getName(),false,false,isRefreshData);
@@ -359,7 +359,7 @@ public class MembersUI extends TTActivity {
                         delMemberReq(contact);
                     } else {
                         if(StringUtils.isEquals(contact.forceMoId(), myMoid)){
-                            ActivityUtils.openActivity(AppGlobal.currActivity(), MyProfileUI.class);
+                            ActivityUtils.openActivity(AppGlobal.currActivity(), SetMyProfileUI.class);
                         }else{
                             final boolean isRefreshData = false;//刷新数据
                             ContactManger.openDetailsData(AppGlobal.currActivity(), contact.forceMoId(),contact.getName(),false,false,isRefreshData);

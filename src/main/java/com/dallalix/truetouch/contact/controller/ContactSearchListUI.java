@@ -31,6 +31,7 @@ import com.dallalix.truetouch.contact.status.bean.EmStateLocal;
 import com.dallalix.truetouch.contactgroup.controller.GroupSelectList;
 import com.dallalix.truetouch.content.ClientAccountInformation;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.settings.SetMyProfileUI;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.pc.app.dialog.modle.PcEmDialogType;
 import com.pc.app.view.ioc.IocView;
@@ -186,7 +187,7 @@ public class ContactSearchListUI extends TTActivity {
 				// A result whose moid is the signed-in user's own opens the profile screen instead
 				// of contact details.
 				if (StringUtils.isEquals(item.getMoId(), myMoid)) {
-					ActivityUtils.openActivity(AppGlobal.currActivity(), MyProfileUI.class);
+					ActivityUtils.openActivity(AppGlobal.currActivity(), SetMyProfileUI.class);
 				}else { 
 					if(mAdapter.getContactSize() > 1){
 						ContactManger.openDetailsData(AppGlobal.currActivity(), item .forceMoId(),  item.getName(), item. isTelContact(), false, false);

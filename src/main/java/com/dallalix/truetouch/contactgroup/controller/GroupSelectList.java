@@ -13,6 +13,7 @@ import com.dallalix.kdv.mt.mtapi.manager.ImLibCtrl;
 import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.contact.bean.Contact;
+import com.dallalix.truetouch.contact.constant.AddContactType;
 import com.dallalix.truetouch.contact.controller.ContactSearchListUI;
 import com.dallalix.truetouch.contact.manager.ContactManger;
 import com.dallalix.truetouch.contactgroup.bean.ContactGroup;
@@ -21,6 +22,8 @@ import com.dallalix.truetouch.contactgroup.model.GroupSelectListAdapter;
 import com.dallalix.truetouch.main.MainUI;
 import com.dallalix.truetouch.main.TMainContentFragment;
 import com.dallalix.truetouch.main.controller.MainContacts;
+import com.dallalix.truetouch.organization.bean.MemberInfo;
+import com.dallalix.truetouch.organization.dao.MemberInfoDao;
 import com.dallalix.truetouch.sky.R;
 import com.pc.app.PcAppStackManager;
 import com.pc.app.base.PcIBaseActivity;
@@ -65,6 +68,13 @@ public class GroupSelectList extends TTActivity {
         Bundle arg = getExtra();
 
         if(arg == null){
+            return;
+        }
+
+        // From the contact details screen "extraKey" holds the moid of the member to add.
+        if (arg.getSerializable("type") == AddContactType.moid) {
+            MemberInfo memberInfo = new MemberInfoDao().queryByMoId(arg.getString("extraKey"));
+            mContact = memberInfo == null ? null : memberInfo.getSingleContact();
             return;
         }
 

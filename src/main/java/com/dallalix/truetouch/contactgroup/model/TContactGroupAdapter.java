@@ -161,6 +161,13 @@ public abstract class TContactGroupAdapter extends PinnedSectionedExpandableAdap
         return mGroups.size();
     }
 
+    /**
+     * 分组数, 供按分组位置做越界判断
+     */
+    public int getCount() {
+        return getGroupCount();
+    }
+
     @Override
     public long getGroupId(int groupPosition) {
         return groupPosition;

@@ -54,6 +54,7 @@ public class VConfCreateParam extends TMtApi {
     public boolean       isP2P;          //是否点对点
     public int           dwBitrate;            //会议速率
     public int           dwMaxJoinMt;          //最大与会方数
+    public boolean       isVirtualMeeting;     //是否虚拟会议室
     public String        meetingId;            //会议标识
     /**
      * Gson builds the object through the no-arg constructor, so a JSON without this key keeps true

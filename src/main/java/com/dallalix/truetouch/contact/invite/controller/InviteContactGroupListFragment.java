@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.dao.ContactDao;
-import com.dallalix.truetouch.contact.invite.model.InviteExpandableListAdapter;
+import com.dallalix.truetouch.contactgroup.model.ContactGroupCheckableAdapter;
 import com.dallalix.truetouch.contact.manager.ContactManger;
 import com.dallalix.truetouch.contact.status.bean.EmStateLocal;
 import com.dallalix.truetouch.contactgroup.bean.ContactGroup;
@@ -33,7 +33,7 @@ import java.util.List;
 public class InviteContactGroupListFragment extends TFragment implements ExpandableListView.OnGroupExpandListener, ExpandableListView.OnChildClickListener {
     @FragmentIocView(id=R.id.rpEListView)
     private RPinnedExpandableListView mEListView;
-    private InviteExpandableListAdapter mInviteAdapter;
+    private ContactGroupCheckableAdapter mInviteAdapter;
     private ContactAsyncTaskLoader mContactAsyncTaskLoader;
 
     @Override
@@ -57,7 +57,7 @@ public class InviteContactGroupListFragment extends TFragment implements Expanda
 
     @Override
     public void initComponentValue() {
-        mInviteAdapter = new InviteExpandableListAdapter(getActivity());
+        mInviteAdapter = new ContactGroupCheckableAdapter(getActivity());
         // Pull-to-load, refresh and rebound are all turned off, so the list behaves as a plain
         // expandable list.
         mEListView.setPullLoadEnable(false);
@@ -106,7 +106,7 @@ public class InviteContactGroupListFragment extends TFragment implements Expanda
         return false;
     }
 
-    public InviteExpandableListAdapter getInviteAdapter() {
+    public ContactGroupCheckableAdapter getInviteAdapter() {
         return mInviteAdapter;
     }
 

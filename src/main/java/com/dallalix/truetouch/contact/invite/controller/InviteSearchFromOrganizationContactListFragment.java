@@ -19,7 +19,7 @@ import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.invite.bean.ContactSearch;
-import com.dallalix.truetouch.contact.invite.model.InviteListAdapter;
+import com.dallalix.truetouch.contact.model.ContactListCheckableAdapter;
 import com.dallalix.truetouch.contact.invite.modle.InviteSearchCache;
 import com.dallalix.truetouch.contact.status.bean.EmStateLocal;
 import com.dallalix.truetouch.content.ClientAccountInformation;
@@ -50,7 +50,7 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
     @FragmentIocView(id = R.id.progress_layout)
     private View mProgressLayout;
 
-    private InviteListAdapter mInviteListAdapter;
+    private ContactListCheckableAdapter mInviteListAdapter;
 
     /** 搜索key */
     private String mCurrSearchKey;
@@ -118,7 +118,7 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
         mListView.setFooterView(mLoadMore);
         mListView.setEmptyView(mTTEmptyView);
         mListView.hideFooterView();
-        mInviteListAdapter = new InviteListAdapter(getActivity());
+        mInviteListAdapter = new ContactListCheckableAdapter(getActivity());
         mListView.setAdapter(mInviteListAdapter);
         mTTEmptyView.hideEmptyView();
         mTTEmptyView.setEmptyText(R.string.empty_search_contact);
@@ -296,7 +296,7 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
 
         mCurrSearchKey = key.toLowerCase();
         if(mInviteListAdapter == null) {
-            mInviteListAdapter = new InviteListAdapter(getActivity());
+            mInviteListAdapter = new ContactListCheckableAdapter(getActivity());
             mListView.setAdapter(mInviteListAdapter);
         }
 
@@ -541,7 +541,7 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
             @Override
             public void run() {
                 if(mInviteListAdapter == null) {
-                    mInviteListAdapter = new InviteListAdapter(getActivity());
+                    mInviteListAdapter = new ContactListCheckableAdapter(getActivity());
                     mListView.setAdapter(mInviteListAdapter);
 
                 }else{

@@ -17,7 +17,7 @@ import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.constant.ContactSort;
 import com.dallalix.truetouch.contact.dao.ContactDao;
-import com.dallalix.truetouch.contact.invite.model.InviteListAdapter;
+import com.dallalix.truetouch.contact.model.ContactListCheckableAdapter;
 import com.dallalix.truetouch.contact.invite.modle.InviteSearchCache;
 import com.dallalix.truetouch.contact.manager.ContactManger;
 import com.dallalix.truetouch.sky.R;
@@ -38,7 +38,7 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
     @FragmentIocView(id = R.id.content_empty_layout)
     private CustomEmptyView mTTEmptyView;
 
-    private InviteListAdapter mInviteListAdapter;
+    private ContactListCheckableAdapter mInviteListAdapter;
     private InviteSearchCache mInviteSearchCache;
 
     private List<Contact> mLocalContacts;
@@ -115,7 +115,7 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
     @Override
     public void initComponentValue() {
         mListView.setEmptyView(mTTEmptyView);
-        mInviteListAdapter = new InviteListAdapter(getActivity());
+        mInviteListAdapter = new ContactListCheckableAdapter(getActivity());
         mListView.setAdapter(mInviteListAdapter);
 
         mTTEmptyView.hideEmptyView();
@@ -283,7 +283,7 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
         // A search can arrive before initComponentValue has built the adapter, so one is created
         // here.
         if (mInviteListAdapter == null) {
-            mInviteListAdapter = new InviteListAdapter(getActivity());
+            mInviteListAdapter = new ContactListCheckableAdapter(getActivity());
             mListView.setAdapter(mInviteListAdapter);
         }
         // 判断是否为空key
@@ -313,7 +313,7 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
 
     public synchronized void initCheckedContacts() {
         if (mInviteListAdapter == null) {
-            mInviteListAdapter = new InviteListAdapter(getActivity());
+            mInviteListAdapter = new ContactListCheckableAdapter(getActivity());
             if (mListView != null) {
                 mListView.setAdapter(mInviteListAdapter);
             }

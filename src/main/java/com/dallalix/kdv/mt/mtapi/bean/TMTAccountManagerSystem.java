@@ -1,0 +1,5 @@
+package com.dallalix.kdv.mt.mtapi.bean;
+
+public class TMTAccountManagerSystem extends TMtApi {
+	public String achusername;
+}

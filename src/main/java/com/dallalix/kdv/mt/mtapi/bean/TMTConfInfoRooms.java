@@ -1,0 +1,6 @@
+package com.dallalix.kdv.mt.mtapi.bean;
+
+public class TMTConfInfoRooms extends TMtApi {
+	public int dwRoomCount;
+	public TMTRoomInfo[] atMTRoomInfo;
+}

@@ -1,0 +1,4 @@
+package com.dallalix.kdv.mt.mtapi.bean;
+
+public class TMTGetPubTemplateList extends TMtApi {
+}

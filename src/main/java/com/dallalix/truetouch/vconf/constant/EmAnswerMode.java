@@ -1,0 +1,5 @@
+package com.dallalix.truetouch.vconf.constant;
+
+public enum EmAnswerMode {
+	emAnswerModeManu
+}

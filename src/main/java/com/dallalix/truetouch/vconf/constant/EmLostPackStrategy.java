@@ -1,0 +1,4 @@
+package com.dallalix.truetouch.vconf.constant;
+
+public enum EmLostPackStrategy {
+}

@@ -1,0 +1,6 @@
+package com.dallalix.truetouch.vconf.constant;
+
+public enum EmMtAliasType {
+	emAliasE164,
+	emAliasH323
+}

@@ -1,0 +1,7 @@
+package com.dallalix.truetouch.vconf.constant;
+
+public enum EmMtPicturequality {
+	smoothly,
+	definition,
+	hdefinition
+}

@@ -1,0 +1,7 @@
+package com.dallalix.truetouch.vconf.constant;
+
+public enum EmVConfJoinType {
+	video,
+	audio,
+	phone
+}

@@ -1,0 +1,19 @@
+package com.dallalix.vconf.sdk.common.type.transfer;
+
+/**
+ * The conference in progress.
+ */
+public class TMtConfInfo {
+    public String achConfID;
+    public String achConfName;
+    public int dwDuration;
+    public long dwStartTime;
+    public boolean bNeedPassword;
+    public EmMtOpenMode emOpenMode;
+    public EmEncryptArithmetic emEncryptMode;
+    public TMtId tChairman;
+    public TMtId tSpeaker;
+    public int emMixMode;
+    public boolean bOpenWaterMark;
+    public int emMeetingType;
+}

@@ -1,0 +1,175 @@
+package com.pc.app.base;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.pc.app.PcAppStackManager;
+import com.pc.app.view.ioc.IocView;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the app's activities. It keeps itself on PcAppStackManager's stack while it lives,
+ * tracks the dialog fragments it shows by tag, and sets its @IocView fields in onViewCreated(),
+ * which a subclass calls after setContentView; onViewCreated() then runs findViews(),
+ * initComponentValue() and registerListeners(). initExtras() is the subclass's place to read
+ * getExtra().
+ */
+public abstract class PcActivity extends AppCompatActivity implements PcIBaseActivity {
+
+	private static final long FAST_CLICK_MILLIS = 1000;
+
+	private final DialogFragmentHolder mDialogs = new DialogFragmentHolder();
+	private boolean mIsAvailable = true;
+	private long mLastClickTime;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PcAppStackManager.Instance().pushActivity(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mIsAvailable = true;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mIsAvailable = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDialogs.dismissAll();
+		PcAppStackManager.Instance().popActivity(this, false);
+		super.onDestroy();
+	}
+
+	/** sets the @IocView fields, then runs findViews, initComponentValue and registerListeners */
+	protected void onViewCreated() {
+		injectViews();
+		findViews();
+		initComponentValue();
+		registerListeners();
+	}
+
+	private void injectViews() {
+		for (Class<?> c = getClass(); c != null && c != PcActivity.class; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				IocView ioc = f.getAnnotation(IocView.class);
+				if (ioc == null) {
+					continue;
+				}
+				View view;
+				if (ioc.parentId() != 0) {
+					View parent = findViewById(ioc.parentId());
+					view = parent == null ? null : parent.findViewById(ioc.id());
+				} else {
+					view = findViewById(ioc.id());
+				}
+				try {
+					f.setAccessible(true);
+					f.set(this, view);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException("cannot set " + f, e);
+				}
+			}
+		}
+	}
+
+	public void initExtras() {
+	}
+
+	public void findViews() {
+	}
+
+	public void initComponentValue() {
+	}
+
+	public void registerListeners() {
+	}
+
+	/** the extras of the intent that started this activity, or null */
+	public Bundle getExtra() {
+		return getIntent() == null ? null : getIntent().getExtras();
+	}
+
+	@Override
+	public void onFinish() {
+		mIsAvailable = false;
+		finish();
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return mIsAvailable;
+	}
+
+	/** true if the previous call was less than a second ago */
+	public boolean isFastClick() {
+		long now = SystemClock.elapsedRealtime();
+		boolean fast = now - mLastClickTime < FAST_CLICK_MILLIS;
+		mLastClickTime = now;
+		return fast;
+	}
+
+	public void showShortToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showShortToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/* ---------------- dialog fragments by tag ---------------- */
+
+	/** registers a shown dialog under tag; isCurr makes it the current dialog */
+	public void setDialogFragment(DialogFragment df, String tag, boolean isCurr) {
+		mDialogs.set(df, tag, isCurr);
+	}
+
+	public DialogFragment getDialogFragment(String tag) {
+		return mDialogs.get(tag);
+	}
+
+	public boolean isCurrDialog(String tag) {
+		return mDialogs.isCurr(tag);
+	}
+
+	public boolean isShowingDialog(String tag) {
+		return mDialogs.isShowing(tag);
+	}
+
+	/** true if the dialog under tag is the current one and showing */
+	public boolean isShowingCurrDialog(String tag) {
+		return mDialogs.isCurr(tag) && mDialogs.isShowing(tag);
+	}
+
+	public void dismissDialogFragment(String tag) {
+		mDialogs.dismiss(tag);
+	}
+
+	public void closeCurrDialogFragment() {
+		mDialogs.dismissCurr();
+	}
+
+	public void dismissCurrDialogFragment() {
+		mDialogs.dismissCurr();
+	}
+
+	public void closeAllDialogFragment() {
+		mDialogs.dismissAll();
+	}
+
+	public void dismissAllDialogFragment() {
+		mDialogs.dismissAll();
+	}
+}

@@ -1,0 +1,4 @@
+package com.pc.app.dialog;
+
+public class DateTimePickerDialog {
+}

@@ -1,0 +1,4 @@
+package com.pc.app.dialog.v4;
+
+public class DateTimePickerFragment {
+}

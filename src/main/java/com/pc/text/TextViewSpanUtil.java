@@ -1,0 +1,4 @@
+package com.pc.text;
+
+public class TextViewSpanUtil {
+}

@@ -1,0 +1,4 @@
+package com.pc.ui.animations;
+
+public class ViewPropertyAnimatorCtrl {
+}

@@ -1,0 +1,4 @@
+package com.pc.ui.fortysevendeg.swipelistview;
+
+public interface SwipeListViewListener {
+}

@@ -1,0 +1,4 @@
+package com.pc.ui.layout;
+
+public interface IOnResizeListener {
+}

@@ -1,0 +1,4 @@
+package com.pc.ui.listener;
+
+public interface IOnResizeListener {
+}

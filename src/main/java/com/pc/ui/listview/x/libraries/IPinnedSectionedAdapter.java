@@ -1,0 +1,4 @@
+package com.pc.ui.listview.x.libraries;
+
+public interface IPinnedSectionedAdapter {
+}

@@ -1,0 +1,4 @@
+package com.pc.ui.listview.x.libraries;
+
+public abstract class PinnedSectionedExpandableAdapter extends android.widget.BaseExpandableListAdapter implements com.pc.ui.listview.x.libraries.IPinnedSectionedAdapter {
+}

@@ -1,0 +1,4 @@
+package com.pc.ui.photoview;
+
+public class PhotoViewAttacher {
+}

@@ -1,0 +1,20 @@
+package com.utils.ui.filter.editfilter;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+/** Key input for an E164 number: digits only. */
+public class E164NumberKeyListener extends NumberKeyListener {
+
+	private static final char[] ACCEPTED = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+
+	@Override
+	protected char[] getAcceptedChars() {
+		return ACCEPTED;
+	}
+
+	@Override
+	public int getInputType() {
+		return InputType.TYPE_CLASS_NUMBER;
+	}
+}

@@ -1,0 +1,453 @@
+/*
+ * Stand-in for the native terminal library's request handling: one rule per request the app's jobs
+ * send (named "Class.Method" after the *Ctrl native). Each rule reads the request, changes the
+ * Platform state and posts the answers the library would send. Used only by MtcEngine.
+ */
+package stubs.mtc;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import static stubs.mtc.MtcEngine.basetype;
+import static stubs.mtc.MtcEngine.fill;
+import static stubs.mtc.MtcEngine.json;
+import static stubs.mtc.MtcEngine.mainAss;
+import static stubs.mtc.MtcEngine.obj;
+import static stubs.mtc.MtcEngine.str;
+
+final class Rules {
+
+	static final Object NO_RULE = new Object();
+
+	// APS error codes (EmLoginAPSErrorId)
+	static final int APS_CONNECT_FAILED = 21000, APS_NO_ACCOUNT = 22001, APS_BAD_PASSWORD = 22002;
+	// REST results
+	static final int REST_OK = 1000, REST_FAILED = 1001;
+	// IM results
+	static final int IM_OK = 0, IM_BAD_PASSWORD = 2, IM_UNREACHABLE = 3;
+
+	private final MtcEngine e;
+	private final Platform p;
+	final ConfRules conf;
+
+	Rules(MtcEngine e) {
+		this.e = e;
+		this.p = e.p;
+		this.conf = new ConfRules(e);
+	}
+
+	Object handle(String name, Object[] a) throws Exception {
+		switch (name) {
+			// ---------------------------------------------------------------- start-up
+			case "KernalCtrl.MtStart":
+				MtcEngine.restart();
+				return 0;
+			case "KernalCtrl.SetSysWorkPathPrefix":
+			case "KernalCtrl.SetKLog":
+			case "KernalCtrl.enableLogclient":
+			case "MtcLib.Start":
+				return 0;
+			case "MtcLib.Setcallback":
+				e.setCallbackLocked(a[0]);
+				return 0;
+			case "MtcLib.Quit":
+			case "KernalCtrl.mtStop":
+				e.aps = e.platform = false;
+				e.imHandle = 0;
+				e.user = null;
+				return 0;
+			case "MtcLib.GetDateTime":
+				return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+			case "KernalCtrl.SM4Encrypt":
+				return sm4(Cipher.ENCRYPT_MODE, ((String) a[0]).getBytes(StandardCharsets.UTF_8));
+			case "KernalCtrl.SM4Dncrypt":
+				return new String(sm4(Cipher.DECRYPT_MODE, java.util.Arrays.copyOf((byte[]) a[0], (Integer) a[1])), StandardCharsets.UTF_8);
+			case "KernalCtrl.SM3":
+				return digest((String) a[0]);
+			case "MtServiceCfgCtrl.SYSStartService": {
+				String alias = String.valueOf(a[0]);
+				e.post("SrvStartResultNtf", mainAss(true, obj("achSysalias", alias, "dwPid", alias.hashCode() & 0x7fff)));
+				return 0;
+			}
+			case "CommonCtrl.SetDeviceMacCmd":
+			case "CommonCtrl.SendUsedNetInfoNtf":
+				e.cfg.put(name, String.valueOf(a[0]));
+				return 0;
+
+			// ---------------------------------------------------------------- APS login
+			case "LoginCtrl.LoginApsServerCmd":
+				apsLogin(json(a[0]));
+				return 0;
+			case "LoginCtrl.LogoutApsServerCmd":
+				e.aps = false;
+				e.platform = false;
+				return 0;
+			case "LoginCtrl.LoginPlatformServerReq":
+				platformLogin(json(a[0]));
+				return 0;
+			case "LoginCtrl.LogOutPlatformServerCmd":
+				e.platform = false;
+				e.token = null;
+				return 0;
+			case "LoginCtrl.LoginNmsServerCmd":
+				e.nms = e.aps;
+				return 0;
+			case "LoginCtrl.LogoutNmsServerCmd":
+				e.nms = false;
+				return 0;
+			case "LoginCtrl.ModifyLoginPwdCmd":
+				modifyPassword(json(a[0]));
+				return 0;
+			case "MeetingCtrl.MGRestGetPlatformAccountTokenReq":
+				platformToken(String.valueOf(a[0]));
+				return 0;
+
+			// ---------------------------------------------------------------- IM login
+			case "ImCtrl.IMUserLoginReq":
+				imLogin(json(a[0]));
+				return 0;
+			case "ImCtrl.IMLogOutCmd":
+				if (e.imHandle != 0 && e.imHandle == (Integer) a[0]) e.imHandle = 0;
+				return 0;
+
+			// ---------------------------------------------------------------- organization
+			case "RmtContactCtrl.RestGetGroupReq":
+				if (!restReady("RestGetGroup_Rsp")) return 0;
+				e.post("RestGetGroup_Rsp", mainAss(ok(), p.company.optString("name")));
+				return 0;
+			case "RmtContactCtrl.RestGetPublicGroupReq":
+				if (!restReady("RestGetPublicGroup_Rsp")) return 0;
+				e.post("RestGetPublicGroup_Rsp", mainAss(ok(), obj("dwGroupNum", 0, "atGroupInfo", new JSONArray())));
+				e.post("RestGetPublicGroup_Fin_Rsp", mainAss(ok(), obj()));
+				return 0;
+			case "RmtContactCtrl.RestGetUserDomainReq":
+				if (!restReady("RestGetUserDomain_Rsp")) return 0;
+				e.post("RestGetUserDomain_Rsp", mainAss(ok(), obj("dwCount", 1, "atUserDomain", new JSONArray().put(obj(
+						"achMoid", p.company.optString("moid"), "achName", p.company.optString("name"),
+						"achGroupName", p.company.optString("name"), "achParentId", "", "dwVersion", p.company.optInt("version", 1))))));
+				e.post("RestGetUserDomain_Fin_Rsp", mainAss(ok(), obj()));
+				return 0;
+			case "RmtContactCtrl.GetCompanyEmployeeCountReq":
+				if (!restReady("RestGetCompanyEmployeeCount_Rsp")) return 0;
+				e.post("RestGetCompanyEmployeeCount_Rsp", mainAss(ok(), domainUsers(a.length > 0 ? String.valueOf(a[0]) : p.company.optString("moid")).length()));
+				return 0;
+			case "RmtContactCtrl.RestGetUserDomainDepartmentsReq": {
+				if (!restReady("RestGetUserDomainDepartments_Rsp")) return 0;
+				JSONArray ds = new JSONArray();
+				boolean ours = String.valueOf(a[0]).equals(p.company.optString("moid"));
+				for (JSONObject d : ours ? p.departments : new java.util.ArrayList<JSONObject>()) {
+					boolean leaf = true;
+					for (JSONObject c : p.departments) if (c.optInt("parent") == d.optInt("id")) leaf = false;
+					ds.put(obj("achDepartmentName", d.optString("name"), "bLeaf", leaf, "dwParentId", d.optInt("parent"),
+							"dwDepartmentId", d.optInt("id"), "achMoid", p.company.optString("moid")));
+				}
+				e.post("RestGetUserDomainDepartments_Rsp", mainAss(ok(), obj("dwCount", ds.length(), "atUserDomainDept", ds)));
+				e.post("RestGetUserDomainDepartments_Fin_Rsp", mainAss(ok(), obj()));
+				return 0;
+			}
+			case "RmtContactCtrl.RestGetAllUserDomainUserReq": {
+				if (!restReady("RestGetAllUserDomainUser_Rsp")) return 0;
+				JSONArray us = domainUsers(String.valueOf(a[0]));
+				e.post("RestGetAllUserDomainUser_Rsp", mainAss(ok(), obj("dwCount", us.length(), "atUser", us)));
+				e.post("RestGetAllUserDomainUser_Fin_Rsp", mainAss(ok(), obj()));
+				return 0;
+			}
+			case "RmtContactCtrl.GetAccountInfoReq": {
+				if (!restReady("RestGetAccountInfo_Rsp")) return 0;
+				JSONObject u = p.account(json(a[0]).length() > 0 && json(a[0]).has("basetype") ? String.valueOf(a[0]) : str(json(a[0]), "achAccount", "achE164", "achMoid", "account"));
+				if (u == null) u = p.account(String.valueOf(a[0]));
+				e.post("RestGetAccountInfo_Rsp", mainAss(obj("dwErrorID", u == null ? REST_FAILED : REST_OK), u == null ? obj() : userInfo(u)));
+				return 0;
+			}
+			case "RmtContactCtrl.PassWordByMailReq": {
+				JSONObject u = p.account(String.valueOf(a[0]).trim());
+				boolean ok = e.token != null && u != null && !u.optString("email").isEmpty();
+				e.post("RestPassWordByMailRsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj()));
+				return 0;
+			}
+
+			// ---------------------------------------------------------------- VRS
+			case "ConfigCtrl.SetVRSCfgCmd":
+				vrsCfg(json(a[0]));
+				return 0;
+			case "VodCtrl.VodVrsGetRoomListInfoCmd": {
+				if (!e.vrs) return 0;
+				JSONArray rooms = new JSONArray();
+				for (JSONObject r : p.vrsRooms) rooms.put(r);
+				e.post("VodGetRoomListInfo_Ntf", mainAss(obj("dwCnt", rooms.length()), obj("atRoomstate", rooms)));
+				e.post("VodGetRoomListInfo_Fin_Ntf", obj());
+				return 0;
+			}
+			case "VodCtrl.VodVrsGetFolderInfoCmd": {
+				if (!e.vrs) return 0;
+				JSONArray fs = new JSONArray();
+				for (JSONObject f : p.vrsFolders) {
+					JSONArray prgs = f.optJSONArray("programs");
+					fs.put(obj("dwFolderId", f.optInt("id"), "achFolderName", f.optString("name"), "dwPrgCount", prgs == null ? 0 : prgs.length()));
+				}
+				e.post("VodGetFolderInfo_Rsp", mainAss(obj("dwCnt", fs.length()), obj("dwCnt", fs.length(), "atFolderInfo", fs)));
+				e.post("VodGetFolderInfo_Fin_Ntf", obj());
+				return 0;
+			}
+			case "VodCtrl.VodVrsGetPrgsInfoCmd": {
+				if (!e.vrs) return 0;
+				JSONObject r = json(a[0]);
+				JSONArray page = new JSONArray();
+				int per = Math.max(1, r.optInt("dwPrgsPage", 20)), start = Math.max(0, r.optInt("dwPageId")), n = 0;
+				String like = r.optString("achIncludeName");
+				for (JSONObject f : p.vrsFolders) {
+					if (f.optInt("id") != r.optInt("dwFolderId")) continue;
+					JSONArray prgs = f.optJSONArray("programs");
+					for (int i = 0; prgs != null && i < prgs.length(); i++) {
+						JSONObject g = prgs.getJSONObject(i);
+						if (!like.isEmpty() && !g.optString("name").contains(like)) continue;
+						if (n++ >= start && page.length() < per)
+							page.put(obj("dwPrgId", g.optInt("id"), "achPrgAlias", g.optString("name"), "achPrgDesc", g.optString("desc"),
+									"dwPrgState", 0, "dwCreateTime", g.optLong("created"), "dwIssueTime", g.optLong("created"),
+									"dwPrgAllDuration", g.optInt("duration"), "dwPrgAllSize", g.optLong("size"), "achStreamJsonPath", g.optString("path")));
+					}
+				}
+				e.post("VodGetPrgsInfo_Rsp", obj("dwTotal", n, "tBaseInfo", obj("dwCnt", page.length(), "atPrgBase", page)));
+				return 0;
+			}
+		}
+		Object r = conf.handle(name, a);
+		if (r != NO_RULE) return r;
+		if (name.startsWith("ConfigCtrl.")) return config(name.substring(11), a);
+		return NO_RULE;
+	}
+
+	// ==================================================================== REST helpers
+
+	private static JSONObject ok() {
+		return obj("dwErrorID", REST_OK);
+	}
+
+	/** REST requests need the platform login; without it they get a failed answer. */
+	private boolean restReady(String event) {
+		if (e.platform) return true;
+		e.post(event, mainAss(obj("dwErrorID", REST_FAILED), obj()));
+		return false;
+	}
+
+	private JSONArray domainUsers(String moid) {
+		JSONArray us = new JSONArray();
+		if (!moid.equals(p.company.optString("moid"))) return us;
+		for (JSONObject u : p.accounts.values()) {
+			if (u.optBoolean("guest") || !u.has("department")) continue;
+			us.put(userInfo(u));
+		}
+		return us;
+	}
+
+	/** An account as the platform's user record (organization pages, account info). */
+	private static JSONObject userInfo(JSONObject u) {
+		return obj("achMoid", u.optString("moid"), "achAccount", u.optString("account"), "achName", u.optString("alias"),
+				"achNickName", u.optString("alias"), "achBrief", u.optString("brief"), "achDeviceType", "", "achE164", u.optString("e164"),
+				"achEmail", u.optString("email"), "achExtNum", u.optString("extNum"), "achJid", u.optString("jid"),
+				"achMobile", u.optString("mobile"), "achMobileNum", u.optString("mobile"), "achPortrait128", "", "achPortrait40", "",
+				"achPortrait64", "", "achSeat", u.optString("seat"), "dwDepartmentID", u.optInt("department"),
+				"achDepartmentName", "", "bMale", u.optBoolean("male", true), "bEnable", true);
+	}
+
+	// ==================================================================== configuration
+
+	/** Set...Cmd stores the terminal's configuration, Get...Cfg reads it (server parts come from the platform). */
+	private Object config(String m, Object[] a) throws Exception {
+		if (m.startsWith("Set") && m.endsWith("Cmd") && a.length >= 1 && a[0] instanceof StringBuffer) {
+			String key = m.substring(3, m.length() - 3);
+			e.cfg.put(key, a[0].toString());
+			String ntf = "Set" + key + "Ntf";
+			if (MtcEngine.isEvent(ntf)) e.post(ntf, json(a[0]));
+			return 0;
+		}
+		if (m.startsWith("Get") && a.length >= 1 && a[0] instanceof StringBuffer) {
+			String key = m.substring(3);
+			Object v = serverCfg(key);
+			if (v == null) v = e.cfg.get(key);
+			if (v == null) return NO_RULE;
+			fill((StringBuffer) a[0], v);
+			return 0;
+		}
+		return NO_RULE;
+	}
+
+	/** Configuration that the platform hands the terminal at login; null when it is the terminal's own. */
+	private Object serverCfg(String key) throws Exception {
+		JSONObject u = e.user;
+		switch (key) {
+			case "UserInfoFromApsCfg":
+				if (u == null) return "";
+				return obj("achAccount", u.optString("account"), "achAlias", u.optString("alias"), "achE164", u.optString("e164"),
+						"achEmail", u.optString("email"), "achJid", u.optString("jid"), "achMoid", u.optString("moid"),
+						"achXmppPwd", xmppPwd(u), "bIsGuest", u.optBoolean("guest"));
+			case "UserPrevilegeCfg": {
+				if (u == null) return "";
+				JSONObject pr = obj("bEnableMeeting", true, "bEnableDCS", true, "bEnableCall", true, "bEnableRoam", true,
+						"bEnableVRS", true, "bEnableIncoming", true, "bEnableOut", true, "bEnableHD", true,
+						"bEnableWeibo", true, "bEnableAutoCreateMeeting", true, "bEnableMeetingSMS", true, "emSupportConfType", 0);
+				JSONObject own = u.optJSONObject("privileges");
+				if (own != null) for (java.util.Iterator<String> it = own.keys(); it.hasNext();) {
+					String k = it.next();
+					pr.put(k, own.get(k));
+				}
+				return pr;
+			}
+			case "XNUCfg":
+				return e.aps ? obj("achDomain", p.domain, "dwIp", p.hostIp(), "dwPort", p.port("xmpp", 5222), "achName", "", "achPassword", "", "achIPv6", "") : null;
+			case "MtPlatformApiCfg":
+				return e.aps ? obj("achDomain", p.host, "dwIp", p.hostIp(), "achIPv6", "", "dwPort", p.port("platform", 80)) : null;
+			case "NMSCfg":
+				return e.aps ? obj("achDomain", p.domain, "dwIp", p.hostIp(), "achIPv6", "", "dwPort", p.port("nms", 1726)) : null;
+			case "CSUCfg":
+				if (e.cfg.containsKey(key)) return null;
+				return obj("achDomain", p.domain, "dwIp", e.aps ? p.hostIp() : 0, "achIpv6", "", "achAlias", u == null ? "" : u.optString("alias"),
+						"achNumber", u == null ? "" : u.optString("e164"), "bUsedCSU", e.aps);
+			case "SipSvrCfg":
+				if (e.cfg.containsKey(key)) return null;
+				return obj("achDomain", p.domain, "dwIp", e.aps ? p.hostIp() : 0, "wPort", p.port("sip", 5060), "achIPv6", "");
+			case "VRSCfg":
+				if (e.cfg.containsKey(key)) return null;
+				return obj("achDomain", p.domain, "dwIp", e.aps ? p.hostIp() : 0, "achIPv6", "", "dwPort", p.port("vrs", 80), "bUseHttps", false);
+			case "TerminalNameCfg":
+				if (e.cfg.containsKey(key)) return null;
+				return obj("achE164", u == null ? "" : u.optString("e164"), "achTerlAlias", u == null ? "" : u.optString("alias"));
+			default:
+				return null;
+		}
+	}
+
+	// ==================================================================== login
+
+	private boolean ourServer(String domainOrIp, long ip) {
+		if (ip != 0 && ip == p.hostIp()) return true;
+		return domainOrIp != null && (domainOrIp.equalsIgnoreCase(p.host) || domainOrIp.equalsIgnoreCase(p.domain) || domainOrIp.equalsIgnoreCase("localhost"));
+	}
+
+	/** The APS address the terminal was given (SetAPSListCfgCmd), checked against this platform's. */
+	private boolean apsReachable() throws Exception {
+		String list = e.cfg.get("APSListCfg");
+		if (list == null) return true;
+		JSONObject l = new JSONObject(list);
+		JSONArray svrs = l.optJSONArray("arrMtXAPSvr");
+		if (svrs == null || svrs.length() == 0) return false;
+		JSONObject s = svrs.getJSONObject(Math.max(0, Math.min(l.optInt("byCurIndex"), svrs.length() - 1)));
+		return ourServer(s.optString("achDomain"), s.optLong("dwIp"));
+	}
+
+	private void apsLogin(JSONObject r) throws Exception {
+		String name = str(r, "achUsername", "achUserName", "achAccount");
+		String pwd = str(r, "achPassword");
+		int err;
+		JSONObject a = p.account(name);
+		if (!apsReachable()) {
+			e.post("ApsLoginResultNtf", obj("bSucess", false, "dwApsErroce", APS_CONNECT_FAILED, "dwHttpErrcode", 0, "achVersion", ""));
+			return;
+		}
+		if (a == null) err = APS_NO_ACCOUNT;
+		else if (!a.optString("password").equals(pwd)) err = APS_BAD_PASSWORD;
+		else err = 0;
+		if (err == 0) {
+			e.user = a;
+			e.aps = true;
+		}
+		e.post("ApsLoginResultNtf", obj("bSucess", err == 0, "dwApsErroce", err, "dwHttpErrcode", 200, "achVersion", p.version));
+	}
+
+	private String xmppPwd(JSONObject u) {
+		return u.optString("xmppPwd", "xmpp-" + Integer.toHexString(u.optString("moid").hashCode()));
+	}
+
+	private void imLogin(JSONObject r) {
+		String jid = str(r, "achNO");
+		JSONObject a = p.account(jid);
+		long ip = r.optLong("dwImIP");
+		int err;
+		if (!e.aps || ip != 0 && ip != p.hostIp()) err = IM_UNREACHABLE;
+		else if (a == null || !xmppPwd(a).equals(str(r, "achUserPwd"))) err = IM_BAD_PASSWORD;
+		else err = IM_OK;
+		if (err == IM_OK) e.imHandle = e.nextHandle++;
+		e.post("ImLoginRsp", obj("dwErrID", err, "dwHandle", err == IM_OK ? e.imHandle : 0));
+	}
+
+	private void platformToken(String server) {
+		boolean ok = e.aps && ourServer(server, 0);
+		if (ok) e.token = "token-" + Long.toHexString(System.nanoTime());
+		e.post("RestGetPlatformAccountTokenRsp", obj("dwErrorID", ok ? REST_OK : REST_FAILED));
+	}
+
+	private void platformLogin(JSONObject r) {
+		String name = str(r, "achUsername", "achUserName", "achAccount", "account", "username", "userName", "achName", "name");
+		String pwd = str(r, "achPassword", "password", "achPwd", "pwd");
+		JSONObject a = p.account(name);
+		boolean ok = e.token != null && a != null && a.optString("password").equals(pwd);
+		e.platform = ok;
+		e.post("RestPlatformAPILoginRsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj("achToken", ok ? e.token : "")));
+	}
+
+	private void modifyPassword(JSONObject r) {
+		JSONObject a = e.user;
+		String oldPwd = str(r, "achOldPassword", "achOldPwd", "achOld");
+		String newPwd = str(r, "achNewPassword", "achNewPwd", "achNew");
+		boolean ok = a != null && a.optString("password").equals(oldPwd) && !newPwd.isEmpty();
+		if (ok) {
+			try {
+				a.put("password", newPwd);
+			} catch (Exception ignored) {
+			}
+		}
+		e.post("ModifyLoginPwdRsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj()));
+	}
+
+	// ==================================================================== VRS
+
+	private void vrsCfg(JSONObject c) throws Exception {
+		if (!c.optBoolean("bCustom")) {
+			c.put("achDomain", p.host);
+			c.put("dwIp", p.hostIp());
+			c.put("dwPort", p.port("vrs", p.port("http", 0)));
+		}
+		e.cfg.put("VRSCfg", c.toString());
+		e.post("SetVRSCfgNtf", c);
+		e.vrs = false;
+		if (!c.optBoolean("bEnable")) return;
+		JSONObject u = p.account(c.optString("achUsername"));
+		int err = u == null ? 6 : !u.optString("password").equals(c.optString("achPassword")) ? 5 : 0;
+		if (c.optBoolean("bCustom") && !ourServer(c.optString("achCustomAddr").replaceAll("^https?://|:\\d+$", ""), 0)) err = 1;
+		e.vrs = err == 0;
+		e.post("VodLogin_Ntf", basetype(err));
+		if (err == 0) {
+			e.post("VrsUsrInfo_Ntf", obj("achUserDomainMoid", p.company.optString("moid"), "achUserMoid", u.optString("moid"),
+					"achToken", "vrs-" + Integer.toHexString(u.optString("moid").hashCode()), "bUseHttps", false));
+			e.post("VrsRightMask_Ntf", basetype(u.optInt("vrsRights", 0xFF)));
+		}
+	}
+
+	// ==================================================================== helpers
+
+	private static byte[] sm4(int mode, byte[] in) throws Exception {
+		Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		c.init(mode, new SecretKeySpec("mtc-stub-sm4-key".getBytes(StandardCharsets.US_ASCII), "AES"));
+		return c.doFinal(in);
+	}
+
+	private static String digest(String path) throws Exception {
+		File f = new File(path);
+		if (!f.isFile()) return "";
+		byte[] d = MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(f.toPath()));
+		StringBuilder b = new StringBuilder();
+		for (byte x : d) b.append(String.format("%02x", x));
+		return b.toString();
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the native library behind com.dallalix.kdv.mt.mtapi.CommonCtrl: a Robolectric shadow that
+ * hands each native the jobs call to MtcEngine. Natives not listed here return 0/null.
+ */
+package stubs.mtc.shadow;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import stubs.mtc.MtcEngine;
+
+@Implements(className = "com.dallalix.kdv.mt.mtapi.CommonCtrl", isInAndroidSdk = false)
+public class ShadowCommonCtrl {
+
+	@Implementation
+	protected static int SendUsedNetInfoNtf(StringBuffer a0) {
+		return MtcEngine.req("CommonCtrl.SendUsedNetInfoNtf", a0);
+	}
+
+	@Implementation
+	protected static int SetDeviceMacCmd(StringBuffer a0) {
+		return MtcEngine.req("CommonCtrl.SetDeviceMacCmd", a0);
+	}
+}

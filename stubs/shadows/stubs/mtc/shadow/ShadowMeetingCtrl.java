@@ -1,0 +1,104 @@
+/*
+ * Stand-in for the native library behind com.dallalix.kdv.mt.mtapi.MeetingCtrl: a Robolectric shadow that
+ * hands each native the jobs call to MtcEngine. Natives not listed here return 0/null.
+ */
+package stubs.mtc.shadow;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import stubs.mtc.MtcEngine;
+
+@Implements(className = "com.dallalix.kdv.mt.mtapi.MeetingCtrl", isInAndroidSdk = false)
+public class ShadowMeetingCtrl {
+
+	@Implementation
+	protected static int MGRestGetPlatformAccountTokenReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetPlatformAccountTokenReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetBookConferenceInfoByIDReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetBookConferenceInfoByIDReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestCreateConferenceReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestCreateConferenceReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetConferenceListReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetConferenceListReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetInstantConfInfoByIDReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetInstantConfInfoByIDReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestStartRecordReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestStartRecordReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestStopRecordReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestStopRecordReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestModifyRecordStateReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestModifyRecordStateReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetRecordListReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetRecordListReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetVConfListReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetVConfListReq", a0);
+	}
+
+	@Implementation
+	protected static int MGGetAPIVersionReq(int a0) {
+		return MtcEngine.req("MeetingCtrl.MGGetAPIVersionReq", a0);
+	}
+
+	@Implementation
+	protected static int MGGetConfNameVerifyReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGGetConfNameVerifyReq", a0);
+	}
+
+	@Implementation
+	protected static int MGGetShareConfLinkReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGGetShareConfLinkReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestCreateBookConferenceReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestCreateBookConferenceReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestDeleteBookConferenceReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestDeleteBookConferenceReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetConferenceInfoByIDReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetConferenceInfoByIDReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetMeetingsListReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetMeetingsListReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestUpdateBookConferenceReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestUpdateBookConferenceReq", a0);
+	}
+}
