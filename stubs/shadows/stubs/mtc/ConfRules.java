@@ -35,6 +35,7 @@ final class ConfRules {
 	// the terminal's call state
 	JSONObject conf; // the conference this terminal is in
 	JSONObject pending; // joining, waiting for the conference password
+	JSONObject pendingDyn; // joining, waiting for the dynamic password
 	JSONObject invite; // an incoming call not yet answered
 	int myTer;
 	boolean mute, quiet, sharing;
@@ -58,7 +59,10 @@ final class ConfRules {
 			case "MeetingCtrl.MGRestDeleteBookConferenceReq": {
 				JSONObject m = meetingByConf(plain(a[0]));
 				boolean ok = e.platform && m != null && mine(m);
-				if (ok) p.meetings.remove(m);
+				if (ok) {
+					p.meetings.remove(m);
+					notifyParticipants(m, NOTIFY_CANCEL);
+				}
 				e.post("RestDeleteBookConference_Rsp", obj("dwErrorID", ok ? REST_OK : m == null ? REST_NOT_FOUND : REST_FAILED));
 				return 0;
 			}
@@ -116,7 +120,136 @@ final class ConfRules {
 				return 0;
 			}
 			case "MeetingCtrl.MGGetAPIVersionReq":
-				e.post("GetAPIVersion_Rsp", mainAss(obj("dwErrorID", e.platform ? REST_OK : REST_FAILED), basetype(p.version.replaceAll("\\D", "").isEmpty() ? 0 : 1)));
+				e.post("GetAPIVersion_Rsp", mainAss(obj("dwErrorID", e.platform ? REST_OK : REST_FAILED), basetype(majorVersion())));
+				return 0;
+
+			// ---------------------------------------------------------------- meetings, older REST requests (MeetingLibCtrl)
+			case "MeetingCtrl.MGRestGetMeetingListReq":
+				oldMeetingList(json(a[0]));
+				return 0;
+			case "MeetingCtrl.MGRestAddMeetingReq":
+			case "MeetingCtrl.MGRestModifyMeetingReq": {
+				JSONObject r = json(a[0]);
+				boolean add = name.endsWith("AddMeetingReq");
+				JSONObject m = add ? null : meetingByConf(String.valueOf(r.optInt("dwMeetingID", r.optInt("dwMeetingId"))));
+				long start = millis(r.optString("achDay") + " " + r.optString("achStartShortTime"), 0);
+				long end = millis(r.optString("achDay") + " " + r.optString("achEndShortTime"), 0);
+				boolean ok = e.platform && !str(r, "achSubject").isEmpty() && start > 0 && end > start && (add || m != null && mine(m));
+				if (ok) {
+					if (m == null) {
+						m = obj("id", p.nextId++, "confId", p.newConfE164(), "organizer", e.user.optString("account"));
+						p.meetings.add(m);
+					}
+					m.put("name", str(r, "achSubject"));
+					m.put("start", time(start));
+					m.put("duration", (int) ((end - start) / 60000));
+					m.put("brief", r.optString("achBrief"));
+					JSONArray ps = new JSONArray();
+					JSONArray in = r.optJSONArray("achParticipants");
+					for (int i = 0; in != null && i < in.length(); i++) ps.put(obj("achAccount", in.getString(i)));
+					m.put("participants", ps);
+					m.put("state", MEETING_BOOK);
+					notifyParticipants(m, add ? NOTIFY_CREATE : NOTIFY_UPDATE);
+				}
+				e.post(add ? "RestAddMeetingRsp" : "RestModifyMeetingRsp", mainAss(errPair(ok ? REST_OK : m == null && !add ? REST_NOT_FOUND : REST_FAILED),
+						obj("dwMeetingID", m == null ? 0 : m.optInt("id"))));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestDeleteMeetingReq":
+			case "MeetingCtrl.MGRestStartMeetingReq":
+			case "MeetingCtrl.MGRestStartMeetingNowReq":
+			case "MeetingCtrl.MGRestEndMeetingReq": {
+				int id = (Integer) a[0];
+				JSONObject m = meetingByConf(String.valueOf(id));
+				boolean ok = e.platform && m != null && mine(m);
+				String ev;
+				if (name.endsWith("DeleteMeetingReq")) {
+					ev = "DeleteMeetingRsp";
+					if (ok) {
+						p.meetings.remove(m);
+						notifyParticipants(m, NOTIFY_CANCEL);
+					}
+				} else if (name.endsWith("EndMeetingReq")) {
+					ev = "RestEndMeetingRsp";
+					if (ok) {
+						m.put("state", MEETING_END);
+						JSONObject c = p.conference(m.optString("confId"));
+						if (c != null) p.conferences.remove(c);
+					}
+				} else {
+					ev = "RestStartMeetingRsp";
+					if (ok) {
+						m.put("state", MEETING_START);
+						notifyParticipants(m, NOTIFY_STARTED);
+					}
+				}
+				e.post(ev, mainAss(errPair(ok ? REST_OK : m == null ? REST_NOT_FOUND : REST_FAILED), obj("dwMeetingID", id)));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestGetMeetingInfoReq": {
+				JSONObject m = meetingByConf(String.valueOf((Integer) a[0]));
+				boolean ok = e.platform && m != null;
+				e.post("RestGetMeetingInfoRsp", mainAss(errPair(ok ? REST_OK : REST_NOT_FOUND), ok ? oldMeetingInfo(m) : obj()));
+				if (!ok) return 0;
+				JSONArray ps = m.optJSONArray("participants"), out = new JSONArray();
+				for (int i = 0; ps != null && i < ps.length(); i++) {
+					JSONObject u = p.account(str(ps.getJSONObject(i), "achAccount", "achMoId", "account"));
+					out.put(obj("achName", u == null ? str(ps.getJSONObject(i), "achName") : u.optString("alias"), "achMoId", u == null ? "" : u.optString("moid"),
+							"achEmail", u == null ? "" : u.optString("email"), "achParticipantNo", u == null ? str(ps.getJSONObject(i), "achAccount") : u.optString("e164"),
+							"dwParticipantType", 1, "emParticipantResponse", feedback(m, u)));
+				}
+				e.post("RestGetParticipantsNtf", obj("dwID", m.optInt("id"), "achConfE164", m.optString("confId"), "dwParticipantCount", out.length(),
+						"byCnt", out.length(), "tMTParticipantInfo", out));
+				e.post("RestGetParticipants_Fin_Rsp", obj());
+				return 0;
+			}
+			case "MeetingCtrl.MGRestMeetingFeedReq": {
+				JSONObject r = json(a[0]);
+				JSONObject m = meetingByConf(String.valueOf(r.optInt("dwMeetingId")));
+				boolean ok = e.platform && m != null && concerns(m);
+				if (ok) {
+					JSONObject fb = m.optJSONObject("feedback");
+					if (fb == null) m.put("feedback", fb = new JSONObject());
+					fb.put(e.user.optString("account"), r.optInt("dwAccept") == 1);
+				}
+				e.post("RestMeetingFeedRsp", mainAss(errPair(ok ? REST_OK : REST_FAILED), obj("dwJoinType", r.optInt("dwJoinType"),
+						"dwMeetingId", r.optInt("dwMeetingId"), "dwAccept", r.optInt("dwAccept"))));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestAppGetAllNotifyReq": {
+				int n = 0;
+				if (e.platform) for (JSONObject x : p.notifications) if (p.account(x.optString("to")) == e.user && x.optInt("type") == NOTIFY_CREATE) n++;
+				e.post("RestAppGetAllNotifyRsp", mainAss(errPair(e.platform ? REST_OK : REST_FAILED), obj("dwCreateMeetingCnt", n)));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestGetNotifyByIdReq": {
+				int id = (Integer) a[0];
+				JSONObject x = null;
+				for (JSONObject n : p.notifications) if (n.optInt("id") == id && p.account(n.optString("to")) == e.user) x = n;
+				boolean ok = e.platform && x != null;
+				e.post("RestGetNotifyByIdRsp", obj("MainParam", obj("tErrInfo", obj("dwErrorID", ok ? REST_OK : REST_NOT_FOUND),
+						"tConfInfo", ok ? obj("dwId", id, "achCreateTime", x.optString("time"), "dwMessgaeType", x.optInt("type"),
+								"achReceiverMoId", e.user.optString("moid"), "achCompanyMoId", p.company.optString("moid")) : obj()),
+						"AssParam", ok ? x.getJSONObject("content") : obj()));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestAppClearAllMeetingNotifyReq": {
+				if (e.platform) for (java.util.Iterator<JSONObject> it = p.notifications.iterator(); it.hasNext();)
+					if (p.account(it.next().optString("to")) == e.user) it.remove();
+				e.post("RestAppClearAllMeetingNotifyRsp", mainAss(errPair(e.platform ? REST_OK : REST_FAILED), obj()));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestGetMeetingDeadLineReq":
+				e.post("RestGetMeetingDeadLineRsp", mainAss(errPair(e.platform ? REST_OK : REST_FAILED),
+						obj("basetype", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)))));
+				return 0;
+			case "MeetingCtrl.MGRestGetPersonalTemplateListReq":
+				e.post("RestGetPersonalTemplateListRsp", mainAss(errPair(e.platform ? REST_OK : REST_FAILED), obj("dwCount", 0, "atPerTemplateDetail", new JSONArray())));
+				e.post("RestGetPersonalTemplateListFinRsp", obj());
+				return 0;
+			case "MeetingCtrl.MGRestGetPublicTemplateListReq":
+				e.post("RestGetPublicTemplateListRsp", mainAss(errPair(e.platform ? REST_OK : REST_FAILED), obj("dwCount", 0, "atPubTemplateSimpleInfo", new JSONArray())));
+				e.post("RestGetPublicTemplateListFinRsp", obj());
 				return 0;
 
 			// ---------------------------------------------------------------- instant conferences
@@ -146,9 +279,20 @@ final class ConfRules {
 				JSONObject c = pending;
 				if (c.optString("password").equals(plain(a[0]))) {
 					pending = null;
-					enter(c);
+					enterChecked(c);
 				} else {
 					e.post("McReqTerPwdNtf", obj());
+				}
+				return 0;
+			}
+			case "ConfigCtrl.EnterDynamicPasswordCmd": {
+				if (pendingDyn == null) return 0;
+				JSONObject c = pendingDyn;
+				boolean ok = c.optString("dynamicPassword").equals(plain(a[0]));
+				e.post("VerifyDynamicPwdRes_Ntf", obj("bLocal", false, "bCerRet", ok));
+				if (ok) {
+					pendingDyn = null;
+					enter(c);
 				}
 				return 0;
 			}
@@ -168,7 +312,7 @@ final class ConfRules {
 				}
 				return 0;
 			case "ConfCtrl.ConfHangupConfCmd":
-				pending = null;
+				pending = pendingDyn = null;
 				if (conf != null) leave(a.length > 0 && a[0] instanceof Integer ? (Integer) a[0] : DIS_LOCAL);
 				return 0;
 			case "ConfCtrl.ConfEndConfCmd": {
@@ -204,6 +348,7 @@ final class ConfRules {
 				}
 				JSONObject m = addMember(conf, u);
 				e.post("TerJoin_Ntf", entity(m));
+				memberCount();
 				return 0;
 			}
 			case "ConfCtrl.ConfDropConfTerCmd": {
@@ -212,11 +357,17 @@ final class ConfRules {
 				if (m == null || m.optInt("terId") == myTer) return 0;
 				removeMember(conf, m);
 				e.post("TerLeft_Ntf", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")));
+				memberCount();
 				return 0;
 			}
 			case "ConfCtrl.GetMtRangeTerReq":
 				if (conf == null) return 0;
 				e.post("OnMianConfTerminalInfo_Rsp", entityList(conf));
+				return 0;
+			case "ConfCtrl.SetParticipantsCountSubModeCmd":
+				if (conf == null) return 0;
+				conf.put("countSubscribed", true);
+				memberCount();
 				return 0;
 			case "AudioCtrl.AudMuteLocalMicCmd":
 				mute = (Boolean) a[0];
@@ -330,6 +481,7 @@ final class ConfRules {
 		JSONObject c = newConf(u.optString("alias"), "", 240);
 		c.put("creator", u.optString("moid"));
 		c.put("creatorName", u.optString("alias"));
+		c.put("chair", u.optString("e164"));
 		addMember(c, u);
 		if (conf != null) {
 			p.conferences.remove(c); // busy: the caller gets no answer
@@ -346,6 +498,7 @@ final class ConfRules {
 		if (m == null) return;
 		removeMember(conf, m);
 		e.post("TerLeft_Ntf", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")));
+		memberCount();
 	}
 
 	// ==================================================================== meetings
@@ -372,6 +525,7 @@ final class ConfRules {
 		m.put("participants", inv == null ? new JSONArray() : inv);
 		m.put("state", MEETING_BOOK);
 		e.post(event, mainAss(obj("dwErrorID", REST_OK), obj("basetype", m.optString("confId"))));
+		notifyParticipants(m, modify ? NOTIFY_UPDATE : NOTIFY_CREATE);
 	}
 
 	private boolean mine(JSONObject m) {
@@ -417,6 +571,100 @@ final class ConfRules {
 		for (int i = start; i < all.length() && (count <= 0 || page.length() < count); i++) page.put(all.get(i));
 		e.post("RestGetMeetingsList_Rsp", mainAss(obj("dwErrorID", REST_OK), obj("dwTotal", all.length(), "dwCount", page.length(), "atMeetings", page)));
 		e.post("RestGetMeetingsList_Fin_Rsp", obj());
+	}
+
+	// notification message types (TMTCommonConfInfo.dwMessgaeType)
+	static final int NOTIFY_CREATE = 102, NOTIFY_UPDATE = 103, NOTIFY_CANCEL = 104, NOTIFY_STARTED = 116;
+
+	/** The platform tells each participant (not the one who acted) about the meeting; one logged in here gets GetCometdMessage_Ntf now. */
+	void notifyParticipants(JSONObject m, int type) throws Exception {
+		JSONArray ps = m.optJSONArray("participants");
+		JSONObject org = p.account(m.optString("organizer"));
+		long t = millis(m.optString("start"), 0);
+		for (int i = 0; ps != null && i < ps.length(); i++) {
+			JSONObject u = p.account(str(ps.getJSONObject(i), "achAccount", "achMoId", "account", "achEmail"));
+			if (u == null || u == org) continue;
+			JSONObject content = type == NOTIFY_CREATE
+					? obj("dwMeetingId", m.optInt("id"), "achSubject", m.optString("name"), "achStartTime", oldTime(t),
+							"achEndTime", oldTime(t + m.optInt("duration") * 60000L), "achOrganizer", org == null ? "" : org.optString("alias"),
+							"achOrganigerMoid", org == null ? "" : org.optString("moid"), "bIsVideoMeeting", true,
+							"tMTConfInfoRooms", obj("dwRoomCount", 0, "atMTRoomInfo", new JSONArray()))
+					: type == NOTIFY_UPDATE ? obj("dwMeetingId", m.optInt("id"), "achSubject", m.optString("name"), "achBeforeSubject", m.optString("name"))
+					: obj("dwMeetingId", m.optInt("id"), "achSubject", m.optString("name"));
+			JSONObject n = obj("id", p.nextId++, "type", type, "to", u.optString("account"), "time", oldTime(System.currentTimeMillis()), "content", content);
+			p.notifications.add(n);
+			if (u == e.user && e.platform)
+				e.post("GetCometdMessage_Ntf", obj("atCometdMessageList", new JSONArray().put(obj("emNotifyType", 1, "dwNum", 1, "dwNotifyId", n.optInt("id")))));
+		}
+	}
+
+	/** A meeting booked on the platform by another account (the platform's side, for tests). */
+	JSONObject bookMeeting(String organizer, String name, String start, int minutes, String... participants) throws Exception {
+		JSONObject o = p.account(organizer);
+		if (o == null) throw new IllegalArgumentException("no account " + organizer);
+		JSONArray ps = new JSONArray();
+		for (String x : participants) {
+			JSONObject u = p.account(x);
+			if (u == null) throw new IllegalArgumentException("no account " + x);
+			ps.put(obj("achName", u.optString("alias"), "achAccount", u.optString("moid"), "emAccountType", 5));
+		}
+		JSONObject m = obj("id", p.nextId++, "confId", p.newConfE164(), "organizer", o.optString("account"), "name", name, "start", start,
+				"duration", minutes, "password", "", "brief", "", "participants", ps, "state", MEETING_BOOK);
+		p.meetings.add(m);
+		notifyParticipants(m, NOTIFY_CREATE);
+		return m;
+	}
+
+	/** The platform's major version ("v8.0.0.3.0" gives 8). */
+	private int majorVersion() {
+		String[] parts = p.version.replaceAll("[^0-9.]", "").split("\\.");
+		return parts.length == 0 || parts[0].isEmpty() ? 0 : Integer.parseInt(parts[0]);
+	}
+
+	private static JSONObject errPair(int code) {
+		return obj("dwKey", 0, "tErrInfo", obj("dwErrorID", code));
+	}
+
+	private static String oldTime(long ms) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms));
+	}
+
+	/** EmParticipatResponse name of the account's answer to the meeting. */
+	private static String feedback(JSONObject m, JSONObject u) {
+		JSONObject fb = m.optJSONObject("feedback");
+		if (fb == null || u == null || !fb.has(u.optString("account"))) return "emResponseNoFeedback";
+		return fb.optBoolean(u.optString("account")) ? "emResponseParticipant" : "emResponseReject";
+	}
+
+	private void oldMeetingList(JSONObject r) throws Exception {
+		e.post("RestGetMeetingListRsp", mainAss(errPair(e.platform ? REST_OK : REST_FAILED), obj()));
+		if (e.platform) {
+			long from = millis(r.optString("achStartTime"), Long.MIN_VALUE), to = millis(r.optString("achEndTime"), Long.MAX_VALUE);
+			JSONArray items = new JSONArray();
+			for (JSONObject m : p.meetings) {
+				long t = millis(m.optString("start"), 0);
+				if (!concerns(m) || t < from || t > to || meetingState(m) == MEETING_END) continue;
+				JSONObject o = p.account(m.optString("organizer"));
+				items.put(obj("nID", m.optInt("id"), "achSubject", m.optString("name"), "achStartTime", oldTime(t),
+						"achEndTime", oldTime(t + m.optInt("duration") * 60000L), "achOrganizerMoid", o == null ? "" : o.optString("moid"),
+						"nStatus", meetingState(m), "nIsVideoMeeting", 1, "nRegularID", 0, "emFeedbackStatus", feedback(m, e.user),
+						"tRoomIDs", obj("nCount", 0, "anItems", new JSONArray()), "nCount", 0, "anItems", new JSONArray()));
+			}
+			if (items.length() > 0) e.post("RestGetShortMeetingNtf", obj("nCount", items.length(), "atItems", items));
+		}
+		e.post("RestGetMeetingList_FinNtf", obj());
+	}
+
+	private JSONObject oldMeetingInfo(JSONObject m) {
+		long t = millis(m.optString("start"), 0);
+		JSONObject o = p.account(m.optString("organizer"));
+		return obj("dwId", m.optInt("id"), "dwStatus", meetingState(m), "dwIsVideo", 1, "achSubject", m.optString("name"),
+				"achStartTime", oldTime(t), "achEndTime", oldTime(t + m.optInt("duration") * 60000L),
+				"achOrganizerMoid", o == null ? "" : o.optString("moid"), "achOrganizer", o == null ? "" : o.optString("alias"),
+				"achOrganizerMail", o == null ? "" : o.optString("email"), "achPhone", o == null ? "" : o.optString("extNum"),
+				"achMobile", o == null ? "" : o.optString("mobile"), "achBrief", m.optString("brief"),
+				"tMTConfInfoRooms", obj("dwRoomCount", 0, "atMTRoomInfo", new JSONArray()),
+				"tMTVideoConfInfo", obj("achE164", m.optString("confId"), "achPassword", m.optString("password"), "dwState", meetingState(m)));
 	}
 
 	private int meetingState(JSONObject m) {
@@ -490,6 +738,16 @@ final class ConfRules {
 			e.post("McReqTerPwdNtf", obj());
 			return;
 		}
+		enterChecked(c);
+	}
+
+	/** Enters, unless the conference also asks for a dynamic password (PeerNeedDynPwd_Ntf, answered by EnterDynamicPasswordCmd). */
+	private void enterChecked(JSONObject c) throws Exception {
+		if (!c.optString("dynamicPassword").isEmpty()) {
+			pendingDyn = c;
+			e.post("PeerNeedDynPwd_Ntf", obj());
+			return;
+		}
 		enter(c);
 	}
 
@@ -525,7 +783,7 @@ final class ConfRules {
 		me.put("quiet", quiet);
 		myTer = me.optInt("terId");
 		if (c.optString("chair").isEmpty()) c.put("chair", e.user.optString("e164"));
-		e.post("MulConfStartedNtf", link(c, true, ""));
+		e.post("MulConfStartedNtf", link(c, c.optString("creator").equals(e.user.optString("moid")), ""));
 		e.post("TerLabelNtf", obj("dwMcuId", 1, "dwTerId", myTer));
 		e.post("ConfInfoNtf", confInfo(c));
 		e.post("SimpleConfInfo_Ntf", simpleInfo(c));
@@ -542,6 +800,13 @@ final class ConfRules {
 		if (me != null) removeMember(c, me);
 		if (members(c).length() == 0 && !c.optBoolean("virtualRoom") && meetingByConf(c.optString("e164")) == null) p.conferences.remove(c);
 		e.post("MulConfEndedNtf", basetype(reason));
+	}
+
+	/** Tells a subscribed terminal how many members its conference has (OnSetParticipantsCountSubMode_Ntf). */
+	private void memberCount() {
+		if (conf == null || !conf.optBoolean("countSubscribed")) return;
+		e.post("OnSetParticipantsCountSubMode_Ntf", obj("MainParam", basetype(0), "AssParam", obj("achConfE164", conf.optString("e164"),
+				"dwSpeakingCount", members(conf).length(), "dwAudienceCount", 0)));
 	}
 
 	private boolean isChair() {

@@ -29,7 +29,7 @@ public final class MtcEngine {
 	private static String data; // null: the data file stubs/data/mtc-platform.json
 
 	/** Platform state; rules read and change it. */
-	public final Platform p;
+	public Platform p;
 	/** Terminal configuration set by Set...Cmd requests, by config name (e.g. "CSU", "APSList"). */
 	final Map<String, String> cfg = new HashMap<>();
 	private Object callback;
@@ -38,34 +38,45 @@ public final class MtcEngine {
 
 	// terminal session
 	JSONObject user; // the account logged in to APS
-	boolean aps, platform, nms, vrs;
+	boolean aps, platform, nms, vrs, upgradeOffered;
 	int imHandle;
 	int nextHandle = 1;
-	String token;
+	String token, vrsToken;
+	/** Numbers registered by protocol (EmConfProtocol ordinal). */
+	final Map<Integer, String> reg = new HashMap<>();
 
-	final Rules rules;
+	Rules rules;
 
-	private MtcEngine(Platform p) {
-		this.p = p;
-		this.rules = new Rules(this);
+	private MtcEngine() {
+		reset();
+	}
+
+	/** Platform state from the data, terminal session and configuration cleared. */
+	private synchronized void reset() {
+		p = Platform.load(data != null ? data : Platform.readResource());
+		cfg.clear();
+		reg.clear();
+		user = null;
+		aps = platform = nms = vrs = upgradeOffered = false;
+		imHandle = 0;
+		token = vrsToken = null;
+		rules = new Rules(this);
 	}
 
 	public static synchronized MtcEngine get() {
-		if (instance == null) instance = new MtcEngine(Platform.load(data != null ? data : Platform.readResource()));
+		if (instance == null) instance = new MtcEngine();
 		return instance;
 	}
 
 	/** Seeds the platform with other data (JSON shaped like stubs/data/mtc-platform.json); null restores the data file. */
 	public static synchronized void useData(String json) {
 		data = json;
-		instance = null;
+		if (instance != null) instance.reset();
 	}
 
 	/** Starts over from the data: called when the terminal starts (KernalCtrl.MtStart). */
 	public static synchronized void restart() {
-		Object cb = instance == null ? null : instance.callback;
-		instance = null;
-		get().callback = cb;
+		get().reset();
 	}
 
 	public static void setCallback(Object cb) {
@@ -92,6 +103,52 @@ public final class MtcEngine {
 	public synchronized void incomingCall(String from) {
 		try {
 			rules.conf.incomingCall(from);
+		} catch (RuntimeException x) {
+			throw x;
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
+	/** The account {@code from} sends a chat message to the account {@code to} (delivered now if {@code to} is logged in here, else at its next IM login). */
+	public synchronized void chat(String from, String to, String text) {
+		try {
+			rules.im.chat(from, to, text);
+		} catch (RuntimeException x) {
+			throw x;
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
+	/** One-to-one messages the platform carried, oldest first: {from, to, text, message}. */
+	public synchronized List<JSONObject> delivered() {
+		return new ArrayList<>(rules.im.delivered);
+	}
+
+	/** The account logs in on another terminal; if it is the one logged in here, this terminal is put off (forced logout). */
+	public synchronized void loginElsewhere(String account) {
+		rules.loginElsewhere(account);
+	}
+
+	/** The account's presence (EmMtOnlineState name, e.g. "EM_STATE_ONLINE") changes; a logged-in user with it in the roster is told. */
+	public synchronized void setPresence(String account, String state) {
+		try {
+			JSONObject u = p.account(account);
+			if (u == null) throw new IllegalArgumentException("no account " + account);
+			u.put("presence", state);
+			rules.im.presenceChanged(account);
+		} catch (RuntimeException x) {
+			throw x;
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
+	/** The account {@code organizer} books a meeting (start "yyyy-MM-dd'T'HH:mm:ssXXX") with these participants; they are notified. */
+	public synchronized JSONObject bookMeeting(String organizer, String name, String start, int minutes, String... participants) {
+		try {
+			return rules.conf.bookMeeting(organizer, name, start, minutes, participants);
 		} catch (RuntimeException x) {
 			throw x;
 		} catch (Exception x) {

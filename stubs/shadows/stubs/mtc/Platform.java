@@ -40,6 +40,11 @@ public class Platform {
 	public final List<JSONObject> vrsFolders = new ArrayList<>();
 	public final List<JSONObject> caCerts = new ArrayList<>();
 	public JSONObject upgrade = new JSONObject();
+	public final List<JSONObject> feedback = new ArrayList<>();
+	/** Meeting notifications waiting for their receivers: {id, type, to, time, content}. */
+	public final List<JSONObject> notifications = new ArrayList<>();
+	/** Mails the platform sent (password recovery): {to, account, subject}. */
+	public final List<JSONObject> mails = new ArrayList<>();
 	public int nextE164 = 5000;
 	public int nextId = 100;
 
@@ -158,7 +163,7 @@ public class Platform {
 	public String newConfE164() {
 		String e;
 		do {
-			e = "00" + (nextE164++);
+			e = String.format(java.util.Locale.US, "%07d", nextE164++);
 		} while (conference(e) != null);
 		return e;
 	}

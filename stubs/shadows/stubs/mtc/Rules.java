@@ -40,11 +40,13 @@ final class Rules {
 	private final MtcEngine e;
 	private final Platform p;
 	final ConfRules conf;
+	final ImRules im;
 
 	Rules(MtcEngine e) {
 		this.e = e;
 		this.p = e.p;
 		this.conf = new ConfRules(e);
+		this.im = new ImRules(e);
 	}
 
 	Object handle(String name, Object[] a) throws Exception {
@@ -163,17 +165,105 @@ final class Rules {
 				e.post("RestGetAllUserDomainUser_Fin_Rsp", mainAss(ok(), obj()));
 				return 0;
 			}
+			case "RmtContactCtrl.GetDepartmentAllUserReq": {
+				int root = (Integer) a[0];
+				boolean ours = String.valueOf(a[1]).equals(p.company.optString("moid"));
+				if (!e.platform || !ours) {
+					e.post("RestGetDepartmentAllUser_Rsp", obj("tRestErrorInfo_Api", obj("dwErrorID", REST_FAILED)));
+					return 0;
+				}
+				for (JSONObject d : p.departments) {
+					if (!under(d, root)) continue;
+					JSONArray us = new JSONArray();
+					for (JSONObject u : p.accounts.values())
+						if (!u.optBoolean("guest") && u.optInt("department", -1) == d.optInt("id")) us.put(userInfo(u));
+					e.post("RestGetDepartmentAllUser_Rsp", obj("tRestErrorInfo_Api", ok(),
+							"tMTWbParse_Keda_Department_Api", obj("dwDepartmentId", d.optInt("id"), "achDepartmentName", d.optString("name"), "dwParentId", d.optInt("parent")),
+							"tMTWbParse_Keda_departmentUsers_Api", obj("dwCount", us.length(), "atUser", us)));
+				}
+				e.post("RestGetDepartmentAllUser_Fin_Rsp", obj("tRestErrorInfo_Api", ok()));
+				return 0;
+			}
 			case "RmtContactCtrl.GetAccountInfoReq": {
 				if (!restReady("RestGetAccountInfo_Rsp")) return 0;
-				JSONObject u = p.account(json(a[0]).length() > 0 && json(a[0]).has("basetype") ? String.valueOf(a[0]) : str(json(a[0]), "achAccount", "achE164", "achMoid", "account"));
-				if (u == null) u = p.account(String.valueOf(a[0]));
+				JSONObject u = p.account(str(json(a[0]), "achusername", "achAccount", "achE164", "achMoid", "basetype"));
 				e.post("RestGetAccountInfo_Rsp", mainAss(obj("dwErrorID", u == null ? REST_FAILED : REST_OK), u == null ? obj() : userInfo(u)));
 				return 0;
 			}
 			case "RmtContactCtrl.PassWordByMailReq": {
-				JSONObject u = p.account(String.valueOf(a[0]).trim());
-				boolean ok = e.token != null && u != null && !u.optString("email").isEmpty();
-				e.post("RestPassWordByMailRsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj()));
+				String mail = ConfRules.plain(a[0]);
+				JSONObject u = p.account(mail);
+				boolean ok = e.token != null && u != null && mail.equalsIgnoreCase(u.optString("email"));
+				if (ok) p.mails.add(obj("to", mail, "account", u.optString("account"), "subject", "password reset"));
+				e.post("RestPassWordByMailRsp", obj("dwErrorID", ok ? REST_OK : REST_FAILED));
+				return 0;
+			}
+
+			// ---------------------------------------------------------------- H.323 / SIP / RTC registration
+			case "ConfigCtrl.SetCSUCfgCmd":
+				register(name, json(a[0]), 0, "bUsedCSU", "achNumber");
+				return 0;
+			case "ConfigCtrl.SetSipSvrCfgCmd":
+				register(name, json(a[0]), 1, "bEnable", "achValidateName");
+				return 0;
+			case "ConfigCtrl.SetRtcSvrCfgCmd":
+				register(name, json(a[0]), ConfRules.PROTOCOL_RTC, "bUsedRtc", "achNumber");
+				return 0;
+
+			// ---------------------------------------------------------------- CA certificates
+			case "CommonCtrl.ImportCACertCmd":
+				e.post("ImportSecCert_Ntf", mainAss(0, importCert(String.valueOf(a[0]))));
+				return 0;
+			case "CommonCtrl.GetCACertIDListReq": {
+				JSONArray ids = new JSONArray();
+				for (JSONObject c : p.caCerts) ids.put(c.getJSONObject("id"));
+				e.post("GetCACertIDList_Rsp", obj("byCount", ids.length(), "atIdList", ids));
+				return 0;
+			}
+			case "CommonCtrl.QueryCACertInfoReq": {
+				JSONObject c = cert(json(a[0]));
+				if (c == null) return NO_RULE;
+				e.post("QueryCACertInfo_Rsp", c.getJSONObject("info"));
+				return 0;
+			}
+			case "CommonCtrl.ExportCACertByIDReq": {
+				JSONObject c = cert(json(a[0]));
+				boolean ok = c != null;
+				try {
+					if (ok) Files.write(new File(String.valueOf(a[1])).toPath(), c.getString("pem").getBytes(StandardCharsets.US_ASCII));
+				} catch (Exception x) {
+					ok = false;
+				}
+				e.post("ExportCACertByID_Rsp", basetype(ok));
+				return 0;
+			}
+			case "CommonCtrl.DeleteCACertByIDReq": {
+				JSONObject c = cert(json(a[0]));
+				if (c != null) p.caCerts.remove(c);
+				e.post("DeleteCACertByID_Rsp", basetype(c != null));
+				return 0;
+			}
+
+			// ---------------------------------------------------------------- upgrade, feedback
+			case "MtEntityCtrl.MTCheckUpgradeCmd":
+				checkUpgrade(json(a[0]));
+				return 0;
+			case "MtEntityCtrl.MTCancelUpgradeCmd":
+			case "MtEntityCtrl.MTCancelDownloadUpgradeFileCmd":
+				e.upgradeOffered = false;
+				return 0;
+			case "MtEntityCtrl.MTStartDownloadUpgradeFileCmd":
+				downloadUpgrade(String.valueOf(a[0]));
+				return 0;
+			case "MeetingCtrl.MGCreateTerminalFeedbackReq": {
+				JSONObject r = json(a[0]);
+				String file = r.optString("achFilePath");
+				boolean ok = e.platform && !r.optString("achContent").isEmpty() && (file.isEmpty() || new File(file).isFile());
+				if (ok) {
+					r.put("account", e.user.optString("account"));
+					p.feedback.add(r);
+				}
+				e.post("CreateTerminalFeedback_Rsp", obj("dwErrorCode", ok ? 0 : REST_FAILED, "bResult", ok));
 				return 0;
 			}
 
@@ -223,6 +313,7 @@ final class Rules {
 			}
 		}
 		Object r = conf.handle(name, a);
+		if (r == NO_RULE) r = im.handle(name, a);
 		if (r != NO_RULE) return r;
 		if (name.startsWith("ConfigCtrl.")) return config(name.substring(11), a);
 		return NO_RULE;
@@ -238,6 +329,15 @@ final class Rules {
 	private boolean restReady(String event) {
 		if (e.platform) return true;
 		e.post(event, mainAss(obj("dwErrorID", REST_FAILED), obj()));
+		return false;
+	}
+
+	/** Whether the department is the one with this id or below it. */
+	private boolean under(JSONObject d, int root) {
+		for (int guard = 0; d != null && guard < 64; guard++) {
+			if (d.optInt("id") == root) return true;
+			d = p.department(String.valueOf(d.optInt("parent")));
+		}
 		return false;
 	}
 
@@ -317,6 +417,17 @@ final class Rules {
 			case "SipSvrCfg":
 				if (e.cfg.containsKey(key)) return null;
 				return obj("achDomain", p.domain, "dwIp", e.aps ? p.hostIp() : 0, "wPort", p.port("sip", 5060), "achIPv6", "");
+			case "DCSCfg":
+				if (e.cfg.containsKey(key)) return null;
+				return obj("bUseDefAddr", true, "dwCustomIp", 0, "achCustomDomain", "", "dwIp", e.aps ? p.hostIp() : 0,
+						"dwPort", p.port("dcs", 8000), "achIPv6", "", "achDomain", p.host);
+			case "SUSCfg":
+				if (e.cfg.containsKey(key)) return null;
+				return obj("achDomain", p.host, "dwIp", p.hostIp(), "dwPort", p.port("upgrade", 80), "achIPv6", "", "bUsedProxy", false);
+			case "RtcSvrCfg":
+				if (e.cfg.containsKey(key)) return null;
+				return obj("bUsedRtc", false, "achDomain", p.host, "dwIp", p.hostIp(), "dwPort", p.port("rtc", 7000),
+						"achNumber", u == null ? "" : u.optString("e164"), "achPassword", "");
 			case "VRSCfg":
 				if (e.cfg.containsKey(key)) return null;
 				return obj("achDomain", p.domain, "dwIp", e.aps ? p.hostIp() : 0, "achIPv6", "", "dwPort", p.port("vrs", 80), "bUseHttps", false);
@@ -369,7 +480,7 @@ final class Rules {
 		return u.optString("xmppPwd", "xmpp-" + Integer.toHexString(u.optString("moid").hashCode()));
 	}
 
-	private void imLogin(JSONObject r) {
+	private void imLogin(JSONObject r) throws Exception {
 		String jid = str(r, "achNO");
 		JSONObject a = p.account(jid);
 		long ip = r.optLong("dwImIP");
@@ -379,10 +490,11 @@ final class Rules {
 		else err = IM_OK;
 		if (err == IM_OK) e.imHandle = e.nextHandle++;
 		e.post("ImLoginRsp", obj("dwErrID", err, "dwHandle", err == IM_OK ? e.imHandle : 0));
+		if (err == IM_OK) im.loggedIn();
 	}
 
 	private void platformToken(String server) {
-		boolean ok = e.aps && ourServer(server, 0);
+		boolean ok = ourServer(server, 0);
 		if (ok) e.token = "token-" + Long.toHexString(System.nanoTime());
 		e.post("RestGetPlatformAccountTokenRsp", obj("dwErrorID", ok ? REST_OK : REST_FAILED));
 	}
@@ -398,16 +510,164 @@ final class Rules {
 
 	private void modifyPassword(JSONObject r) {
 		JSONObject a = e.user;
-		String oldPwd = str(r, "achOldPassword", "achOldPwd", "achOld");
-		String newPwd = str(r, "achNewPassword", "achNewPwd", "achNew");
-		boolean ok = a != null && a.optString("password").equals(oldPwd) && !newPwd.isEmpty();
+		String name = str(r, "achUserName", "achUsername", "achAccount");
+		String oldPwd = str(r, "achOldPwd", "achOldPassword");
+		String newPwd = str(r, "achNewPwd", "achNewPassword");
+		boolean ok = e.platform && a != null && (name.isEmpty() || p.account(name) == a) && a.optString("password").equals(oldPwd) && !newPwd.isEmpty();
 		if (ok) {
 			try {
 				a.put("password", newPwd);
 			} catch (Exception ignored) {
 			}
 		}
-		e.post("ModifyLoginPwdRsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj()));
+		e.post("RestUpdatePassword_Rsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj()));
+	}
+
+	/** The logged-in account logs in on another terminal: this one is put off IM (ImUserDisconnectNtf). */
+	void loginElsewhere(String account) {
+		if (e.user == null || p.account(account) != e.user || e.imHandle == 0) return;
+		e.imHandle = 0;
+		e.post("ImUserDisconnectNtf", obj());
+	}
+
+	// ==================================================================== registration
+
+	// EmRegFailedReason
+	static final int REG_OK = 0, REG_UNREACHABLE = 1, REG_DENIED = 4, REG_UNREG_OK = 6;
+
+	/** Registers the terminal's number with the gatekeeper/SIP/RTC server of this platform: RegResultNtf {MainParam protocol, AssParam reason}. */
+	private void register(String name, JSONObject c, int protocol, String enableKey, String numberKey) throws Exception {
+		String key = name.substring("ConfigCtrl.Set".length(), name.length() - 3);
+		e.cfg.put(key, c.toString());
+		String was = e.reg.remove(protocol);
+		int reason;
+		if (!c.optBoolean(enableKey)) {
+			if (was == null) return;
+			reason = REG_UNREG_OK;
+		} else if (!ourServer(c.optString("achDomain"), c.optLong("dwIp"))) {
+			reason = REG_UNREACHABLE;
+		} else {
+			JSONObject a = p.account(c.optString(numberKey));
+			String pwd = c.optString("achPassword");
+			boolean pwdOk = a != null && (pwd.isEmpty() && !a.has("gkPassword") || pwd.equals(a.optString("gkPassword", a.optString("password"))));
+			reason = a == null || !pwdOk && !(e.aps && a == e.user) ? REG_DENIED : REG_OK;
+			if (reason == REG_OK) e.reg.put(protocol, a.optString("e164"));
+		}
+		e.post("RegResultNtf", mainAss(protocol, reason));
+	}
+
+	// ==================================================================== CA certificates, upgrade
+
+	// EmSecErrorCode
+	static final int SEC_OK = 0, SEC_IMPORT_FAIL = 1, SEC_EXISTED = 2, SEC_FORMAT_INVALID = 4;
+
+	private int importCert(String path) throws Exception {
+		File f = new File(path);
+		if (!f.isFile()) return SEC_IMPORT_FAIL;
+		byte[] pem = Files.readAllBytes(f.toPath());
+		java.security.cert.X509Certificate x;
+		try {
+			x = (java.security.cert.X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509")
+					.generateCertificate(new java.io.ByteArrayInputStream(pem));
+		} catch (Exception bad) {
+			return SEC_FORMAT_INVALID;
+		}
+		byte[] fp = MessageDigest.getInstance("SHA-1").digest(x.getEncoded());
+		JSONArray idBytes = new JSONArray();
+		for (byte b : fp) idBytes.put(b & 0xFF);
+		JSONObject id = obj("byLen", fp.length, "abyId", idBytes);
+		if (cert(id) != null) return SEC_EXISTED;
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		JSONObject info = obj("emFormat", "emSecCertFormartPEM", "nVersion", x.getVersion(), "achSerialNumber", x.getSerialNumber().toString(16),
+				"achSignAlg", x.getSigAlgName(), "tSecCertDistinctName", dn(x.getIssuerX500Principal().getName()),
+				"tSecCertValidity", obj("achNotTimeBefore", df.format(x.getNotBefore()), "achNotTimeAfter", df.format(x.getNotAfter())),
+				"tSecCertUsrName", dn(x.getSubjectX500Principal().getName()), "achPubKeyAlg", x.getPublicKey().getAlgorithm(), "tSecCaId", id);
+		p.caCerts.add(obj("id", id, "info", info, "pem", new String(pem, StandardCharsets.US_ASCII)));
+		return SEC_OK;
+	}
+
+	private static JSONObject dn(String rfc2253) {
+		JSONObject o = obj("achCommonName", "", "achCountryName", "", "achStateOrProvinceName", "", "achLocalityName", "",
+				"achOrganizationName", "", "achOrganizationUnitName", "", "achEmailAddress", "", "achSerialNumber", "");
+		for (String part : rfc2253.split(",(?=[A-Za-z.0-9]+=)")) {
+			String[] kv = part.split("=", 2);
+			if (kv.length < 2) continue;
+			String k = kv[0].trim().toUpperCase(Locale.US);
+			String key = k.equals("CN") ? "achCommonName" : k.equals("C") ? "achCountryName" : k.equals("ST") ? "achStateOrProvinceName"
+					: k.equals("L") ? "achLocalityName" : k.equals("O") ? "achOrganizationName" : k.equals("OU") ? "achOrganizationUnitName" : null;
+			if (key != null) {
+				try {
+					o.put(key, kv[1].trim());
+				} catch (Exception ignored) {
+				}
+			}
+		}
+		return o;
+	}
+
+	/** The imported certificate with this id ({byLen, abyId}), or null. */
+	private JSONObject cert(JSONObject id) {
+		JSONArray want = id.optJSONArray("abyId");
+		for (JSONObject c : p.caCerts) {
+			JSONArray have = c.optJSONObject("id").optJSONArray("abyId");
+			if (want == null || have == null) continue;
+			int n = Math.min(want.length(), id.optInt("byLen", want.length()));
+			boolean same = n == have.length();
+			for (int i = 0; same && i < n; i++) same = (want.optInt(i) & 0xFF) == have.optInt(i);
+			if (same) return c;
+		}
+		return null;
+	}
+
+	private void checkUpgrade(JSONObject r) throws Exception {
+		JSONObject srv = r.optJSONObject("tServerInfo");
+		JSONObject dev = r.optJSONObject("tDevInfo");
+		if (srv == null || !ourServer(srv.optString("achDomain"), srv.optLong("dwServerIp"))) {
+			e.post("CheckUpgradeResultNtf", basetype(UPGRADE_UNREACHABLE));
+			return;
+		}
+		String latest = p.upgrade.optString("version");
+		String mine = dev == null ? "" : dev.optString("achCurSoftVer");
+		if (latest.isEmpty() || compareVersions(latest, mine) <= 0) {
+			e.post("CheckUpgradeResultNtf", basetype(UPGRADE_NONE));
+			return;
+		}
+		e.upgradeOffered = true;
+		e.post("CheckUpgradeResultNtf", basetype(0));
+		e.post("UpgradeVersionInfoNtf", obj("tVerList", new JSONArray().put(obj("achCurSoftVer", latest,
+				"achFileName", p.upgrade.optString("fileName", "upgrade.apk"), "achOemMark", p.upgrade.optString("oem"),
+				"achVerNotes", p.upgrade.optString("description"), "dwSize", upgradeBytes().length,
+				"emUpgradeVerLevel", p.upgrade.optBoolean("forced") ? "emUpgradeLevelForced" : "emUpgradeLevelNormal"))));
+	}
+
+	static final int UPGRADE_UNREACHABLE = 1, UPGRADE_NONE = 120000016;
+
+	private byte[] upgradeBytes() {
+		return p.upgrade.optString("content", "upgrade package " + p.upgrade.optString("version")).getBytes(StandardCharsets.UTF_8);
+	}
+
+	private void downloadUpgrade(String dir) throws Exception {
+		if (!e.upgradeOffered) {
+			e.post("UpgradeFileDownloadInfoNtf", obj("dwTotalPercent", 0, "achCurFileName", "", "dwCurPercent", 0, "dwErrcode", UPGRADE_UNREACHABLE));
+			return;
+		}
+		String name = p.upgrade.optString("fileName", "upgrade.apk");
+		File d = new File(dir);
+		File f = d.isDirectory() || dir.endsWith("/") ? new File(d, name) : d;
+		if (f.getParentFile() != null) f.getParentFile().mkdirs();
+		Files.write(f.toPath(), upgradeBytes());
+		e.post("UpgradeFileDownloadInfoNtf", obj("dwTotalPercent", 100, "achCurFileName", name, "dwCurPercent", 100, "dwErrcode", 0));
+		e.post("UpgradeFileDownloadOkNtf", obj("achFileName", name));
+	}
+
+	/** Dotted versions compared number by number ("V5.2.0" &lt; "5.10"). */
+	static int compareVersions(String x, String y) {
+		String[] a = x.replaceAll("[^0-9.]", "").split("\\."), b = y.replaceAll("[^0-9.]", "").split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			long u = i < a.length && !a[i].isEmpty() ? Long.parseLong(a[i]) : 0, v = i < b.length && !b[i].isEmpty() ? Long.parseLong(b[i]) : 0;
+			if (u != v) return Long.compare(u, v);
+		}
+		return 0;
 	}
 
 	// ==================================================================== VRS
@@ -416,7 +676,8 @@ final class Rules {
 		if (!c.optBoolean("bCustom")) {
 			c.put("achDomain", p.host);
 			c.put("dwIp", p.hostIp());
-			c.put("dwPort", p.port("vrs", p.port("http", 0)));
+			int port = p.port("vrs", 0);
+			c.put("dwPort", port != 0 ? port : VrsHttpServer.start(e));
 		}
 		e.cfg.put("VRSCfg", c.toString());
 		e.post("SetVRSCfgNtf", c);
@@ -428,8 +689,9 @@ final class Rules {
 		e.vrs = err == 0;
 		e.post("VodLogin_Ntf", basetype(err));
 		if (err == 0) {
+			e.vrsToken = "vrs-" + Long.toHexString(System.nanoTime());
 			e.post("VrsUsrInfo_Ntf", obj("achUserDomainMoid", p.company.optString("moid"), "achUserMoid", u.optString("moid"),
-					"achToken", "vrs-" + Integer.toHexString(u.optString("moid").hashCode()), "bUseHttps", false));
+					"achToken", e.vrsToken, "bUseHttps", false));
 			e.post("VrsRightMask_Ntf", basetype(u.optInt("vrsRights", 0xFF)));
 		}
 	}

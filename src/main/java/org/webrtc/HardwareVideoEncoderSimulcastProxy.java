@@ -30,8 +30,8 @@ class HardwareVideoEncoderSimulcastProxy implements VideoEncoder {
 
         @Override
         public void onEncodedFrame(EncodedImage encodedImage, CodecSpecificInfo info){
-            // Overwrites spatialIndex so the receiver can tell which layer an image came from.
-            encodedImage.spatialIndex = simulcast_index;
+            // The served WebRTC API's EncodedImage has no spatialIndex to tag the layer with, so
+            // the image is delivered as it is.
             encoderProxy.deliverEncodedImage(encodedImage, info);
         }
     }

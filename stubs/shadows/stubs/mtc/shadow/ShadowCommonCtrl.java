@@ -21,4 +21,29 @@ public class ShadowCommonCtrl {
 	protected static int SetDeviceMacCmd(StringBuffer a0) {
 		return MtcEngine.req("CommonCtrl.SetDeviceMacCmd", a0);
 	}
+
+	@Implementation
+	protected static int ImportCACertCmd(StringBuffer a0) {
+		return MtcEngine.req("CommonCtrl.ImportCACertCmd", a0);
+	}
+
+	@Implementation
+	protected static int GetCACertIDListReq() {
+		return MtcEngine.req("CommonCtrl.GetCACertIDListReq");
+	}
+
+	@Implementation
+	protected static int QueryCACertInfoReq(StringBuffer a0) {
+		return MtcEngine.req("CommonCtrl.QueryCACertInfoReq", a0);
+	}
+
+	@Implementation
+	protected static int ExportCACertByIDReq(StringBuffer a0, StringBuffer a1) {
+		return MtcEngine.req("CommonCtrl.ExportCACertByIDReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int DeleteCACertByIDReq(StringBuffer a0) {
+		return MtcEngine.req("CommonCtrl.DeleteCACertByIDReq", a0);
+	}
 }

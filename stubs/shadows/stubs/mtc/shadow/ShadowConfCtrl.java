@@ -96,4 +96,9 @@ public class ShadowConfCtrl {
 	protected static int GetMtRangeTerReq(StringBuffer a0) {
 		return MtcEngine.req("ConfCtrl.GetMtRangeTerReq", a0);
 	}
+
+	@Implementation
+	protected static int SetParticipantsCountSubModeCmd(StringBuffer a0) {
+		return MtcEngine.req("ConfCtrl.SetParticipantsCountSubModeCmd", a0);
+	}
 }

@@ -13,6 +13,16 @@ import stubs.mtc.MtcEngine;
 public class ShadowConfigCtrl {
 
 	@Implementation
+	protected static int EnterDynamicPasswordCmd(StringBuffer a0) {
+		return MtcEngine.req("ConfigCtrl.EnterDynamicPasswordCmd", a0);
+	}
+
+	@Implementation
+	protected static int EnterDynamicPasswordCmd(StringBuffer a0, int a1) {
+		return MtcEngine.req("ConfigCtrl.EnterDynamicPasswordCmd", a0, a1);
+	}
+
+	@Implementation
 	protected static int GetNetUsedInfoRt(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.GetNetUsedInfoRt", a0);
 	}
@@ -143,6 +153,11 @@ public class ShadowConfigCtrl {
 	}
 
 	@Implementation
+	protected static int SetSipSvrCfgCmd(StringBuffer a0, int a1) {
+		return MtcEngine.req("ConfigCtrl.SetSipSvrCfgCmd", a0, a1);
+	}
+
+	@Implementation
 	protected static int GetAutoSleepCfg(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.GetAutoSleepCfg", a0);
 	}
@@ -245,6 +260,11 @@ public class ShadowConfigCtrl {
 	@Implementation
 	protected static int SetCSUCfgCmd(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.SetCSUCfgCmd", a0);
+	}
+
+	@Implementation
+	protected static int SetCSUCfgCmd(StringBuffer a0, int a1) {
+		return MtcEngine.req("ConfigCtrl.SetCSUCfgCmd", a0, a1);
 	}
 
 	@Implementation
@@ -1095,6 +1115,11 @@ public class ShadowConfigCtrl {
 	@Implementation
 	protected static int SetRtcSvrCfgCmd(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.SetRtcSvrCfgCmd", a0);
+	}
+
+	@Implementation
+	protected static int SetRtcSvrCfgCmd(StringBuffer a0, int a1) {
+		return MtcEngine.req("ConfigCtrl.SetRtcSvrCfgCmd", a0, a1);
 	}
 
 	@Implementation

@@ -13,6 +13,36 @@ import stubs.mtc.MtcEngine;
 public class ShadowImCtrl {
 
 	@Implementation
+	protected static int IMAddMemberInfoReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMAddMemberInfoReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMAddMemberInfoReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMAddMemberInfoReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMBatchDelContactsReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMBatchDelContactsReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMBatchDelContactsReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMBatchDelContactsReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMGetServerTimeReq(int a0) {
+		return MtcEngine.req("ImCtrl.IMGetServerTimeReq", a0);
+	}
+
+	@Implementation
+	protected static int IMGetServerTimeReq(int a0, int a1) {
+		return MtcEngine.req("ImCtrl.IMGetServerTimeReq", a0, a1);
+	}
+
+	@Implementation
 	protected static int IMLogOutCmd(int a0) {
 		return MtcEngine.req("ImCtrl.IMLogOutCmd", a0);
 	}
@@ -23,6 +53,116 @@ public class ShadowImCtrl {
 	}
 
 	@Implementation
+	protected static int IMModifySelfStateReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMModifySelfStateReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMModifySelfStateReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMModifySelfStateReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMMulitChatAddMemberReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMMulitChatAddMemberReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMMulitChatAddMemberReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMMulitChatAddMemberReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMMulitChatCreateReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMMulitChatCreateReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMMulitChatCreateReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMMulitChatCreateReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMMulitChatDelMemberReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMMulitChatDelMemberReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMMulitChatDelMemberReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMMulitChatDelMemberReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMMulitChatDestroyReq(int a0, int a1, StringBuffer a2) {
+		return MtcEngine.req("ImCtrl.IMMulitChatDestroyReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMMulitChatDestroyReq(int a0, int a1, StringBuffer a2, int a3) {
+		return MtcEngine.req("ImCtrl.IMMulitChatDestroyReq", a0, a1, a2, a3);
+	}
+
+	@Implementation
+	protected static int IMMulitChatQuitReq(int a0, int a1, StringBuffer a2) {
+		return MtcEngine.req("ImCtrl.IMMulitChatQuitReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMMulitChatQuitReq(int a0, int a1, StringBuffer a2, int a3) {
+		return MtcEngine.req("ImCtrl.IMMulitChatQuitReq", a0, a1, a2, a3);
+	}
+
+	@Implementation
+	protected static int IMQueryEnterSavedPersistentChatroomsReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMQueryEnterSavedPersistentChatroomsReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMQueryEnterSavedPersistentChatroomsReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMQueryEnterSavedPersistentChatroomsReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMSendMulitSMSReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMSendMulitSMSReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMSendMulitSMSReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMSendMulitSMSReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMSendP2PMessageReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMSendP2PMessageReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMSendP2PMessageReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMSendP2PMessageReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMSetChatroomReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMSetChatroomReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMSetChatroomReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMSetChatroomReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMSetFileSavePathReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMSetFileSavePathReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMSetFileSavePathReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMSetFileSavePathReq", a0, a1, a2);
+	}
+
+	@Implementation
 	protected static int IMUserLoginReq(StringBuffer a0) {
 		return MtcEngine.req("ImCtrl.IMUserLoginReq", a0);
 	}
@@ -30,5 +170,15 @@ public class ShadowImCtrl {
 	@Implementation
 	protected static int IMUserLoginReq(StringBuffer a0, int a1) {
 		return MtcEngine.req("ImCtrl.IMUserLoginReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int ImSetTempPathCmd(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.ImSetTempPathCmd", a0, a1);
+	}
+
+	@Implementation
+	protected static int ImSetTempPathCmd(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.ImSetTempPathCmd", a0, a1, a2);
 	}
 }

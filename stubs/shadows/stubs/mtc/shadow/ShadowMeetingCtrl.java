@@ -13,8 +13,83 @@ import stubs.mtc.MtcEngine;
 public class ShadowMeetingCtrl {
 
 	@Implementation
+	protected static int MGRestGetMeetingListReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetMeetingListReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetMeetingInfoReq(int a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetMeetingInfoReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestAddMeetingReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestAddMeetingReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestModifyMeetingReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestModifyMeetingReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestDeleteMeetingReq(int a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestDeleteMeetingReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestStartMeetingReq(int a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestStartMeetingReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestEndMeetingReq(int a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestEndMeetingReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetMeetingDeadLineReq() {
+		return MtcEngine.req("MeetingCtrl.MGRestGetMeetingDeadLineReq");
+	}
+
+	@Implementation
+	protected static int MGRestGetNotifyByIdReq(int a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetNotifyByIdReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestMeetingFeedReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestMeetingFeedReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestStartMeetingNowReq(int a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestStartMeetingNowReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestAppClearAllMeetingNotifyReq() {
+		return MtcEngine.req("MeetingCtrl.MGRestAppClearAllMeetingNotifyReq");
+	}
+
+	@Implementation
+	protected static int MGRestAppGetAllNotifyReq() {
+		return MtcEngine.req("MeetingCtrl.MGRestAppGetAllNotifyReq");
+	}
+
+	@Implementation
 	protected static int MGRestGetPlatformAccountTokenReq(StringBuffer a0) {
 		return MtcEngine.req("MeetingCtrl.MGRestGetPlatformAccountTokenReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetPersonalTemplateListReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetPersonalTemplateListReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetPublicTemplateListReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetPublicTemplateListReq", a0);
 	}
 
 	@Implementation
@@ -65,6 +140,11 @@ public class ShadowMeetingCtrl {
 	@Implementation
 	protected static int MGGetAPIVersionReq(int a0) {
 		return MtcEngine.req("MeetingCtrl.MGGetAPIVersionReq", a0);
+	}
+
+	@Implementation
+	protected static int MGCreateTerminalFeedbackReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGCreateTerminalFeedbackReq", a0);
 	}
 
 	@Implementation

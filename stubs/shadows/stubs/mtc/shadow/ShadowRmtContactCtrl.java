@@ -33,6 +33,16 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
+	protected static int GetDepartmentAllUserReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("RmtContactCtrl.GetDepartmentAllUserReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int GetDepartmentAllUserReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("RmtContactCtrl.GetDepartmentAllUserReq", a0, a1, a2);
+	}
+
+	@Implementation
 	protected static int GetCompanyEmployeeCountReq() {
 		return MtcEngine.req("RmtContactCtrl.GetCompanyEmployeeCountReq");
 	}

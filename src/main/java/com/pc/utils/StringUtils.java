@@ -218,6 +218,19 @@ public class StringUtils {
         }
     }
 
+    public static double str2Double(String str, double defValue) {
+        try {
+            return Double.parseDouble(str.trim());
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
+    /** "true" in any case is true, anything else false */
+    public static boolean str2Boolean(String str) {
+        return str2Boolean(str, false);
+    }
+
     /** "true"/"false" in any case, else defValue */
     public static boolean str2Boolean(String str, boolean defValue) {
         if (str == null) {

@@ -1,50 +1,84 @@
 package com.dallalix.truetouch.settings;
 
-import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.app.TTActivity;
+import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.app.TruetouchGlobal;
 import com.dallalix.truetouch.sky.R;
 import com.pc.app.view.ioc.IocView;
+import com.pc.utils.android.sys.ActivityUtils;
 
 /**
- * 隐私管理(我的-隐私管理)：查看隐私政策
+ * 隐私管理：查看隐私政策，撤回对隐私政策的同意（撤回后退出应用，下次启动重新确认）
  */
 public class PrivacySafeActivity extends TTActivity {
 
-	@IocView(id = R.id.iv_topbar_left)
-	private ImageView mIvBack;
-	@IocView(id = R.id.tv_topbar_center)
-	private TextView mTvTitle;
-	@IocView(id = R.id.tv_privacy_policy)
-	private TextView mTvPrivacyPolicy;
+    @IocView(id = R.id.iv_topbar_left)
+    private ImageView mIvBack;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.skywalker_privacy_safe);
-		onViewCreated();
-	}
+    @IocView(id = R.id.tv_privacy_policy_view)
+    private TextView mTvPrivacyPolicy;
 
-	@Override
-	public void findViews() {
-	}
+    @IocView(id = R.id.tv_privacy_withdraw)
+    private TextView mTvWithdraw;
 
-	@Override
-	public void initComponentValue() {
-		mTvTitle.setText(R.string.privacy_mgr);
-		mTvPrivacyPolicy.setText(R.string.privacy_policy);
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.skywalker_privacy_safe_activity);
+        onViewCreated();
+    }
 
-	@Override
-	public void registerListeners() {
-		mIvBack.setOnClickListener(v -> finish());
-		mTvPrivacyPolicy.setOnClickListener(v -> {
-			Intent intent = new Intent(this, SetPrivatePolicyUI.class);
-			intent.putExtra("private_policy_title", getString(R.string.privacy_policy));
-			startActivity(intent);
-		});
-	}
+    @Override
+    public void findViews() {
+    }
+
+    @Override
+    public void initComponentValue() {
+    }
+
+    @Override
+    public void registerListeners() {
+        super.registerListeners();
+        mIvBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onFinish();
+            }
+        });
+        mTvPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.openActivity(PrivacySafeActivity.this, getString(R.string.policy_url));
+            }
+        });
+        mTvWithdraw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pupNormalDialog(getString(R.string.privacy_withdraw), getString(R.string.privacy_withdraw_tip),
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                withdrawPrivacyConsent();
+                            }
+                        });
+            }
+        });
+    }
+
+    /**
+     * 撤回同意：清除同意标记，注销并退出应用
+     */
+    private void withdrawPrivacyConsent() {
+        dismissAllDialogFragment();
+        getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE).edit()
+                .putBoolean(TruetouchApplication.AGREE_PRIVACY, false).commit();
+        TruetouchGlobal.logOut();
+        TruetouchGlobal.exitApp();
+    }
 }

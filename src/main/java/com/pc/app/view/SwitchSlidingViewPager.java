@@ -1,12 +1,35 @@
 package com.pc.app.view;
 
-public class SwitchSlidingViewPager extends androidx.viewpager.widget.ViewPager {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 
-	public SwitchSlidingViewPager(android.content.Context context) {
+import androidx.viewpager.widget.ViewPager;
+
+/** A ViewPager whose paging by swipe can be switched off. */
+public class SwitchSlidingViewPager extends ViewPager {
+
+	private boolean mSlidingEnabled = true;
+
+	public SwitchSlidingViewPager(Context context) {
 		super(context);
 	}
 
-	public SwitchSlidingViewPager(android.content.Context context, android.util.AttributeSet attrs) {
+	public SwitchSlidingViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public void setSlidingEnabled(boolean enabled) {
+		mSlidingEnabled = enabled;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return mSlidingEnabled && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return mSlidingEnabled && super.onTouchEvent(ev);
 	}
 }

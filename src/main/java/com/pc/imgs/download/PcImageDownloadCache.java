@@ -36,4 +36,10 @@ public class PcImageDownloadCache {
 			CACHE.put(key, bitmap);
 		}
 	}
+
+	public static void removeBitmapFromCache(String key) {
+		if (key != null) {
+			CACHE.remove(key);
+		}
+	}
 }

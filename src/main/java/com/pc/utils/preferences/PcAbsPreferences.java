@@ -125,4 +125,24 @@ public abstract class PcAbsPreferences {
 		putLong(key, value);
 		commit();
 	}
+
+	/** writes value at once under its own type (boolean, int, long, float, else its text) */
+	public void putValue(String key, Object value) {
+		openEditor();
+		if (mEditor == null) {
+			return;
+		}
+		if (value instanceof Boolean) {
+			mEditor.putBoolean(key, (Boolean) value);
+		} else if (value instanceof Integer) {
+			mEditor.putInt(key, (Integer) value);
+		} else if (value instanceof Long) {
+			mEditor.putLong(key, (Long) value);
+		} else if (value instanceof Float) {
+			mEditor.putFloat(key, (Float) value);
+		} else {
+			mEditor.putString(key, value == null ? null : String.valueOf(value));
+		}
+		commit();
+	}
 }

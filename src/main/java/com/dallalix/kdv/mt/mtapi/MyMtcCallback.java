@@ -2,6 +2,7 @@ package com.dallalix.kdv.mt.mtapi;
 
 import com.dallalix.kdv.mt.mtapi.calback.cw.ImChatMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.im.ImChatRoomMtcCallback;
+import com.dallalix.kdv.mt.mtapi.calback.im.ImContactMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.im.LoginMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.mt.MeetingScheduleMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.mt.PersonalConfCallback;
@@ -98,6 +99,9 @@ public class MyMtcCallback implements IMtcCallback {
 			case RestGetPlatformAccountTokenRsp:
 				LoginMtcCallback.parseRestGetPlatformAccountTokenRsp(stopHanldeJni, body);
 				break;
+			case RestPassWordByMailRsp:
+				LoginMtcCallback.parseRestPassWordByMailRsp(body);
+				break;
 			case RestPlatformAPILoginRsp:
 				LoginMtcCallback.parseRestPlatformAPILoginRsp(jsBody);
 				break;
@@ -162,6 +166,18 @@ public class MyMtcCallback implements IMtcCallback {
 				break;
 			case ImMulitChatDelMemberRsp:
 				ImChatRoomMtcCallback.parseImMulitChatDelMemberRsp(jsBody);
+				break;
+			case ImAddMemberInfoRsp:
+				ImContactMtcCallback.parseImMemberAdd(jsBody, true);
+				break;
+			case ImMemberAddNtf:
+				ImContactMtcCallback.parseImMemberAdd(jsBody, false);
+				break;
+			case ImBatchDelContactsRsp:
+				ImContactMtcCallback.parseImBatchDelContactsRsp(jsBody);
+				break;
+			case ImMemberOnlineStateChangeNtf:
+				ImContactMtcCallback.parseImMemberOnlineStateChangeNtf(jsBody);
 				break;
 			case ImScreenChatromRsp:
 				ImChatRoomMtcCallback.parseImScreenChatromRsp(jsBody);
@@ -466,6 +482,18 @@ public class MyMtcCallback implements IMtcCallback {
 				break;
 			case CallEncryptNtf:
 				VconfMtcCallback.parseCallEncryptNtf(jsBody);
+				break;
+			case RestGetConferenceList_Rsp:
+				VconfMtcCallback.parseRestGetConferenceListRsp(jsBody);
+				break;
+			case RestGetConferenceList_Fin_Rsp:
+				VconfMtcCallback.parseRestGetConferenceListFinRsp(jsBody);
+				break;
+			case RestGetVConfList_Rsp:
+				VconfMtcCallback.parseRestGetVConfListRsp(jsBody);
+				break;
+			case RestGetVConfList_Fin_Rsp:
+				VconfMtcCallback.parseRestGetVConfListFinRsp(jsBody);
 				break;
 
 			// conference record, VRS live and VOD

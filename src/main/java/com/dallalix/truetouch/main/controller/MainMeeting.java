@@ -32,7 +32,6 @@ import com.dallalix.truetouch.meeting.constant.EmMeetEditType;
 import com.dallalix.truetouch.meeting.dao.MeetingDao;
 import com.dallalix.truetouch.meeting.dao.MeetingRoomsRelationDao;
 import com.dallalix.truetouch.meeting.manager.MeetingManager;
-import com.dallalix.truetouch.meeting.model.MeetingsListAdapter;
 import com.dallalix.truetouch.meeting.model.MeetingsListPinnedAdapter;
 import com.dallalix.truetouch.notifications.EmNotifyType;
 import com.dallalix.truetouch.sky.R;
@@ -65,7 +64,7 @@ public class MainMeeting extends MainContentFragment implements View.OnClickList
 	@FragmentIocView(id = R.id.sppListView)
 	private SPPinnedSectionedListView mListView;
 	private CustomEmptyView mEmptyView;
-	private MeetingsListAdapter mAdapter;
+	private MeetingsListPinnedAdapter mAdapter;
 	@FragmentIocView(id = R.id.tv_meeting_succeed)
 	private TextView mTvMeetingSuccess;
 	
@@ -172,7 +171,7 @@ public class MainMeeting extends MainContentFragment implements View.OnClickList
 		mEmptyView.setEmptyDrawable(R.drawable.meeting_null);
 		mEmptyView.setEmptyText(R.string.meetinglist_empty);
 		mListView.setSubHeaderText(getString(R.string.listview_header_last_time, new MeetPrefrences().getMeetListLastRefreshTime()));		
-		mAdapter = new MeetingsListAdapter(getActivity());
+		mAdapter = new MeetingsListPinnedAdapter(getActivity());
 		mAdapter.setOnPinnedItemClickListener(this);
 		mListView.setAdapter(mAdapter);
 		mListView.setPullRefreshEnable(true);

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -759,7 +759,7 @@ public class MainSettings extends MainContentFragment implements CompoundButton.
 		// with cancel last.
 		View.OnClickListener[] listeners = {rightListener, middleListener, leftListener, cancelListener};
 		FragmentManager fragmentManager = getFragmentManager();
-		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		DialogFragment dialog = PcDialogFragmentUtilV4.bottomPopupDialogExtras(fragmentTransaction, 
 		        "MoreDialog", listeners, null, R.array.settings_more, 
 		        null, buttonTypes,"",""); 
@@ -792,7 +792,7 @@ public class MainSettings extends MainContentFragment implements CompoundButton.
 		};
 		View.OnClickListener[] listeners = {middleListener, leftListener, cancelListener};
 		FragmentManager fragmentManager = getFragmentManager();
-		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		DialogFragment dialog = PcDialogFragmentUtilV4.bottomPopupDialogExtras(fragmentTransaction, "LogoffDialog", listeners, null, R.array.settings_log_off, null, buttonTypes,"",""); 
 		setDialogFragment(dialog, "LogoffDialog", true);
 	}
@@ -834,7 +834,7 @@ public class MainSettings extends MainContentFragment implements CompoundButton.
 		};
 		View.OnClickListener[] listeners = { rightListener, leftListener };
 		FragmentManager fragmentManager = getFragmentManager();
-		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		DialogFragment dialog = PcDialogFragmentUtilV4.bottomPopupDialog(fragmentTransaction, "ClearHistoryMessage", listeners,
 				null, R.array.ok_and_cancel, buttonTypes, R.string.text_delete_all_history);
 		setDialogFragment(dialog , "ClearHistoryMessage", true);

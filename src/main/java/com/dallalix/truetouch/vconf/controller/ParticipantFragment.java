@@ -398,7 +398,7 @@ public class ParticipantFragment extends TFragment {
 
         mOnWebRtcSelfIDListener = new WebRtcSurfaceManager.OnWebRtcSelfIDListener() {
             @Override
-            public void onSelfIDChange(int selfID) {
+            public void onID(int selfID) {
                 KLog.p("selfID=%s", selfID);
                 // Only selfID 1 refreshes the not-joined list. Any other value sends the tab back
                 // to the joined side, because the tab switch is shown only to a presenter.
@@ -415,7 +415,7 @@ public class ParticipantFragment extends TFragment {
 
         mOnWebRtcApplyChairListener = new WebRtcSurfaceManager.OnWebRtcApplyChairListener() {
             @Override
-            public void onReject() {
+            public void onFail() {
                 // A rejected request puts the apply button back to its idle text and re-enables
                 // it. The click handler disabled it.
                 mTvApplyManager.setText(R.string.skywalker_manager_apply);
@@ -439,7 +439,7 @@ public class ParticipantFragment extends TFragment {
 
         mOnDCSimpleMembersListener = new DCSurfaceManager.OnDCSimpleMembersListener() {
             @Override
-            public void onDCSimpleMembers(List<DCSurfaceManager.DCSimpleMember> list) {
+            public void update(List<DCSurfaceManager.DCSimpleMember> list) {
                 if (mMembersAdapter != null) {
                     // The operator state is updated in place on the rows currently in the adapter.
                     addOperState(mMembersAdapter.getConfMembers(), list);

@@ -352,7 +352,7 @@ public class VConfParticipantsManageUI extends TTActivity {
 		@Override
 		protected Map<String, Object>  doInBackground(String... params) {
             Map<String, Object> map = new HashMap<String, Object>();
-            Map<String, TMtEntityStatus> mentityStatusMap = new HashMap<String, TMtEntityStatus>();
+            Map<TMtId, TMtEntityStatus> mentityStatusMap = new HashMap<TMtId, TMtEntityStatus>();
             Map<String, Contact> mCONTACTMap = new HashMap<String, Contact>();
             map.put(ENTITY_STATUS, mentityStatusMap);
             map.put(CONTACT, mCONTACTMap);
@@ -423,7 +423,7 @@ public class VConfParticipantsManageUI extends TTActivity {
 		protected void onPostExecute(final Map<String, Object>  map) {
 			super.onPostExecute(map);
 			// 更新UI数据
-			mParticipantsManageListAdapter.setData(VConferenceManager.getTMtInfoList(), (Map<String, TMtEntityStatus>) map.get(ENTITY_STATUS), (Map<String, Contact>) map.get(CONTACT));
+			mParticipantsManageListAdapter.setData(VConferenceManager.getTMtInfoList(), (Map<TMtId, TMtEntityStatus>) map.get(ENTITY_STATUS), (Map<String, Contact>) map.get(CONTACT));
 
 			// The first result attaches the adapter; later results only redraw.
 			if (mListView.getAdapter() == null) {

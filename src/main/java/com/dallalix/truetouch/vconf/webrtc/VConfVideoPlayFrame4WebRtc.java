@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.sky.R;
@@ -28,7 +30,10 @@ public class VConfVideoPlayFrame4WebRtc extends TFragment {
     private VConfVideoUI mVConfVideoUI;
     private final WebRtcSurfaceManager mWebRtcSurfaceManager = WebRtcSurfaceManager.getInstance();
 
-    private ViewPager2 mVpConf;
+    /** Pages of pictures, swiped one at a time. */
+    private RecyclerView mVpConf;
+    private LinearLayoutManager mLayoutManager;
+    private int mCurrPage;
     private WebRtcConfVp2Adapter mAdapter;
     private FloatContentLayout mFloatContent;
     private View mTopBar;
@@ -59,7 +64,7 @@ public class VConfVideoPlayFrame4WebRtc extends TFragment {
         @Override
         public void onStats(Statistics statistics) {
             if (mAdapter != null && mVpConf != null) {
-                mAdapter.notifyConfereesStatisticsChanged(mVpConf.getCurrentItem(), statistics);
+                mAdapter.notifyConfereesStatisticsChanged(mCurrPage, statistics);
             }
         }
     };
@@ -150,6 +155,9 @@ public class VConfVideoPlayFrame4WebRtc extends TFragment {
                 mWebRtcSurfaceManager.setFullScreenAttentionConferee(conferee);
             }
         });
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        mVpConf.setLayoutManager(mLayoutManager);
+        new PagerSnapHelper().attachToRecyclerView(mVpConf);
         mVpConf.setAdapter(mAdapter);
         mTvCloudRecord.setVisibility(View.GONE);
         mRecordDetail.setVisibility(View.GONE);
@@ -157,10 +165,17 @@ public class VConfVideoPlayFrame4WebRtc extends TFragment {
 
     @Override
     public void registerListeners() {
-        mVpConf.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        mVpConf.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onPageSelected(int position) {
-                mAdapter.notifyPageSelected(position);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                int position = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (position != RecyclerView.NO_POSITION && position != mCurrPage) {
+                    mCurrPage = position;
+                    mAdapter.notifyPageSelected(position);
+                }
             }
         });
         mTvCloudRecord.setOnClickListener(v ->

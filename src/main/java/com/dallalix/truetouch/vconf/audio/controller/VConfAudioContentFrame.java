@@ -779,7 +779,7 @@ public class VConfAudioContentFrame extends TFragment {
 			@Override
 			public void applyOperator(List<DCSurfaceManager.DCSimpleMember> dcSimpleMembers) {
 				KLog.tp("DataCollaborationTest", 4, "AOnDCSurfaceListener:applyOperator==" + dcSimpleMembers.size());
-				List<DCApplyOperDialogFragment.ItemContent> itemContents = new ArrayList<>();
+				ArrayList<DCApplyOperDialogFragment.ItemContent> itemContents = new ArrayList<>();
 				for (DCSurfaceManager.DCSimpleMember member : dcSimpleMembers) {
 					itemContents.add(new DCApplyOperDialogFragment.ItemContent(member.name, member.e164));
 				}

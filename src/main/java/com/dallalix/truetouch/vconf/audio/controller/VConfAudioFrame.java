@@ -423,7 +423,7 @@ public class VConfAudioFrame extends TFragment {
 		// The animation style is set again before every show because the close button switches it
 		// to the slide-out animation.
 		mShareLinkPop.setAnimationStyle(R.anim.slide_right_in);
-		mShareLinkPop.showAtLocation(getView().findViewById(R.id.iv_share_link), Gravity.CENTER_HORIZONTAL, 0, 0);
+		mShareLinkPop.showAtLocation((View) getView().findViewById(R.id.iv_share_link), Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	// 组装内容

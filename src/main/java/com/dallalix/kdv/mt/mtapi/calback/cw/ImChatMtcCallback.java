@@ -301,7 +301,7 @@ public class ImChatMtcCallback {
             // The two lists are filled in table order. picInfos is read back in that same order
             // through splitIndex, one entry per picture piece. For example, table indexes 3 and 7
             // give picIndexs ["3","7"].
-            List<String> picIndexs = new ArrayList<String>();
+            ArrayList<String> picIndexs = new ArrayList<String>();
             List<HashMap<String, String>> picInfos = new ArrayList<>();
             if (null != content.tPicFileInfoTable && content.tPicFileInfoTable.length > 0) {
                 int len = content.tPicFileInfoTable.length;
@@ -1458,7 +1458,7 @@ public class ImChatMtcCallback {
             } else {
                 realContent = content.byContent;
             }
-            List<String> picIndexs = new ArrayList<String>();
+            ArrayList<String> picIndexs = new ArrayList<String>();
             List<HashMap<String, String>> picInfos = new ArrayList<HashMap<String, String>>();
             if (null != content.tPicFileInfoTable) {
                 for (TImChatPicInfo picInfo : content.tPicFileInfoTable) {

@@ -32,7 +32,6 @@ import com.dallalix.kdv.mt.mtapi.manager.MeetingLibCtrl;
 import com.dallalix.kdv.mt.mtapi.manager.RmtContactLibCtrl;
 import com.dallalix.truetouch.account.manager.Jid2MoidManager;
 import com.dallalix.truetouch.app.AppGlobal;
-import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.TTBaseActivity;
 import com.dallalix.truetouch.app.TTBaseApplicationImpl;
 import com.dallalix.truetouch.app.TruetouchApplication;
@@ -202,7 +201,7 @@ public class LoginMtcCallback {
                 // once none remain. With MainActivity on the stack, the saved password is cleared
                 // instead.
                 if (dwApsErrorCode == 22002 || dwApsErrorCode == 22007) {
-                    TTActivity mainActivity = (TTActivity) PcAppStackManager.Instance().getActivity(MainActivity.class);
+                    MainActivity mainActivity = (MainActivity) PcAppStackManager.Instance().getActivity(MainActivity.class);
                     if (mainActivity == null) {
                         LoginCheckSafeManager.Instance().addLoginFailedTimes();
                         int times = LoginCheckSafeManager.Instance().getReleasedTimes();
@@ -817,6 +816,16 @@ public class LoginMtcCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** 通过邮箱找回密码的响应：结果码交给找回密码界面(1000成功) */
+    public static void parseRestPassWordByMailRsp(String jsonBodyObj) {
+        TTBaseActivity controller = AppGlobal.currActivity();
+        if (null == jsonBodyObj || !(controller instanceof LoginPwdSearchUI)) {
+            return;
+        }
+        TRestErrorInfo errorInfo = new TRestErrorInfo().fromJson(jsonBodyObj);
+        ((LoginPwdSearchUI) controller).loginPwdSearchRsp(false, errorInfo == null ? 0 : errorInfo.dwErrorID);
     }
 
     public static void parseRestPlatformAPILoginRsp(JSONObject jsonBodyObj) {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dallalix.kdv.mt.mtapi.bean.TMTVConfInfo;
+import com.dallalix.kdv.mt.mtapi.bean.TMTVConfList;
 import com.dallalix.kdv.mt.mtapi.bean.TMtCallLinkSate;
 import com.dallalix.kdv.mt.mtapi.bean.TMtConfInfo;
 import com.dallalix.kdv.mt.mtapi.bean.TMtId;
@@ -17,14 +19,18 @@ import com.dallalix.truetouch.app.constant.EmModle;
 import com.dallalix.truetouch.chatroom.bean.ChatroomMembers;
 import com.dallalix.truetouch.chatroom.dao.ChatroomMembersDao;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.bean.VConf;
+import com.dallalix.truetouch.vconf.constant.EmConfListType;
 import com.dallalix.truetouch.vconf.constant.EmMtCallDisReason;
 import com.dallalix.truetouch.vconf.constant.EmNativeConfType;
 import com.dallalix.truetouch.vconf.controller.AbsVConfActivity;
+import com.dallalix.truetouch.vconf.controller.ConfListActivity;
 import com.dallalix.truetouch.vconf.controller.VConfAVResponseUI;
 import com.dallalix.truetouch.vconf.controller.VConfAVResponseUIH323;
 import com.dallalix.truetouch.vconf.controller.VConfAudioUI;
 import com.dallalix.truetouch.vconf.controller.VConfPasswordUI;
 import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
+import com.dallalix.truetouch.vconf.dao.VConfDao;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 import com.dallalix.vconf.sdk.log.KLog;
@@ -34,6 +40,10 @@ import com.pc.utils.toast.PcToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -46,6 +56,15 @@ public class VconfMtcCallback {
     private static final String TAG = "VconfMtcCallback";
 
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
+    /** REST answers carry this in MainParam.dwErrorID on success. */
+    private static final int REST_OK = 1000;
+
+    /** Pages of the conference lists being received, and whether a page failed. */
+    private static final List<VConf> sHoldConfs = new ArrayList<>();
+    private static boolean sHoldListErr;
+    private static final List<TMTVConfInfo> sVirtualConfs = new ArrayList<>();
+    private static boolean sVirtualListErr;
 
     private VconfMtcCallback() {
     }
@@ -313,6 +332,88 @@ public class VconfMtcCallback {
             return (TMtId) new TMtId().fromJson(json);
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- conference lists
+
+    private static boolean restOk(JSONObject jsonBodyObj) {
+        JSONObject main = jsonBodyObj == null ? null : jsonBodyObj.optJSONObject("MainParam");
+        return main != null && main.optInt("dwErrorID", -1) == REST_OK;
+    }
+
+    /** RestGetConferenceList_Rsp: a page of the conferences being held. */
+    public static synchronized void parseRestGetConferenceListRsp(JSONObject jsonBodyObj) {
+        if (!restOk(jsonBodyObj)) {
+            sHoldListErr = true;
+            return;
+        }
+        JSONObject ass = jsonBodyObj.optJSONObject("AssParam");
+        JSONArray list = ass == null ? null : ass.optJSONArray("atConfList");
+        if (list == null) {
+            return;
+        }
+        VConfDao dao = new VConfDao();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (item == null || item.optString("achConfE164").isEmpty()) {
+                continue;
+            }
+            VConf vconf = new VConf();
+            vconf.setAchConfE164(item.optString("achConfE164"));
+            vconf.setAchConfName(item.optString("achConfName"));
+            vconf.setConfListType(EmConfListType.Hold.ordinal());
+            vconf.setTimeLen(item.optInt("dwDuration"));
+            dao.updateOrSaveData(vconf);
+            sHoldConfs.add(vconf);
+        }
+    }
+
+    /** RestGetConferenceList_Fin_Rsp: the held conferences are all there. */
+    public static void parseRestGetConferenceListFinRsp(JSONObject jsonBodyObj) {
+        boolean err;
+        synchronized (VconfMtcCallback.class) {
+            VConferenceManager.setHoldConfList(sHoldConfs);
+            sHoldConfs.clear();
+            err = sHoldListErr;
+            sHoldListErr = false;
+        }
+        notifyConfList(EmConfListType.Hold, err);
+    }
+
+    /** RestGetVConfList_Rsp: a page of the virtual meeting rooms. */
+    public static synchronized void parseRestGetVConfListRsp(JSONObject jsonBodyObj) {
+        if (!restOk(jsonBodyObj)) {
+            sVirtualListErr = true;
+            return;
+        }
+        JSONObject ass = jsonBodyObj.optJSONObject("AssParam");
+        if (ass == null) {
+            return;
+        }
+        TMTVConfList list = new TMTVConfList().fromJson(ass.toString());
+        if (list != null && list.atConfInfo != null) {
+            sVirtualConfs.addAll(Arrays.asList(list.atConfInfo));
+        }
+    }
+
+    /** RestGetVConfList_Fin_Rsp: the virtual meeting rooms are all there. */
+    public static void parseRestGetVConfListFinRsp(JSONObject jsonBodyObj) {
+        boolean err;
+        synchronized (VconfMtcCallback.class) {
+            VConferenceManager.clearTMTVconf();
+            VConferenceManager.tmtvConfInfos.addAll(sVirtualConfs);
+            sVirtualConfs.clear();
+            err = sVirtualListErr;
+            sVirtualListErr = false;
+        }
+        notifyConfList(EmConfListType.VirtualMeeting, err);
+    }
+
+    private static void notifyConfList(EmConfListType type, boolean err) {
+        ConfListActivity activity = (ConfListActivity) AppGlobal.getActivity(ConfListActivity.class);
+        if (activity != null) {
+            activity.confListFinNtf(type, err);
         }
     }
 }

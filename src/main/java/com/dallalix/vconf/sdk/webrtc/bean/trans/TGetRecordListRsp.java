@@ -22,5 +22,6 @@ public class TGetRecordListRsp {
         public String achVideoName;
         public EmRecordMode emRecordMode;
         public int emState;
+        public int dwDuration;
     }
 }

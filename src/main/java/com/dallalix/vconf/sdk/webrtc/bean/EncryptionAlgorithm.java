@@ -1,0 +1,11 @@
+package com.dallalix.vconf.sdk.webrtc.bean;
+
+/**
+ * Encryption of the conference.
+ */
+public enum EncryptionAlgorithm {
+    UNKNOWN,
+    NONE,
+    AES,
+    SM4,
+}

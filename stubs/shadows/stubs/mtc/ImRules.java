@@ -1,0 +1,312 @@
+/*
+ * Stand-in for the native terminal library's IM (XMPP) handling: one-to-one chat with offline
+ * delivery, group chats (chatrooms: create, members, rename, messages, quit, dissolve), contacts in
+ * the roster, computed from the Platform state. Used only by Rules/MtcEngine.
+ */
+package stubs.mtc;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import static stubs.mtc.MtcEngine.json;
+import static stubs.mtc.MtcEngine.obj;
+import static stubs.mtc.MtcEngine.str;
+
+final class ImRules {
+
+	static final int IM_NO_SESSION = 1, IM_NO_USER = 4, IM_NOT_ALLOWED = 5, IM_NO_ROOM = 6;
+	static final int ROOM_MEMBER_JOIN = 0, ROOM_MEMBER_LEAVE = 1; // emEventId of ImChatroomMemberBatchNtf
+	// mtapi beans are read with plain Gson: their enums travel by name
+	static final String TERMINAL_TYPE = "IM_MT_TYPE_TRUE_TOUCH_PHONE", OFFLINE = "EM_STATE_OFFLINE", ONLINE = "EM_STATE_ONLINE";
+
+	private final MtcEngine e;
+	private final Platform p;
+	/** Messages waiting for accounts that are not logged in here: {to, event, body}. */
+	final List<JSONObject> offline = new ArrayList<>();
+	/** Every one-to-one message the platform carried: {from, to, text, message}. */
+	final List<JSONObject> delivered = new ArrayList<>();
+
+	ImRules(MtcEngine e) {
+		this.e = e;
+		this.p = e.p;
+	}
+
+	Object handle(String name, Object[] a) throws Exception {
+		switch (name) {
+			case "ImCtrl.IMSendP2PMessageReq":
+				sendP2P((Integer) a[0], json(a[1]));
+				return 0;
+			case "ImCtrl.IMMulitChatCreateReq":
+				createRoom((Integer) a[0], json(a[1]));
+				return 0;
+			case "ImCtrl.IMMulitChatAddMemberReq":
+			case "ImCtrl.IMMulitChatDelMemberReq":
+				roomMembers((Integer) a[0], json(a[1]), name.endsWith("AddMemberReq"));
+				return 0;
+			case "ImCtrl.IMMulitChatQuitReq":
+			case "ImCtrl.IMMulitChatDestroyReq":
+				quitRoom((Integer) a[0], json(a[2]), name.endsWith("DestroyReq"));
+				return 0;
+			case "ImCtrl.IMSetChatroomReq": {
+				JSONObject r = json(a[1]);
+				JSONObject room = p.chatroom(roomId(r));
+				boolean ok = online((Integer) a[0]) && room != null && isMember(room, myJid()) && !str(r, "achChatName").isEmpty();
+				if (ok) room.put("name", str(r, "achChatName"));
+				e.post("ImSetChatroomRsp", obj("MainParam", comm(ok ? 0 : IM_NO_ROOM), "AssParam", obj("dwSessionID", r.optLong("dwSessionID"),
+						"tRoomId", obj("achRoomId", roomId(r)), "achChatName", room == null ? "" : room.optString("name"))));
+				return 0;
+			}
+			case "ImCtrl.IMSendMulitSMSReq": {
+				JSONObject r = json(a[1]);
+				JSONObject room = p.chatroom(roomId(r));
+				boolean ok = online((Integer) a[0]) && room != null && isMember(room, myJid());
+				if (ok) {
+					r.put("achSrcNO", myJid());
+					if (str(r, "achMsgID").isEmpty()) r.put("achMsgID", "msg-" + (p.nextId++));
+					JSONArray h = room.optJSONArray("history");
+					if (h == null) room.put("history", h = new JSONArray());
+					h.put(r);
+				}
+				e.post("ImSendMulitSMSRsp", obj("MainParam", comm(ok ? 0 : IM_NO_ROOM), "AssParam", r));
+				return 0;
+			}
+			case "ImCtrl.IMQueryEnterSavedPersistentChatroomsReq": {
+				if (!online((Integer) a[0])) return 0;
+				JSONArray rooms = json(a[1]).optJSONArray("atArray");
+				for (int i = 0; rooms != null && i < rooms.length(); i++) {
+					JSONObject room = p.chatroom(rooms.getJSONObject(i).optString("achRoomId"));
+					if (room != null && isMember(room, myJid())) enterRoom(room);
+					else e.post("ImEnterPersistentRoomFailNtf", obj("MainParam", comm(IM_NO_ROOM), "AssParam", roomInfo(rooms.getJSONObject(i))));
+				}
+				return 0;
+			}
+			case "ImCtrl.IMAddMemberInfoReq": {
+				JSONObject r = json(a[1]);
+				JSONObject u = p.account(str(r, "achMemberNO"));
+				boolean ok = online((Integer) a[0]) && u != null;
+				if (ok) {
+					JSONArray roster = roster();
+					JSONObject item = rosterItem(roster, u.optString("jid"));
+					if (item == null) roster.put(item = obj("jid", u.optString("jid"), "group", str(r, "achGroupSn"), "name", str(r, "achMarkName"),
+							"sn", "m" + (p.nextId++)));
+					r.put("achMemberSn", item.optString("sn"));
+					r.put("achMemberNO", u.optString("jid"));
+				}
+				e.post("ImAddMemberInfoRsp", obj("MainParam", comm(ok ? 0 : IM_NO_USER), "AssParam", r));
+				if (ok) e.post("ImMemberAddNtf", obj("MainParam", comm(0), "AssParam", r));
+				return 0;
+			}
+			case "ImCtrl.IMBatchDelContactsReq": {
+				JSONObject r = json(a[1]);
+				boolean ok = online((Integer) a[0]);
+				JSONArray roster = roster();
+				JSONArray del = r.optJSONArray("atBatchContacts");
+				for (int i = 0; ok && del != null && i < del.length(); i++) {
+					String sn = str(del.getJSONObject(i), "achSn");
+					for (int j = roster.length() - 1; j >= 0; j--)
+						if (roster.getJSONObject(j).optString("sn").equals(sn)) roster.remove(j);
+				}
+				e.post("ImBatchDelContactsRsp", obj("MainParam", comm(ok ? 0 : IM_NO_SESSION), "AssParam", r));
+				return 0;
+			}
+			case "ImCtrl.IMModifySelfStateReq":
+				if (online((Integer) a[0])) {
+					e.user.put("presence", json(a[1]));
+					e.post("ImModifySelfStateRsp", obj("MainParam", comm(0), "AssParam", json(a[1])));
+				}
+				return 0;
+			case "ImCtrl.IMGetServerTimeReq":
+				if (online((Integer) a[0])) e.post("ImGetServerTimeRsp", obj("MainParam", comm(0), "AssParam", obj("dwTime", System.currentTimeMillis() / 1000)));
+				return 0;
+			case "ImCtrl.ImSetTempPathCmd":
+			case "ImCtrl.IMSetFileSavePathReq":
+				e.cfg.put(name, String.valueOf(a[a.length - 1]));
+				return 0;
+		}
+		return Rules.NO_RULE;
+	}
+
+	// ==================================================================== login and the platform's side
+
+	/** After an IM login: the user's persistent chatrooms, then messages that waited for the user. */
+	void loggedIn() throws Exception {
+		JSONArray rooms = new JSONArray();
+		for (JSONObject room : p.chatrooms)
+			if (room.optBoolean("persistent", true) && isMember(room, myJid())) rooms.put(obj("achRoomId", room.optString("id"), "achChatName", room.optString("name")));
+		e.post("ImPersistentChatroomsNtf", obj("MainParam", comm(0), "AssParam", obj("dwArraySize", rooms.length(), "atArray", rooms)));
+		e.post("ImPersistentChatroomsFinNtf", obj("MainParam", comm(0)));
+		JSONArray roster = roster();
+		for (int i = 0; i < roster.length(); i++) presenceNtf(roster.getJSONObject(i).optString("jid"));
+		for (Iterator<JSONObject> it = offline.iterator(); it.hasNext();) {
+			JSONObject m = it.next();
+			if (p.account(m.optString("to")) == e.user) {
+				e.post(m.optString("event"), obj("MainParam", comm(0), "AssParam", m.getJSONObject("body")));
+				it.remove();
+			}
+		}
+	}
+
+	/** The account's presence changed: contacts who have it in their roster and are logged in here are told. */
+	void presenceChanged(String account) throws Exception {
+		JSONObject u = p.account(account);
+		if (u == null || e.user == null || e.imHandle == 0 || rosterItem(roster(), u.optString("jid")) == null) return;
+		presenceNtf(u.optString("jid"));
+	}
+
+	private void presenceNtf(String jid) {
+		e.post("ImMemberOnlineStateChangeNtf", obj("MainParam", comm(0), "AssParam", obj("achNO", jid, "emDeviceType", TERMINAL_TYPE,
+				"emState", presence(jid), "emMaxState", presence(jid), "bFileShare", true, "bMaxAudio", true, "bMaxVideo", true,
+				"bFirst", false, "bSelf", jid.equalsIgnoreCase(myJid()), "bLoginBeforeMe", false, "bGkConnected", true,
+				"bAudioCapability", true, "bVideoCapability", true)));
+	}
+
+	/** EmMtOnlineState name: this terminal's user is online; others as the data says ("presence"). */
+	private String presence(String jid) {
+		JSONObject u = p.account(Platform.jidNoResource(jid));
+		if (u == null) return OFFLINE;
+		if (u == e.user && e.imHandle != 0) return ONLINE;
+		return u.optString("presence", OFFLINE);
+	}
+
+	/** A message from the account {@code from} to the account {@code to}, carried by the platform. */
+	void chat(String from, String to, String text) throws Exception {
+		JSONObject f = p.account(from), t = p.account(to);
+		if (f == null || t == null) throw new IllegalArgumentException("no account " + (f == null ? from : to));
+		long now = System.currentTimeMillis();
+		JSONObject content = obj("tFont", obj(), "dwColor", 0, "dwTime", now / 1000, "byMsgHeader", "", "byContent", text, "emChatType", "EM_Normal",
+				"byPicCount", "0", "tPicFileInfoTable", new JSONArray());
+		JSONObject msg = obj("achDstNO", t.optString("jid"), "achSrcNO", f.optString("jid"), "emImMtType", TERMINAL_TYPE, "dwContextId", 0,
+				"tMessageBuf", obj("wMsgLen", text.length(), "achMsgBody", content), "achMsgID", "msg-" + (p.nextId++));
+		carry(f, t, msg);
+	}
+
+	private void carry(JSONObject from, JSONObject to, JSONObject msg) throws Exception {
+		JSONObject body = msg.optJSONObject("tMessageBuf") == null ? null : msg.getJSONObject("tMessageBuf").optJSONObject("achMsgBody");
+		delivered.add(obj("from", from.optString("account"), "to", to.optString("account"), "text", body == null ? "" : body.optString("byContent"), "message", msg));
+		if (to == e.user && e.imHandle != 0) e.post("ImSendP2PMessageNtf", obj("MainParam", comm(0), "AssParam", msg));
+		else offline.add(obj("to", to.optString("account"), "event", "ImSendP2PMessageNtf", "body", msg));
+	}
+
+	// ==================================================================== rules
+
+	private void sendP2P(int handle, JSONObject msg) throws Exception {
+		JSONObject to = p.account(Platform.jidNoResource(str(msg, "achDstNO")));
+		int err = !online(handle) ? IM_NO_SESSION : to == null ? IM_NO_USER : 0;
+		if (err == 0) {
+			msg.put("achSrcNO", myJid());
+			if (str(msg, "achMsgID").isEmpty()) msg.put("achMsgID", "msg-" + (p.nextId++));
+		}
+		e.post("ImSendP2PMessageRsp", obj("MainParam", comm(err), "AssParam", msg));
+		if (err == 0) carry(e.user, to, msg);
+	}
+
+	private void createRoom(int handle, JSONObject r) throws Exception {
+		if (!online(handle) || str(r, "achChatName").isEmpty()) {
+			e.post("ImMulitChatCreateRsp", obj("MainParam", comm(IM_NOT_ALLOWED), "AssParam", r));
+			return;
+		}
+		JSONObject room = obj("id", "room" + (p.nextId++) + "@conference." + p.domain, "name", str(r, "achChatName"), "owner", myJid(),
+				"persistent", r.optBoolean("bPersistent", true), "confE164", r.optString("achConfE164"), "type", r.optInt("emMultiChatType"),
+				"session", p.nextId++, "members", new JSONArray().put(myJid()));
+		p.chatrooms.add(room);
+		e.post("ImMulitChatCreateRsp", obj("MainParam", comm(0), "AssParam", roomInfo(room)));
+		e.post("ImChatroomMemberBatchNtf", obj("atArray", new JSONArray().put(memberEvent(room, myJid(), ROOM_MEMBER_JOIN))));
+	}
+
+	private void roomMembers(int handle, JSONObject r, boolean add) throws Exception {
+		JSONObject room = p.chatroom(roomId(r));
+		boolean ok = online(handle) && room != null && isMember(room, myJid()) && (add || room.optString("owner").equals(myJid()));
+		JSONArray events = new JSONArray();
+		JSONObject nos = r.optJSONObject("tNOList");
+		JSONArray list = nos == null ? null : nos.optJSONArray("atArray");
+		for (int i = 0; ok && list != null && i < list.length(); i++) {
+			JSONObject u = p.account(Platform.jidNoResource(str(list.getJSONObject(i), "achNO")));
+			if (u == null) continue;
+			String jid = u.optString("jid");
+			JSONArray ms = room.getJSONArray("members");
+			if (add && !isMember(room, jid)) {
+				ms.put(jid);
+				events.put(memberEvent(room, jid, ROOM_MEMBER_JOIN));
+			} else if (!add && isMember(room, jid) && !jid.equals(myJid())) {
+				for (int j = ms.length() - 1; j >= 0; j--) if (ms.getString(j).equalsIgnoreCase(jid)) ms.remove(j);
+				events.put(memberEvent(room, jid, ROOM_MEMBER_LEAVE));
+			}
+		}
+		e.post(add ? "ImMulitChatAddMemberRsp" : "ImMulitChatDelMemberRsp", obj("MainParam", comm(ok ? 0 : IM_NO_ROOM), "AssParam", r));
+		if (events.length() > 0) e.post("ImChatroomMemberBatchNtf", obj("atArray", events));
+	}
+
+	private void quitRoom(int handle, JSONObject r, boolean destroy) throws Exception {
+		JSONObject room = p.chatroom(roomId(r));
+		boolean ok = online(handle) && room != null && isMember(room, myJid()) && (!destroy || room.optString("owner").equals(myJid()));
+		if (ok && destroy) p.chatrooms.remove(room);
+		else if (ok) {
+			JSONArray ms = room.getJSONArray("members");
+			for (int j = ms.length() - 1; j >= 0; j--) if (ms.getString(j).equalsIgnoreCase(myJid())) ms.remove(j);
+		}
+		JSONObject info = room == null ? obj("achRoomId", roomId(r)) : roomInfo(room);
+		e.post(destroy ? "ImMulitChatDestroyRsp" : "ImMulitChatQuitRsp", obj("MainParam", comm(ok ? 0 : IM_NO_ROOM), "AssParam", info));
+	}
+
+	private void enterRoom(JSONObject room) throws Exception {
+		e.post("ImEnterPersistentRoomNtf", obj("MainParam", comm(0), "AssParam", roomInfo(room)));
+		JSONArray events = new JSONArray();
+		JSONArray ms = room.getJSONArray("members");
+		for (int i = 0; i < ms.length(); i++) events.put(memberEvent(room, ms.getString(i), ROOM_MEMBER_JOIN));
+		e.post("ImChatroomMemberBatchNtf", obj("atArray", events));
+	}
+
+	// ==================================================================== helpers
+
+	private boolean online(int handle) {
+		return e.imHandle != 0 && handle == e.imHandle && e.user != null;
+	}
+
+	private String myJid() {
+		return e.user == null ? "" : e.user.optString("jid");
+	}
+
+	private JSONObject comm(int err) {
+		return obj("dwHandle", e.imHandle, "dwErrID", err, "dwReserved", 0, "achReserved", "");
+	}
+
+	private static String roomId(JSONObject r) {
+		JSONObject t = r.optJSONObject("tRoomId");
+		return t != null ? t.optString("achRoomId") : str(r, "achRoomId", "basetype");
+	}
+
+	private static boolean isMember(JSONObject room, String jid) {
+		JSONArray ms = room.optJSONArray("members");
+		for (int i = 0; ms != null && i < ms.length(); i++) if (ms.optString(i).equalsIgnoreCase(Platform.jidNoResource(jid))) return true;
+		return false;
+	}
+
+	private JSONObject roomInfo(JSONObject room) {
+		return obj("dwSessionID", room.optLong("session"), "dwClientID", 0, "achChatName", room.optString(room.has("name") ? "name" : "achChatName"),
+				"achConfE164", room.optString("confE164"), "achRoomId", room.optString(room.has("id") ? "id" : "achRoomId"),
+				"achInviterNO", room.optString("owner"), "bPersistent", room.optBoolean("persistent", true),
+				"bOwner", room.optString("owner").equalsIgnoreCase(myJid()), "emMultiChatType", room.optInt("type"));
+	}
+
+	private JSONObject memberEvent(JSONObject room, String jid, int event) {
+		return obj("emEventId", event, "tInfo", obj("dwSessionID", room.optLong("session"), "achNO", jid, "emMtType", TERMINAL_TYPE,
+				"emState", presence(jid), "emMaxState", presence(jid), "bSelf", jid.equalsIgnoreCase(myJid()), "bOwner", jid.equalsIgnoreCase(room.optString("owner")),
+				"tRoomId", obj("achRoomId", room.optString("id"))));
+	}
+
+	private JSONArray roster() throws Exception {
+		String me = e.user.optString("account");
+		JSONArray r = p.rosters.get(me);
+		if (r == null) p.rosters.put(me, r = new JSONArray());
+		return r;
+	}
+
+	private static JSONObject rosterItem(JSONArray roster, String jid) {
+		for (int i = 0; i < roster.length(); i++) if (roster.optJSONObject(i).optString("jid").equalsIgnoreCase(jid)) return roster.optJSONObject(i);
+		return null;
+	}
+}

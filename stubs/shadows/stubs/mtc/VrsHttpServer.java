@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the VRS (live and recorded video) web server of the conferencing platform: a small
+ * HTTP server on this machine (127.0.0.1, a free port) that serves, for each live room and each
+ * recorded program of the Platform state, its stream description JSON and HLS playlists. MtcEngine
+ * starts it when the terminal logs in to VRS and hands its address out in the VRS configuration.
+ */
+package stubs.mtc;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+final class VrsHttpServer {
+
+	private static final String[][] RESOLUTIONS = {{"352x288", "smooth"}, {"704x576", "sd"}, {"1280x720", "hd"}};
+
+	private static HttpServer server;
+	private static volatile MtcEngine engine;
+
+	/** Starts the server once and serves the engine's current state; returns its port. */
+	static synchronized int start(MtcEngine e) throws IOException {
+		engine = e;
+		if (server == null) {
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			server.createContext("/", VrsHttpServer::serve);
+			server.setExecutor(null);
+			server.start();
+		}
+		return server.getAddress().getPort();
+	}
+
+	private static void serve(HttpExchange x) throws IOException {
+		try {
+			String path = URLDecoder.decode(x.getRequestURI().getRawPath(), "UTF-8");
+			String body = null;
+			String type = "application/json";
+			MtcEngine e = engine;
+			synchronized (e) {
+				String cookie = x.getRequestHeaders().getFirst("Cookie");
+				if (!e.vrs || cookie != null && cookie.contains("SSO_COOKIE_KEY=") && !cookie.contains("SSO_COOKIE_KEY=" + e.vrsToken)) {
+					reply(x, 403, "text/plain", "not logged in");
+					return;
+				}
+				if (path.endsWith(".m3u8")) {
+					String base = path.substring(0, path.lastIndexOf('/'));
+					if (item(e.p, base) != null) {
+						type = "application/vnd.apple.mpegurl";
+						body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + base.substring(base.lastIndexOf('/') + 1) + "-0.ts\n#EXT-X-ENDLIST\n";
+					}
+				} else {
+					JSONObject it = item(e.p, path);
+					if (it != null) body = streamJson(it, path).toString();
+				}
+			}
+			if (body == null) reply(x, 404, "text/plain", "not found");
+			else reply(x, 200, type, body);
+		} catch (Exception ex) {
+			reply(x, 500, "text/plain", String.valueOf(ex));
+		}
+	}
+
+	/** The live room or recorded program whose stream description is at this path. */
+	private static JSONObject item(Platform p, String path) throws Exception {
+		for (JSONObject r : p.vrsRooms)
+			if (path.equals(r.optString("achLiveStreamPath"))) return obj("name", r.optString("achRoomName"), "live", true);
+		for (JSONObject f : p.vrsFolders) {
+			JSONArray prgs = f.optJSONArray("programs");
+			for (int i = 0; prgs != null && i < prgs.length(); i++)
+				if (path.equals(prgs.getJSONObject(i).optString("path"))) return obj("name", prgs.getJSONObject(i).optString("name"),
+						"live", false, "duration", prgs.getJSONObject(i).optInt("duration"));
+		}
+		return null;
+	}
+
+	private static JSONObject streamJson(JSONObject it, String path) throws Exception {
+		String dir = path.substring(0, path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length());
+		JSONArray index = new JSONArray();
+		JSONArray res = new JSONArray();
+		for (String[] r : RESOLUTIONS) {
+			index.put(obj("hlsIndex", dir + "/" + r[1] + ".m3u8", "resolution", r[0]));
+			res.put(r[0]);
+		}
+		JSONObject pro = obj("SecStream", false, "id", 1, "name", "main", "resolutionNum", RESOLUTIONS.length, "indexList", index,
+				"startTime", 0, "endTime", it.optInt("duration"));
+		return obj("name", it.optString("name"), "author", "", "authority", "", "content", "", "modifyTime", 0, "type", it.optBoolean("live") ? 0 : 1,
+				"streamNum", 1, "totalTime", it.optInt("duration"), "published", true, "secStreamStartTime", 0,
+				"resolutionList", res, "proList", new JSONArray().put(pro));
+	}
+
+	private static JSONObject obj(Object... kv) {
+		return MtcEngine.obj(kv);
+	}
+
+	private static void reply(HttpExchange x, int code, String type, String body) throws IOException {
+		byte[] b = body.getBytes(StandardCharsets.UTF_8);
+		x.getResponseHeaders().set("Content-Type", type);
+		x.sendResponseHeaders(code, b.length);
+		try (OutputStream out = x.getResponseBody()) {
+			out.write(b);
+		}
+	}
+}
