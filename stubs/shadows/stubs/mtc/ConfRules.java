@@ -23,11 +23,14 @@ import static stubs.mtc.MtcEngine.str;
 final class ConfRules {
 
 	static final int PROTOCOL_RTC = 4; // EmConfProtocol.emrtc
+	static final int SEAT_SPEAKING = 0; // EmMeetingType.emSpeakingMeeting_Api
 	// EmMtCallDisReason (ordinal)
 	static final int DIS_BUSY = 0, DIS_NORMAL = 1, DIS_REJECTED = 2, DIS_UNREACHABLE = 3, DIS_LOCAL = 4;
 	// EmRestMeetingState
 	static final int MEETING_BOOK = 1, MEETING_START = 2, MEETING_END = 3;
-	static final int REST_OK = Rules.REST_OK, REST_FAILED = Rules.REST_FAILED, REST_NOT_FOUND = 1002;
+	// TMTMeetingListParam.dwstate: 0 every meeting, 1 those not ended, 2 ended ones (history)
+	static final int LIST_OPEN = 1, LIST_ENDED = 2;
+	static final int REST_OK = Rules.REST_OK, REST_FAILED = Rules.REST_FAILED, REST_NOT_FOUND = 1002, NO_PERSONAL_ROOM = 99987;
 
 	private final MtcEngine e;
 	private final Platform p;
@@ -252,6 +255,46 @@ final class ConfRules {
 				e.post("RestGetPublicTemplateListFinRsp", obj());
 				return 0;
 
+			// ---------------------------------------------------------------- personal meeting room
+			case "MeetingCtrl.MGRestGetPersonalMeetingRoomReq": {
+				JSONObject t = e.user == null ? null : e.user.optJSONObject("personalRoom");
+				int err = !e.platform ? REST_FAILED : t == null ? NO_PERSONAL_ROOM : REST_OK;
+				e.post("RestGetPersonalMeetingRoom_Rsp", mainAss(obj("dwErrorID", err), err == REST_OK ? t : obj()));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestCreatePersonalMeetingRoomReq":
+			case "MeetingCtrl.MGRestModifyPersonalMeetingRoomReq": {
+				boolean create = name.contains("Create");
+				JSONObject r = json(a[0]);
+				JSONObject t = e.user == null ? null : e.user.optJSONObject("personalRoom");
+				boolean ok = e.platform && (create ? t == null : t != null);
+				if (ok) {
+					String id = create ? "tpl-" + (p.nextId++) : t.optString("achTemplateID");
+					String e164 = create ? p.newConfE164() : t.optString("achConfE164");
+					r.put("achTemplateID", id);
+					r.put("achConfE164", e164);
+					e.user.put("personalRoom", r);
+				}
+				e.post(create ? "RestCreatePersonalMeetingRoom_Rsp" : "RestModifyPersonalMeetingRoom_Rsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED),
+						ok ? obj("achTemplateID", r.optString("achTemplateID"), "achConfE164", r.optString("achConfE164")) : obj()));
+				return 0;
+			}
+			case "MeetingCtrl.MGRestCreatePersonalMeetingRoomConfReq": {
+				JSONObject t = e.user == null ? null : e.user.optJSONObject("personalRoom");
+				if (t == null || !e.platform || !t.optString("achTemplateID").equals(plain(a[0]))) {
+					e.post("ConfCallingNtf", link(obj("e164", "", "name", plain(a[1])), true, ""));
+					e.post("ConfCanceledNtf", basetype(DIS_UNREACHABLE));
+					return 0;
+				}
+				JSONObject c = p.conference(t.optString("achConfE164"));
+				if (c == null) {
+					c = newConf(plain(a[1]).isEmpty() ? t.optString("achName") : plain(a[1]), t.optString("achPassword"), t.optInt("dwDuration", 240));
+					c.put("e164", t.optString("achConfE164"));
+				}
+				join(c.optString("e164"), t.optString("achPassword"), t.optBoolean("bInitmute"), false);
+				return 0;
+			}
+
 			// ---------------------------------------------------------------- instant conferences
 			case "MeetingCtrl.MGRestCreateConferenceReq": {
 				JSONObject r = json(a[0]);
@@ -343,11 +386,12 @@ final class ConfRules {
 				JSONObject r = json(a[0]);
 				JSONObject u = p.account(str(r, "achAlias", "basetype"));
 				if (u == null || member(conf, u.optString("e164")) != null) {
-					e.post("ConfInviteFailedNtf", obj("achAlias", str(r, "achAlias", "basetype")));
+					e.post("ChairInviteMtFailedNtf", obj("MainParam", r, "AssParam", basetype(u == null ? DIS_UNREACHABLE : DIS_BUSY)));
 					return 0;
 				}
 				JSONObject m = addMember(conf, u);
 				e.post("TerJoin_Ntf", entity(m));
+				e.post("RtcStreamAdd_Ntf", streams(conf, m));
 				memberCount();
 				return 0;
 			}
@@ -357,6 +401,7 @@ final class ConfRules {
 				if (m == null || m.optInt("terId") == myTer) return 0;
 				removeMember(conf, m);
 				e.post("TerLeft_Ntf", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")));
+				e.post("RtcStreamLeft_Ntf", streams(conf, m));
 				memberCount();
 				return 0;
 			}
@@ -417,6 +462,12 @@ final class ConfRules {
 				e.post("SimpleConfInfo_Ntf", simpleInfo(conf));
 				return 0;
 			}
+			case "MonitorCtrl.GetRtcStreamList":
+				MtcEngine.fill((StringBuffer) a[0], streams(conf, null));
+				return 0;
+			case "MonitorCtrl.GetRtcStreamListNum":
+				MtcEngine.fill((StringBuffer) a[0], streams(conf, null).getJSONArray("atStramInfoList").length());
+				return 0;
 			case "MonitorCtrl.VideoAssStreamCmd":
 				if (conf == null) return 0;
 				sharing = (Boolean) a[0];
@@ -498,6 +549,7 @@ final class ConfRules {
 		if (m == null) return;
 		removeMember(conf, m);
 		e.post("TerLeft_Ntf", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")));
+		e.post("RtcStreamLeft_Ntf", streams(conf, m));
 		memberCount();
 	}
 
@@ -562,7 +614,7 @@ final class ConfRules {
 			if (!concerns(m)) continue;
 			long t = millis(m.optString("start"), 0);
 			if (t < from || t > to) continue;
-			if (state != 0 && meetingState(m) != state) continue;
+			if (state == LIST_OPEN && meetingState(m) == MEETING_END || state == LIST_ENDED && meetingState(m) != MEETING_END) continue;
 			all.put(obj("achConfID", m.optString("confId"), "achMeetingID", String.valueOf(m.optInt("id")), "achName", m.optString("name"),
 					"achStartTime", m.optString("start"), "achEndTime", time(t + m.optInt("duration") * 60000L), "emState", meetingState(m),
 					"bVideo", true, "tConfInitiator", initiator(m)));
@@ -667,9 +719,12 @@ final class ConfRules {
 				"tMTVideoConfInfo", obj("achE164", m.optString("confId"), "achPassword", m.optString("password"), "dwState", meetingState(m)));
 	}
 
+	/** Booked, started (its conference has members) or ended (so marked, or its end time has passed). */
 	private int meetingState(JSONObject m) {
 		JSONObject c = p.conference(m.optString("confId"));
 		if (c != null && members(c).length() > 0) return MEETING_START;
+		long end = millis(m.optString("start"), 0) + m.optInt("duration") * 60000L;
+		if (m.optInt("state", MEETING_BOOK) == MEETING_END || end < System.currentTimeMillis()) return MEETING_END;
 		return m.optInt("state", MEETING_BOOK);
 	}
 
@@ -774,6 +829,7 @@ final class ConfRules {
 		enter(c);
 		JSONObject peer = addMember(c, u);
 		e.post("TerJoin_Ntf", entity(peer));
+		e.post("RtcStreamAdd_Ntf", streams(c, peer));
 	}
 
 	private void enter(JSONObject c) throws Exception {
@@ -785,11 +841,13 @@ final class ConfRules {
 		if (c.optString("chair").isEmpty()) c.put("chair", e.user.optString("e164"));
 		e.post("MulConfStartedNtf", link(c, c.optString("creator").equals(e.user.optString("moid")), ""));
 		e.post("TerLabelNtf", obj("dwMcuId", 1, "dwTerId", myTer));
+		e.post("MeetingType_Ntf", obj("MainParam", basetype(SEAT_SPEAKING)));
 		e.post("ConfInfoNtf", confInfo(c));
 		e.post("SimpleConfInfo_Ntf", simpleInfo(c));
 		JSONObject chair = member(c, c.optString("chair"));
 		if (chair != null) e.post("ChairPosNtf", obj("dwMcuId", 1, "dwTerId", chair.optInt("terId")));
 		e.post("OnLineTerListNtf", entityList(c));
+		e.post("RtcStreamList_Ntf", streams(c, null));
 	}
 
 	private void leave(int reason) throws Exception {
@@ -867,6 +925,20 @@ final class ConfRules {
 		return obj("atMtEntitiy", l);
 	}
 
+	/** The audio and video streams of the members other than this terminal (only {@code only}'s if given). */
+	private JSONObject streams(JSONObject c, JSONObject only) {
+		JSONArray l = new JSONArray();
+		JSONArray a = only != null ? new JSONArray().put(only) : c == null ? new JSONArray() : members(c);
+		for (int i = 0; i < a.length(); i++) {
+			JSONObject m = a.optJSONObject(i);
+			if (only == null && m.optInt("terId") == myTer && c == conf) continue;
+			for (boolean audio : new boolean[]{false, true})
+				l.put(obj("achStreamId", c.optString("e164") + "-" + m.optInt("terId") + (audio ? "-a" : "-v"),
+						"tMtId", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")), "bAudio", audio, "bAss", false, "aemSimcastRes", new JSONArray()));
+		}
+		return obj("atStramInfoList", l);
+	}
+
 	private static JSONObject status(JSONObject m) {
 		return obj("dwMcuId", 1, "dwTerId", m.optInt("terId"), "bMute", m.optBoolean("mute"), "bQuiet", m.optBoolean("quiet"),
 				"bSendVideo", true, "bSendAssVideo", false);
@@ -907,6 +979,7 @@ final class ConfRules {
 
 	static long millis(String t, long def) {
 		if (t == null || t.isEmpty()) return def;
+		if (t.matches("\\d{10,}")) return Long.parseLong(t);
 		for (String f : TIME_FORMATS) {
 			try {
 				return new SimpleDateFormat(f, Locale.US).parse(t).getTime();

@@ -27,6 +27,8 @@ final class ImRules {
 	private final Platform p;
 	/** Messages waiting for accounts that are not logged in here: {to, event, body}. */
 	final List<JSONObject> offline = new ArrayList<>();
+	/** Files on their way: {session, from, to, name, size, type, bytes (base64), done}. */
+	final List<JSONObject> files = new ArrayList<>();
 	/** Every one-to-one message the platform carried: {from, to, text, message}. */
 	final List<JSONObject> delivered = new ArrayList<>();
 
@@ -122,10 +124,19 @@ final class ImRules {
 			case "ImCtrl.IMGetServerTimeReq":
 				if (online((Integer) a[0])) e.post("ImGetServerTimeRsp", obj("MainParam", comm(0), "AssParam", obj("dwTime", System.currentTimeMillis() / 1000)));
 				return 0;
-			case "ImCtrl.ImSetTempPathCmd":
-			case "ImCtrl.IMSetFileSavePathReq":
-				e.cfg.put(name, String.valueOf(a[a.length - 1]));
+			case "ImCtrl.IMSendFileReq":
+				sendFile((Integer) a[0], json(a[1]));
 				return 0;
+			case "ImCtrl.IMAcceptFileReq":
+				acceptFile((Integer) a[0], (Long) a[1], (Boolean) a[2], String.valueOf(a[4]));
+				return 0;
+			case "ImCtrl.IMCancelFileReq": {
+				JSONObject f = file((Long) a[1]);
+				boolean ok = online((Integer) a[0]) && f != null && !f.optBoolean("done");
+				if (ok) files.remove(f);
+				e.post("ImCancelFileRsp", obj("dwHandle", e.imHandle, "dwErrID", ok ? 0 : IM_NO_SESSION, "hFileSessionID", (Long) a[1]));
+				return 0;
+			}
 		}
 		return Rules.NO_RULE;
 	}
@@ -141,6 +152,7 @@ final class ImRules {
 		e.post("ImPersistentChatroomsFinNtf", obj("MainParam", comm(0)));
 		JSONArray roster = roster();
 		for (int i = 0; i < roster.length(); i++) presenceNtf(roster.getJSONObject(i).optString("jid"));
+		for (JSONObject f : files) if (f.optBoolean("done") && p.account(f.optString("to")) == e.user) offerFile(f);
 		for (Iterator<JSONObject> it = offline.iterator(); it.hasNext();) {
 			JSONObject m = it.next();
 			if (p.account(m.optString("to")) == e.user) {
@@ -170,6 +182,21 @@ final class ImRules {
 		if (u == null) return OFFLINE;
 		if (u == e.user && e.imHandle != 0) return ONLINE;
 		return u.optString("presence", OFFLINE);
+	}
+
+	/** The account {@code from} writes in a chatroom; a member logged in here gets ImSendMulitSMSNtf. */
+	void roomChat(String from, String roomId, String text) throws Exception {
+		JSONObject f = p.account(from), room = p.chatroom(roomId);
+		if (f == null || room == null || !isMember(room, f.optString("jid"))) throw new IllegalArgumentException("not a member: " + from + " in " + roomId);
+		JSONObject content = obj("tFont", obj(), "dwColor", 0, "dwTime", System.currentTimeMillis() / 1000, "byMsgHeader", "", "byContent", text,
+				"emChatType", "EM_Normal", "byPicCount", "0", "tPicFileInfoTable", new JSONArray());
+		JSONObject msg = obj("dwSessionID", room.optLong("session"), "dwContextId", 0, "achSrcNO", f.optString("jid"), "emImMtType", TERMINAL_TYPE,
+				"tMessageBuf", obj("wMsgLen", text.length(), "achMsgBody", content), "tRoomId", obj("achRoomId", room.optString("id")),
+				"achMsgID", "msg-" + (p.nextId++));
+		JSONArray h = room.optJSONArray("history");
+		if (h == null) room.put("history", h = new JSONArray());
+		h.put(msg);
+		if (e.imHandle != 0 && e.user != f && isMember(room, myJid())) e.post("ImSendMulitSMSNtf", obj("MainParam", comm(0), "AssParam", msg));
 	}
 
 	/** A message from the account {@code from} to the account {@code to}, carried by the platform. */
@@ -212,9 +239,18 @@ final class ImRules {
 		JSONObject room = obj("id", "room" + (p.nextId++) + "@conference." + p.domain, "name", str(r, "achChatName"), "owner", myJid(),
 				"persistent", r.optBoolean("bPersistent", true), "confE164", r.optString("achConfE164"), "type", r.optInt("emMultiChatType"),
 				"session", p.nextId++, "members", new JSONArray().put(myJid()));
+		JSONObject conf = r.optString("achConfE164").isEmpty() ? null : p.conference(r.optString("achConfE164"));
+		JSONArray cms = conf == null ? new JSONArray() : ConfRules.members(conf);
+		for (int i = 0; i < cms.length(); i++) {
+			JSONObject u = p.account(cms.getJSONObject(i).optString("e164"));
+			if (u != null && !isMember(room, u.optString("jid"))) room.getJSONArray("members").put(u.optString("jid"));
+		}
 		p.chatrooms.add(room);
 		e.post("ImMulitChatCreateRsp", obj("MainParam", comm(0), "AssParam", roomInfo(room)));
-		e.post("ImChatroomMemberBatchNtf", obj("atArray", new JSONArray().put(memberEvent(room, myJid(), ROOM_MEMBER_JOIN))));
+		JSONArray joined = new JSONArray();
+		JSONArray ms = room.getJSONArray("members");
+		for (int i = 0; i < ms.length(); i++) joined.put(memberEvent(room, ms.getString(i), ROOM_MEMBER_JOIN));
+		e.post("ImChatroomMemberBatchNtf", obj("atArray", joined));
 	}
 
 	private void roomMembers(int handle, JSONObject r, boolean add) throws Exception {
@@ -258,6 +294,76 @@ final class ImRules {
 		JSONArray ms = room.getJSONArray("members");
 		for (int i = 0; i < ms.length(); i++) events.put(memberEvent(room, ms.getString(i), ROOM_MEMBER_JOIN));
 		e.post("ImChatroomMemberBatchNtf", obj("atArray", events));
+	}
+
+	// ==================================================================== file transfer
+
+	private void sendFile(int handle, JSONObject r) throws Exception {
+		java.io.File src = new java.io.File(str(r, "achFilePath"));
+		JSONObject to = p.account(Platform.jidNoResource(str(r, "achDestNO")));
+		int err = !online(handle) ? IM_NO_SESSION : to == null ? IM_NO_USER : !src.isFile() ? IM_NOT_ALLOWED : 0;
+		long session = err == 0 ? p.nextId++ : 0;
+		e.post("ImSendFileRsp", obj("MainParam", fileComm(err, session), "AssParam", r));
+		if (err != 0) return;
+		byte[] bytes = java.nio.file.Files.readAllBytes(src.toPath());
+		JSONObject f = obj("session", session, "from", e.user.optString("account"), "to", to.optString("account"), "name", src.getName(),
+				"size", bytes.length, "type", r.optInt("nFileType"), "bytes", java.util.Base64.getEncoder().encodeToString(bytes), "done", false);
+		files.add(f);
+		transferred(session, src.getPath(), bytes.length);
+		f.put("done", true);
+		f.put("session", p.nextId++); // the receiver's own session
+		if (to == e.user) offerFile(f);
+	}
+
+	/** A file from the account {@code from} to the account {@code to} (the platform's side): offered now if {@code to} is logged in here. */
+	void file(String from, String to, String name, byte[] bytes) throws Exception {
+		JSONObject f = p.account(from), t = p.account(to);
+		if (f == null || t == null) throw new IllegalArgumentException("no account " + (f == null ? from : to));
+		JSONObject x = obj("session", p.nextId++, "from", f.optString("account"), "to", t.optString("account"), "name", name, "size", bytes.length,
+				"type", 0, "bytes", java.util.Base64.getEncoder().encodeToString(bytes), "done", true);
+		files.add(x);
+		if (t == e.user && e.imHandle != 0) offerFile(x);
+	}
+
+	private void offerFile(JSONObject f) {
+		JSONObject from = p.account(f.optString("from"));
+		e.post("ImFileShareOfferNtf", obj("MainParam", fileComm(0, f.optLong("session")), "AssParam", obj("achPeerNO", from.optString("jid"),
+				"bSender", false, "achFileName", f.optString("name"), "dwFileSize", f.optInt("size"), "nFileType", f.optInt("type"))));
+	}
+
+	private void acceptFile(int handle, long session, boolean accept, String path) throws Exception {
+		JSONObject f = file(session);
+		boolean ok = online(handle) && f != null && p.account(f.optString("to")) == e.user;
+		if (!ok || !accept) {
+			if (f != null && ok) files.remove(f);
+			e.post("ImAcceptFileRsp", obj("MainParam", fileComm(ok ? 0 : IM_NO_SESSION, session), "AssParam", obj("basetype", "")));
+			return;
+		}
+		java.io.File dst = new java.io.File(path);
+		if (dst.isDirectory() || path.endsWith("/")) dst = new java.io.File(dst, f.optString("name"));
+		if (dst.getParentFile() != null) dst.getParentFile().mkdirs();
+		byte[] bytes = java.util.Base64.getDecoder().decode(f.optString("bytes"));
+		java.nio.file.Files.write(dst.toPath(), bytes);
+		files.remove(f);
+		e.post("ImAcceptFileRsp", obj("MainParam", fileComm(0, session), "AssParam", obj("basetype", dst.getPath())));
+		transferred(session, dst.getPath(), bytes.length);
+	}
+
+	/** Start, progress and completion of one transfer. */
+	private void transferred(long session, String path, int size) {
+		e.post("ImFileShareStartNtf", obj("dwHandle", e.imHandle, "dwErrID", 0, "hFileSessionID", session));
+		e.post("ImFileShareProgressNtf", obj("MainParam", fileComm(0, session), "AssParam", obj("achCurFileName", path, "dwPercent", 100,
+				"dwTransferSize", size, "dwTrasferRate", size)));
+		e.post("ImFileShareCompleteNtf", obj("MainParam", fileComm(0, session), "AssParam", obj("basetype", path)));
+	}
+
+	private JSONObject fileComm(int err, long session) {
+		return obj("dwHandle", e.imHandle, "dwErrID", err, "hFileSessionID", session);
+	}
+
+	private JSONObject file(long session) {
+		for (JSONObject f : files) if (f.optLong("session") == session) return f;
+		return null;
 	}
 
 	// ==================================================================== helpers

@@ -26,11 +26,11 @@ import java.util.Map;
 public final class MtcEngine {
 
 	private static MtcEngine instance;
-	private static String data; // null: the data file stubs/data/mtc-platform.json
+	private static volatile String data; // null: the data file stubs/data/mtc-platform.json
 
 	/** Platform state; rules read and change it. */
 	public Platform p;
-	/** Terminal configuration set by Set...Cmd requests, by config name (e.g. "CSU", "APSList"). */
+	/** Terminal configuration set by Set...Cmd requests, by name (e.g. "CSUCfg", "APSListCfg"). */
 	final Map<String, String> cfg = new HashMap<>();
 	private Object callback;
 	private final List<String> unhandled = Collections.synchronizedList(new ArrayList<>());
@@ -52,10 +52,12 @@ public final class MtcEngine {
 	}
 
 	/** Platform state from the data, terminal session and configuration cleared. */
-	private synchronized void reset() {
+	synchronized void reset() {
 		p = Platform.load(data != null ? data : Platform.readResource());
 		cfg.clear();
 		reg.clear();
+		unhandled.clear();
+		sent.clear();
 		user = null;
 		aps = platform = nms = vrs = upgradeOffered = false;
 		imHandle = 0;
@@ -69,13 +71,8 @@ public final class MtcEngine {
 	}
 
 	/** Seeds the platform with other data (JSON shaped like stubs/data/mtc-platform.json); null restores the data file. */
-	public static synchronized void useData(String json) {
+	public static void useData(String json) {
 		data = json;
-		if (instance != null) instance.reset();
-	}
-
-	/** Starts over from the data: called when the terminal starts (KernalCtrl.MtStart). */
-	public static synchronized void restart() {
 		get().reset();
 	}
 
@@ -114,6 +111,28 @@ public final class MtcEngine {
 	public synchronized void chat(String from, String to, String text) {
 		try {
 			rules.im.chat(from, to, text);
+		} catch (RuntimeException x) {
+			throw x;
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
+	/** The account {@code from} sends a file to the account {@code to} (offered now if {@code to} is logged in here, else at its next IM login). */
+	public synchronized void sendFile(String from, String to, String name, byte[] content) {
+		try {
+			rules.im.file(from, to, name, content);
+		} catch (RuntimeException x) {
+			throw x;
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
+	/** The account {@code from} writes in the chatroom {@code roomId} (members logged in here get it). */
+	public synchronized void roomChat(String from, String roomId, String text) {
+		try {
+			rules.im.roomChat(from, roomId, text);
 		} catch (RuntimeException x) {
 			throw x;
 		} catch (Exception x) {

@@ -39,6 +39,8 @@ public class Platform {
 	public final List<JSONObject> vrsRooms = new ArrayList<>();
 	public final List<JSONObject> vrsFolders = new ArrayList<>();
 	public final List<JSONObject> caCerts = new ArrayList<>();
+	/** Data collaboration (whiteboard) conferences: {e164, name, admin, members, operators, boards}. */
+	public final List<JSONObject> dcConfs = new ArrayList<>();
 	public JSONObject upgrade = new JSONObject();
 	public final List<JSONObject> feedback = new ArrayList<>();
 	/** Meeting notifications waiting for their receivers: {id, type, to, time, content}. */

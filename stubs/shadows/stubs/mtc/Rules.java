@@ -33,7 +33,7 @@ final class Rules {
 	// APS error codes (EmLoginAPSErrorId)
 	static final int APS_CONNECT_FAILED = 21000, APS_NO_ACCOUNT = 22001, APS_BAD_PASSWORD = 22002;
 	// REST results
-	static final int REST_OK = 1000, REST_FAILED = 1001;
+	static final int REST_OK = 1000, REST_FAILED = 1001, PASSWORD_RULES_CHANGED = 100004;
 	// IM results
 	static final int IM_OK = 0, IM_BAD_PASSWORD = 2, IM_UNREACHABLE = 3;
 
@@ -41,24 +41,21 @@ final class Rules {
 	private final Platform p;
 	final ConfRules conf;
 	final ImRules im;
+	final DcsRules dcs;
 
 	Rules(MtcEngine e) {
 		this.e = e;
 		this.p = e.p;
 		this.conf = new ConfRules(e);
 		this.im = new ImRules(e);
+		this.dcs = new DcsRules(e);
 	}
 
 	Object handle(String name, Object[] a) throws Exception {
 		switch (name) {
 			// ---------------------------------------------------------------- start-up
-			case "KernalCtrl.MtStart":
-				MtcEngine.restart();
-				return 0;
-			case "KernalCtrl.SetSysWorkPathPrefix":
-			case "KernalCtrl.SetKLog":
-			case "KernalCtrl.enableLogclient":
-			case "MtcLib.Start":
+			case "KernalCtrl.MtStart": // the terminal starts: the platform starts over from its data
+				e.reset();
 				return 0;
 			case "MtcLib.Setcallback":
 				e.setCallbackLocked(a[0]);
@@ -82,10 +79,6 @@ final class Rules {
 				e.post("SrvStartResultNtf", mainAss(true, obj("achSysalias", alias, "dwPid", alias.hashCode() & 0x7fff)));
 				return 0;
 			}
-			case "CommonCtrl.SetDeviceMacCmd":
-			case "CommonCtrl.SendUsedNetInfoNtf":
-				e.cfg.put(name, String.valueOf(a[0]));
-				return 0;
 
 			// ---------------------------------------------------------------- APS login
 			case "LoginCtrl.LoginApsServerCmd":
@@ -188,6 +181,57 @@ final class Rules {
 				if (!restReady("RestGetAccountInfo_Rsp")) return 0;
 				JSONObject u = p.account(str(json(a[0]), "achusername", "achAccount", "achE164", "achMoid", "basetype"));
 				e.post("RestGetAccountInfo_Rsp", mainAss(obj("dwErrorID", u == null ? REST_FAILED : REST_OK), u == null ? obj() : userInfo(u)));
+				return 0;
+			}
+			case "RmtContactCtrl.GetUserListByStrReq":
+			case "RmtContactCtrl.ConditionQueryReq": {
+				boolean byStr = name.endsWith("GetUserListByStrReq");
+				String ev = byStr ? "RestUserListByStr_Rsp" : "RestConditionQuery_Rsp";
+				if (!restReady(ev)) return 0;
+				JSONObject r = json(a[0]);
+				String like = (byStr ? str(r, "achStr") : str(r, "achE164", "achName", "achAccount", "achEmail", "achMobilePhone")).trim().toLowerCase(Locale.ROOT);
+				int start = Math.max(0, r.optInt("dwStartRow")), size = r.optInt("dwPageSize") > 0 ? r.optInt("dwPageSize") : 20, total = 0;
+				JSONArray page = new JSONArray();
+				for (JSONObject u : p.accounts.values()) {
+					if (u.optBoolean("guest") || like.isEmpty() || !matches(u, like)) continue;
+					if (total++ >= start && page.length() < size) page.put(entUser(u));
+				}
+				JSONObject users = obj("dwUserNum", page.length(), "atEntUser", page);
+				e.post(ev, mainAss(ok(), byStr ? obj("achStr", str(r, "achStr"), "tEntUsers", users, "dwTotalCount", total)
+						: obj("tUsers", users, "dwTotalCount", total)));
+				return 0;
+			}
+			case "RmtContactCtrl.QueryUserInfoReq": {
+				if (!restReady("RestQueryUserInfo_Rsp")) return 0;
+				JSONArray nos = json(a[0]).optJSONArray("aachUserNo");
+				JSONArray found = new JSONArray();
+				for (int i = 0; nos != null && i < nos.length(); i++) {
+					JSONObject u = p.account(Platform.jidNoResource(nos.optString(i)));
+					if (u != null) found.put(entUser(u));
+				}
+				e.post("RestQueryUserInfo_Rsp", mainAss(ok(), obj("tUsers", obj("dwUserNum", found.length(), "atEntUser", found), "dwTotalCount", found.length())));
+				e.post("RestQueryUserInfo_Fin_Rsp", mainAss(ok(), obj()));
+				return 0;
+			}
+			case "RmtContactCtrl.UpdateAccountInfoReq": {
+				if (!restReady("RestUpdateAccountInfo_Rsp")) return 0;
+				JSONObject r = json(a[0]);
+				boolean ok = p.account(str(r, "achusername")) == e.user;
+				if (ok) {
+					String[][] fields = {{"achName", "alias"}, {"achextNum", "extNum"}, {"achbrief", "brief"}, {"achmobileNum", "mobile"},
+							{"achseat", "seat"}, {"achEmail", "email"}};
+					for (String[] f : fields) if (r.has(f[0])) e.user.put(f[1], r.optString(f[0]));
+					if (r.has("bMale")) e.user.put("male", r.optBoolean("bMale"));
+				}
+				e.post("RestUpdateAccountInfo_Rsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj("dwContextId", r.optInt("dwContextId"))));
+				return 0;
+			}
+			case "RmtContactCtrl.MotifyUserPortraitReq": {
+				if (!restReady("RestMotifyUserPortrait_Rsp")) return 0;
+				JSONObject r = json(a[0]);
+				boolean ok = new File(r.optString("achPath")).isFile();
+				if (ok) e.user.put("portrait", r.optString("achPath"));
+				e.post("RestMotifyUserPortrait_Rsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj("achPortrait", ok ? r.optString("achPath") : "")));
 				return 0;
 			}
 			case "RmtContactCtrl.PassWordByMailReq": {
@@ -314,6 +358,7 @@ final class Rules {
 		}
 		Object r = conf.handle(name, a);
 		if (r == NO_RULE) r = im.handle(name, a);
+		if (r == NO_RULE && name.startsWith("DcsCtrl.")) r = dcs.handle(name, a);
 		if (r != NO_RULE) return r;
 		if (name.startsWith("ConfigCtrl.")) return config(name.substring(11), a);
 		return NO_RULE;
@@ -330,6 +375,22 @@ final class Rules {
 		if (e.platform) return true;
 		e.post(event, mainAss(obj("dwErrorID", REST_FAILED), obj()));
 		return false;
+	}
+
+	private static boolean matches(JSONObject u, String like) {
+		for (String k : new String[]{"account", "alias", "e164", "email", "mobile", "extNum"})
+			if (u.optString(k).toLowerCase(Locale.ROOT).contains(like)) return true;
+		return false;
+	}
+
+	/** An account as the platform's user entry (search, user queries). */
+	private JSONObject entUser(JSONObject u) {
+		return obj("achMoid", u.optString("moid"), "achJid", u.optString("jid"), "achAccount", u.optString("account"), "achE164", u.optString("e164"),
+				"achentName", u.optString("alias"), "achentMail", u.optString("email"), "achMobileNum", u.optString("mobile"),
+				"achextNum", u.optString("extNum"), "achSeat", u.optString("seat"), "achBrief", u.optString("brief"),
+				"achUserDomainMoid", p.company.optString("moid"), "achUserDomainName", p.company.optString("name"),
+				"bMale", u.optBoolean("male", true), "bEnableMeeting", true, "bEnableCall", true, "bEnableDCS", true, "bEnableVRS", true,
+				"bEnableVideo", true, "dwDepartmentID", u.optInt("department"));
 	}
 
 	/** Whether the department is the one with this id or below it. */
@@ -466,6 +527,14 @@ final class Rules {
 			e.post("ApsLoginResultNtf", obj("bSucess", false, "dwApsErroce", APS_CONNECT_FAILED, "dwHttpErrcode", 0, "achVersion", ""));
 			return;
 		}
+		if (r.optBoolean("bIsAnonymous") && a == null && !name.isEmpty()) {
+			// an anonymous guest (joining by a link): the platform gives it a number of its own
+			a = obj("account", name, "password", pwd, "alias", name, "e164", "9" + String.format(Locale.US, "%09d", p.nextId++),
+					"guest", true, "privileges", obj("bEnableMeeting", false, "bEnableVRS", false));
+			a.put("moid", "anon-" + a.optString("e164"));
+			a.put("jid", a.optString("e164") + "@" + p.domain);
+			p.accounts.put(name, a);
+		}
 		if (a == null) err = APS_NO_ACCOUNT;
 		else if (!a.optString("password").equals(pwd)) err = APS_BAD_PASSWORD;
 		else err = 0;
@@ -504,8 +573,10 @@ final class Rules {
 		String pwd = str(r, "achPassword", "password", "achPwd", "pwd");
 		JSONObject a = p.account(name);
 		boolean ok = e.token != null && a != null && a.optString("password").equals(pwd);
-		e.platform = ok;
-		e.post("RestPlatformAPILoginRsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj("achToken", ok ? e.token : "")));
+		// an account whose password no longer meets the platform's rules must change it first
+		int err = !ok ? REST_FAILED : a.optBoolean("mustChangePassword") ? PASSWORD_RULES_CHANGED : REST_OK;
+		e.platform = err == REST_OK;
+		e.post("RestPlatformAPILoginRsp", mainAss(obj("dwErrorID", err), obj("achToken", e.platform ? e.token : "")));
 	}
 
 	private void modifyPassword(JSONObject r) {
@@ -513,10 +584,12 @@ final class Rules {
 		String name = str(r, "achUserName", "achUsername", "achAccount");
 		String oldPwd = str(r, "achOldPwd", "achOldPassword");
 		String newPwd = str(r, "achNewPwd", "achNewPassword");
-		boolean ok = e.platform && a != null && (name.isEmpty() || p.account(name) == a) && a.optString("password").equals(oldPwd) && !newPwd.isEmpty();
+		boolean ok = e.aps && a != null && (name.isEmpty() || p.account(name) == a) && a.optString("password").equals(oldPwd)
+				&& !newPwd.isEmpty() && !newPwd.equals(oldPwd);
 		if (ok) {
 			try {
 				a.put("password", newPwd);
+				a.remove("mustChangePassword");
 			} catch (Exception ignored) {
 			}
 		}

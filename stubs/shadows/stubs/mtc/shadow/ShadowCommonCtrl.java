@@ -13,16 +13,6 @@ import stubs.mtc.MtcEngine;
 public class ShadowCommonCtrl {
 
 	@Implementation
-	protected static int SendUsedNetInfoNtf(StringBuffer a0) {
-		return MtcEngine.req("CommonCtrl.SendUsedNetInfoNtf", a0);
-	}
-
-	@Implementation
-	protected static int SetDeviceMacCmd(StringBuffer a0) {
-		return MtcEngine.req("CommonCtrl.SetDeviceMacCmd", a0);
-	}
-
-	@Implementation
 	protected static int ImportCACertCmd(StringBuffer a0) {
 		return MtcEngine.req("CommonCtrl.ImportCACertCmd", a0);
 	}

@@ -13,6 +13,16 @@ import stubs.mtc.MtcEngine;
 public class ShadowImCtrl {
 
 	@Implementation
+	protected static int IMAcceptFileReq(int a0, long a1, boolean a2, boolean a3, StringBuffer a4) {
+		return MtcEngine.req("ImCtrl.IMAcceptFileReq", a0, a1, a2, a3, a4);
+	}
+
+	@Implementation
+	protected static int IMAcceptFileReq(int a0, long a1, boolean a2, boolean a3, StringBuffer a4, int a5) {
+		return MtcEngine.req("ImCtrl.IMAcceptFileReq", a0, a1, a2, a3, a4, a5);
+	}
+
+	@Implementation
 	protected static int IMAddMemberInfoReq(int a0, StringBuffer a1) {
 		return MtcEngine.req("ImCtrl.IMAddMemberInfoReq", a0, a1);
 	}
@@ -30,6 +40,16 @@ public class ShadowImCtrl {
 	@Implementation
 	protected static int IMBatchDelContactsReq(int a0, StringBuffer a1, int a2) {
 		return MtcEngine.req("ImCtrl.IMBatchDelContactsReq", a0, a1, a2);
+	}
+
+	@Implementation
+	protected static int IMCancelFileReq(int a0, long a1) {
+		return MtcEngine.req("ImCtrl.IMCancelFileReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMCancelFileReq(int a0, long a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMCancelFileReq", a0, a1, a2);
 	}
 
 	@Implementation
@@ -123,6 +143,16 @@ public class ShadowImCtrl {
 	}
 
 	@Implementation
+	protected static int IMSendFileReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMSendFileReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int IMSendFileReq(int a0, StringBuffer a1, int a2) {
+		return MtcEngine.req("ImCtrl.IMSendFileReq", a0, a1, a2);
+	}
+
+	@Implementation
 	protected static int IMSendMulitSMSReq(int a0, StringBuffer a1) {
 		return MtcEngine.req("ImCtrl.IMSendMulitSMSReq", a0, a1);
 	}
@@ -153,16 +183,6 @@ public class ShadowImCtrl {
 	}
 
 	@Implementation
-	protected static int IMSetFileSavePathReq(int a0, StringBuffer a1) {
-		return MtcEngine.req("ImCtrl.IMSetFileSavePathReq", a0, a1);
-	}
-
-	@Implementation
-	protected static int IMSetFileSavePathReq(int a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("ImCtrl.IMSetFileSavePathReq", a0, a1, a2);
-	}
-
-	@Implementation
 	protected static int IMUserLoginReq(StringBuffer a0) {
 		return MtcEngine.req("ImCtrl.IMUserLoginReq", a0);
 	}
@@ -170,15 +190,5 @@ public class ShadowImCtrl {
 	@Implementation
 	protected static int IMUserLoginReq(StringBuffer a0, int a1) {
 		return MtcEngine.req("ImCtrl.IMUserLoginReq", a0, a1);
-	}
-
-	@Implementation
-	protected static int ImSetTempPathCmd(int a0, StringBuffer a1) {
-		return MtcEngine.req("ImCtrl.ImSetTempPathCmd", a0, a1);
-	}
-
-	@Implementation
-	protected static int ImSetTempPathCmd(int a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("ImCtrl.ImSetTempPathCmd", a0, a1, a2);
 	}
 }

@@ -4,7 +4,6 @@
  */
 package stubs.mtc.shadow;
 
-import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -12,11 +11,6 @@ import stubs.mtc.MtcEngine;
 
 @Implements(className = "com.dallalix.kdv.mt.mtapi.KernalCtrl", isInAndroidSdk = false)
 public class ShadowKernalCtrl {
-
-	@Implementation
-	protected static int SetSysWorkPathPrefix(String a0) {
-		return MtcEngine.req("KernalCtrl.SetSysWorkPathPrefix", a0);
-	}
 
 	@Implementation
 	protected static int MtStart(int a0, String a1, String a2, String a3) {
@@ -36,16 +30,6 @@ public class ShadowKernalCtrl {
 	@Implementation
 	protected static String SM4Dncrypt(byte[] a0, int a1) {
 		return (String) MtcEngine.call("KernalCtrl.SM4Dncrypt", a0, a1);
-	}
-
-	@Implementation
-	protected static void SetKLog(@ClassName("com.utils.JniKLog") Object a0) {
-		MtcEngine.req("KernalCtrl.SetKLog", a0);
-	}
-
-	@Implementation
-	protected static void enableLogclient(boolean a0) {
-		MtcEngine.req("KernalCtrl.enableLogclient", a0);
 	}
 
 	@Implementation

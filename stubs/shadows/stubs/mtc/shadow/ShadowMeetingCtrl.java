@@ -158,8 +158,28 @@ public class ShadowMeetingCtrl {
 	}
 
 	@Implementation
+	protected static int MGRestCreatePersonalMeetingRoomReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestCreatePersonalMeetingRoomReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestModifyPersonalMeetingRoomReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestModifyPersonalMeetingRoomReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestGetPersonalMeetingRoomReq(StringBuffer a0) {
+		return MtcEngine.req("MeetingCtrl.MGRestGetPersonalMeetingRoomReq", a0);
+	}
+
+	@Implementation
 	protected static int MGRestCreateBookConferenceReq(StringBuffer a0) {
 		return MtcEngine.req("MeetingCtrl.MGRestCreateBookConferenceReq", a0);
+	}
+
+	@Implementation
+	protected static int MGRestCreatePersonalMeetingRoomConfReq(StringBuffer a0, StringBuffer a1) {
+		return MtcEngine.req("MeetingCtrl.MGRestCreatePersonalMeetingRoomConfReq", a0, a1);
 	}
 
 	@Implementation

@@ -16,4 +16,14 @@ public class ShadowMonitorCtrl {
 	protected static int VideoAssStreamCmd(boolean a0) {
 		return MtcEngine.req("MonitorCtrl.VideoAssStreamCmd", a0);
 	}
+
+	@Implementation
+	protected static int GetRtcStreamListNum(StringBuffer a0) {
+		return MtcEngine.req("MonitorCtrl.GetRtcStreamListNum", a0);
+	}
+
+	@Implementation
+	protected static int GetRtcStreamList(StringBuffer a0) {
+		return MtcEngine.req("MonitorCtrl.GetRtcStreamList", a0);
+	}
 }

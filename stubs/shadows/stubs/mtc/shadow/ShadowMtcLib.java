@@ -14,11 +14,6 @@ import stubs.mtc.MtcEngine;
 public class ShadowMtcLib {
 
 	@Implementation
-	protected static void Start(boolean a0) {
-		MtcEngine.req("MtcLib.Start", a0);
-	}
-
-	@Implementation
 	protected static void Quit() {
 		MtcEngine.req("MtcLib.Quit");
 	}

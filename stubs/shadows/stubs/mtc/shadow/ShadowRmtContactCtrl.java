@@ -33,6 +33,16 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
+	protected static int UpdateAccountInfoReq(StringBuffer a0) {
+		return MtcEngine.req("RmtContactCtrl.UpdateAccountInfoReq", a0);
+	}
+
+	@Implementation
+	protected static int UpdateAccountInfoReq(StringBuffer a0, int a1) {
+		return MtcEngine.req("RmtContactCtrl.UpdateAccountInfoReq", a0, a1);
+	}
+
+	@Implementation
 	protected static int GetDepartmentAllUserReq(int a0, StringBuffer a1) {
 		return MtcEngine.req("RmtContactCtrl.GetDepartmentAllUserReq", a0, a1);
 	}
@@ -55,6 +65,46 @@ public class ShadowRmtContactCtrl {
 	@Implementation
 	protected static int GetCompanyEmployeeCountReq(StringBuffer a0, int a1) {
 		return MtcEngine.req("RmtContactCtrl.GetCompanyEmployeeCountReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int GetUserListByStrReq(StringBuffer a0) {
+		return MtcEngine.req("RmtContactCtrl.GetUserListByStrReq", a0);
+	}
+
+	@Implementation
+	protected static int GetUserListByStrReq(StringBuffer a0, int a1) {
+		return MtcEngine.req("RmtContactCtrl.GetUserListByStrReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int QueryUserInfoReq(StringBuffer a0) {
+		return MtcEngine.req("RmtContactCtrl.QueryUserInfoReq", a0);
+	}
+
+	@Implementation
+	protected static int QueryUserInfoReq(StringBuffer a0, int a1) {
+		return MtcEngine.req("RmtContactCtrl.QueryUserInfoReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int ConditionQueryReq(StringBuffer a0) {
+		return MtcEngine.req("RmtContactCtrl.ConditionQueryReq", a0);
+	}
+
+	@Implementation
+	protected static int ConditionQueryReq(StringBuffer a0, int a1) {
+		return MtcEngine.req("RmtContactCtrl.ConditionQueryReq", a0, a1);
+	}
+
+	@Implementation
+	protected static int MotifyUserPortraitReq(StringBuffer a0) {
+		return MtcEngine.req("RmtContactCtrl.MotifyUserPortraitReq", a0);
+	}
+
+	@Implementation
+	protected static int MotifyUserPortraitReq(StringBuffer a0, int a1) {
+		return MtcEngine.req("RmtContactCtrl.MotifyUserPortraitReq", a0, a1);
 	}
 
 	@Implementation

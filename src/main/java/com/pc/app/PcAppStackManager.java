@@ -1,5 +1,7 @@
 package com.pc.app;
 
+import android.app.Activity;
+
 import com.pc.app.base.PcIBaseActivity;
 
 import java.util.ArrayList;
@@ -52,13 +54,16 @@ public class PcAppStackManager {
 		}
 	}
 
-	/** removes activity from the stack and finishes it */
-	public void popActivity(PcIBaseActivity activity) {
+	/**
+	 * removes activity from the stack and finishes it; callers hold it as a PcIBaseActivity or as an
+	 * Activity, so either is taken
+	 */
+	public void popActivity(Object activity) {
 		popActivity(activity, true);
 	}
 
 	/** removes activity from the stack, finishing it if finish */
-	public void popActivity(PcIBaseActivity activity, boolean finish) {
+	public void popActivity(Object activity, boolean finish) {
 		if (activity == null) {
 			return;
 		}
@@ -66,7 +71,11 @@ public class PcAppStackManager {
 			stack.remove(activity);
 		}
 		if (finish) {
-			activity.onFinish();
+			if (activity instanceof PcIBaseActivity) {
+				((PcIBaseActivity) activity).onFinish();
+			} else if (activity instanceof Activity) {
+				((Activity) activity).finish();
+			}
 		}
 	}
 

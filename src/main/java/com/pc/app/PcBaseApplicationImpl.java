@@ -14,6 +14,13 @@ public abstract class PcBaseApplicationImpl extends Application {
 		return mOurApplication.getApplicationContext();
 	}
 
+	/** kept from the start, as content providers are created before onCreate */
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		mOurApplication = this;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -25,6 +25,11 @@ public class StringUtils {
         return str1 == null ? str2 == null : str1.equals(str2);
     }
 
+    /** the texts of both are equal (both null counts as equal) */
+    public static boolean equals(CharSequence str1, CharSequence str2) {
+        return equals(str1 == null ? null : str1.toString(), str2 == null ? null : str2.toString());
+    }
+
     public static boolean isEquals(String str1, String str2) {
         return equals(str1, str2);
     }

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.face.FaceConstant;
-import com.utils.resource.ResourceUtils;
+import com.dallalix.truetouch.sky.R;
+import com.pc.utils.resource.PcResourceUtils;
 
 /**
  * The emoticon keyboard of the chat: a grid of the faces (drawables "face0", "face1", ...) whose
@@ -65,7 +66,7 @@ public class ChatFaceLayout extends LinearLayout {
                 ImageView iv = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(parent.getContext());
                 iv.setLayoutParams(new GridView.LayoutParams(size, size));
                 iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                iv.setImageResource(ResourceUtils.getDrawableResourceId("face" + position));
+                iv.setImageResource(PcResourceUtils.getDrawableResourceId(R.drawable.class, "face" + position));
                 return iv;
             }
         });

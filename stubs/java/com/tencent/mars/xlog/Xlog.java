@@ -38,6 +38,7 @@ public class Xlog implements Log.LogImp {
     private static int part;
     private static File file;
     private static Writer out;
+    private static long written;
 
     /** Opens the appender: later lines go to a file in logDir named after nameprefix and the day. */
     public static void open(boolean isLoadLib, int level, int mode, String cacheDir, String logDir,
@@ -97,9 +98,11 @@ public class Xlog implements Log.LogImp {
             Date now = new Date();
             try {
                 Writer w = writerFor(new SimpleDateFormat("yyyyMMdd", Locale.US).format(now));
-                w.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now) + " "
+                String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now) + " "
                         + LEVEL_CHARS.charAt(level) + "/" + tag + "(" + Thread.currentThread().getId() + "): "
-                        + msg + "\n");
+                        + msg + "\n";
+                w.write(line);
+                written += line.getBytes(StandardCharsets.UTF_8).length;
             } catch (IOException e) {
                 closeWriter();
             }
@@ -132,7 +135,7 @@ public class Xlog implements Log.LogImp {
             closeWriter();
             day = today;
             part = 0;
-        } else if (out != null && maxFileSize > 0 && file.length() >= maxFileSize) {
+        } else if (out != null && maxFileSize > 0 && written >= maxFileSize) {
             closeWriter();
             part++;
         }
@@ -143,6 +146,7 @@ public class Xlog implements Log.LogImp {
                 continue;
             }
             out = new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8);
+            written = file.length();
         }
         return out;
     }

@@ -84,7 +84,7 @@ public class IosListDialogFragment extends PcDialogFragmentV4 {
         setArguments(args);
     }
 
-    public static DialogFragment showNow(FragmentManager fragmentManager, String tag, String title, ItemContent[] itemContent) {
+    public static DialogFragment showNow(FragmentManager fragmentManager, String tag, String title, ItemContent... itemContent) {
         DialogFragment instance = newInstance(title, itemContent);
         instance.showNow(fragmentManager, tag);
         return instance;

@@ -1,13 +1,11 @@
 package com.dallalix.truetouch.app;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -23,6 +21,7 @@ import com.dallalix.truetouch.sky.R;
 public class TTNotificationsManager {
 
     private static final String PREFS = "notifications";
+    /** created by TruetouchApplication.createNotificationChannel() */
     private static final String CHANNEL_ID = "1";
 
     private static SharedPreferences prefs(Context context) {
@@ -92,27 +91,37 @@ public class TTNotificationsManager {
     }
 
     /**
-     * 会议通知。isUnconfirmed: num is the whole count of unconfirmed meetings; otherwise num is
-     * added to the meeting notice count.
+     * 会议通知。isUnconfirmed: num is the whole count of meetings waiting for confirmation and the
+     * notice opens that list; otherwise num is added to the meeting notice count and the notice
+     * opens the meeting history.
      */
     public static void notifyMeeting(boolean isCreate, int meetingId, boolean isUnconfirmed, int num) {
-        notifyMeeting(isCreate, meetingId, isUnconfirmed, num, isUnconfirmed, false);
+        if (isUnconfirmed) {
+            updateNotificationNum(TruetouchApplication.getContext(), EmNotifyType.meetingUnconfirmNum, num, true);
+        } else {
+            updateNotificationNum(TruetouchApplication.getContext(), EmNotifyType.meeting, num, false);
+        }
+        postMeeting(isCreate, isUnconfirmed, false);
     }
 
     /**
-     * @param isCover true: num replaces the count; false: num is added to it
-     * @param isQuiet true: the notice is posted without sound
+     * 刷新会议通知
+     *
+     * @param isCover true: num replaces the meeting notice count; false: num is added to it
+     * @param isQuiet true: the notice is posted again without sound
      */
     public static void notifyMeeting(boolean isCreate, int meetingId, boolean isUnconfirmed, int num, boolean isCover, boolean isQuiet) {
+        updateNotificationNum(TruetouchApplication.getContext(), EmNotifyType.meeting, num, isCover);
+        postMeeting(isCreate, isUnconfirmed, isQuiet);
+    }
+
+    private static void postMeeting(boolean isCreate, boolean isUnconfirmed, boolean isQuiet) {
         Context context = TruetouchApplication.getContext();
         EmNotifyType type = isUnconfirmed ? EmNotifyType.meetingUnconfirmNum : EmNotifyType.meeting;
-        updateNotificationNum(context, type, num, isCover);
         String title = context.getString(isCreate ? R.string.notification_meeting_new : R.string.notification_meeting_changed);
         String text = context.getString(R.string.notification_meeting_count,
                 getNotificationNum(context, EmNotifyType.meetingUnconfirmNum, EmNotifyType.meeting));
-        Intent intent = serviceIntent(context, type);
-        intent.putExtra("meeting_id", meetingId);
-        notify(context, null, EmNotifyType.meeting, title, title, text, intent, !isQuiet);
+        notify(context, null, EmNotifyType.meeting, title, title, text, serviceIntent(context, type), !isQuiet);
     }
 
     public static void notificationVideoAndAudio(Context context, String tickerText, String contentText, EmNotifyType type) {
@@ -164,7 +173,6 @@ public class TTNotificationsManager {
         Intent intent = pushIntent(context, EmNotifyType.chat);
         intent.putExtra("jid", senderJid);
         intent.putExtra("name", senderName);
-        intent.putExtra("moid", senderMoid);
         notify(context, senderJid, EmNotifyType.chat, senderName, senderName, body, intent, true, timestamp);
     }
 
@@ -209,10 +217,6 @@ public class TTNotificationsManager {
 
     private static Notification build(Context context, EmNotifyType type, String ticker, String title, String text,
                                       Intent intent, boolean alert) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager(context).getNotificationChannel(CHANNEL_ID) == null) {
-            manager(context).createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    "notification channel", NotificationManager.IMPORTANCE_HIGH));
-        }
         // Each type (and tag) gets its own request code, so the extras of one notice don't replace another's.
         int requestCode = (type.type * 31) + (null == intent.getStringExtra("jid") ? 0 : intent.getStringExtra("jid").hashCode());
         PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent,

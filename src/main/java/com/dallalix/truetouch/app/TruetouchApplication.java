@@ -193,6 +193,8 @@ public class TruetouchApplication extends TTBaseApplicationImpl implements Lifec
         }
         // 初始化当前语言
         setLanguage();
+        // 通知渠道（TTNotificationsManager的通知发在渠道"1"）
+        createNotificationChannel();
         // 初始化单例Toast
         PcToastUtil.Instance();
         // 初始化下载池

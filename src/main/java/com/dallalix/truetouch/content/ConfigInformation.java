@@ -149,7 +149,7 @@ public class ConfigInformation extends PcAbsPreferences {
     /**
      * 最大端口
      */
-    public final int MAX_PORT = 65534;
+    public final int MAX_TCP_PORT = 65534;
 
     /**
      * 语言
@@ -465,7 +465,7 @@ public class ConfigInformation extends PcAbsPreferences {
     }
 
     /**
-     * No range check happens here. Keeping ports within MIN_PORT..MAX_PORT is up to the caller.
+     * No range check happens here. Keeping ports within MIN_PORT..MAX_TCP_PORT is up to the caller.
      */
     public void putTcpStartPort(int tcpStartPort) {
         putInt(TCP_START_PORT, tcpStartPort);

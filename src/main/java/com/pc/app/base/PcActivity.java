@@ -97,9 +97,43 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 	public void registerListeners() {
 	}
 
+	/** the subclass's place to set up its title bar */
+	protected void initActionBar() {
+	}
+
+	/** the subclass's place to register its broadcast receivers */
+	public void registerReceivers() {
+	}
+
+	/** the subclass's place to unregister its broadcast receivers */
+	public void unregisterReceivers() {
+	}
+
+	/** the subclass's place to show or hide its "return to the conference" bar */
+	public void updateReturnToConf() {
+	}
+
+	/** the subclass's place to show or hide its top frame */
+	public void visibilityframeTop(boolean visibility) {
+	}
+
 	/** the extras of the intent that started this activity, or null */
 	public Bundle getExtra() {
 		return getIntent() == null ? null : getIntent().getExtras();
+	}
+
+	/** finishes; animated slides the screen out the way it came in */
+	public void finish(boolean animated) {
+		finish();
+		if (animated) {
+			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+		}
+	}
+
+	/** finishes with the given transition animations */
+	public void finish(int enterAnim, int exitAnim) {
+		finish();
+		overridePendingTransition(enterAnim, exitAnim);
 	}
 
 	@Override

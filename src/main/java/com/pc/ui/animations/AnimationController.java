@@ -19,13 +19,22 @@ public class AnimationController {
 	/** shows view, sliding it in from the chosen edge and fading it in */
 	public void slideFadeIn(View view, long durationMillis, long delayMillis, boolean left, boolean top,
 			boolean right, boolean bottom) {
+		slideFadeIn(view, durationMillis, delayMillis, left, top, right, bottom, null, null);
+	}
+
+	/** as slideFadeIn, telling timeListener each frame's time and animListener the animation's course */
+	public void slideFadeIn(View view, long durationMillis, long delayMillis, boolean left, boolean top,
+			boolean right, boolean bottom, InterpolatedTimeListener timeListener, Animation.AnimationListener animListener) {
 		float[] d = edgeDelta(left, top, right, bottom);
+		MyTranslateAnimation translate = new MyTranslateAnimation(Animation.RELATIVE_TO_SELF, d[0],
+				Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, d[1], Animation.RELATIVE_TO_SELF, 0f);
+		translate.setInterpolatedTimeListener(timeListener);
 		AnimationSet set = new AnimationSet(true);
 		set.addAnimation(new AlphaAnimation(0f, 1f));
-		set.addAnimation(new MyTranslateAnimation(Animation.RELATIVE_TO_SELF, d[0], Animation.RELATIVE_TO_SELF, 0f,
-				Animation.RELATIVE_TO_SELF, d[1], Animation.RELATIVE_TO_SELF, 0f));
+		set.addAnimation(translate);
 		set.setDuration(durationMillis);
 		set.setStartOffset(delayMillis);
+		set.setAnimationListener(animListener);
 		view.setVisibility(View.VISIBLE);
 		view.startAnimation(set);
 	}

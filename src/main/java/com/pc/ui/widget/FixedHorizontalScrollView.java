@@ -13,8 +13,14 @@ import android.widget.LinearLayout;
 public class FixedHorizontalScrollView extends HorizontalScrollView {
 
 	public interface ChildViewWatcher {
+		/** childView is about to be added or removed; listsize is the count before */
+		void beforeAddChanged(View childView, int listsize);
+
 		/** childView was added or removed; lastsize and listsize are the counts before and after */
 		void onAddChanged(View childView, int lastsize, int listsize);
+
+		/** childView was added or removed; listsize is the count after */
+		void afterAddChanged(View childView, int listsize);
 	}
 
 	private final LinearLayout mRow;
@@ -61,11 +67,15 @@ public class FixedHorizontalScrollView extends HorizontalScrollView {
 	/** adds view before the fixed view, clicks going to listener, then scrolls by dx */
 	public void addChildView(View view, final int dx, View.OnClickListener listener) {
 		int before = childCount();
+		if (mWatcher != null) {
+			mWatcher.beforeAddChanged(view, before);
+		}
 		mRow.addView(view, before);
 		view.setOnClickListener(listener);
 		post(() -> smoothScrollBy(dx, 0));
 		if (mWatcher != null) {
 			mWatcher.onAddChanged(view, before, childCount());
+			mWatcher.afterAddChanged(view, childCount());
 		}
 	}
 
@@ -81,9 +91,13 @@ public class FixedHorizontalScrollView extends HorizontalScrollView {
 			return;
 		}
 		int before = childCount();
+		if (mWatcher != null) {
+			mWatcher.beforeAddChanged(view, before);
+		}
 		mRow.removeView(view);
 		if (mWatcher != null) {
 			mWatcher.onAddChanged(view, before, childCount());
+			mWatcher.afterAddChanged(view, childCount());
 		}
 	}
 }

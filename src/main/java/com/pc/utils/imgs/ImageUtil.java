@@ -51,6 +51,14 @@ public class ImageUtil {
 		return sample;
 	}
 
+	/** the bitmap scaled to w x h */
+	public static Bitmap zoomBitmap(Bitmap bitmap, int w, int h) {
+		if (bitmap == null || w <= 0 || h <= 0) {
+			return bitmap;
+		}
+		return Bitmap.createScaledBitmap(bitmap, w, h, true);
+	}
+
 	/** the picture decoded at no more than about w x h, or null */
 	public static Bitmap getScaledBitmap(String path, int w, int h) {
 		BitmapFactory.Options bounds = BitmapUtil.getOptionsByPath(path);

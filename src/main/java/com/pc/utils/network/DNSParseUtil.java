@@ -7,6 +7,9 @@ public class DNSParseUtil {
 
 	public interface DnsParseCallback {
 		void onSuccess(String host, String ip);
+
+		/** the host did not resolve; errorCode is -1 */
+		void onFailed(int errorCode);
 	}
 
 	/** the first address of host as text, host itself if it already is an address, or "" if it does not resolve */
@@ -21,12 +24,17 @@ public class DNSParseUtil {
 		}
 	}
 
-	/** resolves host on a worker thread and hands a found address to callback */
+	/** resolves host on a worker thread and tells callback the address or the failure */
 	public static void dnsParse(final String host, final DnsParseCallback callback) {
 		new Thread(() -> {
 			String ip = dnsParse(host);
-			if (ip.length() > 0 && callback != null) {
+			if (callback == null) {
+				return;
+			}
+			if (ip.length() > 0) {
 				callback.onSuccess(host, ip);
+			} else {
+				callback.onFailed(-1);
 			}
 		}, "DNSParse").start();
 	}

@@ -60,6 +60,11 @@ public class PcToastUtil {
 		showWithBackGround(context().getString(resId), backgroundResId);
 	}
 
+	/** as showWithBackGround, for duration Toast.LENGTH_SHORT or Toast.LENGTH_LONG */
+	public void showWithBackGround(int resId, int backgroundResId, int duration) {
+		show(context().getString(resId), backgroundResId, duration);
+	}
+
 	private void show(final String msg, final int backgroundResId, final int duration) {
 		if (msg == null || msg.length() == 0) {
 			return;

@@ -6,6 +6,7 @@ import com.dallalix.kdv.mt.mtapi.calback.im.ImContactMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.im.LoginMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.mt.MeetingScheduleMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.mt.PersonalConfCallback;
+import com.dallalix.kdv.mt.mtapi.calback.mt.RmtContactMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.mt.StructureMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.sm.SmMtcCallback;
 import com.dallalix.kdv.mt.mtapi.calback.vconf.LiveMtcCallback;
@@ -166,6 +167,9 @@ public class MyMtcCallback implements IMtcCallback {
 				break;
 			case ImMulitChatDelMemberRsp:
 				ImChatRoomMtcCallback.parseImMulitChatDelMemberRsp(jsBody);
+				break;
+			case ImAddGroupInfoRsp:
+				ImContactMtcCallback.parseImAddGroupInfoRsp(jsBody);
 				break;
 			case ImAddMemberInfoRsp:
 				ImContactMtcCallback.parseImMemberAdd(jsBody, true);
@@ -410,6 +414,15 @@ public class MyMtcCallback implements IMtcCallback {
 				break;
 
 			// organization
+			case RestUserListByStr_Rsp:
+				RmtContactMtcCallback.parseRestUserListByStrRsp(jsBody);
+				break;
+			case RestConditionQuery_Rsp:
+				RmtContactMtcCallback.parseRestConditionQueryRsp(jsBody);
+				break;
+			case RestGetAccountInfo_Rsp:
+				RmtContactMtcCallback.parseRestGetAccountInfoRsp(jsBody);
+				break;
 			case RestGetGroup_Rsp:
 				StructureMtcCallback.parseRestGetGroupRsp(jsBody);
 				break;

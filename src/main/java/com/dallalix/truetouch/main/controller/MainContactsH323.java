@@ -3,6 +3,7 @@ package com.dallalix.truetouch.main.controller;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -796,7 +797,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
 		
-		transaction = PcDialogFragmentUtilV4.bottomPopupDialogExtras(transaction,
+		DialogFragment dialog = PcDialogFragmentUtilV4.bottomPopupDialogExtras(transaction,
 				"popupDailogForClickContact", 
 				mClickListener,
 				null,
@@ -806,7 +807,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 				contact.getName(),
 				"");
 		
-		setDialogFragment(transaction, "popupDailogForClickContact", true);
+		setDialogFragment(dialog, "popupDailogForClickContact", true);
 
 	}
 	
@@ -855,7 +856,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 		FragmentTransaction transaction = getFragmentManager()
 				.beginTransaction();
 		
-		transaction = PcDialogFragmentUtilV4.bottomPopupDialogExtras(transaction,
+		DialogFragment dialog = PcDialogFragmentUtilV4.bottomPopupDialogExtras(transaction,
 				"popupDialogForLongClickContact", 
 				mLongClickListener,
 				null,
@@ -865,7 +866,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 				"",
 				"");
 		
-		setDialogFragment(transaction, "popupDialogForLongClickContact", true);
+		setDialogFragment(dialog, "popupDialogForLongClickContact", true);
 	}
 	
 	/**
@@ -914,14 +915,14 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 		mClickListener[1]=cancelClick;
 		
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction = PcDialogFragmentUtilV4.bottomPopupDialog(transaction, 
+		DialogFragment dialog = PcDialogFragmentUtilV4.bottomPopupDialog(transaction, 
 				"DelContactConfirmationDialog", 
 				mClickListener, 
 				null, 
 				R.array.ok_and_cancel, 
 				mDefineDialogType,
 				getString(R.string.del_contact_info));
-		setDialogFragment(transaction, "DelContactConfirmationDialog", true);
+		setDialogFragment(dialog, "DelContactConfirmationDialog", true);
 	}
 
 	

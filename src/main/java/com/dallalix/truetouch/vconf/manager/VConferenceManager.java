@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.dialog.iosstyle.IosListDialogFragment;
 import com.app.dialog.iosstyle.bean.ItemContent;
 import com.dallalix.kdv.mt.mtapi.bean.TMTEntityInfo;
+import com.dallalix.kdv.mt.mtapi.constant.EmDcsConfMode;
 import com.dallalix.kdv.mt.mtapi.bean.TMTVConfInfo;
 import com.dallalix.kdv.mt.mtapi.bean.TMtCallLinkSate;
 import com.dallalix.kdv.mt.mtapi.bean.TMtConfInfo;
@@ -538,7 +539,7 @@ public class VConferenceManager {
             } else {
                 nativeConfType = isAudio ? EmNativeConfType.JOINING_AUDIO : EmNativeConfType.JOINING_VIDEO;
                 if (WebRtcSurfaceManager.isWebRtcConf()) {
-                    WebRtcSurfaceManager.getInstance().makeCallConf(e164, !isAudio);
+                    WebRtcSurfaceManager.getInstance().makeCallConf(e164, new ConfigInformation().getMic(true));
                 } else {
                     int rate = isAudio ? RATE_AUDIO : confCallRete(activity);
                     setCallCapPlusCmd(rate);
@@ -618,7 +619,8 @@ public class VConferenceManager {
         if (WebRtcSurfaceManager.isWebRtcConf()) {
             int duration = param.dwDuration > 0 ? param.dwDuration * 60 : 240;
             WebRtcSurfaceManager.getInstance().createNormalConf(TruetouchApplication.getApplication().getMoid(),
-                    param.achName, duration, isAudio, param.dwBitrate >= RATE_DEFINITION, false,
+                    param.achName, duration, isAudio, param.dwBitrate >= RATE_DEFINITION,
+                    param.emDcsConfMode != null && param.emDcsConfMode != EmDcsConfMode.emConfModeStop,
                     param.tMtList, !param.vconfIsVisible, param.achPassword);
         } else {
             if (param.dwBitrate <= 0) {
@@ -1031,8 +1033,8 @@ public class VConferenceManager {
         return formatDuration(seconds);
     }
 
-    /** Text of a call of the history: "Video call 05:12" (duration in seconds). */
-    public static String getVConfDuration(Context context, boolean isConnected, boolean isAudio, long duration) {
+    /** Text of a call of the history: "Video 05:12" (duration in seconds, as stored with the record). */
+    public static String getVConfDuration(Context context, boolean isConnected, boolean isAudio, String duration) {
         if (context == null) {
             context = TruetouchApplication.getContext();
         }
@@ -1040,7 +1042,11 @@ public class VConferenceManager {
         if (!isConnected) {
             return type;
         }
-        return context.getString(R.string.skywalker_vconf_history_duration, type, formatDuration(duration));
+        String time = duration == null ? "" : duration.trim();
+        if (time.matches("\\d+")) {
+            time = formatDuration(Long.parseLong(time));
+        }
+        return context.getString(R.string.skywalker_vconf_history_duration, type, time);
     }
 
     private static String formatDuration(long seconds) {

@@ -239,7 +239,7 @@ public class ConfInfoMemberAdapter extends BaseAdapter {
                 // needs both to be equal.
                 Bitmap headBitmap = getHeadPoto4Cache(item.moid);
                 if (headBitmap == null) {
-                    Drawable drawable = contact.getHeadDrawable(item.onlineSatus);
+                    Bitmap drawable = contact.getHeadDrawable(item.onlineSatus);
                     Bitmap portaitBitmap = ImageUtil.createCircleBimap(drawable);
                     viewHolder.headerImg.setImageBitmap(portaitBitmap);
                     putPortrait(contact.getMoId(), portaitBitmap);

@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.SurfaceView;
 
 import androidx.annotation.NonNull;
@@ -26,6 +27,8 @@ import com.dallalix.vconf.sdk.common.type.transfer.EmMtOpenMode;
 import com.dallalix.vconf.sdk.common.type.transfer.EmRecordMode;
 import com.dallalix.vconf.sdk.common.type.transfer.TMTBookConference;
 import com.dallalix.vconf.sdk.common.type.transfer.TMTConfInfoById;
+import com.dallalix.vconf.sdk.common.type.transfer.TMTConfInfoParticipants;
+import com.dallalix.vconf.sdk.common.type.transfer.TMTParticipantInfo;
 import com.dallalix.vconf.sdk.common.type.transfer.TMTConferenceInfo;
 import com.dallalix.vconf.sdk.common.type.transfer.TMTMeetingRoom;
 import com.dallalix.vconf.sdk.common.type.transfer.TMTEntityInfo;
@@ -50,6 +53,7 @@ import com.dallalix.vconf.sdk.common.type.transfer.TShortMsg;
 import com.dallalix.vconf.sdk.log.KLog;
 import com.dallalix.vconf.sdk.webrtc.bean.*;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TBookConfRsp;
+import com.dallalix.vconf.sdk.webrtc.bean.trans.TConfSettingsModified;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TCreateConfResult;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TGetBookConfInfoOldRsp;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TGetBookConfInfoRsp;
@@ -59,6 +63,7 @@ import com.dallalix.vconf.sdk.webrtc.bean.trans.TMTModifyRecordState;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TMTStartRecord;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TMTStopRecord;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TMtRtcSvrAddr;
+import com.dallalix.vconf.sdk.webrtc.bean.trans.TRtcStreamInfoList;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TSeatChanged;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TStartRecordConfRsp;
 
@@ -68,6 +73,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -87,6 +93,10 @@ public class WebRtcManager extends Caster<Msg> {
     /** AssParam of RegResultNtf when the account is registered. */
     private static final int REG_SUCCESS = 0;
 
+    /** Call rates in kbit/s: audio only, and with video. */
+    private static final int AUDIO_BITRATE = 64;
+    private static final int VIDEO_BITRATE = 2048;
+
     /** Failure codes this module reports. */
     public static final int ERR_FAILED = -1;
     public static final int ERR_NOT_IN_CONF = -2;
@@ -98,7 +108,6 @@ public class WebRtcManager extends Caster<Msg> {
     private static WebRtcManager instance;
 
     private final Application context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private Account account;
     private boolean loggedIn;
@@ -112,14 +121,13 @@ public class WebRtcManager extends Caster<Msg> {
     private Conferee scenesComposited;
     private ConfMuteState muteState = new ConfMuteState(false, false);
     private TMtCallLinkSate incomingCall;
+    /** Session of the request entering a conference, 0 when none is. */
+    private int joiningSid;
 
     private boolean muted;
     private boolean silenced;
     private boolean cameraEnabled = true;
-    private boolean videoEnabled = true;
-    private boolean phoning;
-    private boolean sendingAssStream;
-    private String recordId;
+    private boolean recording;
 
     private WebRtcManager(Application context) {
         this.context = context;
@@ -216,7 +224,7 @@ public class WebRtcManager extends Caster<Msg> {
 
     public void createPersonalConf(PersonalConfPara para, IResultListener resultListener) {
         int sid = createSession("createPersonalConf", resultListener, para);
-        joiningReq(sid, Msg.CreatePersonalConf, para.roomNumber, para.password);
+        joiningReq(sid, Msg.CreatePersonalConf, VIDEO_BITRATE, para.roomNumber, para.password);
     }
 
     public void joinConf(JoinConfPara para, IResultListener resultListener) {
@@ -226,18 +234,22 @@ public class WebRtcManager extends Caster<Msg> {
         p.bMute = para.mute;
         p.bCloseVideo = para.audio;
         p.achPassword = para.password;
-        joiningReq(sid, Msg.Join, p);
+        p.dwBitRate = para.audio ? AUDIO_BITRATE : VIDEO_BITRATE;
+        joiningReq(sid, Msg.Join, p.dwBitRate, p);
     }
 
     public void makeCall(CallPara para, IResultListener resultListener) {
         int sid = createSession("makeCall", resultListener, para);
-        joiningReq(sid, Msg.Call, para.peer.e164, para.audio ? 64 : 2048, EmConfProtocol.emrtc);
+        int bitrate = para.audio ? AUDIO_BITRATE : VIDEO_BITRATE;
+        joiningReq(sid, Msg.Call, bitrate, para.peer.e164, bitrate, EmConfProtocol.emrtc);
     }
 
     public void acceptInvitation(AcceptInvitationPara para, IResultListener resultListener) {
         int sid = createSession("acceptInvitation", resultListener, para);
-        videoEnabled = !para.audio;
-        joiningReq(sid, Msg.AcceptInvitation);
+        int bitrate = para.audio ? AUDIO_BITRATE
+                : incomingCall != null && incomingCall.dwCallRate > 0 ? incomingCall.dwCallRate : VIDEO_BITRATE;
+        incomingCall = null;
+        joiningReq(sid, Msg.AcceptInvitation, bitrate);
     }
 
     public void declineInvitation(IResultListener resultListener) {
@@ -246,20 +258,27 @@ public class WebRtcManager extends Caster<Msg> {
         req(sid, Msg.DeclineInvitation, null);
     }
 
+    /** Responses that tell a conference has been entered, for Join and for the others. */
+    private static final Set<Msg> JOINED = EnumSet.of(Msg.MultipartyConfStarted);
+    private static final Set<Msg> ENTERED = EnumSet.of(Msg.Calling, Msg.MultipartyConfStarted, Msg.ConfInfoNtf,
+            Msg.SeatChanged, Msg.MyLabelAssigned);
+
     /**
      * A request that enters a conference: progress is a PasswordChecker when the conference asks
-     * for a password, the result the ConfInfo once the conference is entered and described.
+     * for a password, the result the ConfInfo once the responses that tell the conference has been
+     * entered have all come.
      */
-    private void joiningReq(int sid, Msg msg, Object... paras) {
+    private void joiningReq(int sid, Msg msg, int bitrate, Object... paras) {
         setAutoFinish(sid, false);
         resetConf();
+        joiningSid = sid;
+        Set<Msg> required = msg == Msg.Join ? JOINED : ENTERED;
+        Set<Msg> arrived = EnumSet.noneOf(Msg.class);
         req(sid, msg, (s, sn, rspId, rsp, consumed) -> {
             switch (rspId) {
-                case ConfPasswordNeeded:
-                    reportProgress(s, new PasswordChecker(s));
-                    return;
                 case ConfCanceled:
                 case MultipartyConfEnded:
+                    joiningSid = 0;
                     resetConf();
                     reportFailed(s, rsp instanceof BaseTypeInt ? ((BaseTypeInt) rsp).basetype : ERR_CONF_CANCELED);
                     return;
@@ -267,7 +286,7 @@ public class WebRtcManager extends Caster<Msg> {
                     if (confInfo == null) {
                         confInfo = new ConfInfo();
                     }
-                    if (rsp != null) {
+                    if (rsp != null && ((TMtCallLinkSate) rsp).achConfId != null) {
                         confInfo.e164 = ((TMtCallLinkSate) rsp).achConfId;
                     }
                     break;
@@ -275,13 +294,16 @@ public class WebRtcManager extends Caster<Msg> {
                     onNtf(rspId, rsp);
                     break;
             }
-            // The response is confirmed after this returns; whether the request is complete is
-            // known only then.
-            handler.post(() -> {
-                if (isReqComplete(sn)) {
-                    reportSuccess(s, confInfo);
+            arrived.add(rspId);
+            if (arrived.containsAll(required)) {
+                joiningSid = 0;
+                if (confInfo == null) {
+                    confInfo = new ConfInfo();
                 }
-            });
+                confInfo.confBitrate = bitrate;
+                confInfo.terminalBitrate = bitrate;
+                reportSuccess(s, confInfo);
+            }
         }, paras);
     }
 
@@ -418,6 +440,17 @@ public class WebRtcManager extends Caster<Msg> {
                 reportSuccess(s, getExtParas(s).isEmpty() ? null : getExtPara(s, 0));
             } else if (rspId == Msg.GetBookConfInfoOldRsp) {
                 addExtParas(s, toDetail((TGetBookConfInfoOldRsp) rsp));
+            } else if (rspId == Msg.GetBookConfConfereeRsp && !getExtParas(s).isEmpty()) {
+                BookConfInfoDetail detail = (BookConfInfoDetail) getExtPara(s, 0);
+                TMTConfInfoParticipants page = (TMTConfInfoParticipants) rsp;
+                if (page.tMTParticipantInfo != null) {
+                    for (TMTParticipantInfo t : page.tMTParticipantInfo) {
+                        ParticipantInfo p = new ParticipantInfo();
+                        p.account = t.achParticipantNo;
+                        p.name = t.achName;
+                        detail.participants.add(p);
+                    }
+                }
             }
         }, conferenceId);
     }
@@ -599,8 +632,7 @@ public class WebRtcManager extends Caster<Msg> {
         req(sid, Msg.StartRecordConf, (s, sn, rspId, rsp, consumed) -> {
             TStartRecordConfRsp result = (TStartRecordConfRsp) rsp;
             if (restSucceeded(result.MainParam)) {
-                recordId = result.AssParam != null ? result.AssParam.basetype : null;
-                reportSuccess(s, recordId);
+                reportSuccess(s, result.AssParam != null ? result.AssParam.basetype : null);
             } else {
                 reportFailed(s, restError(result.MainParam));
             }
@@ -631,7 +663,19 @@ public class WebRtcManager extends Caster<Msg> {
         p.emRecordCmd = cmd;
         p.emRecordMode = EmRecordMode.emRecordMode;
         int sid = createSession(name, resultListener, recordId);
-        req(sid, Msg.ModifyRecordState, restRsp(), p);
+        req(sid, Msg.ModifyRecordState, (s, sn, rspId, rsp, consumed) -> {
+            TRestErrorInfo result = (TRestErrorInfo) rsp;
+            if (!restSucceeded(result)) {
+                reportFailed(s, restError(result));
+                return;
+            }
+            reportSuccess(s, null);
+            if (cmd == 1) {
+                reportNtf(ConferencingEventListener.class, ConferencingEventListener::onRecordPaused, "onRecordPaused");
+            } else {
+                reportNtf(ConferencingEventListener.class, ConferencingEventListener::onRecordResumed, "onRecordResumed");
+            }
+        }, p);
     }
 
     public void getRecordList(IResultListener resultListener) {
@@ -662,7 +706,7 @@ public class WebRtcManager extends Caster<Msg> {
     // Media: no engine, so these keep the state the conference code reads back.
 
     public void setVideoEnable(boolean enable) {
-        videoEnabled = enable;
+        KLog.p("setVideoEnable %s: no media engine", enable);
     }
 
     public void setCameraEnable(boolean enable) {
@@ -683,7 +727,6 @@ public class WebRtcManager extends Caster<Msg> {
     }
 
     public void setPhoning(boolean phoning) {
-        this.phoning = phoning;
         Conferee me = findMyself();
         if (me != null) {
             me.phoning = phoning;
@@ -710,7 +753,6 @@ public class WebRtcManager extends Caster<Msg> {
     private void toggleScreenShare(String name, boolean on, IResultListener resultListener) {
         int sid = createSession(name, resultListener, on);
         req(sid, Msg.ToggleScreenShare, (s, sn, rspId, rsp, consumed) -> {
-            sendingAssStream = on;
             Conferee me = findMyself();
             if (me != null) {
                 me.sendingAssStream = on;
@@ -901,6 +943,9 @@ public class WebRtcManager extends Caster<Msg> {
         c.alias = info.achAlias;
         c.moid = info.achMoid;
         c.audience = info.bAudience;
+        c.mcu = info.bMcu;
+        c.audioOnly = info.bAudioOnly;
+        c.dialIn = info.bDialIn;
         c.joined = true;
         return c;
     }
@@ -913,8 +958,8 @@ public class WebRtcManager extends Caster<Msg> {
         compositedScene.clear();
         selectedToWatch = null;
         scenesComposited = null;
-        sendingAssStream = false;
         muteState = new ConfMuteState(false, false);
+        recording = false;
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////
@@ -978,6 +1023,8 @@ public class WebRtcManager extends Caster<Msg> {
                 TMtConfInfo info = (TMtConfInfo) content;
                 String preE164 = confInfo != null ? confInfo.e164 : null;
                 String preName = confInfo != null ? confInfo.title : null;
+                boolean wasRecording = recording;
+                recording = info.bRecording;
                 if (confInfo == null) {
                     confInfo = new ConfInfo();
                 }
@@ -989,6 +1036,13 @@ public class WebRtcManager extends Caster<Msg> {
                 if (preName != null && !preName.equals(confInfo.title)) {
                     String cur = confInfo.title;
                     reportNtf(ConferencingEventListener.class, l -> l.onConfNameChanged(preName, cur), "onConfNameChanged");
+                }
+                if (wasRecording != recording) {
+                    if (recording) {
+                        reportNtf(ConferencingEventListener.class, ConferencingEventListener::onRecordStarted, "onRecordStarted");
+                    } else {
+                        reportNtf(ConferencingEventListener.class, ConferencingEventListener::onRecordClosed, "onRecordClosed");
+                    }
                 }
                 Conferee presenter = findConferee(info.tChairman);
                 if (presenter != null && !presenter.presenter) {
@@ -1196,11 +1250,97 @@ public class WebRtcManager extends Caster<Msg> {
                 }
                 break;
             }
-            case ConfSettingsModified:
+            case ConfPasswordNeeded:
+                if (joiningSid != 0) {
+                    reportProgress(joiningSid, new PasswordChecker(joiningSid));
+                }
+                break;
+            case CurrentStreamList:
+            case StreamJoined:
+            case StreamLeft: {
+                TRtcStreamInfoList list = (TRtcStreamInfoList) content;
+                if (list.atStramInfoList != null) {
+                    for (TRtcStreamInfoList.TRtcStreamInfo stream : list.atStramInfoList) {
+                        if (stream.bAss) {
+                            assStreamChanged(stream.tMtId, ntf != Msg.StreamLeft);
+                        }
+                    }
+                }
+                break;
+            }
+            case AudioStreamOwnerChanged: {
+                TRtcStreamInfoList list = (TRtcStreamInfoList) content;
+                Conferee pre = null;
+                for (Conferee c : conferees) {
+                    if (c.voiceActivated) {
+                        pre = c;
+                        c.voiceActivated = false;
+                    }
+                }
+                Conferee cur = list.atStramInfoList == null || list.atStramInfoList.isEmpty() ? null
+                        : findConferee(list.atStramInfoList.get(0).tMtId);
+                if (cur != null) {
+                    cur.voiceActivated = true;
+                }
+                if (pre != cur) {
+                    Conferee previous = pre;
+                    reportNtf(ConferencingEventListener.class, l -> l.onLoudestSpeakerChanged(previous, cur), "onLoudestSpeakerChanged");
+                }
+                break;
+            }
+            case ConfSettingsModified: {
+                TConfSettingsModified modified = (TConfSettingsModified) content;
+                if (confInfo != null && modified.MainParam != null && modified.MainParam.basetype
+                        && modified.AssParam != null) {
+                    boolean watermark = confInfo.watermarkEnabled;
+                    fillConfInfo(confInfo, modified.AssParam);
+                    if (watermark != confInfo.watermarkEnabled) {
+                        boolean on = confInfo.watermarkEnabled;
+                        reportNtf(ConferencingEventListener.class, l -> l.onWatermarkStateChanged(on), "onWatermarkStateChanged");
+                    }
+                }
+                break;
+            }
             case BecomePresenter:
             case ConfMemberCountChanged:
             default:
                 break;
+        }
+    }
+
+    /**
+     * The conferee sender starts or stops sending shared content: its virtual conferee for the
+     * content joins or leaves.
+     */
+    private void assStreamChanged(TMtId senderId, boolean sending) {
+        Conferee sender = findConferee(senderId);
+        if (sender == null) {
+            return;
+        }
+        sender.sendingAssStream = sending;
+        Conferee ass = null;
+        for (Conferee c : conferees) {
+            if (c.virtualAssStream && c.mcuId == sender.mcuId && c.terId == sender.terId) {
+                ass = c;
+            }
+        }
+        if (sending && ass == null) {
+            Conferee added = new Conferee(sender.mcuId, sender.terId);
+            added.virtualAssStream = true;
+            added.joined = true;
+            added.e164 = sender.e164;
+            added.alias = sender.alias;
+            conferees.add(added);
+            reportNtf(ConferencingEventListener.class, l -> l.onConfereeJoined(added), "onConfereeJoined");
+        } else if (!sending && ass != null) {
+            Conferee removed = ass;
+            conferees.remove(removed);
+            for (Display d : displays) {
+                if (d.getConferee() == removed) {
+                    d.setConferee(null);
+                }
+            }
+            reportNtf(ConferencingEventListener.class, l -> l.onConfereeLeft(removed), "onConfereeLeft");
         }
     }
 
@@ -1407,6 +1547,7 @@ public class WebRtcManager extends Caster<Msg> {
         d.isVideoMeeting = info.dwIsVideo != 0;
         d.organizer = info.achOrganizer;
         d.organizerAccount = info.achOrganizerMoid;
+        d.participants = new ArrayList<>();
         return d;
     }
 
@@ -1414,7 +1555,7 @@ public class WebRtcManager extends Caster<Msg> {
         c.e164 = info.achConfID;
         c.title = info.achConfName;
         c.duration = info.dwDuration;
-        c.startTimeStamp = info.dwStartTime;
+        c.startTimeStamp = info.dwStartTime * 1000;
         c.watermarkEnabled = info.bOpenWaterMark;
         c.encryptionAlgorithm = info.emEncryptMode == null ? EncryptionAlgorithm.UNKNOWN
                 : info.emEncryptMode == EmEncryptArithmetic.emEncryptNone ? EncryptionAlgorithm.NONE
@@ -1446,6 +1587,7 @@ public class WebRtcManager extends Caster<Msg> {
         public void giveUp() {
             int s = createSession("giveUpPassword", null);
             req(s, Msg.GiveUpVerifyConfPassword, null, EmMtCallDisReason.emDisconnect_CancleInputPwd);
+            joiningSid = 0;
             reportFailed(sid, EmMtCallDisReason.emDisconnect_CancleInputPwd.ordinal());
             resetConf();
         }
@@ -1607,7 +1749,6 @@ public class WebRtcManager extends Caster<Msg> {
         String email;
         String moid;
         boolean virtualAssStream;
-        boolean myself;
         boolean joined;
         boolean audience;
         boolean muted;
@@ -1627,7 +1768,7 @@ public class WebRtcManager extends Caster<Msg> {
         private PicDecoration audioDeco;
         private PicDecoration dialInDeco;
         private PicDecoration cameraDisabledDeco;
-        private PicDecoration sendingAssStreamDeco;
+        PicDecoration sendingAssStreamDeco;
         private PicDecoration recvingAssStreamDeco;
         private PicDecoration phoningDeco;
         static int voiceActivatedStrokeWidth;
@@ -1980,6 +2121,61 @@ public class WebRtcManager extends Caster<Msg> {
         Display(Context context, Type type) {
             super(context);
             this.type = type;
+            setWillNotDraw(false);
+        }
+
+        /**
+         * Draws over the video what the conferee's state calls for: the picture shown in place of
+         * video, the mark of shared content, the frame of the voice-activated conferee, the texts.
+         */
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            Conferee c = conferee;
+            int w = getWidth();
+            int h = getHeight();
+            if (c == null || !enable || w == 0 || h == 0) {
+                return;
+            }
+            PicDecoration pic = c.currentPicDecoration();
+            if (pic != null) {
+                canvas.drawColor(pic.backgroundColor);
+                drawPic(canvas, pic, w, h, true);
+            }
+            if (c.sendingAssStream && c.sendingAssStreamDeco != null) {
+                drawPic(canvas, c.sendingAssStreamDeco, w, h, false);
+            }
+            if (c.voiceActivated && Conferee.voiceActivatedStrokeWidth > 0) {
+                Paint frame = new Paint();
+                frame.setStyle(Paint.Style.STROKE);
+                frame.setStrokeWidth(Conferee.voiceActivatedStrokeWidth);
+                frame.setColor(Conferee.voiceActivatedColor);
+                canvas.drawRect(0, 0, w, h, frame);
+            }
+            for (TextDecoration t : c.getTexts()) {
+                if (!t.enabled || t.refWidth <= 0) {
+                    continue;
+                }
+                float scale = (float) w / t.refWidth;
+                Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+                text.setTextSize(t.textSize * scale);
+                text.setColor(t.color);
+                canvas.drawText(t.text == null ? "" : t.text, t.x * scale, (t.y + t.textSize) * scale, text);
+            }
+        }
+
+        /** Scales the picture from its reference size to the display, centred or at the top left. */
+        private static void drawPic(Canvas canvas, PicDecoration deco, int w, int h, boolean centre) {
+            if (deco.pic == null) {
+                return;
+            }
+            float scale = deco.refWidth > 0 && deco.refHeight > 0
+                    ? Math.min((float) w / deco.refWidth, (float) h / deco.refHeight) : 1f;
+            float pw = deco.pic.getWidth() * scale;
+            float ph = deco.pic.getHeight() * scale;
+            float left = centre ? (w - pw) / 2 : 0;
+            float top = centre ? (h - ph) / 2 : 0;
+            canvas.drawBitmap(deco.pic, null, new RectF(left, top, left + pw, top + ph), null);
         }
 
         public String id() {

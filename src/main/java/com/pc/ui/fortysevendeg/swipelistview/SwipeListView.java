@@ -121,6 +121,19 @@ public class SwipeListView extends ListView {
 		}
 	}
 
+	/** a tap on a row goes to the listener as a tap on its front view */
+	@Override
+	public boolean performItemClick(View view, int position, long id) {
+		if (mListener != null) {
+			mListener.onClickFrontView(position);
+		}
+		return super.performItemClick(view, position, id);
+	}
+
+	private boolean swipeAllowed(int position) {
+		return mListener == null || mListener.onChangeSwipeMode(position) != 0;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -128,7 +141,8 @@ public class SwipeListView extends ListView {
 			mDownY = ev.getY();
 			mDownPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
 			mSwiping = false;
-		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDownPosition != INVALID_POSITION) {
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDownPosition != INVALID_POSITION
+				&& swipeAllowed(mDownPosition)) {
 			float dx = ev.getX() - mDownX;
 			if (Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
 				mSwiping = true;

@@ -24,4 +24,17 @@ public interface SwipeListViewListener {
 	void onFirstListItem();
 
 	void onDismiss(int[] reverseSortedPositions);
+
+	void onClickFrontView(int position);
+
+	void onClickBackView(int position);
+
+	void onChoiceStarted();
+
+	void onChoiceEnded();
+
+	void onChoiceChanged(int position, boolean selected);
+
+	/** the swipe mode of a row: 0 forbids swiping it, any other value allows it */
+	int onChangeSwipeMode(int position);
 }

@@ -54,4 +54,13 @@ public class ActivityUtils {
 			activity.startActivity(intent);
 		}
 	}
+
+	/** opens the web page url (http:// added when it has no scheme) */
+	public static void openActivity(Activity activity, String url) {
+		if (activity == null || url == null) {
+			return;
+		}
+		String u = url.contains("://") ? url : "http://" + url;
+		openActivity(activity, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(u)));
+	}
 }

@@ -18,9 +18,9 @@ public class PcSDcardUtil {
 		return isCanUseSD() && Environment.getExternalStorageDirectory().exists();
 	}
 
-	/** the root path of shared storage */
-	public static String getExternalStorageDir() {
-		return Environment.getExternalStorageDirectory().getAbsolutePath();
+	/** the root directory of shared storage */
+	public static File getExternalStorageDir() {
+		return Environment.getExternalStorageDirectory();
 	}
 
 	/** free space on shared storage in MB; 0 if it is not usable */
@@ -28,7 +28,7 @@ public class PcSDcardUtil {
 		if (!isCanUseSD()) {
 			return 0;
 		}
-		StatFs stat = new StatFs(getExternalStorageDir());
+		StatFs stat = new StatFs(getExternalStorageDir().getAbsolutePath());
 		return stat.getAvailableBytes() / (1024 * 1024);
 	}
 

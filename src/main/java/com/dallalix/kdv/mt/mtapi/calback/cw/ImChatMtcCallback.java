@@ -341,7 +341,7 @@ public class ImChatMtcCallback {
             int dwPicCountInt = StringUtils.str2Int(byPicCount, 0);
             boolean isMultiPic = dwPicCountInt == 0 ? false : true;
             List<HistoryMessage> messages = new ArrayList<HistoryMessage>();
-            List<String> contents = new ArrayList<String>();
+            ArrayList<String> contents = new ArrayList<String>();
             if (isMultiPic) {
                 // splitMsg cuts realContent at the positions of the picture indexes into contents.
                 // Every piece becomes its own row, sharing achMsgID and marked as split.
@@ -1495,7 +1495,7 @@ public class ImChatMtcCallback {
 
 
             boolean isMultiPic = StringUtils.str2Int(picCount, 0) == 0 ? false : true;
-            List<String> contents = new ArrayList<String>();
+            ArrayList<String> contents = new ArrayList<String>();
             String picDir = TTPathManager.getPiccountDir();
             if (isMultiPic) {
                 ChatManagerFormater.splitMsg(realContent, contents,

@@ -3,6 +3,7 @@ package com.dallalix.kdv.mt.mtapi.calback.im;
 import com.google.gson.Gson;
 import com.dallalix.kdv.mt.mtapi.bean.TBatchDelContacts;
 import com.dallalix.kdv.mt.mtapi.bean.TDeviceOnlineState;
+import com.dallalix.kdv.mt.mtapi.bean.TImGroupInfo;
 import com.dallalix.kdv.mt.mtapi.bean.TImMemberInfo;
 import com.dallalix.kdv.mt.mtapi.bean.TImSn;
 import com.dallalix.truetouch.app.AppGlobal;
@@ -10,7 +11,10 @@ import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.constant.ContactStateManager;
 import com.dallalix.truetouch.contact.dao.ContactDao;
+import com.dallalix.truetouch.contactgroup.bean.ContactGroup;
+import com.dallalix.truetouch.contactgroup.controller.GroupCreateUI;
 import com.dallalix.truetouch.contactgroup.controller.GroupSelectList;
+import com.dallalix.truetouch.contactgroup.dao.ContactGroupDao;
 import com.dallalix.truetouch.main.SlidingMenuManager;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.organization.bean.MemberInfo;
@@ -19,6 +23,8 @@ import com.dallalix.truetouch.structure.controler.StructureActivity;
 import com.pc.utils.StringUtils;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * IM 联系人回调: 添加/删除联系人, 联系人在线状态
@@ -140,6 +146,40 @@ public class ImContactMtcCallback {
                 addrbookFragment.refreshView();
             }
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 新增分组 (ImAddGroupInfoRsp): AssParam 为 TImGroupInfo
+     */
+    public static void parseImAddGroupInfoRsp(JSONObject jsonBodyObj) {
+        if (jsonBodyObj == null) {
+            return;
+        }
+        GroupCreateUI groupCreateUI = (GroupCreateUI) AppGlobal.getActivity(GroupCreateUI.class);
+        try {
+            int dwErrID = jsonBodyObj.getJSONObject("MainParam").getInt("dwErrID");
+            TImGroupInfo groupInfo = new Gson().fromJson(jsonBodyObj.getString("AssParam"), TImGroupInfo.class);
+            if (dwErrID != 0 || groupInfo == null || StringUtils.isNull(groupInfo.achGroupSn)) {
+                if (groupCreateUI != null) {
+                    groupCreateUI.createGroupSuccessed(null, false);
+                }
+                return;
+            }
+            ContactGroup group = new ContactGroup();
+            group.setGroupSn(groupInfo.achGroupSn);
+            group.setGroupName(groupInfo.achGroupName);
+            group.setParentGroupSn(groupInfo.achParentGroupSn);
+            group.setGroupLevel(String.valueOf(groupInfo.wGroupLevel));
+            group.setContactlist(new ArrayList<Contact>());
+            new ContactGroupDao().updateOrSaveData(group);
+            if (groupCreateUI != null) {
+                groupCreateUI.createGroupSuccessed(group, true);
+            }
+        } catch (Exception e) {
+            if (groupCreateUI != null) {
+                groupCreateUI.createGroupSuccessed(null, false);
+            }
         }
     }
 }

@@ -174,13 +174,15 @@ public class VconfMtcCallback {
     }
 
     /**
-     * Creating or joining the conference failed: tells why (the WebRtc error code) and clears the
-     * conference state.
+     * Creating the conference failed: clears the conference state and, unless the caller already
+     * told why (showTip false), says that it failed.
      */
-    public static void createConferenceFailed(boolean result, int errorCode) {
-        KLog.tp(TAG, 2, "createConferenceFailed==" + result + "==" + errorCode);
+    public static void createConferenceFailed(boolean showTip, int errorCode) {
+        KLog.tp(TAG, 2, "createConferenceFailed==" + showTip + "==" + errorCode);
         sHandler.post(() -> {
-            PcToastUtil.Instance().showCustomShortToast(R.string.skywalker_join_conf_failed);
+            if (showTip) {
+                PcToastUtil.Instance().showCustomShortToast(R.string.skywalker_join_conf_failed);
+            }
             VConferenceManager.doQuitConfAction(false, false);
         });
     }

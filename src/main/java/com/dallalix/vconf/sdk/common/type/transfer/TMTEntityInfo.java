@@ -11,4 +11,7 @@ public class TMTEntityInfo {
     public String achMoid;
     public EmConfProtocol emProtocol;
     public boolean bAudience;
+    public boolean bMcu;
+    public boolean bAudioOnly;
+    public boolean bDialIn;
 }

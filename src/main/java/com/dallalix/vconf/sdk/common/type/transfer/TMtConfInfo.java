@@ -7,6 +7,7 @@ public class TMtConfInfo {
     public String achConfID;
     public String achConfName;
     public int dwDuration;
+    /** Seconds since 1970. */
     public long dwStartTime;
     public boolean bNeedPassword;
     public EmMtOpenMode emOpenMode;
@@ -16,4 +17,5 @@ public class TMtConfInfo {
     public int emMixMode;
     public boolean bOpenWaterMark;
     public int emMeetingType;
+    public boolean bRecording;
 }

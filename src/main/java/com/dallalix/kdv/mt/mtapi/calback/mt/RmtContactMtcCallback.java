@@ -1,0 +1,139 @@
+package com.dallalix.kdv.mt.mtapi.calback.mt;
+
+import com.dallalix.kdv.mt.mtapi.bean.TMTWBParseKedaQueryUsers;
+import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaEntUser;
+import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaEntUsers;
+import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaSearchUsers;
+import com.dallalix.truetouch.app.AppGlobal;
+import com.dallalix.truetouch.contact.bean.Contact;
+import com.dallalix.truetouch.contact.constant.ContactStateManager;
+import com.dallalix.truetouch.contact.controller.ContactDetailsUI;
+import com.dallalix.truetouch.contact.controller.ContactSearchListUI;
+import com.dallalix.truetouch.organization.bean.MemberInfo;
+import com.dallalix.truetouch.organization.dao.MemberInfoDao;
+import com.pc.utils.StringUtils;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 平台用户查询回调: 搜索用户 (按字符串 / 按条件), 查询账号信息
+ */
+public class RmtContactMtcCallback {
+
+    /**
+     * 按字符串搜索用户 (RestUserListByStr_Rsp): AssParam 为 TMTWbParseKedaSearchUsers
+     */
+    public static void parseRestUserListByStrRsp(JSONObject bodyJson) {
+        ContactSearchListUI searchUI = (ContactSearchListUI) AppGlobal.getActivity(ContactSearchListUI.class);
+        if (bodyJson == null || searchUI == null) {
+            return;
+        }
+        TMTWbParseKedaSearchUsers users = null;
+        try {
+            if (isOk(bodyJson)) {
+                users = new TMTWbParseKedaSearchUsers().fromJson(bodyJson.getString("AssParam"));
+            }
+        } catch (Exception e) {
+        }
+        String key = users == null || users.achStr == null ? searchUI.getSearchStr() : users.achStr;
+        searchUI.updateListViewByStr(key, users == null ? 0 : users.dwTotalCount,
+                saveAndCreateContacts(users == null ? null : users.tEntUsers));
+    }
+
+    /**
+     * 按条件 (号码) 搜索用户 (RestConditionQuery_Rsp): AssParam 为 TMTWBParseKedaQueryUsers
+     */
+    public static void parseRestConditionQueryRsp(JSONObject bodyJson) {
+        ContactSearchListUI searchUI = (ContactSearchListUI) AppGlobal.getActivity(ContactSearchListUI.class);
+        if (bodyJson == null || searchUI == null) {
+            return;
+        }
+        TMTWBParseKedaQueryUsers users = null;
+        try {
+            if (isOk(bodyJson)) {
+                users = new TMTWBParseKedaQueryUsers().fromJson(bodyJson.getString("AssParam"));
+            }
+        } catch (Exception e) {
+        }
+        searchUI.updateListViewByCondition(searchUI.getSearchStr(), users == null ? 0 : users.dwTotalCount,
+                saveAndCreateContacts(users == null ? null : users.tUsers));
+    }
+
+    /**
+     * 查询账号信息 (RestGetAccountInfo_Rsp): AssParam 为 TMTWbParseKedaEntUser
+     */
+    public static void parseRestGetAccountInfoRsp(JSONObject bodyJson) {
+        if (bodyJson == null) {
+            return;
+        }
+        MemberInfo memberInfo = null;
+        try {
+            if (isOk(bodyJson)) {
+                TMTWbParseKedaEntUser user = new com.google.gson.Gson().fromJson(bodyJson.getString("AssParam"),
+                        TMTWbParseKedaEntUser.class);
+                memberInfo = saveMemberInfo(user);
+            }
+        } catch (Exception e) {
+        }
+        ContactDetailsUI detailsUI = (ContactDetailsUI) AppGlobal.getActivity(ContactDetailsUI.class);
+        if (detailsUI == null || !detailsUI.isQueryAccountInfo()) {
+            return;
+        }
+        if (memberInfo != null && !detailsUI.isQueryAccountInfo(memberInfo.getMoId(), memberInfo.getJid(), memberInfo.getE164())) {
+            return;
+        }
+        detailsUI.stopQuryAccountInfoToView();
+        detailsUI.updateDetails(memberInfo);
+    }
+
+    private static boolean isOk(JSONObject bodyJson) throws Exception {
+        return bodyJson.getJSONObject("MainParam").optInt("dwErrorID", -1) == 1000;
+    }
+
+    private static List<Contact> saveAndCreateContacts(TMTWbParseKedaEntUsers users) {
+        List<Contact> contacts = new ArrayList<>();
+        if (users == null || users.atEntUser == null) {
+            return contacts;
+        }
+        for (TMTWbParseKedaEntUser user : users.atEntUser) {
+            MemberInfo memberInfo = saveMemberInfo(user);
+            if (memberInfo != null) {
+                contacts.add(memberInfo.getSingleContact(ContactStateManager.getMaxState(memberInfo.getJid())));
+            }
+        }
+        return contacts;
+    }
+
+    /**
+     * 平台用户存为成员信息, 供联系人详情等界面使用
+     */
+    private static MemberInfo saveMemberInfo(TMTWbParseKedaEntUser user) {
+        if (user == null || (StringUtils.isNull(user.achMoid) && StringUtils.isNull(user.achJid))) {
+            return null;
+        }
+        MemberInfo memberInfo = new MemberInfo();
+        memberInfo.setMoId(user.achMoid);
+        memberInfo.setJid(user.achJid);
+        memberInfo.setAccount(user.achAccount);
+        memberInfo.setE164(user.achE164);
+        memberInfo.setEntName(user.achentName);
+        memberInfo.setEntMail(user.achentMail);
+        memberInfo.setMobileNum(user.achMobileNum);
+        memberInfo.setExtNum(user.achextNum);
+        memberInfo.setSeat(user.achSeat);
+        memberInfo.setBrief(user.achBrief);
+        memberInfo.setMale(user.bMale);
+        memberInfo.setPortrait64(user.achPortrait64);
+        memberInfo.setPortrait128(user.achPortrait128);
+        memberInfo.setUserDomainMoid(user.achUserDomainMoid);
+        memberInfo.setUserDomainName(user.achUserDomainName);
+        memberInfo.setEnableCall(user.bEnableCall);
+        memberInfo.setEnableMeeting(user.bEnableMeeting);
+        memberInfo.setEnableVideo(user.bEnableVideo);
+        new MemberInfoDao().upOrSaveMemberinfo(memberInfo);
+        return memberInfo;
+    }
+}
