@@ -119,7 +119,7 @@ final class ConfRules {
 				String id = plain(a[0]);
 				boolean ok = e.platform && (p.conference(id) != null || meetingByConf(id) != null);
 				e.post("GetShareConfLink_Rsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_NOT_FOUND),
-						obj("basetype", ok ? "http://" + p.host + ":" + p.port("http", 80) + "/conf/" + id : "")));
+						obj("basetype", ok ? "http://" + p.host + (p.port("http", 0) > 0 ? ":" + p.port("http", 0) : "") + "/conf/" + id : "")));
 				return 0;
 			}
 			case "MeetingCtrl.MGGetAPIVersionReq":
@@ -359,7 +359,7 @@ final class ConfRules {
 				if (conf != null) leave(a.length > 0 && a[0] instanceof Integer ? (Integer) a[0] : DIS_LOCAL);
 				return 0;
 			case "ConfCtrl.ConfEndConfCmd": {
-				if (conf == null || !isChair()) return Rules.NO_RULE;
+				if (conf == null || !isChair()) return 0; // only the chair may end it
 				JSONObject c = conf;
 				leave(DIS_NORMAL);
 				c.put("members", new JSONArray());
@@ -557,7 +557,7 @@ final class ConfRules {
 
 	private void bookConf(JSONObject r, JSONObject m, String event) throws Exception {
 		boolean modify = event.startsWith("RestUpdate");
-		if (!e.platform || str(r, "achName").isEmpty() || (modify && (m == null || !mine(m)))) {
+		if (!e.platform || str(r, "achName").isEmpty() || millis(str(r, "achStartTime"), 0) <= 0 || (modify && (m == null || !mine(m)))) {
 			e.post(event, mainAss(obj("dwErrorID", modify && m == null ? REST_NOT_FOUND : REST_FAILED), obj("basetype", "")));
 			return;
 		}

@@ -105,7 +105,7 @@ final class ImRules {
 			case "ImCtrl.IMBatchDelContactsReq": {
 				JSONObject r = json(a[1]);
 				boolean ok = online((Integer) a[0]);
-				JSONArray roster = roster();
+				JSONArray roster = ok ? roster() : new JSONArray();
 				JSONArray del = r.optJSONArray("atBatchContacts");
 				for (int i = 0; ok && del != null && i < del.length(); i++) {
 					String sn = str(del.getJSONObject(i), "achSn");
@@ -117,7 +117,7 @@ final class ImRules {
 			}
 			case "ImCtrl.IMModifySelfStateReq":
 				if (online((Integer) a[0])) {
-					e.user.put("presence", json(a[1]));
+					e.user.put("selfState", json(a[1]));
 					e.post("ImModifySelfStateRsp", obj("MainParam", comm(0), "AssParam", json(a[1])));
 				}
 				return 0;

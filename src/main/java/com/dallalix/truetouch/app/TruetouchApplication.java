@@ -367,6 +367,8 @@ public class TruetouchApplication extends TTBaseApplicationImpl implements Lifec
             intent.setPackage(getPackageName());
         }
         startService(intent);
+        // The heartbeat keeps this service running and restarts itself when destroyed.
+        startHeartbeatService();
     }
 
     protected void startHeartbeatService(){

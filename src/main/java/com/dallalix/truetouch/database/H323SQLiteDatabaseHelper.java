@@ -20,7 +20,7 @@ public class H323SQLiteDatabaseHelper extends DBHelper {
 
     // 当前版本号
     public static final int VERSION = 1;
-    public static final String DB_NAME = "TrueTouch_h323.db";
+    private static final String DB_NAME = "TrueTouch_h323.db";
 
     private H323SQLiteDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version, Class<?>[] table) {
         super(context, name, factory, version, table);

@@ -1,6 +1,10 @@
 package com.pc.app.base;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
@@ -12,6 +16,8 @@ import com.pc.app.PcAppStackManager;
 import com.pc.app.view.ioc.IocView;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the app's activities. It keeps itself on PcAppStackManager's stack while it lives,
@@ -27,6 +33,7 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 	private final DialogFragmentHolder mDialogs = new DialogFragmentHolder();
 	private boolean mIsAvailable = true;
 	private long mLastClickTime;
+	private final Map<Class<?>, ServiceConnection> mBoundServices = new HashMap<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +55,10 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 
 	@Override
 	protected void onDestroy() {
+		for (ServiceConnection conn : mBoundServices.values()) {
+			unbindService(conn);
+		}
+		mBoundServices.clear();
 		mDialogs.dismissAll();
 		PcAppStackManager.Instance().popActivity(this, false);
 		super.onDestroy();
@@ -117,6 +128,11 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 	public void visibilityframeTop(boolean visibility) {
 	}
 
+	/** the action of the intent that started this activity, or null */
+	public String getAction() {
+		return getIntent() == null ? null : getIntent().getAction();
+	}
+
 	/** the extras of the intent that started this activity, or null */
 	public Bundle getExtra() {
 		return getIntent() == null ? null : getIntent().getExtras();
@@ -155,12 +171,81 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 		return fast;
 	}
 
+	public void showLongToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
+	}
+
 	public void showShortToast(int resId) {
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showShortToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/* ---------------- starting activities and services ---------------- */
+
+	public void openActivity(Class<?> cls) {
+		openActivity(cls, null, -1, -1, -1);
+	}
+
+	public void openActivity(Class<?> cls, Bundle extras) {
+		openActivity(cls, extras, -1, -1, -1);
+	}
+
+	/** starts cls for a result with requestCode */
+	public void openActivity(Class<?> cls, int requestCode) {
+		openActivity(cls, null, requestCode, -1, -1);
+	}
+
+	/** starts cls with the transition animations enterAnim and exitAnim */
+	public void openActivity(Class<?> cls, int enterAnim, int exitAnim) {
+		openActivity(cls, null, -1, enterAnim, exitAnim);
+	}
+
+	/**
+	 * starts cls with extras (may be null), for a result if requestCode is 0 or more, with the
+	 * transition animations if both are 0 or more
+	 */
+	public void openActivity(Class<?> cls, Bundle extras, int requestCode, int enterAnim, int exitAnim) {
+		Intent intent = new Intent(this, cls);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		openActivity(intent, requestCode, enterAnim, exitAnim);
+	}
+
+	public void openActivity(Intent intent, int requestCode, int enterAnim, int exitAnim) {
+		if (requestCode >= 0) {
+			startActivityForResult(intent, requestCode);
+		} else {
+			startActivity(intent);
+		}
+		if (enterAnim >= 0 && exitAnim >= 0) {
+			overridePendingTransition(enterAnim, exitAnim);
+		}
+	}
+
+	/**
+	 * binds the service cls, which creates it (and lets it keep the app in the foreground) without
+	 * starting a command; it stays bound until this activity is destroyed
+	 */
+	public void startServiceForMessenging(Class<?> cls) {
+		if (mBoundServices.containsKey(cls)) {
+			return;
+		}
+		ServiceConnection conn = new ServiceConnection() {
+			@Override
+			public void onServiceConnected(ComponentName name, IBinder service) {
+			}
+
+			@Override
+			public void onServiceDisconnected(ComponentName name) {
+			}
+		};
+		if (bindService(new Intent(this, cls), conn, BIND_AUTO_CREATE)) {
+			mBoundServices.put(cls, conn);
+		}
 	}
 
 	/* ---------------- dialog fragments by tag ---------------- */
@@ -188,6 +273,10 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 	}
 
 	public void dismissDialogFragment(String tag) {
+		mDialogs.dismiss(tag);
+	}
+
+	public void closeDialogFragment(String tag) {
 		mDialogs.dismiss(tag);
 	}
 

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.SurfaceView;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -742,7 +743,7 @@ public class WebRtcManager extends Caster<Msg> {
         toggleScreenShare("stopScreenShare", false, resultListener);
     }
 
-    public void startWindowShare(SurfaceView window, IResultListener resultListener) {
+    public void startWindowShare(View window, IResultListener resultListener) {
         toggleScreenShare("startWindowShare", true, resultListener);
     }
 

@@ -2,7 +2,6 @@ package com.dallalix.truetouch.contact.invite.bundle;
 
 import com.dallalix.truetouch.contact.invite.constant.EmInviteType;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,18 +23,8 @@ public class InviteExtrasH323 {
         this.type = type;
     }
 
-    public String getExtraKey() {
-        return null == extraKey ? "" : extraKey;
-    }
-
     public void setExtraKey(String extraKey) {
         this.extraKey = extraKey;
-    }
-
-    public List<String> getFilterE164s() {
-        if (null == filterE164s)
-            filterE164s = new ArrayList<>();
-        return filterE164s;
     }
 
     public void setFilterE164s(List<String> filterE164s) {

@@ -6,4 +6,6 @@ package com.dallalix.vconf.sdk.webrtc.bean;
 public enum DesktopSharingStrategy {
     Presenter,
     Everyone,
+    Nobody,
+    KeynoteSpeaker,
 }

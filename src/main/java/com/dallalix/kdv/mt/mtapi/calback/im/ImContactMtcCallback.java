@@ -11,6 +11,7 @@ import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.constant.ContactStateManager;
 import com.dallalix.truetouch.contact.dao.ContactDao;
+import com.dallalix.truetouch.contact.manager.ContactManger;
 import com.dallalix.truetouch.contactgroup.bean.ContactGroup;
 import com.dallalix.truetouch.contactgroup.controller.GroupCreateUI;
 import com.dallalix.truetouch.contactgroup.controller.GroupSelectList;
@@ -53,10 +54,7 @@ public class ImContactMtcCallback {
             Contact contact = memberInfo.createContact(contactDao.queryByJid(memberInfo.achMemberNO));
             MemberInfo member = new MemberInfoDao().queryByJid(memberInfo.achMemberNO);
             if (member != null) {
-                contact.setMoId(member.getMoId());
-                if (StringUtils.isNull(contact.getMarkName())) {
-                    contact.setMarkName(member.getDisplayName());
-                }
+                ContactManger.updateContactFromMemberInfo(contact, member);
             }
             contactDao.updateOrSaveData(contact);
 
