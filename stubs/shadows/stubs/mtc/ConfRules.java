@@ -103,7 +103,8 @@ final class ConfRules {
 				JSONArray rooms = new JSONArray();
 				for (JSONObject c : p.conferences)
 					if (c.optBoolean("virtualRoom")) rooms.put(obj("achConfId", c.optString("e164"), "achConfName", c.optString("name"),
-							"achConfE164", c.optString("e164"), "achVirualRoomName", c.optString("name"), "emConfStatus", members(c).length() > 0 ? 1 : 0));
+							"achConfE164", c.optString("e164"), "achVirualRoomName", c.optString("name"), "emConfStatus", members(c).length() > 0 ? 1 : 0,
+							"emMaxJoinMt", 2, "emResolution", 3)); // room size (EmMtMaxJoinMt ordinal: 64) and resolution (1080p), always sent
 				e.post("RestGetVConfList_Rsp", mainAss(obj("dwErrorID", e.platform ? REST_OK : REST_FAILED), obj("dwTotal", rooms.length(), "atConfInfo", rooms)));
 				e.post("RestGetVConfList_Fin_Rsp", obj());
 				return 0;

@@ -176,6 +176,11 @@ final class ImRules {
 				"bAudioCapability", true, "bVideoCapability", true)));
 	}
 
+	/** TImMultiChatMemberInfoEx reads its states as EmMtOnlineState ordinals. */
+	private int stateOrdinal(String jid) {
+		return com.dallalix.kdv.mt.mtapi.constant.EmMtOnlineState.valueOf(presence(jid)).ordinal();
+	}
+
 	/** EmMtOnlineState name: this terminal's user is online; others as the data says ("presence"). */
 	private String presence(String jid) {
 		JSONObject u = p.account(Platform.jidNoResource(jid));
@@ -400,7 +405,7 @@ final class ImRules {
 
 	private JSONObject memberEvent(JSONObject room, String jid, int event) {
 		return obj("emEventId", event, "tInfo", obj("dwSessionID", room.optLong("session"), "achNO", jid, "emMtType", TERMINAL_TYPE,
-				"emState", presence(jid), "emMaxState", presence(jid), "bSelf", jid.equalsIgnoreCase(myJid()), "bOwner", jid.equalsIgnoreCase(room.optString("owner")),
+				"emState", stateOrdinal(jid), "emMaxState", stateOrdinal(jid), "bSelf", jid.equalsIgnoreCase(myJid()), "bOwner", jid.equalsIgnoreCase(room.optString("owner")),
 				"tRoomId", obj("achRoomId", room.optString("id"))));
 	}
 

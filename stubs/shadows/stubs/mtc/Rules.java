@@ -484,7 +484,7 @@ final class Rules {
 						"dwPort", p.port("dcs", 8000), "achIPv6", "", "achDomain", p.host);
 			case "SUSCfg":
 				if (e.cfg.containsKey(key)) return null;
-				return obj("achDomain", p.host, "dwIp", p.hostIp(), "dwPort", p.port("upgrade", 80), "achIPv6", "", "bUsedProxy", false);
+				return obj("achDomain", p.host, "dwIP", p.hostIp(), "dwPort", p.port("upgrade", 80), "achIPv6", "", "bUsedProxy", false);
 			case "RtcSvrCfg":
 				if (e.cfg.containsKey(key)) return null;
 				return obj("bUsedRtc", false, "achDomain", p.host, "dwIp", p.hostIp(), "dwPort", p.port("rtc", 7000),
@@ -694,23 +694,22 @@ final class Rules {
 
 	private void checkUpgrade(JSONObject r) throws Exception {
 		JSONObject srv = r.optJSONObject("tServerInfo");
-		JSONObject dev = r.optJSONObject("tDevInfo");
 		if (srv == null || !ourServer(srv.optString("achDomain"), srv.optLong("dwServerIp"))) {
 			e.post("CheckUpgradeResultNtf", basetype(UPGRADE_UNREACHABLE));
 			return;
 		}
 		String latest = p.upgrade.optString("version");
-		String mine = dev == null ? "" : dev.optString("achCurSoftVer");
-		if (latest.isEmpty() || compareVersions(latest, mine) <= 0) {
+		if (latest.isEmpty()) { // no package published
 			e.post("CheckUpgradeResultNtf", basetype(UPGRADE_NONE));
 			return;
 		}
+		// The published version is sent whatever the terminal runs: the terminal compares it with its own.
 		e.upgradeOffered = true;
 		e.post("CheckUpgradeResultNtf", basetype(0));
 		e.post("UpgradeVersionInfoNtf", obj("tVerList", new JSONArray().put(obj("achCurSoftVer", latest,
 				"achFileName", p.upgrade.optString("fileName", "upgrade.apk"), "achOemMark", p.upgrade.optString("oem"),
 				"achVerNotes", p.upgrade.optString("description"), "dwSize", upgradeBytes().length,
-				"emUpgradeVerLevel", p.upgrade.optBoolean("forced") ? "emUpgradeLevelForced" : "emUpgradeLevelNormal"))));
+				"emUpgradeVerLevel", p.upgrade.optBoolean("forced") ? 0 : 1)))); // EmUpgradeVerLevel ordinal: forced, suggested
 	}
 
 	static final int UPGRADE_UNREACHABLE = 1, UPGRADE_NONE = 120000016;
@@ -731,16 +730,6 @@ final class Rules {
 		Files.write(f.toPath(), upgradeBytes());
 		e.post("UpgradeFileDownloadInfoNtf", obj("dwTotalPercent", 100, "achCurFileName", name, "dwCurPercent", 100, "dwErrcode", 0));
 		e.post("UpgradeFileDownloadOkNtf", obj("achFileName", name));
-	}
-
-	/** Dotted versions compared number by number ("V5.2.0" &lt; "5.10"). */
-	static int compareVersions(String x, String y) {
-		String[] a = x.replaceAll("[^0-9.]", "").split("\\."), b = y.replaceAll("[^0-9.]", "").split("\\.");
-		for (int i = 0; i < Math.max(a.length, b.length); i++) {
-			long u = i < a.length && !a[i].isEmpty() ? Long.parseLong(a[i]) : 0, v = i < b.length && !b[i].isEmpty() ? Long.parseLong(b[i]) : 0;
-			if (u != v) return Long.compare(u, v);
-		}
-		return 0;
 	}
 
 	// ==================================================================== VRS

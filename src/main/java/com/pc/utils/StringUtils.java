@@ -148,7 +148,7 @@ public class StringUtils {
         return str.substring(0, maxLen) + "...";
     }
 
-    /** compares dotted versions part by part as numbers: <0 if v1 is older, 0 equal, >0 newer */
+    /** compares dotted versions part by part as numbers ("V8.3" = "8.3"): <0 if v1 is older, 0 equal, >0 newer */
     public static int compareVersion(String v1, String v2) {
         if (equals(v1, v2)) {
             return 0;
@@ -172,11 +172,15 @@ public class StringUtils {
     }
 
     private static long leadingNumber(String s) {
-        int i = 0;
-        while (i < s.length() && Character.isDigit(s.charAt(i)) && i < 18) {
+        int start = 0;
+        while (start < s.length() && !Character.isDigit(s.charAt(start))) {
+            start++; // a prefix such as the "V" of "V8.3.0" is not part of the number
+        }
+        int i = start;
+        while (i < s.length() && Character.isDigit(s.charAt(i)) && i - start < 18) {
             i++;
         }
-        return i == 0 ? 0 : Long.parseLong(s.substring(0, i));
+        return i == start ? 0 : Long.parseLong(s.substring(start, i));
     }
 
     /** the smallest of nums that is not negative, or -1 if all are */

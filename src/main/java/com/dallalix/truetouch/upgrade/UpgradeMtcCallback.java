@@ -181,6 +181,8 @@ public class UpgradeMtcCallback {
                             }
                         }
                     });
+                } else {
+                    MyEntityLibCtrl.mtCancelCheckUpgradeCmd();
                 }
             } else {
                 if (currentActivity != null && currView != null && currView instanceof MainMeFragment) {

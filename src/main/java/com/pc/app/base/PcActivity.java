@@ -21,8 +21,9 @@ import java.util.Map;
 
 /**
  * Base of the app's activities. It keeps itself on PcAppStackManager's stack while it lives,
- * tracks the dialog fragments it shows by tag, and sets its @IocView fields in onViewCreated(),
- * which a subclass calls after setContentView; onViewCreated() then runs findViews(),
+ * tracks the dialog fragments it shows by tag, and sets its @IocView fields when the content view
+ * is set (subclasses use them right after setContentView) and again in onViewCreated(), which a
+ * subclass calls after setContentView; onViewCreated() then runs findViews(),
  * initComponentValue() and registerListeners(). initExtras() is the subclass's place to read
  * getExtra().
  */
@@ -62,6 +63,12 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 		mDialogs.dismissAll();
 		PcAppStackManager.Instance().popActivity(this, false);
 		super.onDestroy();
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		injectViews();
 	}
 
 	/** sets the @IocView fields, then runs findViews, initComponentValue and registerListeners */
@@ -250,8 +257,12 @@ public abstract class PcActivity extends AppCompatActivity implements PcIBaseAct
 
 	/* ---------------- dialog fragments by tag ---------------- */
 
-	/** registers a shown dialog under tag; isCurr makes it the current dialog */
+	/** shows the dialog if nothing has yet, and registers it under tag; isCurr makes it the current dialog */
 	public void setDialogFragment(DialogFragment df, String tag, boolean isCurr) {
+		// a dialog not yet handed to a transaction (no tag) is shown here
+		if (df != null && df.getTag() == null) {
+			df.show(getSupportFragmentManager(), tag);
+		}
 		mDialogs.set(df, tag, isCurr);
 	}
 

@@ -86,6 +86,10 @@ public abstract class PcAbsFragment extends Fragment {
 	/* ---------------- dialog fragments by tag ---------------- */
 
 	public void setDialogFragment(DialogFragment df, String tag, boolean isCurr) {
+		// a dialog not yet handed to a transaction (no tag) is shown here
+		if (df != null && df.getTag() == null) {
+			df.show(getParentFragmentManager(), tag);
+		}
 		mDialogs.set(df, tag, isCurr);
 	}
 

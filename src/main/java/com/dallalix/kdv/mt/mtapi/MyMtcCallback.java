@@ -103,6 +103,9 @@ public class MyMtcCallback implements IMtcCallback {
 			case RestPassWordByMailRsp:
 				LoginMtcCallback.parseRestPassWordByMailRsp(body);
 				break;
+			case RestUpdatePassword_Rsp:
+				LoginMtcCallback.parseRestUpdatePasswordRsp(jsBody);
+				break;
 			case RestPlatformAPILoginRsp:
 				LoginMtcCallback.parseRestPlatformAPILoginRsp(jsBody);
 				break;
@@ -292,6 +295,9 @@ public class MyMtcCallback implements IMtcCallback {
 			case RestGetMeetingListRsp:
 				MeetingScheduleMtcCallback.parseRestGetMeetingListRsp();
 				break;
+			case CreateTerminalFeedback_Rsp:
+				MeetingScheduleMtcCallback.parseCreateTerminalFeedbackRsp(body);
+				break;
 			case RestGetShortMeetingNtf:
 				MeetingScheduleMtcCallback.parseRestGetShortMeetingNtf(body);
 				break;
@@ -423,6 +429,12 @@ public class MyMtcCallback implements IMtcCallback {
 			case RestGetAccountInfo_Rsp:
 				RmtContactMtcCallback.parseRestGetAccountInfoRsp(jsBody);
 				break;
+			case RestUpdateAccountInfo_Rsp:
+				RmtContactMtcCallback.parseRestUpdateAccountInfoRsp(jsBody);
+				break;
+			case RestMotifyUserPortrait_Rsp:
+				RmtContactMtcCallback.parseRestMotifyUserPortraitRsp(jsBody);
+				break;
 			case RestGetGroup_Rsp:
 				StructureMtcCallback.parseRestGetGroupRsp(jsBody);
 				break;
@@ -461,6 +473,12 @@ public class MyMtcCallback implements IMtcCallback {
 				break;
 			case RestGetAllUserDomainUser_Fin_Rsp:
 				StructureMtcCallback.parseRestGetAllUserDomainUserFinRsp(jsBody);
+				break;
+			case RestGetDepartmentAllUser_Rsp:
+				StructureMtcCallback.parseRestGetUserDomainDepartmentsAndUsersRsp(jsBody);
+				break;
+			case RestGetDepartmentAllUser_Fin_Rsp:
+				StructureMtcCallback.parseRestGetUserDomainDepartmentsAndUsersFinRsp(jsBody);
 				break;
 
 			// calls and conferences

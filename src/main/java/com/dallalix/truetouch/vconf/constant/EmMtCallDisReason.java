@@ -1,8 +1,8 @@
 package com.dallalix.truetouch.vconf.constant;
 
 public enum EmMtCallDisReason {
-	emDisconnect_Normal(0),
-	emDisconnect_Busy(1),
+	emDisconnect_Busy(0),
+	emDisconnect_Normal(1),
 	emDisconnect_Rejected(2),
 	emDisconnect_Unreachable(3),
 	emDisconnect_CancleInputPwd(4),

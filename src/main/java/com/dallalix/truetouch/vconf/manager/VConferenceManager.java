@@ -24,6 +24,7 @@ import com.dallalix.kdv.mt.mtapi.manager.MonitorLibCtrl;
 import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.app.constant.EmModle;
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.sky.R;
@@ -164,6 +165,15 @@ public class VConferenceManager {
 
     // ---------------------------------------------------------------- state
 
+    /**
+     * Whether calls and conferences go through the WebRtc SDK: the WebRtc app, unless logged in
+     * to an H.323 gatekeeper, whose calls go through the terminal library (ConfLibCtrl).
+     */
+    public static boolean isWebRtcCall() {
+        TruetouchApplication app = TruetouchApplication.getApplication();
+        return WebRtcSurfaceManager.isWebRtcConf() && !EmModle.isH323(app == null ? null : app.currLoginModle());
+    }
+
     /** Whether a call or conference is connected (WebRtc conference joined, or MT call in P2P/MCC state). */
     public static boolean isCSVConf() {
         if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().isConfing()) {
@@ -266,11 +276,11 @@ public class VConferenceManager {
             toast(isShowToast, R.string.skywalker_net_disconnect);
             return false;
         }
-        if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().getWebRtcState() != 2) {
+        if (isWebRtcCall() && WebRtcSurfaceManager.getInstance().getWebRtcState() != 2) {
             toast(isShowToast, R.string.skywalker_conf_server_disconnected);
             return false;
         }
-        if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().isCallOffHook()) {
+        if (isWebRtcCall() && WebRtcSurfaceManager.getInstance().isCallOffHook()) {
             toast(isShowToast, R.string.skywalker_vconf_phone_busy);
             return false;
         }
@@ -529,7 +539,7 @@ public class VConferenceManager {
             mCallPeerE164Num = e164;
             if (isMakeCall) {
                 nativeConfType = isAudio ? EmNativeConfType.CALLING_AUDIO : EmNativeConfType.CALLING_VIDEO;
-                if (WebRtcSurfaceManager.isWebRtcConf()) {
+                if (isWebRtcCall()) {
                     WebRtcSurfaceManager.getInstance().makeCall(e164, name, name, isAudio);
                 } else {
                     int rate = isAudio ? RATE_AUDIO : confCallRete(activity);
@@ -538,7 +548,7 @@ public class VConferenceManager {
                 }
             } else {
                 nativeConfType = isAudio ? EmNativeConfType.JOINING_AUDIO : EmNativeConfType.JOINING_VIDEO;
-                if (WebRtcSurfaceManager.isWebRtcConf()) {
+                if (isWebRtcCall()) {
                     WebRtcSurfaceManager.getInstance().makeCallConf(e164, new ConfigInformation().getMic(true));
                 } else {
                     int rate = isAudio ? RATE_AUDIO : confCallRete(activity);
@@ -582,7 +592,7 @@ public class VConferenceManager {
         nativeConfType = EmNativeConfType.CONVENEING_VIDEO;
         mIsQuitAction = false;
         mCallPeerE164Num = null;
-        if (WebRtcSurfaceManager.isWebRtcConf()) {
+        if (isWebRtcCall()) {
             WebRtcSurfaceManager.getInstance().createVirtualConf(TruetouchApplication.getApplication().getMoid(), param.achConfId);
         } else {
             ConfLibCtrl.confCreateVirtualConfCmd(param);
@@ -599,7 +609,7 @@ public class VConferenceManager {
         nativeConfType = EmNativeConfType.CONVENEING_VIDEO;
         mIsQuitAction = false;
         mCallPeerE164Num = param.meetingId;
-        if (WebRtcSurfaceManager.isWebRtcConf()) {
+        if (isWebRtcCall()) {
             WebRtcSurfaceManager.getInstance().meetingConvokeInAdvance(
                     new com.dallalix.vconf.sdk.webrtc.bean.StartBookedConfPara(param.meetingId));
         } else {
@@ -616,7 +626,7 @@ public class VConferenceManager {
         nativeConfType = isAudio ? EmNativeConfType.CONVENEING_AUDIO : EmNativeConfType.CONVENEING_VIDEO;
         mIsQuitAction = false;
         mCallPeerE164Num = null;
-        if (WebRtcSurfaceManager.isWebRtcConf()) {
+        if (isWebRtcCall()) {
             int duration = param.dwDuration > 0 ? param.dwDuration * 60 : 240;
             WebRtcSurfaceManager.getInstance().createNormalConf(TruetouchApplication.getApplication().getMoid(),
                     param.achName, duration, isAudio, param.dwBitrate >= RATE_DEFINITION,
@@ -854,7 +864,7 @@ public class VConferenceManager {
     private static void endConf(TTActivity activity) {
         mIsQuitAction = true;
         Runnable end = () -> {
-            if (WebRtcSurfaceManager.isWebRtcConf()) {
+            if (isWebRtcCall()) {
                 WebRtcSurfaceManager.getInstance().endConf();
             } else {
                 ConfLibCtrl.confEndConfCmd();
@@ -875,7 +885,7 @@ public class VConferenceManager {
     public static void quitConfAction(boolean isConnected, boolean isByPhone) {
         KLog.tp(TAG, 2, "quitConfAction==" + isConnected + "==" + isByPhone);
         mIsQuitAction = true;
-        if (WebRtcSurfaceManager.isWebRtcConf()) {
+        if (isWebRtcCall()) {
             WebRtcSurfaceManager.getInstance().cancelConfProcess();
             if (!WebRtcSurfaceManager.getInstance().isConfing() && WebRtcSurfaceManager.getInstance().getConfState() == 0) {
                 doQuitConfAction(isConnected, isByPhone);

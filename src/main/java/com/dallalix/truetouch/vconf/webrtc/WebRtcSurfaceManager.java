@@ -1505,37 +1505,7 @@ public class WebRtcSurfaceManager {
         // Booking requests use LoginSessionRListener, so their callbacks are tied to the login
         // session and not to a conference session.
         postToMainThread(()->
-                webRtcManager.bookConf(paramBookConf, new LoginSessionRListener() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        // Null entries in the listener list are skipped rather than called.
-                        for (OnWebRtcBookConfListener listener: onWebRtcBookConfListeners) {
-                            if(null == listener)
-                                continue;
-                            // A successful booking passes null rather than a detail object, so
-                            // onBook implementations must accept null.
-                            listener.onBook(null);
-                        }
-                    }
-
-                    @Override
-                    public void onFailed(int error, Object errorInfo) {
-                        for (OnWebRtcBookConfListener listener: onWebRtcBookConfListeners) {
-                            if(null == listener)
-                                continue;
-                            listener.onFail(error);
-                        }
-                    }
-
-                    @Override
-                    public void onTimeout() {
-                        for (OnWebRtcBookConfListener listener: onWebRtcBookConfListeners) {
-                            if(null == listener)
-                                continue;
-                            listener.onFail(-1);
-                        }
-                    }
-                })
+                webRtcManager.bookConf(paramBookConf, new MeetingCreateCallback(this))
         );
     }
 
@@ -1544,36 +1514,7 @@ public class WebRtcSurfaceManager {
      */
     public void modifyBookConf(final BookConfInfo bookConfInfo) {
         postToMainThread(()->
-                webRtcManager.modifyBookConf(bookConfInfo, new LoginSessionRListener() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        for (OnWebRtcBookConfListener listener : onWebRtcBookConfListeners) {
-                            if (null == listener)
-                                continue;
-                            // Modification success is reported the same way as booking, with a
-                            // null detail.
-                            listener.onBook(null);
-                        }
-                    }
-
-                    @Override
-                    public void onFailed(int error, Object errorInfo) {
-                        for (OnWebRtcBookConfListener listener : onWebRtcBookConfListeners) {
-                            if (null == listener)
-                                continue;
-                            listener.onFail(error);
-                        }
-                    }
-
-                    @Override
-                    public void onTimeout() {
-                        for (OnWebRtcBookConfListener listener : onWebRtcBookConfListeners) {
-                            if (null == listener)
-                                continue;
-                            listener.onFail(-1);
-                        }
-                    }
-                })
+                webRtcManager.modifyBookConf(bookConfInfo, new MeetingEditCallback(this))
         );
     }
 

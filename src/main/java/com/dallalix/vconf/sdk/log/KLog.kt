@@ -254,10 +254,11 @@ object KLog {
 
     private fun createRecord(tag: String, level: Int, logLength: Int): Record = Thread.currentThread()
         .let {
-            // Index 5 is the code that called the public logging method. On Android the stack walk
-            // adds two frames, then come createRecord, log and one public method. This only holds
-            // while exactly one method sits between the caller and log.
-            val stackTraceElement = it.stackTrace[5]
+            // The code that called the public logging method sits three frames above createRecord
+            // (createRecord, log, one public method); the stack walk adds its own frames below
+            // createRecord, two on Android and one on a desktop JVM.
+            val stackTrace = it.stackTrace
+            val stackTraceElement = stackTrace[minOf(stackTrace.indexOfFirst { f -> f.methodName == "createRecord" } + 3, stackTrace.size - 1)]
 
             Record.run {
                 ++count

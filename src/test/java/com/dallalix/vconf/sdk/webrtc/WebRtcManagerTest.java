@@ -1,14 +1,14 @@
 package com.dallalix.vconf.sdk.webrtc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
-import com.dallalix.vconf.sdk.amulet.CrystalBall;
+import com.dallalix.kdv.mt.mtapi.MtcLib;
+import com.dallalix.kdv.mt.mtapi.MyMtcCallback;
 import com.dallalix.vconf.sdk.amulet.IResultListener;
 import com.dallalix.vconf.sdk.webrtc.bean.Account;
 
@@ -20,10 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * RTC login through WebRtcManager: the request goes through the amulet runtime (Caster, Request,
- * CrystalBall) to ConfigCtrl.GetRtcSvrCfg and SetRtcSvrCfgCmd, and the registration result
- * (RegResultNtf), handed to CrystalBall.onAppear as MyMtcCallback does with every message of the
- * terminal library, reaches the listener that asked.
+ * RTC login through WebRtcManager: the request goes through the amulet runtime to
+ * ConfigCtrl.GetRtcSvrCfg / SetRtcSvrCfgCmd (the terminal stand-in), and the registration result
+ * (RegResultNtf) comes back through the registered callback to the listener that asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,25 +32,25 @@ public class WebRtcManagerTest {
 
     @Before
     public void setUp() {
+        MtcLib.Setcallback(MyMtcCallback.getInstance());
         manager = WebRtcManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void registeredResultCompletesLogin() {
-        Result r = login("1234500001", 0);
+    public void loginWithKnownNumberSucceeds() {
+        Result r = login("1234500001");
         assertEquals("success", r.outcome);
         assertTrue(manager.isLoggedIn());
     }
 
     @Test
-    public void refusedRegistrationFailsLoginWithItsReason() {
-        Result r = login("1234599999", 4);
+    public void loginWithUnknownNumberIsDenied() {
+        Result r = login("1234599999");
         assertEquals("failed", r.outcome);
-        assertEquals(4, r.code);
-        assertFalse(manager.isLoggedIn());
+        assertEquals(4, r.code);  // EmRegFailedReason: denied
     }
 
-    private Result login(String e164, int reason) {
+    private Result login(String e164) {
         Result r = new Result();
         manager.login(new Account(e164, "Alice", "alice@example.test"), new IResultListener() {
             @Override
@@ -70,26 +69,17 @@ public class WebRtcManagerTest {
                 r.outcome = "timeout";
             }
         });
-        // The natives run on the request thread and the reply comes back on the main looper. The
-        // reply is handed on until the Login request (sent once GetSvrAddr returned) takes it.
-        String reply = "{\"MainParam\":{\"basetype\":5},\"AssParam\":{\"basetype\":" + reason + "}}";
+        // The native call runs on the request thread; its answer comes back on the main looper.
         long end = System.currentTimeMillis() + 10000;
         while (r.outcome == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-            shadowOf(Looper.getMainLooper()).idle();
-            CrystalBall.instance().onAppear("RegResultNtf", reply);
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         return r;
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static final class Result {

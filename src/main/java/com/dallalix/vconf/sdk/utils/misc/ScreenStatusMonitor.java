@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -39,7 +41,7 @@ public final class ScreenStatusMonitor {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        ContextCompat.registerReceiver(context.getApplicationContext(), new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 String action = intent.getAction();
@@ -53,7 +55,7 @@ public final class ScreenStatusMonitor {
                     }
                 }
             }
-        }, filter);
+        }, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static synchronized void addListener(Listener listener) {

@@ -73,6 +73,8 @@ import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.path.addr.LoginSettingsFile;
 import com.dallalix.truetouch.path.addr.ServerAddress;
 import com.dallalix.truetouch.settings.LoginPwdSearchUI;
+import com.dallalix.truetouch.settings.SettingsModifyPwdUI;
+import com.dallalix.truetouch.settings.SetModifyPwdUI;
 import com.dallalix.truetouch.settings.SetSafeH323UI;
 import com.dallalix.truetouch.settings.SetSafeUI;
 import com.dallalix.truetouch.settings.SettingsLoginUI;
@@ -815,6 +817,21 @@ public class LoginMtcCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** 修改登录密码的响应：结果码交给修改密码界面(1000成功) */
+    public static void parseRestUpdatePasswordRsp(JSONObject jsonBodyObj) {
+        TTBaseActivity controller = AppGlobal.currActivity();
+        if (null == jsonBodyObj) {
+            return;
+        }
+        JSONObject main = jsonBodyObj.optJSONObject("MainParam");
+        int code = main == null ? -1 : main.optInt("dwErrorID", -1);
+        if (controller instanceof SetModifyPwdUI) {
+            ((SetModifyPwdUI) controller).modifyPwdRsp(false, code);
+        } else if (controller instanceof SettingsModifyPwdUI) {
+            ((SettingsModifyPwdUI) controller).modifyPwdRsp(false, code);
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.dallalix.kdv.mt.mtapi.bean.CreateTerFeedbackResult;
 import com.dallalix.kdv.mt.mtapi.bean.TAppGetAllNotifysAck;
 import com.dallalix.kdv.mt.mtapi.bean.TGetNotifyById;
 import com.dallalix.kdv.mt.mtapi.bean.TMTCometdMessageApi;
@@ -59,6 +60,7 @@ import com.dallalix.truetouch.content.ClientAccountInformation;
 import com.dallalix.truetouch.content.MeetPrefrences;
 import com.dallalix.truetouch.historymessage.dao.HistoryMessageDao;
 import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.settings.FeedbackUI;
 import com.dallalix.truetouch.main.SlidingMenuManager;
 import com.dallalix.truetouch.main.controller.MainConfFragment;
 import com.dallalix.truetouch.main.controller.MainMeeting;
@@ -260,6 +262,18 @@ public class MeetingScheduleMtcCallback {
 		}
 	}
 	//endregion
+
+	/** 意见反馈(上传日志)的响应：结果交给意见反馈界面 */
+	public static void parseCreateTerminalFeedbackRsp(String jsonBody) {
+		FragmentActivity activity = AppGlobal.getActivity(FeedbackUI.class);
+		if (jsonBody == null || !(activity instanceof FeedbackUI)) {
+			return;
+		}
+		CreateTerFeedbackResult result = new CreateTerFeedbackResult().fromJson(jsonBody);
+		if (result != null) {
+			((FeedbackUI) activity).feedbackRsp(result.bResult, result.dwErrorCode);
+		}
+	}
 
 	//region:解析查询所有会议的回应通知
 

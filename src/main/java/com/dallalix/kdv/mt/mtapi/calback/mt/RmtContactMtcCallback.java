@@ -1,5 +1,7 @@
 package com.dallalix.kdv.mt.mtapi.calback.mt;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dallalix.kdv.mt.mtapi.bean.TMTWBParseKedaQueryUsers;
 import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaEntUser;
 import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaEntUsers;
@@ -9,8 +11,16 @@ import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.constant.ContactStateManager;
 import com.dallalix.truetouch.contact.controller.ContactDetailsUI;
 import com.dallalix.truetouch.contact.controller.ContactSearchListUI;
+import com.dallalix.truetouch.contact.controller.MyProfileExtnumUI;
+import com.dallalix.truetouch.contact.controller.MyProfileIntroduceUI;
+import com.dallalix.truetouch.contact.controller.MyProfileMoblePhoneUI;
 import com.dallalix.truetouch.organization.bean.MemberInfo;
 import com.dallalix.truetouch.organization.dao.MemberInfoDao;
+import com.dallalix.truetouch.settings.SetMyProfileExtUI;
+import com.dallalix.truetouch.settings.SetMyProfileIntroduceUI;
+import com.dallalix.truetouch.settings.SetMyProfileMobilePhoneUI;
+import com.dallalix.truetouch.settings.SetMyProfileNickNameUI;
+import com.dallalix.truetouch.ui.ScreenShotUI;
 import com.pc.utils.StringUtils;
 
 import org.json.JSONObject;
@@ -87,6 +97,50 @@ public class RmtContactMtcCallback {
         }
         detailsUI.stopQuryAccountInfoToView();
         detailsUI.updateDetails(memberInfo);
+    }
+
+    /**
+     * 更新个人信息 (RestUpdateAccountInfo_Rsp): MainParam 为结果, 交给当前的个人信息编辑界面
+     */
+    public static void parseRestUpdateAccountInfoRsp(JSONObject bodyJson) {
+        if (bodyJson == null) {
+            return;
+        }
+        int errorId = bodyJson.optJSONObject("MainParam") == null ? -1
+                : bodyJson.optJSONObject("MainParam").optInt("dwErrorID", -1);
+        boolean ok = errorId == 1000;
+        FragmentActivity ui = AppGlobal.getCurrActivity();
+        if (ui instanceof SetMyProfileNickNameUI) {
+            ((SetMyProfileNickNameUI) ui).updateNickNameSuccess(ok, null);
+        } else if (ui instanceof SetMyProfileMobilePhoneUI) {
+            ((SetMyProfileMobilePhoneUI) ui).updateAccountInfoSuccess(ok, errorId);
+        } else if (ui instanceof SetMyProfileExtUI) {
+            ((SetMyProfileExtUI) ui).updateAccountInfoSuccess(ok, null);
+        } else if (ui instanceof SetMyProfileIntroduceUI) {
+            ((SetMyProfileIntroduceUI) ui).updateAccountInfoSuccess(ok, null);
+        } else if (ui instanceof MyProfileMoblePhoneUI) {
+            ((MyProfileMoblePhoneUI) ui).updateAccountInfoSuccess(ok, null);
+        } else if (ui instanceof MyProfileExtnumUI) {
+            ((MyProfileExtnumUI) ui).updateAccountInfoSuccess(ok, null);
+        } else if (ui instanceof MyProfileIntroduceUI) {
+            ((MyProfileIntroduceUI) ui).updateAccountInfoSuccess(ok, null);
+        }
+    }
+
+    /**
+     * 修改头像 (RestMotifyUserPortrait_Rsp): 结果交给头像裁剪上传界面
+     */
+    public static void parseRestMotifyUserPortraitRsp(JSONObject bodyJson) {
+        FragmentActivity ui = AppGlobal.getActivity(ScreenShotUI.class);
+        if (bodyJson == null || !(ui instanceof ScreenShotUI)) {
+            return;
+        }
+        boolean ok = false;
+        try {
+            ok = isOk(bodyJson);
+        } catch (Exception e) {
+        }
+        ((ScreenShotUI) ui).updatePortraitSuccessOrFailed(ok, null);
     }
 
     private static boolean isOk(JSONObject bodyJson) throws Exception {

@@ -99,7 +99,8 @@ public class VconfMtcCallback {
             }
             boolean h323 = EmModle.isH323(TTBaseApplicationImpl.getApplication().currLoginModle());
             Class<?> cls = h323 ? VConfAVResponseUIH323.class : VConfAVResponseUI.class;
-            if (AppGlobal.getActivity(cls) == null) {
+            Activity shown = AppGlobal.getActivity(cls);
+            if (shown == null || shown.isFinishing()) {
                 Bundle extras = new Bundle();
                 extras.putString("e164Num", VConferenceManager.mCallPeerE164Num);
                 ActivityUtils.openActivity(curr, cls, extras);
@@ -226,6 +227,9 @@ public class VconfMtcCallback {
     }
 
     // ---------------------------------------------------------------- MT stack events
+    // The calls of the terminal library (H.323/SIP). When calls go through the WebRtc SDK, the
+    // SDK takes these events itself and reports through WebRtcSurfaceManager, so they are left
+    // to it here.
 
     private static TMtCallLinkSate parseLinkSate(JSONObject jsonBodyObj) {
         if (jsonBodyObj == null) {
@@ -242,11 +246,17 @@ public class VconfMtcCallback {
 
     /** ConfInComingNtf: a call or conference comes in. */
     public static void parseConfInComingNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         callComing(parseLinkSate(jsonBodyObj));
     }
 
     /** ConfCallingNtf: the outgoing call rings. */
     public static void parseConfCallingNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         TMtCallLinkSate linkSate = parseLinkSate(jsonBodyObj);
         if (linkSate != null) {
             VConferenceManager.currTMtCallLinkSate = linkSate;
@@ -255,16 +265,25 @@ public class VconfMtcCallback {
 
     /** P2PStartedNtf: a point to point call is connected. */
     public static void parseP2PStartedNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         callUI(parseLinkSate(jsonBodyObj));
     }
 
     /** MulConfStartedNtf: a multipoint conference is joined. */
     public static void parseMulConfStartedNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         callUI(parseLinkSate(jsonBodyObj));
     }
 
     /** P2PEndedNtf, MulConfEndedNtf, ConfCanceledNtf: the call ended (body: the reason). */
     public static void parseConfEndedNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         boolean hasConnected = VConferenceManager.isCSVConf();
         if (VConferenceManager.currTMtCallLinkSate != null && jsonBodyObj != null) {
             int reason = jsonBodyObj.optInt("basetype", -1);
@@ -283,6 +302,9 @@ public class VconfMtcCallback {
 
     /** ConfInfoNtf: details of the joined conference. */
     public static void parseConfInfoNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         if (jsonBodyObj == null) {
             return;
         }
@@ -302,11 +324,17 @@ public class VconfMtcCallback {
 
     /** ChairPosNtf: who holds the chair. */
     public static void parseChairPosNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         VConferenceManager.setChairMan(parseMtId(jsonBodyObj));
     }
 
     /** ChairTokenGetNtf: this terminal got the chair. */
     public static void parseChairTokenGetNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         TMtId self = parseMtId(jsonBodyObj);
         if (self != null) {
             VConferenceManager.setMyTMtId(self);
@@ -317,11 +345,17 @@ public class VconfMtcCallback {
 
     /** SpeakerPosNtf: who speaks. */
     public static void parseSpeakerPosNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         VConferenceManager.setSpeaker(parseMtId(jsonBodyObj));
     }
 
     /** CallEncryptNtf: whether the call is encrypted. */
     public static void parseCallEncryptNtf(JSONObject jsonBodyObj) {
+        if (VConferenceManager.isWebRtcCall()) {
+            return;
+        }
         VConferenceManager.isCallEncryptNtf = jsonBodyObj != null && jsonBodyObj.optBoolean("basetype", false);
     }
 
