@@ -11,9 +11,9 @@ public class StringUtils {
         return str == null || str.trim().length() == 0;
     }
 
-    /** null, empty, or the text "null" */
+    /** null only: an empty text counts as given (the IM requests pass "" for the unused font) */
     public static boolean isNULL(String str) {
-        return isNull(str) || "null".equalsIgnoreCase(str.trim());
+        return str == null;
     }
 
     /** null or empty, spaces count as content */

@@ -565,8 +565,8 @@ public class ImLibCtrl {
 			String SrcNO, String achFont, int backgroupColor,
 			int dwTimeStamp, String timeStr, String chatbuf, int dwBufSize,
 			int ImChatPicCount, TImChatPicInfo[] att) {
-		// If any of these strings is null or empty, nothing is sent, and the void return means the
-		// caller gets no signal.
+		// If any of these strings is null, nothing is sent, and the void return means the caller
+		// gets no signal.
 		if ((StringUtils.isNULL(DstNO))
 				|| (StringUtils.isNULL(SrcNO))
 				|| (StringUtils.isNULL(achFont))
