@@ -1,0 +1,45 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: conference password (joining a locked room asks for it; with it the room is joined). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfPasswordTest {
+
+    @Test
+    public void lockedRoomJoinsWithItsPassword() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        main.findViewById(R.id.tv_join_conf).performClick();
+        ConfListActivity list = open(main, ConfListActivity.class);
+        ListView rooms = list.findViewById(R.id.slv_conf_list);
+        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), "Locked room") >= 0));
+        int pos = position(rooms.getAdapter(), "Locked room");
+        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog") != null);
+        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
+        if (settings != null) {
+            settings.getView().findViewById(R.id.btn_join_conf).performClick();
+        }
+
+        VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
+        assertFalse("not in before the password", VConferenceManager.isCSVConf());
+        ((EditText) pwd.findViewById(R.id.password_edit)).setText("123456");
+        pwd.findViewById(R.id.iv_topbar_right).performClick();
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+    }
+}

@@ -1,0 +1,57 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: in-call controls, hang up (in a call → hang up → leave → the call ends and its screen closes). */
+@RunWith(RobolectricTestRunner.class)
+public class HangUpTest {
+
+    @Test
+    public void leftCallEndsAndClosesItsScreen() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        main.findViewById(R.id.tv_call).performClick();
+        E164CallActivity dial = open(main, E164CallActivity.class);
+        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
+        dial.findViewById(R.id.iv_topbar_right).performClick();
+        VConfVideoUI video = open(dial, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("top bar shown", waitFor(() -> video.findViewById(R.id.iv_quit) != null));
+
+        video.findViewById(R.id.iv_quit).performClick();
+        assertTrue("asked to leave", waitFor(() -> exitDialog(video) != null));
+        DialogFragment confirm = exitDialog(video);
+        ListView items = confirm.getDialog().findViewById(R.id.lv_content);
+        String leave = video.getString(R.string.skywalker_vconf_leave_conf);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            TextView item = items.getAdapter().getView(i, null, items).findViewById(R.id.tv_content);
+            if (leave.contentEquals(item.getText())) {
+                item.performClick();
+                break;
+            }
+        }
+
+        assertTrue("call ended", waitFor(() -> !VConferenceManager.isCSVConf()));
+        assertTrue("conference screen closed", waitFor(video::isFinishing));
+    }
+
+    /** The leave dialog: the presenter's (end or leave) or the other conferees' (leave). */
+    private static DialogFragment exitDialog(VConfVideoUI video) {
+        DialogFragment d = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("WebRtcExitConfDialog");
+        return d != null ? d : (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("ExitConfDialog");
+    }
+}

@@ -1,0 +1,36 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: answer and reject an incoming call (the answer screen opens; reject ends the call, answer joins it). */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+    @Test
+    public void rejectedCallEndsAndAnsweredCallIsJoined() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+
+        MtcEngine.get().incomingCall("bob");
+        VConfAVResponseUI first = open(main, VConfAVResponseUI.class);
+        first.findViewById(R.id.refuse_response_btn).performClick();
+        assertTrue("answer screen closed", waitFor(first::isFinishing));
+        assertFalse(VConferenceManager.isCSVConf());
+
+        MtcEngine.get().incomingCall("bob");
+        VConfAVResponseUI second = open(main, VConfAVResponseUI.class);
+        second.findViewById(R.id.iv_response).performClick();
+        assertTrue("call joined", waitFor(VConferenceManager::isCSVConf));
+    }
+}

@@ -1,0 +1,28 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertTrue;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: instant conference (main screen → new conference → start → the conference screen). */
+@RunWith(RobolectricTestRunner.class)
+public class InstantConferenceTest {
+
+    @Test
+    public void startedConferenceIsJoined() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        main.findViewById(R.id.tv_create_conf).performClick();
+        ConfCreateActivity create = open(main, ConfCreateActivity.class);
+        create.findViewById(R.id.b_conf_start).performClick();
+        open(create, VConfVideoUI.class);
+        boolean joined = waitFor(VConferenceManager::isCSVConf);
+        assertTrue("in the conference", joined);
+    }
+}
