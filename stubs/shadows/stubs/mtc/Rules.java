@@ -338,7 +338,8 @@ final class Rules {
 				if (!e.vrs) return 0;
 				JSONObject r = json(a[0]);
 				JSONArray page = new JSONArray();
-				int per = Math.max(1, r.optInt("dwPrgsPage", 20)), start = Math.max(0, r.optInt("dwPageId")), n = 0;
+				// dwPageId is the 1-based page number, dwPrgsPage the programs per page.
+				int per = Math.max(1, r.optInt("dwPrgsPage", 20)), start = Math.max(0, r.optInt("dwPageId") - 1) * per, n = 0;
 				String like = r.optString("achIncludeName");
 				for (JSONObject f : p.vrsFolders) {
 					if (f.optInt("id") != r.optInt("dwFolderId")) continue;
@@ -617,7 +618,7 @@ final class Rules {
 		if (!c.optBoolean(enableKey)) {
 			if (was == null) return;
 			reason = REG_UNREG_OK;
-		} else if (!ourServer(c.optString("achDomain"), c.optLong("dwIp"))) {
+		} else if (!registrarReachable(c, protocol)) {
 			reason = REG_UNREACHABLE;
 		} else {
 			JSONObject a = p.account(c.optString(numberKey));
@@ -627,6 +628,19 @@ final class Rules {
 			if (reason == REG_OK) e.reg.put(protocol, a.optString("e164"));
 		}
 		e.post("RegResultNtf", mainAss(protocol, reason));
+		// the gatekeeper then tells whether the registered number may use it (a number it knows may)
+		if (protocol == 0 && reason == REG_OK) e.post("RegAuthResultNtf", basetype(true));
+	}
+
+	/**
+	 * The server the registration goes to: for H.323 with the proxy on (SetH323PxyCfgCmd) the
+	 * proxy's server, otherwise the address in the request.
+	 */
+	private boolean registrarReachable(JSONObject c, int protocol) throws Exception {
+		String pxy = e.cfg.get("H323PxyCfg");
+		JSONObject x = pxy == null ? null : new JSONObject(pxy);
+		if (protocol == 0 && x != null && x.optBoolean("bEnable")) return ourServer("", x.optLong("dwSrvIp"));
+		return ourServer(c.optString("achDomain"), c.optLong("dwIp"));
 	}
 
 	// ==================================================================== CA certificates, upgrade

@@ -142,6 +142,9 @@ public class LauncherUI extends TTActivity{
         initExternal();
         if (!isThirdPartyLoad){
             isOpenApp();
+            if (null != getExtra()) {
+                doActionExternal(getExtra());
+            }
         }
 
         TruetouchApplication.getApplication().setMabeKillApp(false);

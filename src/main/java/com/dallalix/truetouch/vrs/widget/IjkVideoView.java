@@ -228,15 +228,20 @@ public class IjkVideoView extends FrameLayout {
         release(true);
     }
 
-    /** 界面不可见：释放播放器，地址和播放意图保留到onResume */
+    /** 界面不可见：暂停播放器(保留位置和时长)，播放意图保留到onResume */
     public void onPause() {
-        release(false);
+        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mCurrentState = STATE_PAUSED;
+        }
     }
 
-    /** 界面恢复：按保存的地址重新打开，准备完成后按播放意图继续 */
+    /** 界面恢复：播放器已释放时按保存的地址重新打开，否则按播放意图继续 */
     public void onResume() {
         if (mMediaPlayer == null) {
             openVideo();
+        } else if (mTargetState == STATE_PLAYING) {
+            start();
         }
     }
 }

@@ -1,0 +1,74 @@
+package com.dallalix.truetouch.login.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+
+import stubs.mtc.MtcEngine;
+
+/**
+ * The privacy policy on first start: refusing it stores the refusal and exits the app without
+ * starting the terminal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherPrivacyRefuseTest {
+
+    @Test
+    public void refusingExitsTheApp() throws Exception {
+        LauncherUI launcher = BehindIntegrityCheck.launch(launchIntent()).get();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(policy instanceof CommomDialog && policy.isShowing());
+
+        int[] exitStatus = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status; // System.exit would end the test JVM
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            policy.findViewById(R.id.cancel).performClick();
+        } catch (SecurityException exited) {
+            // the app ended itself here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertFalse(policy.isShowing());
+        SharedPreferences sp = launcher.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE);
+        assertTrue(sp.contains(TruetouchApplication.AGREE_PRIVACY));
+        assertFalse(sp.getBoolean(TruetouchApplication.AGREE_PRIVACY, true));
+        Thread.sleep(1500);
+        assertFalse(MtcEngine.get().sent().contains("SrvStartResultNtf"));
+    }
+
+    private static Intent launchIntent() {
+        Context app = TruetouchApplication.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+}

@@ -1,0 +1,86 @@
+package com.dallalix.truetouch.login.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+
+import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.path.addr.LoginSettingsBean;
+import com.dallalix.truetouch.path.addr.LoginSettingsFile;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
+import com.pc.utils.android.sys.TerminalUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Join a conference from another app: it starts the launcher with an account, a password, the
+ * automatic-login flag and the conference link; the automatic login screen logs in, and the main
+ * screen then goes into the conference.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginExternal4AutoUITest {
+
+    @Test
+    public void anotherAppLogsInAndJoinsItsConference() throws Exception {
+        TruetouchApplication app = TruetouchApplication.getApplication();
+        app.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE).edit()
+                .putBoolean(TruetouchApplication.AGREE_PRIVACY, true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(TerminalUtils.versionCode(app, 38) + LauncherUI.SKIP_GUIDE_PAGE, true).commit();
+        app.start();
+        Thread.sleep(1500); // start() waits 1 s between the terminal and its services
+        LoginSettingsFile settings = new LoginSettingsFile();
+        LoginSettingsBean bean = settings.getLoginSettingsBeanInfo();
+        bean.setCustomAddr("127.0.0.1");
+        settings.updateLoginSettingsBeanInfo(bean);
+
+        Intent fromOtherApp = new Intent(Intent.ACTION_VIEW, Uri.parse("truelink://joinconf?confId=0009001&confName=Open%20room"));
+        fromOtherApp.setClassName(app, LauncherUI.class.getName());
+        fromOtherApp.putExtra("account", "bob");
+        fromOtherApp.putExtra("password", "Bob@1234");
+        fromOtherApp.putExtra(LauncherUI.AUTO_LOAD_EXTERNAL, true);
+        LauncherUI launcher = BehindIntegrityCheck.launch(fromOtherApp).get();
+        Intent next = waitForStart(launcher, 200);
+        assertNotNull(next);
+        assertEquals(LoginExternal4AutoUI.class.getName(), next.getComponent().getClassName());
+
+        LoginExternal4AutoUI auto = Robolectric.buildActivity(LoginExternal4AutoUI.class, next).setup().get();
+        ((CheckBox) auto.findViewById(R.id.cb_agree)).setChecked(true); // the terms, agreed on this screen
+        Intent main = waitForStart(auto, 300);
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent conf = waitForStart(mainActivity, 100);
+        assertNotNull(conf);
+        assertEquals(VConfVideoUI.class.getName(), conf.getComponent().getClassName());
+        assertEquals("0009001", conf.getStringExtra("e164Num"));
+        assertNull(app.getAutoJoinConfParam());
+    }
+
+    private static Intent waitForStart(Activity from, int rounds) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < rounds && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+}
