@@ -333,10 +333,12 @@ final class ConfRules {
 				if (pendingDyn == null) return 0;
 				JSONObject c = pendingDyn;
 				boolean ok = c.optString("dynamicPassword").equals(plain(a[0]));
-				e.post("VerifyDynamicPwdRes_Ntf", obj("bLocal", false, "bCerRet", ok));
+				e.post("VerifyDynamicPwdRes_Ntf", obj("bLocal", true, "bCerRet", ok));
 				if (ok) {
 					pendingDyn = null;
 					enter(c);
+				} else {
+					e.post("PeerNeedDynPwd_Ntf", obj()); // the peer still waits and asks again
 				}
 				return 0;
 			}

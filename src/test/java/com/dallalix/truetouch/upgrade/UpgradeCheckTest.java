@@ -1,0 +1,52 @@
+package com.dallalix.truetouch.upgrade;
+
+import static com.dallalix.truetouch.upgrade.AppSession.dialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.path.TTPathManager;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Job: upgrade check from the Me tab, the version prompt, download and the install offer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckTest {
+
+    @Test
+    public void newerVersionIsPromptedDownloadedAndOfferedForInstall() throws Exception {
+        // the platform's versions carry a "V"
+        MainActivity main = AppSession.checkFromMeTab("V8.3.0.0.0", "client.apk", false);
+        View prompt = dialog(main, "RtcUpgradeDialogFragment").requireView();
+        assertEquals("V8.3.0.0.0", ((TextView) prompt.findViewById(R.id.tv_version_num)).getText().toString());
+        assertEquals("Bug fixes", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, prompt.findViewById(R.id.btn_update_later).getVisibility());
+
+        prompt.findViewById(R.id.btn_update).performClick();
+        DialogFragment install = dialog(main, "installDownloadFileDialog");
+        File[] apks = new File(TTPathManager.getUpgradeDir()).listFiles((d, n) -> n.endsWith(".apk"));
+        assertEquals(1, apks.length);
+        assertEquals("package V8.3.0.0.0", new String(Files.readAllBytes(apks[0].toPath()), StandardCharsets.UTF_8));
+
+        install.requireView().findViewById(R.id.tv_right).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("install screen opened", view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.android.package-archive", view.getType());
+    }
+}
