@@ -180,7 +180,7 @@ final class Rules {
 			case "RmtContactCtrl.GetAccountInfoReq": {
 				if (!restReady("RestGetAccountInfo_Rsp")) return 0;
 				JSONObject u = p.account(str(json(a[0]), "achusername", "achAccount", "achE164", "achMoid", "basetype"));
-				e.post("RestGetAccountInfo_Rsp", mainAss(obj("dwErrorID", u == null ? REST_FAILED : REST_OK), u == null ? obj() : userInfo(u)));
+				e.post("RestGetAccountInfo_Rsp", mainAss(obj("dwErrorID", u == null ? REST_FAILED : REST_OK), u == null ? obj() : entUser(u)));
 				return 0;
 			}
 			case "RmtContactCtrl.GetUserListByStrReq":

@@ -3261,6 +3261,8 @@ public class WebRtcSurfaceManager {
                     // it in cancelConfProcess.
                     postToMainThread(() -> {
                         confState = 3;
+                        // As for the other ways in, the entered conference is set up from its info.
+                        if (obj != null) confSuccess((ConfInfo) obj);
                     });
                 }
 

@@ -528,6 +528,11 @@ public class WebRtcManager extends Caster<Msg> {
         req(sid, Msg.SetMuteMeeting, (s, sn, rspId, rsp, consumed) -> {
             onNtf(rspId, rsp);
             muteState = new ConfMuteState(mute, allowUnmuteSelf);
+            // The conference's info carries the same state (read through getConfMuteState).
+            if (confInfo != null) {
+                confInfo.muted = muteState.muted;
+                confInfo.force = muteState.force;
+            }
             reportSuccess(s, muteState);
         }, mute, allowUnmuteSelf);
     }

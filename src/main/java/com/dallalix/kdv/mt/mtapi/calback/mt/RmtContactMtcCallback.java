@@ -85,6 +85,10 @@ public class RmtContactMtcCallback {
                 TMTWbParseKedaEntUser user = new com.google.gson.Gson().fromJson(bodyJson.getString("AssParam"),
                         TMTWbParseKedaEntUser.class);
                 memberInfo = saveMemberInfo(user);
+                // The account's own details (requested after platform login) are its profile.
+                if (com.dallalix.truetouch.contact.manager.ContactManger.isSelf(user.achMoid)) {
+                    new com.dallalix.truetouch.content.ClientAccountInformation().putFromTMTWbParseKedaEntUser(user);
+                }
             }
         } catch (Exception e) {
         }

@@ -1,0 +1,40 @@
+package com.dallalix.truetouch.contact;
+
+import static com.dallalix.truetouch.contact.ContactSession.*;
+import static org.junit.Assert.*;
+
+import android.widget.EditText;
+
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: one-to-one chat, a text message (organization person, chat button, type, send). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTextMessageTest {
+
+    @Test
+    public void typedTextIsDeliveredToThePeer() throws Exception {
+        MainActivity main = start("alice", "Alice@1234");
+        android.view.View row = organizationRow(main, "Dave");
+        row.findViewById(R.id.tv_discuss).performClick();
+        ChatWindowActivity chat = (ChatWindowActivity) next((StructureActivity) row.getContext(), ChatWindowActivity.class);
+
+        ((EditText) chat.findViewById(R.id.message_edit)).setText("Hello Dave");
+        chat.findViewById(R.id.messageSend_btn).performClick();
+
+        assertTrue("delivered to dave", waitFor(() -> {
+            for (JSONObject m : MtcEngine.get().delivered())
+                if ("dave".equals(m.optString("to")) && "Hello Dave".equals(m.optString("text"))) return true;
+            return false;
+        }));
+    }
+}
