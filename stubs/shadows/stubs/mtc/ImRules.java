@@ -194,8 +194,8 @@ final class ImRules {
 		JSONObject f = p.account(from), room = p.chatroom(roomId);
 		if (f == null || room == null || !isMember(room, f.optString("jid"))) throw new IllegalArgumentException("not a member: " + from + " in " + roomId);
 		JSONObject content = obj("tFont", obj(), "dwColor", 0, "dwTime", System.currentTimeMillis() / 1000, "byMsgHeader", "", "byContent", text,
-				"emChatType", "EM_Normal", "byPicCount", "0", "tPicFileInfoTable", new JSONArray());
-		JSONObject msg = obj("dwSessionID", room.optLong("session"), "dwContextId", 0, "achSrcNO", f.optString("jid"), "emImMtType", TERMINAL_TYPE,
+				"emChatType", 0, "byPicCount", "0", "tPicFileInfoTable", new JSONArray()); // group messages carry enums as ordinals (EM_Normal)
+		JSONObject msg = obj("dwSessionID", room.optLong("session"), "dwContextId", 0, "achSrcNO", f.optString("jid"), "emImMtType", 2, // IM_MT_TYPE_TRUE_TOUCH_PHONE
 				"tMessageBuf", obj("wMsgLen", text.length(), "achMsgBody", content), "tRoomId", obj("achRoomId", room.optString("id")),
 				"achMsgID", "msg-" + (p.nextId++));
 		JSONArray h = room.optJSONArray("history");

@@ -1,0 +1,33 @@
+package com.dallalix.truetouch.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: change my password. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+
+    @Test
+    public void changedPasswordIsTakenByThePlatform() throws Exception {
+        LoginSteps.startAndLogin();
+        SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class).setup().get();
+        ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Alice@1234");
+        ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Alice@5678");
+        ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Alice@5678");
+        change.findViewById(R.id.btn_ok).performClick();
+
+        LoginSteps.waitUntil(() -> "Alice@5678".equals(TruetouchApplication.getApplication().getUserPwd()));
+        assertEquals("Alice@5678", MtcEngine.get().p.accounts.get("alice").optString("password"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.dallalix.truetouch.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dallalix.truetouch.content.ClientAccountInformation;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: edit my profile. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    @Test
+    public void newIntroductionReachesThePlatformAndIsKept() throws Exception {
+        LoginSteps.startAndLogin();
+        SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        profile.findViewById(R.id.cl_profile_self_introduction).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(SetMyProfileIntroduceUI.class.getName(), edit.getComponent().getClassName());
+
+        SetMyProfileIntroduceUI introduce = Robolectric.buildActivity(SetMyProfileIntroduceUI.class, edit).setup().get();
+        ((EditText) introduce.findViewById(R.id.introduceMyselfEdit)).setText("Runs the platform team");
+        introduce.findViewById(R.id.tv_topbar_right).performClick();
+        LoginSteps.waitUntil(introduce::isFinishing);
+
+        assertEquals("Runs the platform team", new ClientAccountInformation().getBrief());
+        assertEquals("Runs the platform team", MtcEngine.get().p.accounts.get("alice").optString("brief"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.dallalix.truetouch.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dallalix.truetouch.sky.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: feedback with logs, and about. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackAndAboutTest {
+
+    @Test
+    public void feedbackWithLogsReachesThePlatformAndAboutShowsTheVersion() throws Exception {
+        LoginSteps.startAndLogin();
+        SetAboutUI about = Robolectric.buildActivity(SetAboutUI.class).setup().get();
+        LoginSteps.idle();
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(version));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedbackUI feedback = Robolectric.buildActivity(FeedbackUI.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The picture froze in the town hall");
+        ((CheckBox) feedback.findViewById(R.id.cb_upload)).setChecked(true);
+        feedback.findViewById(R.id.tv_topbar_right).performClick();
+        LoginSteps.waitUntil(feedback::isFinishing);
+
+        assertEquals(1, MtcEngine.get().p.feedback.size());
+        JSONObject sent = MtcEngine.get().p.feedback.get(0);
+        assertEquals("The picture froze in the town hall", sent.getString("achContent"));
+        assertTrue("logs attached", new File(sent.getString("achFilePath")).isFile());
+    }
+}

@@ -1,0 +1,113 @@
+package com.dallalix.truetouch.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallalix.truetouch.path.TTPathManager;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Job: open received files (my files list → reader screen). */
+@RunWith(RobolectricTestRunner.class)
+public class OpenReceivedFileTest {
+
+    @Test
+    public void receivedTextFileOpensInTheTextReader() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(TTPathManager.getTransferFileDir());
+        dir.mkdirs();
+        Files.write(new File(dir, "notes.txt").toPath(), "first <line>\nsecond".getBytes(StandardCharsets.UTF_8));
+
+        SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
+        ListView files = list.findViewById(R.id.file_listview);
+        shadowOf(files).populateItems();
+        shadowOf(files).performItemClick(0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(SetOpenFileUI.class.getName(), open.getComponent().getClassName());
+
+        SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
+        assertEquals("notes.txt", ((TextView) reader.findViewById(R.id.tv_topbar_center)).getText().toString());
+        ShadowWebView.LoadDataWithBaseURL shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = findWebView(reader.findViewById(R.id.big11_share_frame));
+            shown = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+            if (shown == null) Thread.sleep(10);
+        }
+        assertNotNull("the reader shows the file", shown);
+        assertTrue(shown.data, shown.data.contains("first &lt;line&gt;<br>second"));
+    }
+
+    @Test
+    public void receivedPictureOpensInThePictureReader() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(TTPathManager.getTransferFileDir());
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
+        ListView files = list.findViewById(R.id.file_listview);
+        shadowOf(files).populateItems();
+        shadowOf(files).performItemClick(0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertNotNull("a reader opens for a picture", open);
+
+        SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
+        ImageView shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageView image = find(reader.findViewById(R.id.big11_share_frame), ImageView.class);
+            shown = image != null && image.getDrawable() != null ? image : null;
+            if (shown == null) Thread.sleep(10);
+        }
+        assertNotNull("the picture is shown", shown);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}

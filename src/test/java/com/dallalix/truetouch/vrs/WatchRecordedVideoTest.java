@@ -1,0 +1,89 @@
+package com.dallalix.truetouch.vrs;
+
+import static com.dallalix.truetouch.settings.LoginSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dallalix.truetouch.settings.LoginSteps;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vrs.bean.HistoryVodRecord;
+import com.dallalix.truetouch.vrs.dao.HistoryVodRecordDao;
+import com.dallalix.truetouch.vrs.vod.controller.VodActivity;
+import com.dallalix.truetouch.vrs.vod.controller.VodListActivity;
+import com.dallalix.truetouch.vrs.vod.controller.VodVideoUI;
+import com.dallalix.truetouch.vrs.widget.IjkVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import stubs.vrs.VrsHttpServer;
+
+/** Job: watch a recorded video (folders, list, play, last position kept). */
+@RunWith(RobolectricTestRunner.class)
+public class WatchRecordedVideoTest {
+
+    @Test
+    public void recordedVideoPlaysAndResumesWhereItWasLeft() throws Exception {
+        try (VrsHttpServer vrs = new VrsHttpServer()) {
+            vrs.put("/vod/kickoff.json", VrsTestData.stream("/vod/kickoff/sd.m3u8", 600))
+                    .put("/vod/kickoff/sd.m3u8", VrsTestData.playlist(60, true));
+            VrsTestData.usePlatformWith(vrs);
+            LoginSteps.startAndLogin();
+
+            VodActivity folders = Robolectric.buildActivity(VodActivity.class).setup().get();
+            ListView folderList = folders.findViewById(R.id.lv_vod_folder_list);
+            waitUntil(() -> folderList.getAdapter().getCount() == 1);
+            shadowOf(folderList).populateItems();
+            shadowOf(folderList).performItemClick(0);
+            Intent openList = shadowOf(folders).getNextStartedActivity();
+            assertEquals(VodListActivity.class.getName(), openList.getComponent().getClassName());
+
+            VodListActivity list = Robolectric.buildActivity(VodListActivity.class, openList).setup().get();
+            ListView programs = list.findViewById(R.id.lv_vod_list);
+            waitUntil(() -> programs.getCount() > programs.getHeaderViewsCount() + programs.getFooterViewsCount());
+            int first = programs.getHeaderViewsCount();
+
+            IjkVideoView video = play(list, programs, first);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertTrue(video.getCurrentPosition() >= 30_000);
+            closePlayer();
+            HistoryVodRecord kept = new HistoryVodRecordDao().queryByPrgId("101");
+            assertTrue("position kept: " + kept.getCurrPositon(), kept.getCurrPositon() >= 30);
+
+            IjkVideoView again = play(list, programs, first);
+            assertTrue("resumed at " + again.getCurrentPosition(), again.getCurrentPosition() >= 30_000);
+        }
+    }
+
+    private ActivityController<VodVideoUI> player;
+
+    private IjkVideoView play(VodListActivity list, ListView programs, int position) throws InterruptedException {
+        shadowOf(programs).performItemClick(position);
+        Intent open = null;
+        for (int i = 0; i < 300 && open == null; i++) {
+            LoginSteps.idle();
+            open = shadowOf(list).getNextStartedActivity();
+            if (open == null) Thread.sleep(10);
+        }
+        assertEquals(VodVideoUI.class.getName(), open.getComponent().getClassName());
+        player = Robolectric.buildActivity(VodVideoUI.class, open).setup();
+        IjkVideoView video = player.get().findViewById(R.id.video_view);
+        waitUntil(video::isPlaying);
+        return video;
+    }
+
+    private void closePlayer() {
+        player.pause().stop().destroy();
+        LoginSteps.idle();
+    }
+}
