@@ -816,7 +816,7 @@ final class ConfRules {
 			return;
 		}
 		JSONObject u = p.account(number);
-		if (u == null || e.user == null || u == e.user || !e.platform) {
+		if (u == null || e.user == null || u == e.user || !e.platform && !e.reg.containsKey(0)) { // the platform or the gatekeeper carries the call
 			e.post("ConfCallingNtf", link(obj("e164", number, "name", ""), true, ""));
 			e.post("ConfCanceledNtf", basetype(DIS_UNREACHABLE));
 			return;

@@ -19,7 +19,7 @@ import static stubs.mtc.MtcEngine.str;
 final class ImRules {
 
 	static final int IM_NO_SESSION = 1, IM_NO_USER = 4, IM_NOT_ALLOWED = 5, IM_NO_ROOM = 6;
-	static final int ROOM_MEMBER_JOIN = 0, ROOM_MEMBER_LEAVE = 1; // emEventId of ImChatroomMemberBatchNtf
+	static final int ROOM_MEMBER_JOIN = 0, ROOM_MEMBER_LEAVE = 3; // emEventId of ImChatroomMemberBatchNtf (3: removed)
 	// mtapi beans are read with plain Gson: their enums travel by name
 	static final String TERMINAL_TYPE = "IM_MT_TYPE_TRUE_TOUCH_PHONE", OFFLINE = "EM_STATE_OFFLINE", ONLINE = "EM_STATE_ONLINE";
 
@@ -97,6 +97,7 @@ final class ImRules {
 							"sn", "m" + (p.nextId++)));
 					r.put("achMemberSn", item.optString("sn"));
 					r.put("achMemberNO", u.optString("jid"));
+					r.put("tWeiboInfo", e.rules.entUser(u));
 				}
 				e.post("ImAddMemberInfoRsp", obj("MainParam", comm(ok ? 0 : IM_NO_USER), "AssParam", r));
 				if (ok) e.post("ImMemberAddNtf", obj("MainParam", comm(0), "AssParam", r));
@@ -113,6 +114,20 @@ final class ImRules {
 						if (roster.getJSONObject(j).optString("sn").equals(sn)) roster.remove(j);
 				}
 				e.post("ImBatchDelContactsRsp", obj("MainParam", comm(ok ? 0 : IM_NO_SESSION), "AssParam", r));
+				return 0;
+			}
+			case "ImCtrl.IMAddGroupInfoReq": {
+				// a new contact group of the user's, refused when the name is empty or taken
+				JSONObject r = json(a[1]);
+				String group = str(r, "achGroupName");
+				boolean ok = online((Integer) a[0]) && !group.trim().isEmpty();
+				JSONArray groups = ok ? p.rosterGroups.computeIfAbsent(e.user.optString("account"), k -> new JSONArray()) : new JSONArray();
+				for (int i = 0; ok && i < groups.length(); i++) ok = !group.equals(groups.getJSONObject(i).optString("name"));
+				if (ok) {
+					groups.put(obj("sn", "g" + (p.nextId++), "name", group));
+					r.put("achGroupSn", groups.getJSONObject(groups.length() - 1).optString("sn")).put("achParentGroupSn", "").put("wGroupLevel", 1);
+				}
+				e.post("ImAddGroupInfoRsp", obj("MainParam", comm(ok ? 0 : IM_NOT_ALLOWED), "AssParam", r));
 				return 0;
 			}
 			case "ImCtrl.IMModifySelfStateReq":
@@ -150,7 +165,21 @@ final class ImRules {
 			if (room.optBoolean("persistent", true) && isMember(room, myJid())) rooms.put(obj("achRoomId", room.optString("id"), "achChatName", room.optString("name")));
 		e.post("ImPersistentChatroomsNtf", obj("MainParam", comm(0), "AssParam", obj("dwArraySize", rooms.length(), "atArray", rooms)));
 		e.post("ImPersistentChatroomsFinNtf", obj("MainParam", comm(0)));
+		// the user's contact groups; the server always has the default group (sn 1) that contacts are added to
+		JSONArray groups = new JSONArray(p.rosterGroups.getOrDefault(e.user.optString("account"), new JSONArray()).toString());
+		if (!groups.toString().contains("\"sn\":\"1\"")) groups.put(obj("sn", "1", "name", "Ungrouped"));
+		for (int i = 0; i < groups.length(); i++)
+			e.post("ImGroupAddNtf", obj("MainParam", comm(0), "AssParam", obj("achGroupSn", groups.getJSONObject(i).optString("sn"),
+					"achGroupName", groups.getJSONObject(i).optString("name"), "achParentGroupSn", "", "wGroupLevel", 1)));
+		// the roster items (TImMemberInfo, the person's platform entry in tWeiboInfo), then their presence
 		JSONArray roster = roster();
+		for (int i = 0; i < roster.length(); i++) {
+			JSONObject item = roster.getJSONObject(i), u = p.account(Platform.jidNoResource(item.optString("jid")));
+			e.post("ImMemberAddNtf", obj("MainParam", comm(0), "AssParam", obj("achGroupSn", item.optString("group", "1"),
+					"achMemberSn", item.optString("sn"), "achMarkName", item.optString("name"), "achMemberNO", item.optString("jid"),
+					"emMemberType", com.dallalix.kdv.mt.mtapi.constant.EmMtMemberType.EM_MEMBER_IM_ID.ordinal(), "wBitRate", 0,
+					"tWeiboInfo", u == null ? new JSONObject() : e.rules.entUser(u))));
+		}
 		for (int i = 0; i < roster.length(); i++) presenceNtf(roster.getJSONObject(i).optString("jid"));
 		for (JSONObject f : files) if (f.optBoolean("done") && p.account(f.optString("to")) == e.user) offerFile(f);
 		for (Iterator<JSONObject> it = offline.iterator(); it.hasNext();) {
@@ -170,8 +199,9 @@ final class ImRules {
 	}
 
 	private void presenceNtf(String jid) {
-		e.post("ImMemberOnlineStateChangeNtf", obj("MainParam", comm(0), "AssParam", obj("achNO", jid, "emDeviceType", TERMINAL_TYPE,
-				"emState", presence(jid), "emMaxState", presence(jid), "bFileShare", true, "bMaxAudio", true, "bMaxVideo", true,
+		e.post("ImMemberOnlineStateChangeNtf", obj("MainParam", comm(0), "AssParam", obj("achNO", jid, "emDeviceType",
+				com.dallalix.kdv.mt.mtapi.constant.EmMtImTerminalType.valueOf(TERMINAL_TYPE).ordinal(),
+				"emState", stateOrdinal(jid), "emMaxState", stateOrdinal(jid), "bFileShare", true, "bMaxAudio", true, "bMaxVideo", true,
 				"bFirst", false, "bSelf", jid.equalsIgnoreCase(myJid()), "bLoginBeforeMe", false, "bGkConnected", true,
 				"bAudioCapability", true, "bVideoCapability", true)));
 	}
@@ -209,9 +239,10 @@ final class ImRules {
 		JSONObject f = p.account(from), t = p.account(to);
 		if (f == null || t == null) throw new IllegalArgumentException("no account " + (f == null ? from : to));
 		long now = System.currentTimeMillis();
-		JSONObject content = obj("tFont", obj(), "dwColor", 0, "dwTime", now / 1000, "byMsgHeader", "", "byContent", text, "emChatType", "EM_Normal",
+		JSONObject content = obj("tFont", obj(), "dwColor", 0, "dwTime", now / 1000, "byMsgHeader", "", "byContent", text, "emChatType", 0 /* EM_Normal: TImP2PChatMessage reads ordinals */,
 				"byPicCount", "0", "tPicFileInfoTable", new JSONArray());
-		JSONObject msg = obj("achDstNO", t.optString("jid"), "achSrcNO", f.optString("jid"), "emImMtType", TERMINAL_TYPE, "dwContextId", 0,
+		JSONObject msg = obj("achDstNO", t.optString("jid"), "achSrcNO", f.optString("jid"), "emImMtType",
+				com.dallalix.kdv.mt.mtapi.constant.EmMtImTerminalType.valueOf(TERMINAL_TYPE).ordinal(), "dwContextId", 0,
 				"tMessageBuf", obj("wMsgLen", text.length(), "achMsgBody", content), "achMsgID", "msg-" + (p.nextId++));
 		carry(f, t, msg);
 	}
@@ -260,10 +291,12 @@ final class ImRules {
 
 	private void roomMembers(int handle, JSONObject r, boolean add) throws Exception {
 		JSONObject room = p.chatroom(roomId(r));
-		boolean ok = online(handle) && room != null && isMember(room, myJid()) && (add || room.optString("owner").equals(myJid()));
-		JSONArray events = new JSONArray();
 		JSONObject nos = r.optJSONObject("tNOList");
 		JSONArray list = nos == null ? null : nos.optJSONArray("atArray");
+		// a member may remove only itself (quit); the owner anyone but itself
+		boolean quit = !add && list != null && list.length() == 1 && Platform.jidNoResource(str(list.getJSONObject(0), "achNO")).equalsIgnoreCase(myJid());
+		boolean ok = online(handle) && room != null && isMember(room, myJid()) && (add || quit || room.optString("owner").equals(myJid()));
+		JSONArray events = new JSONArray();
 		for (int i = 0; ok && list != null && i < list.length(); i++) {
 			JSONObject u = p.account(Platform.jidNoResource(str(list.getJSONObject(i), "achNO")));
 			if (u == null) continue;
@@ -272,7 +305,7 @@ final class ImRules {
 			if (add && !isMember(room, jid)) {
 				ms.put(jid);
 				events.put(memberEvent(room, jid, ROOM_MEMBER_JOIN));
-			} else if (!add && isMember(room, jid) && !jid.equals(myJid())) {
+			} else if (!add && isMember(room, jid) && (quit || !jid.equals(myJid()))) {
 				for (int j = ms.length() - 1; j >= 0; j--) if (ms.getString(j).equalsIgnoreCase(jid)) ms.remove(j);
 				events.put(memberEvent(room, jid, ROOM_MEMBER_LEAVE));
 			}

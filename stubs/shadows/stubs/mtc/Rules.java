@@ -385,7 +385,7 @@ final class Rules {
 	}
 
 	/** An account as the platform's user entry (search, user queries). */
-	private JSONObject entUser(JSONObject u) {
+	JSONObject entUser(JSONObject u) {
 		return obj("achMoid", u.optString("moid"), "achJid", u.optString("jid"), "achAccount", u.optString("account"), "achE164", u.optString("e164"),
 				"achentName", u.optString("alias"), "achentMail", u.optString("email"), "achMobileNum", u.optString("mobile"),
 				"achextNum", u.optString("extNum"), "achSeat", u.optString("seat"), "achBrief", u.optString("brief"),
@@ -427,6 +427,15 @@ final class Rules {
 
 	/** Set...Cmd stores the terminal's configuration, Get...Cfg reads it (server parts come from the platform). */
 	private Object config(String m, Object[] a) throws Exception {
+		// a plain int or boolean setting: Set...Cmd(value) keeps it, Get...() / CFGGet...() hands it back
+		if (m.startsWith("Set") && m.endsWith("Cmd") && a.length == 1 && (a[0] instanceof Integer || a[0] instanceof Boolean)) {
+			e.cfg.put(m.substring(3, m.length() - 3), a[0].toString());
+			return 0;
+		}
+		if ((m.startsWith("Get") || m.startsWith("CFGGet")) && a.length == 0) {
+			String v = e.cfg.get(m.substring(m.indexOf("Get") + 3));
+			return v == null ? NO_RULE : v.equals("true") || v.equals("false") ? (Object) Boolean.valueOf(v) : Integer.valueOf(v);
+		}
 		if (m.startsWith("Set") && m.endsWith("Cmd") && a.length >= 1 && a[0] instanceof StringBuffer) {
 			String key = m.substring(3, m.length() - 3);
 			e.cfg.put(key, a[0].toString());
@@ -626,6 +635,7 @@ final class Rules {
 			boolean pwdOk = a != null && (pwd.isEmpty() && !a.has("gkPassword") || pwd.equals(a.optString("gkPassword", a.optString("password"))));
 			reason = a == null || !pwdOk && !(e.aps && a == e.user) ? REG_DENIED : REG_OK;
 			if (reason == REG_OK) e.reg.put(protocol, a.optString("e164"));
+			if (reason == REG_OK && protocol == 0 && !e.aps) e.user = a; // an H.323 terminal without the platform is its registered number
 		}
 		e.post("RegResultNtf", mainAss(protocol, reason));
 		// the gatekeeper then tells whether the registered number may use it (a number it knows may)

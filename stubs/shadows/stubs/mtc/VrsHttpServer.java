@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 final class VrsHttpServer {
 
-	private static final String[][] RESOLUTIONS = {{"352x288", "smooth"}, {"704x576", "sd"}, {"1280x720", "hd"}};
+	private static final String[][] RESOLUTIONS = {{"352_288", "smooth"}, {"704_576", "sd"}, {"1280_720", "hd"}};
 
 	private static HttpServer server;
 	private static volatile MtcEngine engine;
@@ -52,9 +52,10 @@ final class VrsHttpServer {
 				}
 				if (path.endsWith(".m3u8")) {
 					String base = path.substring(0, path.lastIndexOf('/'));
-					if (item(e.p, base) != null) {
+					JSONObject it = item(e.p, base);
+					if (it != null) {
 						type = "application/vnd.apple.mpegurl";
-						body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + base.substring(base.lastIndexOf('/') + 1) + "-0.ts\n#EXT-X-ENDLIST\n";
+						body = playlist(base.substring(base.lastIndexOf('/') + 1), it);
 					}
 				} else {
 					JSONObject it = item(e.p, path);
@@ -70,19 +71,34 @@ final class VrsHttpServer {
 
 	/** The live room or recorded program whose stream description is at this path. */
 	private static JSONObject item(Platform p, String path) throws Exception {
+		path = stem(path);
 		for (JSONObject r : p.vrsRooms)
-			if (path.equals(r.optString("achLiveStreamPath"))) return obj("name", r.optString("achRoomName"), "live", true);
+			if (path.equals(stem(r.optString("achLiveStreamPath")))) return obj("name", r.optString("achRoomName"), "live", true);
 		for (JSONObject f : p.vrsFolders) {
 			JSONArray prgs = f.optJSONArray("programs");
 			for (int i = 0; prgs != null && i < prgs.length(); i++)
-				if (path.equals(prgs.getJSONObject(i).optString("path"))) return obj("name", prgs.getJSONObject(i).optString("name"),
+				if (path.equals(stem(prgs.getJSONObject(i).optString("path")))) return obj("name", prgs.getJSONObject(i).optString("name"),
 						"live", false, "duration", prgs.getJSONObject(i).optInt("duration"));
 		}
 		return null;
 	}
 
+	/** The path without its file extension: a stream description at /a/b.json has its playlists under /a/b/. */
+	private static String stem(String path) {
+		return path.substring(0, path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length());
+	}
+
+	/** Ten-second segments: a recording covers its duration and ends; a live room's window stays open. */
+	private static String playlist(String name, JSONObject it) {
+		boolean live = it.optBoolean("live");
+		StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+		for (int i = 0; i == 0 || i * 10 < (live ? 30 : it.optInt("duration")); i++)
+			m.append("#EXTINF:10.0,\n").append(name).append('-').append(i).append(".ts\n");
+		return live ? m.toString() : m.append("#EXT-X-ENDLIST\n").toString();
+	}
+
 	private static JSONObject streamJson(JSONObject it, String path) throws Exception {
-		String dir = path.substring(0, path.lastIndexOf('.') > path.lastIndexOf('/') ? path.lastIndexOf('.') : path.length());
+		String dir = stem(path);
 		JSONArray index = new JSONArray();
 		JSONArray res = new JSONArray();
 		for (String[] r : RESOLUTIONS) {

@@ -1346,4 +1346,24 @@ public class ShadowConfigCtrl {
 	protected static int GetWifiApCfg(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.GetWifiApCfg", a0);
 	}
+
+	@Implementation
+	protected static int SetVidEncQcModeCfgCmd(int a0) {
+		return MtcEngine.req("ConfigCtrl.SetVidEncQcModeCfgCmd", a0);
+	}
+
+	@Implementation
+	protected static int GetVidEncQcModeCfg() {
+		return MtcEngine.req("ConfigCtrl.GetVidEncQcModeCfg");
+	}
+
+	@Implementation
+	protected static int SetUseOspTelnetCfgCmd(boolean a0) {
+		return MtcEngine.req("ConfigCtrl.SetUseOspTelnetCfgCmd", a0);
+	}
+
+	@Implementation
+	protected static boolean CFGGetUseOspTelnetCfg() {
+		return Boolean.TRUE.equals(MtcEngine.call("ConfigCtrl.CFGGetUseOspTelnetCfg"));
+	}
 }

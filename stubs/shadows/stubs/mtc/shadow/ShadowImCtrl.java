@@ -23,6 +23,11 @@ public class ShadowImCtrl {
 	}
 
 	@Implementation
+	protected static int IMAddGroupInfoReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMAddGroupInfoReq", a0, a1);
+	}
+
+	@Implementation
 	protected static int IMAddMemberInfoReq(int a0, StringBuffer a1) {
 		return MtcEngine.req("ImCtrl.IMAddMemberInfoReq", a0, a1);
 	}

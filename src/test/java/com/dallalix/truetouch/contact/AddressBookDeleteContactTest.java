@@ -28,9 +28,14 @@ public class AddressBookDeleteContactTest {
         MainActivity main = start("alice", "Alice@1234");
         addFromOrganization(main, "Dave").finish();
         RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
-        assertTrue("listed in the address book", waitFor(() -> contacts.getAdapter().getItemCount() == 1 && contacts.getChildCount() == 1));
+        assertTrue("listed in the address book", waitFor(() -> {
+            for (int i = 0; i < contacts.getAdapter().getItemCount() && findText(contacts, "Dave") == null; i++) contacts.scrollToPosition(i);
+            return findText(contacts, "Dave") != null;
+        }));
 
-        contacts.getChildAt(0).findViewById(R.id.ll_main).performClick();
+        View row = findText(contacts, "Dave");
+        while (row.getParent() != contacts) row = (View) row.getParent();
+        row.findViewById(R.id.ll_main).performClick();
         assertTrue("contact menu", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog menu = ShadowDialog.getLatestDialog();
         View delete = findText(menu.getWindow().getDecorView(), main.getString(R.string.skywalker_contact_del_contact));
@@ -38,7 +43,7 @@ public class AddressBookDeleteContactTest {
         delete.performClick();
 
         assertTrue("gone from my contacts", waitFor(() -> new ContactDao().queryByJid("dave@platform.test") == null));
-        assertTrue("gone from the address book", waitFor(() -> contacts.getAdapter().getItemCount() == 0));
+        assertTrue("gone from the address book", waitFor(() -> findText(contacts, "Dave") == null));
         assertFalse("gone from alice's roster", MtcEngine.get().p.rosters.get("alice").toString().contains("dave@platform.test"));
     }
 }

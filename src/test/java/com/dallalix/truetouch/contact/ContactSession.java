@@ -50,8 +50,13 @@ public final class ContactSession {
      * on the login screen and returns the main screen it opens.
      */
     public static MainActivity start(String account, String password) throws Exception {
+        return start(account, password, new JSONArray());
+    }
+
+    /** As {@link #start(String, String)}, with the platform holding the given chatrooms. */
+    public static MainActivity start(String account, String password, JSONArray chatrooms) throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
-        data.put("chatrooms", new JSONArray());
+        data.put("chatrooms", chatrooms);
         MtcEngine.useData(data.toString());
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE).edit().putBoolean("agree_privacy", true).apply();

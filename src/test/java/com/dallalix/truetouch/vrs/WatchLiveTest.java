@@ -13,12 +13,14 @@ import com.dallalix.truetouch.vrs.live.controller.LiveActivity;
 import com.dallalix.truetouch.vrs.live.controller.LiveVideoUI;
 import com.dallalix.truetouch.vrs.widget.IjkVideoView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.vrs.VrsHttpServer;
+import stubs.mtc.MtcEngine;
+import stubs.mtc.Platform;
 
 /** Job: watch a live broadcast (room list, pick, play). */
 @RunWith(RobolectricTestRunner.class)
@@ -26,24 +28,23 @@ public class WatchLiveTest {
 
     @Test
     public void pickedLiveRoomPlays() throws Exception {
-        try (VrsHttpServer vrs = new VrsHttpServer()) {
-            vrs.put("/live/townhall.json", VrsTestData.stream("/live/townhall/sd.m3u8", 0))
-                    .put("/live/townhall/sd.m3u8", VrsTestData.playlist(3, false));
-            VrsTestData.usePlatformWith(vrs);
-            LoginSteps.startAndLogin();
+        JSONObject data = new JSONObject(Platform.readResource());
+        data.put("vrs", new JSONObject("{\"rooms\":[{\"dwRoomId\":3,\"achRoomName\":\"Townhall\",\"achLiveStreamPath\":\"/live/townhall.json\","
+                + "\"achE164\":\"0009003\",\"bLiveRoomPwd\":false,\"achRoomIdStr\":\"3\"}],\"folders\":[]}"));
+        MtcEngine.useData(data.toString());
+        LoginSteps.startAndLogin();
 
-            LiveActivity rooms = Robolectric.buildActivity(LiveActivity.class).setup().get();
-            ListView roomList = rooms.findViewById(R.id.slv_live_list);
-            waitUntil(() -> roomList.getAdapter() != null && roomList.getCount() > roomList.getHeaderViewsCount());
-            shadowOf(roomList).populateItems();
-            shadowOf(roomList).performItemClick(roomList.getHeaderViewsCount());
-            Intent[] open = new Intent[1];
-            waitUntil(() -> (open[0] = open[0] != null ? open[0] : shadowOf(rooms).getNextStartedActivity()) != null);
-            assertEquals(LiveVideoUI.class.getName(), open[0].getComponent().getClassName());
+        LiveActivity rooms = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        ListView roomList = rooms.findViewById(R.id.slv_live_list);
+        waitUntil(() -> roomList.getAdapter() != null && roomList.getCount() > roomList.getHeaderViewsCount());
+        shadowOf(roomList).populateItems();
+        shadowOf(roomList).performItemClick(roomList.getHeaderViewsCount());
+        Intent[] open = new Intent[1];
+        waitUntil(() -> (open[0] = open[0] != null ? open[0] : shadowOf(rooms).getNextStartedActivity()) != null);
+        assertEquals(LiveVideoUI.class.getName(), open[0].getComponent().getClassName());
 
-            LiveVideoUI player = Robolectric.buildActivity(LiveVideoUI.class, open[0]).setup().get();
-            IjkVideoView video = player.findViewById(R.id.video_view);
-            waitUntil(video::isPlaying);
-        }
+        LiveVideoUI player = Robolectric.buildActivity(LiveVideoUI.class, open[0]).setup().get();
+        IjkVideoView video = player.findViewById(R.id.video_view);
+        waitUntil(video::isPlaying);
     }
 }

@@ -18,6 +18,7 @@ import com.dallalix.truetouch.vrs.vod.controller.VodListActivity;
 import com.dallalix.truetouch.vrs.vod.controller.VodVideoUI;
 import com.dallalix.truetouch.vrs.widget.IjkVideoView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import stubs.vrs.VrsHttpServer;
+import stubs.mtc.MtcEngine;
+import stubs.mtc.Platform;
 
 /** Job: watch a recorded video (folders, list, play, last position kept). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,35 +36,34 @@ public class WatchRecordedVideoTest {
 
     @Test
     public void recordedVideoPlaysAndResumesWhereItWasLeft() throws Exception {
-        try (VrsHttpServer vrs = new VrsHttpServer()) {
-            vrs.put("/vod/kickoff.json", VrsTestData.stream("/vod/kickoff/sd.m3u8", 600))
-                    .put("/vod/kickoff/sd.m3u8", VrsTestData.playlist(60, true));
-            VrsTestData.usePlatformWith(vrs);
-            LoginSteps.startAndLogin();
+        JSONObject data = new JSONObject(Platform.readResource());
+        data.put("vrs", new JSONObject("{\"rooms\":[],\"folders\":[{\"id\":2,\"name\":\"Trainings\",\"programs\":[{\"id\":201,"
+                + "\"name\":\"Onboarding\",\"desc\":\"First day\",\"duration\":600,\"size\":2048,\"path\":\"/vod/onboarding.json\"}]}]}"));
+        MtcEngine.useData(data.toString());
+        LoginSteps.startAndLogin();
 
-            VodActivity folders = Robolectric.buildActivity(VodActivity.class).setup().get();
-            ListView folderList = folders.findViewById(R.id.lv_vod_folder_list);
-            waitUntil(() -> folderList.getAdapter().getCount() == 1);
-            shadowOf(folderList).populateItems();
-            shadowOf(folderList).performItemClick(0);
-            Intent openList = shadowOf(folders).getNextStartedActivity();
-            assertEquals(VodListActivity.class.getName(), openList.getComponent().getClassName());
+        VodActivity folders = Robolectric.buildActivity(VodActivity.class).setup().get();
+        ListView folderList = folders.findViewById(R.id.lv_vod_folder_list);
+        waitUntil(() -> folderList.getAdapter().getCount() == 1);
+        shadowOf(folderList).populateItems();
+        shadowOf(folderList).performItemClick(0);
+        Intent openList = shadowOf(folders).getNextStartedActivity();
+        assertEquals(VodListActivity.class.getName(), openList.getComponent().getClassName());
 
-            VodListActivity list = Robolectric.buildActivity(VodListActivity.class, openList).setup().get();
-            ListView programs = list.findViewById(R.id.lv_vod_list);
-            waitUntil(() -> programs.getCount() > programs.getHeaderViewsCount() + programs.getFooterViewsCount());
-            int first = programs.getHeaderViewsCount();
+        VodListActivity list = Robolectric.buildActivity(VodListActivity.class, openList).setup().get();
+        ListView programs = list.findViewById(R.id.lv_vod_list);
+        waitUntil(() -> programs.getCount() > programs.getHeaderViewsCount() + programs.getFooterViewsCount());
+        int first = programs.getHeaderViewsCount();
 
-            IjkVideoView video = play(list, programs, first);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            assertTrue(video.getCurrentPosition() >= 30_000);
-            closePlayer();
-            HistoryVodRecord kept = new HistoryVodRecordDao().queryByPrgId("101");
-            assertTrue("position kept: " + kept.getCurrPositon(), kept.getCurrPositon() >= 30);
+        IjkVideoView video = play(list, programs, first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(video.getCurrentPosition() >= 30_000);
+        closePlayer();
+        HistoryVodRecord kept = new HistoryVodRecordDao().queryByPrgId("201");
+        assertTrue("position kept: " + kept.getCurrPositon(), kept.getCurrPositon() >= 30);
 
-            IjkVideoView again = play(list, programs, first);
-            assertTrue("resumed at " + again.getCurrentPosition(), again.getCurrentPosition() >= 30_000);
-        }
+        IjkVideoView again = play(list, programs, first);
+        assertTrue("resumed at " + again.getCurrentPosition(), again.getCurrentPosition() >= 30_000);
     }
 
     private ActivityController<VodVideoUI> player;

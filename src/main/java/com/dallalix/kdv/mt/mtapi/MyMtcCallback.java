@@ -171,6 +171,7 @@ public class MyMtcCallback implements IMtcCallback {
 			case ImMulitChatDelMemberRsp:
 				ImChatRoomMtcCallback.parseImMulitChatDelMemberRsp(jsBody);
 				break;
+			case ImGroupAddNtf:
 			case ImAddGroupInfoRsp:
 				ImContactMtcCallback.parseImAddGroupInfoRsp(jsBody);
 				break;

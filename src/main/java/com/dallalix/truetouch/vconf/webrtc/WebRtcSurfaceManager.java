@@ -1553,18 +1553,7 @@ public class WebRtcSurfaceManager {
      */
     public void getBookConfList(final BookConfPara paramBookConfPara) {
         postToMainThread(()->
-                webRtcManager.getBookConfList(paramBookConfPara, new LoginSessionRListener() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        for (OnWebRtcBookConfListener listener: onWebRtcBookConfListeners) {
-                            if(null == listener)
-                                continue;
-                            // The result is cast unchecked to List<BookConf>; element types are
-                            // only checked when listeners read them.
-                            listener.onBookList((List<BookConf>) result);
-                        }
-                    }
-
+                webRtcManager.getBookConfList(paramBookConfPara, new BookConfListCallback(this, paramBookConfPara) {
                     @Override
                     public void onFailed(int error, Object errorInfo) {
                         for (OnWebRtcBookConfListener listener: onWebRtcBookConfListeners) {

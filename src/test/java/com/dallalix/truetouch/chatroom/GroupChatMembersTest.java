@@ -1,0 +1,49 @@
+package com.dallalix.truetouch.chatroom;
+
+import static com.dallalix.truetouch.chatroom.GroupChats.*;
+import static com.dallalix.truetouch.contact.ContactSession.*;
+import static org.junit.Assert.*;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
+import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: add and remove group chat members (details grid: "+" invites a contact, "-" picks members to remove). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatMembersTest {
+
+    @Test
+    public void invitedContactJoinsAndRemovedMemberLeaves() throws Exception {
+        MainActivity main = start("alice", "Alice@1234", room("alice", "alice", "dave"));
+        ChatroomDetailsUI details = details(main);
+        GridView grid = details.findViewById(R.id.gridview);
+        assertTrue("members shown", waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4)); // alice, dave, +, -
+
+        grid.performItemClick(null, 2, grid.getAdapter().getItemId(2)); // "+"
+        InviteContactActivity add = (InviteContactActivity) next(details, InviteContactActivity.class);
+        pick(add, "carol");
+        add.findViewById(R.id.tv_ok).performClick();
+        assertTrue("carol added", waitFor(() -> members().contains("carol@")));
+
+        assertTrue("carol shown", waitFor(() -> grid.getAdapter().getCount() == 5));
+        grid.performItemClick(null, 4, grid.getAdapter().getItemId(4)); // "-"
+        InviteContactActivity remove = (InviteContactActivity) next(details, InviteContactActivity.class);
+        pick(remove, "dave");
+        remove.findViewById(R.id.tv_ok).performClick();
+        Intent result = shadowOf(remove).getResultIntent();
+        assertNotNull("picked members returned", result);
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        assertTrue("dave removed", waitFor(() -> !members().contains("dave@") && members().contains("carol@")));
+    }
+}

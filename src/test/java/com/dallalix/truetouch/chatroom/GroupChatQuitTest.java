@@ -1,0 +1,37 @@
+package com.dallalix.truetouch.chatroom;
+
+import static com.dallalix.truetouch.chatroom.GroupChats.*;
+import static com.dallalix.truetouch.contact.ContactSession.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: quit a group chat as a member: details, quit, ok. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatQuitTest {
+
+    @Test
+    public void memberQuitsTheRoom() throws Exception {
+        ChatroomDetailsUI details = details(start("alice", "Alice@1234", room("bob", "bob", "alice", "dave")));
+        confirmQuit(details);
+        assertTrue("alice left, the room stays", waitFor(() -> members() != null && !members().contains("alice@") && members().contains("dave@")));
+    }
+
+    static void confirmQuit(ChatroomDetailsUI details) throws Exception {
+        details.findViewById(R.id.quitchatroom_text).performClick();
+        assertTrue("confirm", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog d = ShadowDialog.getLatestDialog();
+        View ok = findText(d.getWindow().getDecorView(), details.getString(R.string.truetouch_libs_ok));
+        while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
+        ok.performClick();
+    }
+}

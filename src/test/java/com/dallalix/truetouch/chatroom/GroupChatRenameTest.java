@@ -1,0 +1,37 @@
+package com.dallalix.truetouch.chatroom;
+
+import static com.dallalix.truetouch.chatroom.GroupChats.*;
+import static com.dallalix.truetouch.contact.ContactSession.*;
+import static org.junit.Assert.*;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
+import com.dallalix.truetouch.chatroom.controller.ChatroomNameEditUI;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: rename a group chat (details, name, type, ok). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatRenameTest {
+
+    @Test
+    public void newNameReachesThePlatformAndTheDetails() throws Exception {
+        MainActivity main = start("alice", "Alice@1234", room("alice", "alice", "dave"));
+        ChatroomDetailsUI details = details(main);
+        details.findViewById(R.id.chatroom_title_layout).performClick();
+        ChatroomNameEditUI edit = (ChatroomNameEditUI) next(details, ChatroomNameEditUI.class);
+        ((EditText) edit.findViewById(R.id.edit)).setText("Launch team");
+        edit.findViewById(R.id.tv_topbar_right).performClick();
+
+        assertTrue("renamed on the platform", waitFor(() -> "Launch team".equals(MtcEngine.get().p.chatroom(ROOM).optString("name"))));
+        assertTrue("renamed in the details", waitFor(() -> texts(details.getWindow().getDecorView()).contains("[Launch team]")));
+    }
+}

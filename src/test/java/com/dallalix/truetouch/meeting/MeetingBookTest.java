@@ -1,0 +1,47 @@
+package com.dallalix.truetouch.meeting;
+
+import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static org.junit.Assert.*;
+
+import android.widget.EditText;
+
+import com.dallalix.truetouch.content.ClientAccountInformation;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingBookActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: book a meeting (main screen → book screen → the platform holds the booking). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingBookTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
+    @Test
+    public void bookedMeetingReachesThePlatform() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        // The book screen offers its form once the account's rights have come from the platform.
+        assertTrue(waitFor(() -> new ClientAccountInformation().isEnableMeeting()));
+        main.findViewById(R.id.tv_meeting).performClick();
+        MeetingBookActivity book = open(main, MeetingBookActivity.class);
+        ((EditText) book.findViewById(R.id.edt_meeting_name)).setText("Design review");
+        book.findViewById(R.id.tv_topbar_right).performClick();
+        assertTrue("the platform holds the booking", waitFor(() -> hasMeeting("Design review")));
+        assertTrue("the book screen closes", waitFor(book::isFinishing));
+    }
+
+    static boolean hasMeeting(String name) {
+        for (JSONObject m : MtcEngine.get().p.meetings) if (name.equals(m.optString("name"))) return true;
+        return false;
+    }
+}

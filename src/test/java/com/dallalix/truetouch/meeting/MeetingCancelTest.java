@@ -1,0 +1,41 @@
+package com.dallalix.truetouch.meeting;
+
+import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: cancel a booked meeting (details → more → cancel booking → confirm). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingCancelTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
+    @Test
+    public void cancelledMeetingLeavesThePlatform() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        JSONObject m = MtcEngine.get().bookMeeting("dave", "Budget talk", today(23, 0), 30);
+        MeetingDetailActivity detail = openDetail(main, "Budget talk");
+        detail.findViewById(R.id.iv_topbar_right).performClick();
+        idle();
+        latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
+        confirmDialog(detail, "AlertDialog");
+        assertTrue("the platform drops the meeting", waitFor(() -> !MtcEngine.get().p.meetings.contains(m)));
+        assertTrue("the details close", waitFor(detail::isFinishing));
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.dallalix.truetouch.meeting;
+
+import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: see the booked meetings (main screen's list of today) and a meeting's details. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingDetailTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
+    @Test
+    public void bookedMeetingIsListedAndItsDetailsShow() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        JSONObject m = MtcEngine.get().bookMeeting("carol", "Sales sync", today(23, 0), 30, "dave");
+        MeetingDetailActivity detail = openDetail(main, "Sales sync");
+        assertTrue(((TextView) detail.findViewById(R.id.tv_conf_e164)).getText().toString().contains(m.optString("confId")));
+    }
+}

@@ -1,0 +1,43 @@
+package com.dallalix.truetouch.meeting;
+
+import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: meeting history (the main screen lists the meetings ended lately besides the open ones). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingHistoryTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
+    @Test
+    public void endedMeetingIsListedBesideTheOpenOne() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        // Both meetings fall on today, which the list shows, whatever the hour.
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int sinceMidnight = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        MtcEngine.get().bookMeeting("dave", "Retro done", inMinutes(-Math.max(2, Math.min(120, sinceMidnight))), 1);
+        MtcEngine.get().bookMeeting("dave", "Retro next", inMinutes(Math.max(1, Math.min(60, 1438 - sinceMidnight))), 1);
+        resume(main);
+        ListView list = main.findViewById(R.id.lv_meeting_list);
+        assertTrue("both the ended and the open meeting show", waitFor(() -> {
+            shadowOf(list).populateItems();
+            return findRow(list, "Retro done") >= 0 && findRow(list, "Retro next") >= 0;
+        }));
+    }
+}

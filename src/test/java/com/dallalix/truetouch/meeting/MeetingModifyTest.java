@@ -1,0 +1,48 @@
+package com.dallalix.truetouch.meeting;
+
+import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.dallalix.truetouch.meeting.controller.MeetingBookActivity;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: modify a booked meeting (details → more → edit → book screen in edit mode → ok). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingModifyTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
+    @Test
+    public void modifiedNameReachesThePlatform() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30);
+        MeetingDetailActivity detail = openDetail(main, "Plan v1");
+        detail.findViewById(R.id.iv_topbar_right).performClick();
+        idle();
+        latestPopup().getContentView().findViewById(R.id.tv_edit).performClick();
+        MeetingBookActivity edit = open(detail, MeetingBookActivity.class);
+        EditText name = edit.findViewById(R.id.edt_meeting_name);
+        assertTrue("the book screen shows the booking", waitFor(() -> "Plan v1".equals(name.getText().toString())));
+        name.setText("Plan v2");
+        edit.findViewById(R.id.tv_topbar_right).performClick();
+        assertTrue("the platform holds the new name", waitFor(() -> "Plan v2".equals(m.optString("name"))));
+        assertTrue("the book screen closes", waitFor(edit::isFinishing));
+    }
+
+}

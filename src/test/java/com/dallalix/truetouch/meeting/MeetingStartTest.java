@@ -1,0 +1,42 @@
+package com.dallalix.truetouch.meeting;
+
+import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: start a booked meeting early from its details. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingStartTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
+    @Test
+    public void startingEarlyOpensTheMeetingsConference() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        JSONObject m = MtcEngine.get().bookMeeting("dave", "Stand-up", inMinutes(20), 30);
+        MeetingDetailActivity detail = openDetail(main, "Stand-up");
+        assertTrue(waitFor(() -> detail.findViewById(R.id.btn_bottom).isEnabled()));
+        detail.findViewById(R.id.btn_bottom).performClick();
+        confirmDialog(detail, "Meeting");
+        assertTrue("the platform holds the meeting's conference", waitFor(() -> {
+            for (JSONObject c : MtcEngine.get().p.conferences) if (m.optString("confId").equals(c.optString("e164"))) return true;
+            return false;
+        }));
+    }
+
+}

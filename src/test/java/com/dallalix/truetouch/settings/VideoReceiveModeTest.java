@@ -1,0 +1,36 @@
+package com.dallalix.truetouch.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: video receive mode (quality or speed preferred), kept when the screen is opened again. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoReceiveModeTest {
+
+    @Test
+    public void chosenReceiveModeIsKept() {
+        ListView modes = open();
+        shadowOf(modes).performItemClick(1);
+
+        ListView reopened = open();
+        assertEquals(View.INVISIBLE, reopened.getChildAt(0).findViewById(R.id.selected_imageview).getVisibility());
+        assertEquals(View.VISIBLE, reopened.getChildAt(1).findViewById(R.id.selected_imageview).getVisibility());
+    }
+
+    private static ListView open() {
+        SettingsVideoRecvModeUI screen = Robolectric.buildActivity(SettingsVideoRecvModeUI.class).setup().get();
+        ListView modes = screen.findViewById(R.id.sListView);
+        shadowOf(modes).populateItems();
+        return modes;
+    }
+}

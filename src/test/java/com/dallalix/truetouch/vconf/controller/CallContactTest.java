@@ -1,0 +1,53 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: call a contact (address book → organization → a department → the person's video button → the call with that person). */
+@RunWith(RobolectricTestRunner.class)
+public class CallContactTest {
+
+    @Test
+    public void personFromTheOrganizationListIsCalled() throws Exception {
+        MainActivity main = login("alice", "Alice@1234");
+        main.switchFragment(MainAddrbookFragment.class);
+        assertTrue(waitFor(() -> main.findViewById(R.id.tv_organization_chart) != null));
+        main.findViewById(R.id.tv_organization_chart).performClick();
+        StructureActivity org = open(main, StructureActivity.class);
+        ListView list = org.findViewById(R.id.sListView);
+        assertTrue("company shown", waitFor(() -> hasText(list, "Example Company")));
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        assertTrue("top department shown", waitFor(() -> hasText(list, "Management")));
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        assertTrue("departments listed", waitFor(() -> row(list, "Engineering") >= 0));
+        int engineering = row(list, "Engineering");
+        list.performItemClick(null, engineering, list.getAdapter().getItemId(engineering));
+        assertTrue("Bob listed", waitFor(() -> row(list, "Bob") >= 0));
+
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(row(list, "Bob"), null, list).findViewById(R.id.tv_video).performClick();
+        open(org, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("Bob is called", MtcEngine.get().p.conferences.toString().contains("1234500002"));
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (hasText(list.getAdapter().getView(i, null, list), name)) return i;
+        return -1;
+    }
+}

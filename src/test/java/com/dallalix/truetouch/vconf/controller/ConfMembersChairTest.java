@@ -1,0 +1,56 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job: conference info, statistics, members list and a chair action (the chair mutes the whole conference). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfMembersChairTest {
+
+    @Test
+    public void infoMembersAndChairMute() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        main.findViewById(R.id.tv_create_conf).performClick();
+        ConfCreateActivity create = open(main, ConfCreateActivity.class);
+        create.findViewById(R.id.b_conf_start).performClick();
+        VConfVideoUI video = open(create, VConfVideoUI.class);
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
+        assertTrue("conference info known", waitFor(() -> rtc.getConfInfo() != null && video.findViewById(R.id.tv_conf_name_drop) != null));
+
+        video.findViewById(R.id.tv_conf_name_drop).performClick();
+        assertTrue("info shown", waitFor(() -> video.findViewById(R.id.tv_conf_e164) != null));
+        assertEquals(rtc.getConfInfo().getConfE164(), ((TextView) video.findViewById(R.id.tv_conf_e164)).getText().toString().trim());
+        video.findViewById(R.id.tv_quality_monitor).performClick();
+        assertTrue("statistics shown", waitFor(() -> video.findViewById(R.id.iv_close) != null && video.findViewById(R.id.iv_close).isShown()));
+
+        video.findViewById(R.id.tv_conf_members).performClick();
+        ConfereeListUI members = open(video, ConfereeListUI.class);
+        RecyclerView list = members.findViewById(R.id.list_participant);
+        assertTrue("chair listed", waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 470);
+            return hasText(list, "Dave");
+        }));
+        members.findViewById(R.id.tv_mute).performClick();
+        assertTrue("conference muted", waitFor(rtc::isConfMute));
+    }
+}

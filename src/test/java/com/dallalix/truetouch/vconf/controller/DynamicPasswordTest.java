@@ -1,0 +1,56 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: dynamic password (the room asks for one; a wrong one shows the error, the right one lets in). */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicPasswordTest {
+
+    @Test
+    public void wrongDynamicPasswordShowsErrorRightOneJoins() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        MtcEngine.get().p.conference("0009001").put("dynamicPassword", "777777");
+        main.findViewById(R.id.tv_join_conf).performClick();
+        ConfListActivity list = open(main, ConfListActivity.class);
+        ListView rooms = list.findViewById(R.id.slv_conf_list);
+        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), "Open room") >= 0));
+        int pos = position(rooms.getAdapter(), "Open room");
+        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog") != null);
+        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
+        if (settings != null) {
+            settings.getView().findViewById(R.id.btn_join_conf).performClick();
+        }
+
+        VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
+        ((EditText) pwd.findViewById(R.id.et_content)).setText("000000");
+        pwd.findViewById(R.id.tv_topbar_right).performClick();
+        assertTrue("wrong one shows the error",
+                waitFor(() -> pwd.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE));
+        assertFalse("not in yet", VConferenceManager.isCSVConf());
+
+        ((EditText) pwd.findViewById(R.id.et_content)).setText("777777");
+        pwd.findViewById(R.id.tv_topbar_right).performClick();
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("password screen closed", pwd.isFinishing());
+    }
+
+}

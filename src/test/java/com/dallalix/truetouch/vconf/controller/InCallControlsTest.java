@@ -1,0 +1,61 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job: in-call controls (mute, speaker off, camera off, leave the call screen and return to it from the main screen). */
+@RunWith(RobolectricTestRunner.class)
+public class InCallControlsTest {
+
+    @Test
+    public void controlsActOnTheCallAndTheCallCanBeReturnedTo() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        main.findViewById(R.id.tv_create_conf).performClick();
+        ConfCreateActivity create = open(main, ConfCreateActivity.class);
+        create.findViewById(R.id.b_conf_start).performClick();
+        VConfVideoUI video = open(create, VConfVideoUI.class);
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.mute_text) != null));
+        WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
+
+        assertTrue("microphone on", waitFor(rtc::isRecord));
+        video.findViewById(R.id.mute_text).performClick();
+        assertTrue("muted", waitFor(rtc::isMute));
+
+        video.findViewById(R.id.tv_camera).performClick();
+        assertTrue("camera off", waitFor(() -> !rtc.isCameraEnabled()));
+
+        video.findViewById(R.id.iv_audio_output).performClick();
+        PopupWindow outputs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = outputs.getContentView().findViewById(R.id.list_output);
+        int off = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(off, null, list), off, off);
+        assertTrue("speaker off", waitFor(rtc::isSilenced));
+
+        video.findViewById(R.id.iv_conf_min).performClick();
+        assertTrue("call screen left", waitFor(video::isFinishing));
+        resume(main);
+        View bar = main.findViewById(R.id.statusbar);
+        assertTrue("return bar shown", waitFor(() -> bar.getVisibility() == View.VISIBLE));
+        bar.performClick();
+        open(main, VConfVideoUI.class);
+        assertTrue("still in the conference", VConferenceManager.isCSVConf());
+    }
+}

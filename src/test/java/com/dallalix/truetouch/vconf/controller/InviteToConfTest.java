@@ -1,0 +1,72 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
+import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job: invite into a running conference (more → invite → address book → search a colleague → pick → OK → the colleague joins). */
+@RunWith(RobolectricTestRunner.class)
+public class InviteToConfTest {
+
+    @Test
+    public void invitedContactJoins() throws Exception {
+        MainActivity main = login("alice", "Alice@1234");
+        main.findViewById(R.id.tv_create_conf).performClick();
+        ConfCreateActivity create = open(main, ConfCreateActivity.class);
+        create.findViewById(R.id.b_conf_start).performClick();
+        VConfVideoUI video = open(create, VConfVideoUI.class);
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
+
+        video.findViewById(R.id.tv_rtc_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.fl_more_invite).performClick();
+        InviteContactToConfActivity invite = open(video, InviteContactToConfActivity.class);
+        ((CheckBox) invite.findViewById(R.id.cb_addrbook)).setChecked(true);
+        idle();
+        invite.findViewById(R.id.rl_search_button).performClick();
+        ((EditText) invite.findViewById(R.id.et_search_keyword)).setText("Bob");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screen searches 1 s after typing stops
+        View[] bob = new View[1];
+        assertTrue("found Bob", waitFor(() -> {
+            RecyclerView rv = invite.findViewById(R.id.fl_search_list).findViewById(R.id.rv_contact_list);
+            if (rv == null) return false;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 320, 470);
+            for (int i = 0; i < rv.getChildCount(); i++) if (hasText(rv.getChildAt(i), "Bob")) bob[0] = rv.getChildAt(i);
+            return bob[0] != null;
+        }));
+        View click = bob[0].findViewById(R.id.ll_main);
+        (click != null ? click : bob[0]).performClick();
+        invite.findViewById(R.id.tv_ok).performClick();
+
+        assertTrue("Bob joined", waitFor(() -> {
+            for (WebRtcManager.Conferee c : WebRtcSurfaceManager.getInstance().getConferees(true, false))
+                if ("1234500002".equals(c.getE164())) return true;
+            return false;
+        }));
+        assertTrue("invite screen closed", invite.isFinishing());
+    }
+}

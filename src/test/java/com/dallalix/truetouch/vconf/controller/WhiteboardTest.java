@@ -1,0 +1,57 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.datacollaboration.DCSurfaceManager;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.ConfingBottombarFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: whiteboard (in a call → more → whiteboard → open → the collaboration runs). */
+@RunWith(RobolectricTestRunner.class)
+public class WhiteboardTest {
+
+    @Test
+    public void openedWhiteboardRuns() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        main.findViewById(R.id.tv_call).performClick();
+        E164CallActivity dial = open(main, E164CallActivity.class);
+        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
+        dial.findViewById(R.id.iv_topbar_right).performClick();
+        VConfVideoUI video = open(dial, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("more button", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
+        video.findViewById(R.id.tv_rtc_more).performClick();
+        idle();
+        Fragment bar = null; // the conference frame's bottom bar, whose "more" window holds the whiteboard entry
+        for (Fragment frame : video.getSupportFragmentManager().getFragments())
+            for (Fragment c : frame.getChildFragmentManager().getFragments())
+                if (c instanceof ConfingBottombarFragment) bar = c;
+        Field more = ConfingBottombarFragment.class.getDeclaredField("mRTCMoreWin");
+        more.setAccessible(true);
+        View dc = ((PopupWindow) more.get(bar)).getContentView().findViewById(R.id.fl_dc);
+        dc.performClick();
+        assertTrue("asked to open", waitFor(() -> video.getSupportFragmentManager().findFragmentByTag("CreateDCConfirm") != null));
+        DialogFragment confirm = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("CreateDCConfirm");
+        confirm.getDialog().findViewById(R.id.tv_right).performClick();
+        assertTrue("whiteboard open", waitFor(() -> DCSurfaceManager.getInstance().dCing()));
+        assertTrue("on the platform", MtcEngine.get().p.dcConfs.toString().contains("1234500004"));
+    }
+}
