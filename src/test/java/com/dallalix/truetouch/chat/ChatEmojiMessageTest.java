@@ -1,0 +1,47 @@
+package com.dallalix.truetouch.chat;
+
+import static com.dallalix.truetouch.contact.ContactSession.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: one-to-one chat, a face picked from the face panel goes out as its face code. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatEmojiMessageTest {
+
+    @Test
+    public void faceFromPanelIsDeliveredAsFaceCode() throws Exception {
+        MainActivity main = start("alice", "Alice@1234");
+        View row = organizationRow(main, "Dave");
+        row.findViewById(R.id.tv_discuss).performClick();
+        ChatWindowActivity chat = (ChatWindowActivity) next((StructureActivity) row.getContext(), ChatWindowActivity.class);
+
+        chat.findViewById(R.id.moreOperations_img).performClick();
+        idle();
+        View panel = chat.findViewById(R.id.faceLayoutContainer);
+        assertEquals("face panel shown", View.VISIBLE, panel.getVisibility());
+        GridView faces = (GridView) ((android.view.ViewGroup) panel).getChildAt(0);
+        faces.performItemClick(null, 3, 3);
+        idle();
+        chat.findViewById(R.id.messageSend_btn).performClick();
+
+        assertTrue("face code delivered to dave", waitFor(() -> {
+            for (JSONObject m : MtcEngine.get().delivered())
+                if ("dave".equals(m.optString("to")) && m.optString("text").contains("<\\3>")) return true;
+            return false;
+        }));
+    }
+}
