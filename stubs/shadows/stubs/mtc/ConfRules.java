@@ -23,6 +23,9 @@ import static stubs.mtc.MtcEngine.str;
 final class ConfRules {
 
 	static final int PROTOCOL_RTC = 4; // EmConfProtocol.emrtc
+	static final int PROTOCOL_H323 = 1; // EmConfProtocol.em323 (the terminal library's own calls)
+	// EmMtCallState (ordinal) of the terminal library's call link
+	static final int CALL_OUTING = 1, CALL_INCOMING = 2, CALL_P2P = 3, CALL_MCC = 4;
 	static final int SEAT_SPEAKING = 0; // EmMeetingType.emSpeakingMeeting_Api
 	// EmMtCallDisReason (ordinal)
 	static final int DIS_BUSY = 0, DIS_NORMAL = 1, DIS_REJECTED = 2, DIS_UNREACHABLE = 3, DIS_LOCAL = 4;
@@ -422,6 +425,9 @@ final class ConfRules {
 				if (conf != null) member(conf, e.user.optString("e164")).put("mute", mute);
 				e.post("CodecMuteNtf", basetype(mute));
 				return 0;
+			case "AudioCtrl.AudioSetSoftVolCmd": // the terminal's software volume gain, kept with its configuration
+				e.cfg.put("SoftVol", obj("nTargetDbfs", a[0], "nCompression", a[1]).toString());
+				return 0;
 			case "AudioCtrl.AudQuiteLocalSpeakerCmd":
 				quiet = (Boolean) a[0];
 				if (conf != null) member(conf, e.user.optString("e164")).put("quiet", quiet);
@@ -809,7 +815,7 @@ final class ConfRules {
 		enter(c);
 	}
 
-	/** Calls a number: a conference number joins it, a person's number makes a conference with that person. */
+	/** Calls a number: a conference number joins it, a person's number makes a conference with that person (through an H.323 gatekeeper: a point-to-point call). */
 	private void call(String number, int rate) throws Exception {
 		if (p.conference(number) != null || meetingByConf(number) != null) {
 			join(number, null, false, false);
@@ -823,10 +829,18 @@ final class ConfRules {
 		}
 		if (conf != null) leave(DIS_LOCAL);
 		JSONObject c = newConf(e.user.optString("alias"), "", 240);
+		if (!e.platform) c.put("h323", true); // the gatekeeper connects the two terminals point to point
 		e.post("ConfCallingNtf", link(c, true, u.optString("alias"), u.optString("e164")));
 		if (u.optBoolean("rejectsCalls")) {
 			p.conferences.remove(c);
 			e.post("ConfCanceledNtf", basetype(DIS_REJECTED));
+			return;
+		}
+		if (c.optBoolean("h323")) {
+			conf = c;
+			myTer = addMember(c, e.user).optInt("terId");
+			addMember(c, u);
+			e.post("P2PStartedNtf", link(c, true, u.optString("alias"), u.optString("e164")));
 			return;
 		}
 		enter(c);
@@ -859,8 +873,8 @@ final class ConfRules {
 		sharing = false;
 		JSONObject me = member(c, e.user == null ? "" : e.user.optString("e164"));
 		if (me != null) removeMember(c, me);
-		if (members(c).length() == 0 && !c.optBoolean("virtualRoom") && meetingByConf(c.optString("e164")) == null) p.conferences.remove(c);
-		e.post("MulConfEndedNtf", basetype(reason));
+		if (members(c).length() == 0 && !c.optBoolean("virtualRoom") && meetingByConf(c.optString("e164")) == null || c.optBoolean("h323")) p.conferences.remove(c);
+		e.post(c.optBoolean("h323") ? "P2PEndedNtf" : "MulConfEndedNtf", basetype(reason));
 	}
 
 	/** Tells a subscribed terminal how many members its conference has (OnSetParticipantsCountSubMode_Ntf). */
@@ -948,9 +962,13 @@ final class ConfRules {
 	}
 
 	private JSONObject link(JSONObject c, boolean caller, String peerAlias, String... peerE164) {
-		return obj("emConfProtocol", PROTOCOL_RTC, "bIsCaller", caller, "dwCallRate", 1024,
-				"achPeerAlias", peerAlias.isEmpty() ? c.optString("name") : peerAlias,
-				"achPeerE164", peerE164.length > 0 ? peerE164[0] : c.optString("e164"), "achConfId", c.optString("e164"), "emCallDisReason", DIS_NORMAL);
+		boolean h323 = c.optBoolean("h323");
+		String alias = peerAlias.isEmpty() ? c.optString("name") : peerAlias, e164 = peerE164.length > 0 ? peerE164[0] : c.optString("e164");
+		return obj("emConfProtocol", h323 ? PROTOCOL_H323 : PROTOCOL_RTC, "bIsCaller", caller, "dwCallRate", 1024,
+				"achPeerAlias", alias, "achPeerE164", e164, "achConfId", c.optString("e164"), "emCallDisReason", DIS_NORMAL,
+				// the terminal library's own link (TMtCallLinkSate of mtapi): call state, peer type (EmEndpointType value) and aliases
+				"emCallState", c == conf ? (h323 ? CALL_P2P : CALL_MCC) : caller ? CALL_OUTING : CALL_INCOMING, "emEndpointType", h323 ? 0 : 1,
+				"tPeerAlias", obj("byCnt", 2, "arrAlias", new JSONArray().put(obj("achAlias", e164, "emAliasType", 0)).put(obj("achAlias", alias, "emAliasType", 1))));
 	}
 
 	private JSONObject confInfo(JSONObject c) {

@@ -58,8 +58,11 @@ final class DcsRules {
 				if (conf != null && conf != c) leave();
 				conf = c;
 				if (!has(c.getJSONArray("members"), e.user.optString("e164"))) c.getJSONArray("members").put(e.user.optString("e164"));
-				if (creator) c.getJSONArray("operators").put(e.user.optString("e164"));
+				// the creator draws, and so does every member of an automatic-mode (EmDcsConfMode 2) collaboration
+				boolean draws = creator || c.optInt("mode") == 2;
+				if (draws && !isOperator()) c.getJSONArray("operators").put(e.user.optString("e164"));
 				e.post("DcsCreateConf_Rsp", confResult(c, creator, DCS_OK));
+				if (draws) e.post("DcsAddOperator_Ntf", users(new JSONArray().put(e.user.optString("e164"))));
 				return 0;
 			}
 			case "DcsCtrl.DCSGetConfInfoReq":
@@ -176,6 +179,33 @@ final class DcsRules {
 			}
 		}
 		return Rules.NO_RULE;
+	}
+
+	/**
+	 * The account (a member of the conference on another terminal) joins the data conference this
+	 * terminal is in, if it is not in it yet, and draws a stroke through the points {x, y} on the
+	 * current board: this terminal is told as the server relays another member's drawing.
+	 */
+	void draw(String account, int[]... points) throws Exception {
+		JSONObject u = p.account(account);
+		JSONObject b = conf == null ? null : board(conf.optString("current"));
+		if (u == null || b == null) throw new IllegalStateException("no account " + account + " or no board to draw on");
+		String no = u.optString("e164");
+		if (!has(conf.getJSONArray("members"), no)) {
+			conf.getJSONArray("members").put(no);
+			JSONObject joined = users(new JSONArray().put(no));
+			e.post("DcsUserJoinConf_Ntf", obj("achConfE164", joined.get("achConfE164"), "achConfName", joined.get("achConfName"),
+					"tUserInfo", joined.getJSONArray("atUserInfoList").get(0)));
+		}
+		JSONArray pts = new JSONArray();
+		for (int[] pt : points) pts.put(obj("nPosx", pt[0], "nPosy", pt[1]));
+		int serial = conf.optInt("nextEntity", 1);
+		conf.put("nextEntity", serial + 1);
+		JSONObject info = obj("achTabId", b.optString("achTabId"), "dwSubPageId", 0, "tColoePen", obj("dwRgb", 0xFF0000FFL, "dwLineWidth", 4,
+				"dwColorPenNum", pts.length(), "atCPList", pts, "tEntity", obj("achEntityId", no + "-" + serial, "bLock", false)));
+		b.getJSONArray("ops").put(obj("op", "DCSOperColorPenOperInfoCmd", "info", info, "from", no));
+		e.post("DcsOperColorPenOperInfo_Ntf", obj("MainParam", obj("achConfE164", conf.optString("e164"), "achTabId", b.optString("achTabId"),
+				"dwWbPageId", 0, "achFromE164", no), "AssParam", info));
 	}
 
 	private void leave() throws Exception {

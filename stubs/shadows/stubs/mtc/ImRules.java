@@ -145,6 +145,12 @@ final class ImRules {
 			case "ImCtrl.IMAcceptFileReq":
 				acceptFile((Integer) a[0], (Long) a[1], (Boolean) a[2], String.valueOf(a[4]));
 				return 0;
+			case "ImCtrl.IMTempSubscribeReq": {
+				// a temporary subscription to a person's presence: the presence at once
+				JSONObject u = p.account(Platform.jidNoResource(str(json(a[1]), "achNO")));
+				if (online((Integer) a[0]) && u != null) presenceNtf(u.optString("jid"));
+				return 0;
+			}
 			case "ImCtrl.IMCancelFileReq": {
 				JSONObject f = file((Long) a[1]);
 				boolean ok = online((Integer) a[0]) && f != null && !f.optBoolean("done");
@@ -181,7 +187,6 @@ final class ImRules {
 					"tWeiboInfo", u == null ? new JSONObject() : e.rules.entUser(u))));
 		}
 		for (int i = 0; i < roster.length(); i++) presenceNtf(roster.getJSONObject(i).optString("jid"));
-		for (JSONObject f : files) if (f.optBoolean("done") && p.account(f.optString("to")) == e.user) offerFile(f);
 		for (Iterator<JSONObject> it = offline.iterator(); it.hasNext();) {
 			JSONObject m = it.next();
 			if (p.account(m.optString("to")) == e.user) {
@@ -189,6 +194,8 @@ final class ImRules {
 				it.remove();
 			}
 		}
+		// files after the messages: a picture's message names the file its offer brings
+		for (JSONObject f : files) if (f.optBoolean("done") && p.account(f.optString("to")) == e.user) offerFile(f);
 	}
 
 	/** The account's presence changed: contacts who have it in their roster and are logged in here are told. */
@@ -234,13 +241,13 @@ final class ImRules {
 		if (e.imHandle != 0 && e.user != f && isMember(room, myJid())) e.post("ImSendMulitSMSNtf", obj("MainParam", comm(0), "AssParam", msg));
 	}
 
-	/** A message from the account {@code from} to the account {@code to}, carried by the platform. */
-	void chat(String from, String to, String text) throws Exception {
+	/** A message from the account {@code from} to the account {@code to}, carried by the platform (pictures: the TImChatPicInfo of each marker in the text). */
+	void chat(String from, String to, String text, JSONObject... pictures) throws Exception {
 		JSONObject f = p.account(from), t = p.account(to);
 		if (f == null || t == null) throw new IllegalArgumentException("no account " + (f == null ? from : to));
 		long now = System.currentTimeMillis();
 		JSONObject content = obj("tFont", obj(), "dwColor", 0, "dwTime", now / 1000, "byMsgHeader", "", "byContent", text, "emChatType", 0 /* EM_Normal: TImP2PChatMessage reads ordinals */,
-				"byPicCount", "0", "tPicFileInfoTable", new JSONArray());
+				"byPicCount", String.valueOf(pictures.length), "tPicFileInfoTable", new JSONArray(java.util.Arrays.asList(pictures)));
 		JSONObject msg = obj("achDstNO", t.optString("jid"), "achSrcNO", f.optString("jid"), "emImMtType",
 				com.dallalix.kdv.mt.mtapi.constant.EmMtImTerminalType.valueOf(TERMINAL_TYPE).ordinal(), "dwContextId", 0,
 				"tMessageBuf", obj("wMsgLen", text.length(), "achMsgBody", content), "achMsgID", "msg-" + (p.nextId++));
@@ -353,12 +360,19 @@ final class ImRules {
 		if (to == e.user) offerFile(f);
 	}
 
-	/** A file from the account {@code from} to the account {@code to} (the platform's side): offered now if {@code to} is logged in here. */
-	void file(String from, String to, String name, byte[] bytes) throws Exception {
+	/**
+	 * A file (type 1) or a picture (type 2) from the account {@code from} to the account {@code to} (the platform's side): offered
+	 * now if {@code to} is logged in here. A picture is announced first by a chat message holding its marker and file name.
+	 */
+	void file(String from, String to, String name, byte[] bytes, int type) throws Exception {
 		JSONObject f = p.account(from), t = p.account(to);
 		if (f == null || t == null) throw new IllegalArgumentException("no account " + (f == null ? from : to));
+		if (type == 2) {
+			int index = 1000 + p.nextId++;
+			chat(from, to, "<\\" + index + ">", obj("dwIndex", index, "achFileName", name));
+		}
 		JSONObject x = obj("session", p.nextId++, "from", f.optString("account"), "to", t.optString("account"), "name", name, "size", bytes.length,
-				"type", 0, "bytes", java.util.Base64.getEncoder().encodeToString(bytes), "done", true);
+				"type", type, "bytes", java.util.Base64.getEncoder().encodeToString(bytes), "done", true);
 		files.add(x);
 		if (t == e.user && e.imHandle != 0) offerFile(x);
 	}

@@ -121,12 +121,28 @@ public final class MtcEngine {
 	/** The account {@code from} sends a file to the account {@code to} (offered now if {@code to} is logged in here, else at its next IM login). */
 	public synchronized void sendFile(String from, String to, String name, byte[] content) {
 		try {
-			rules.im.file(from, to, name, content);
+			rules.im.file(from, to, name, content, 1);
 		} catch (RuntimeException x) {
 			throw x;
 		} catch (Exception x) {
 			throw new IllegalStateException(x);
 		}
+	}
+
+	/** The account {@code from} sends a picture in a chat message to the account {@code to} (as {@link #sendFile}). */
+	public synchronized void sendPicture(String from, String to, String name, byte[] content) {
+		try {
+			rules.im.file(from, to, name, content, 2);
+		} catch (RuntimeException x) {
+			throw x;
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
+	/** Files the platform holds, oldest first: {session, from, to, name, size, type, bytes (base64), done}. */
+	public synchronized List<JSONObject> files() {
+		return new ArrayList<>(rules.im.files);
 	}
 
 	/** The account {@code from} writes in the chatroom {@code roomId} (members logged in here get it). */
@@ -179,6 +195,17 @@ public final class MtcEngine {
 	public synchronized void memberLeaves(String account) {
 		try {
 			rules.conf.memberLeaves(account);
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
+	/** The account draws a stroke through the points {x, y} on the current whiteboard of the data conference this terminal is in. */
+	public synchronized void whiteboardStroke(String account, int[]... points) {
+		try {
+			rules.dcs.draw(account, points);
+		} catch (RuntimeException x) {
+			throw x;
 		} catch (Exception x) {
 			throw new IllegalStateException(x);
 		}

@@ -54,9 +54,12 @@ final class Rules {
 	Object handle(String name, Object[] a) throws Exception {
 		switch (name) {
 			// ---------------------------------------------------------------- start-up
-			case "KernalCtrl.MtStart": // the terminal starts: the platform starts over from its data
+			case "KernalCtrl.MtStart": { // the terminal starts: the platform starts over from its data; the terminal keeps its configuration
+				java.util.Map<String, String> kept = new java.util.HashMap<>(e.cfg);
 				e.reset();
+				e.cfg.putAll(kept);
 				return 0;
+			}
 			case "MtcLib.Setcallback":
 				e.setCallbackLocked(a[0]);
 				return 0;
@@ -253,6 +256,9 @@ final class Rules {
 			case "ConfigCtrl.SetRtcSvrCfgCmd":
 				register(name, json(a[0]), ConfRules.PROTOCOL_RTC, "bUsedRtc", "achNumber");
 				return 0;
+			case "CallInfoCtrl.DiagnoseCallGetPortInfoReq":
+				e.post("DiagnoseGetPortInfo_Rsp", usedPorts());
+				return 0;
 
 			// ---------------------------------------------------------------- CA certificates
 			case "CommonCtrl.ImportCACertCmd":
@@ -432,6 +438,15 @@ final class Rules {
 			e.cfg.put(m.substring(3, m.length() - 3), a[0].toString());
 			return 0;
 		}
+		// a switch by kind (EmCommEnableEvt ordinal): SetCommEnableCmd(kind, on) keeps it, GetCommEnableCmd(kind) hands it back
+		if (m.equals("SetCommEnableCmd")) {
+			e.cfg.put("CommEnable" + a[0], a[1].toString());
+			return 0;
+		}
+		if (m.equals("GetCommEnableCmd")) {
+			String v = e.cfg.get("CommEnable" + a[0]);
+			return v == null ? NO_RULE : Boolean.valueOf(v);
+		}
 		if ((m.startsWith("Get") || m.startsWith("CFGGet")) && a.length == 0) {
 			String v = e.cfg.get(m.substring(m.indexOf("Get") + 3));
 			return v == null ? NO_RULE : v.equals("true") || v.equals("false") ? (Object) Boolean.valueOf(v) : Integer.valueOf(v);
@@ -454,7 +469,7 @@ final class Rules {
 		return NO_RULE;
 	}
 
-	/** Configuration that the platform hands the terminal at login; null when it is the terminal's own. */
+	/** Configuration that the platform hands the terminal at login (or a terminal setting's factory value until set); null when it is the terminal's own. */
 	private Object serverCfg(String key) throws Exception {
 		JSONObject u = e.user;
 		switch (key) {
@@ -502,12 +517,35 @@ final class Rules {
 			case "VRSCfg":
 				if (e.cfg.containsKey(key)) return null;
 				return obj("achDomain", p.domain, "dwIp", e.aps ? p.hostIp() : 0, "achIPv6", "", "dwPort", p.port("vrs", 80), "bUseHttps", false);
+			case "H323PxyCfg": // the terminal's own; until set, its factory setting: no proxy
+				return e.cfg.containsKey(key) ? null : obj("bEnable", false, "dwSrvIp", 0, "dwSrvPort", 0);
 			case "TerminalNameCfg":
 				if (e.cfg.containsKey(key)) return null;
 				return obj("achE164", u == null ? "" : u.optString("e164"), "achTerlAlias", u == null ? "" : u.optString("alias"));
 			default:
 				return null;
 		}
+	}
+
+	// EmPortType (ordinal)
+	static final int PORT_CONF_CHAN = 0, PORT_H323_CALLING = 4, PORT_H323_TCP_BASE = 5, PORT_H323_TCP_END = 6, PORT_GK = 11, PORT_SIP_CALLING = 12;
+
+	/** The ports the terminal uses (TMTTotalUsedPort), from its port configuration (SetPortCfgCmd; until set the settings screen's defaults). */
+	private JSONObject usedPorts() throws Exception {
+		JSONObject c = e.cfg.containsKey("PortCfg") ? new JSONObject(e.cfg.get("PortCfg")) : new JSONObject();
+		int tcp = c.optInt("wTcpBasePort", 60010), udp = c.optInt("wUdpBasePort", 60040);
+		JSONArray l = new JSONArray();
+		l.put(usedPort(PORT_H323_CALLING, "H.323 call", 1720));
+		l.put(usedPort(PORT_H323_TCP_BASE, "H.245 base", tcp));
+		l.put(usedPort(PORT_H323_TCP_END, "H.245 end", tcp + 9)); // a range of ten from the base
+		l.put(usedPort(PORT_GK, "RAS", 1719));
+		l.put(usedPort(PORT_SIP_CALLING, "SIP", 5060));
+		l.put(usedPort(PORT_CONF_CHAN, "RTP", udp));
+		return obj("byCount", l.length(), "atMTUsedPortList", l);
+	}
+
+	private static JSONObject usedPort(int type, String name, int port) {
+		return obj("emPortType", type, "byCount", 1, "atTMTUsedPort", new JSONArray().put(obj("achName", name, "dwPort", port)));
 	}
 
 	// ==================================================================== login

@@ -21,4 +21,9 @@ public class ShadowAudioCtrl {
 	protected static int AudMuteLocalMicCmd(boolean a0) {
 		return MtcEngine.req("AudioCtrl.AudMuteLocalMicCmd", a0);
 	}
+
+	@Implementation
+	protected static int AudioSetSoftVolCmd(int a0, int a1) {
+		return MtcEngine.req("AudioCtrl.AudioSetSoftVolCmd", a0, a1);
+	}
 }

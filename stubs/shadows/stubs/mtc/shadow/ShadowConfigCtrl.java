@@ -1366,4 +1366,29 @@ public class ShadowConfigCtrl {
 	protected static boolean CFGGetUseOspTelnetCfg() {
 		return Boolean.TRUE.equals(MtcEngine.call("ConfigCtrl.CFGGetUseOspTelnetCfg"));
 	}
+
+	@Implementation
+	protected static int SetSipConnectCfgCmd(int a0) {
+		return MtcEngine.req("ConfigCtrl.SetSipConnectCfgCmd", a0);
+	}
+
+	@Implementation
+	protected static int SetEnableStrongAutCmd(boolean a0) {
+		return MtcEngine.req("ConfigCtrl.SetEnableStrongAutCmd", a0);
+	}
+
+	@Implementation
+	protected static boolean CFGGetEnableStrongAut() {
+		return Boolean.TRUE.equals(MtcEngine.call("ConfigCtrl.CFGGetEnableStrongAut"));
+	}
+
+	@Implementation
+	protected static int SetCommEnableCmd(int a0, boolean a1) {
+		return MtcEngine.req("ConfigCtrl.SetCommEnableCmd", a0, a1);
+	}
+
+	@Implementation
+	protected static boolean GetCommEnableCmd(int a0) {
+		return Boolean.TRUE.equals(MtcEngine.call("ConfigCtrl.GetCommEnableCmd", a0));
+	}
 }

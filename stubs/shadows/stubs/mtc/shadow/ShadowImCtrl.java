@@ -148,6 +148,11 @@ public class ShadowImCtrl {
 	}
 
 	@Implementation
+	protected static int IMTempSubscribeReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMTempSubscribeReq", a0, a1);
+	}
+
+	@Implementation
 	protected static int IMSendFileReq(int a0, StringBuffer a1) {
 		return MtcEngine.req("ImCtrl.IMSendFileReq", a0, a1);
 	}

@@ -11,7 +11,7 @@ public class ValidateUtils {
 	private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
 	private static final Pattern IPV4 = Pattern.compile(
 			"^((25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])$");
-	private static final Pattern PIC = Pattern.compile("(?i).+\\.(jpg|jpeg|png|gif|bmp|webp)$");
+	private static final Pattern PIC = Pattern.compile("^<\\\\([1-9][0-9]{3,}|[2-9][0-9][0-9])>$");
 
 	private static boolean matches(Pattern p, String s) {
 		return s != null && p.matcher(s.trim()).matches();
@@ -56,7 +56,7 @@ public class ValidateUtils {
 		}
 	}
 
-	/** a picture file name by its extension */
+	/** a picture's marker in a chat message, "<\N>" with N from 200 (lower numbers are faces) */
 	public static boolean isPic(String s) {
 		return matches(PIC, s);
 	}

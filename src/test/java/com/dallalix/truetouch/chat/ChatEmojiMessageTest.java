@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.chat;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -24,10 +25,10 @@ public class ChatEmojiMessageTest {
 
     @Test
     public void faceFromPanelIsDeliveredAsFaceCode() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         View row = organizationRow(main, "Dave");
         row.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = (ChatWindowActivity) next((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
 
         chat.findViewById(R.id.moreOperations_img).performClick();
         idle();

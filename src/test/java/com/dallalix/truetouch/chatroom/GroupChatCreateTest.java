@@ -1,8 +1,8 @@
 package com.dallalix.truetouch.chatroom;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
-
 
 import com.dallalix.truetouch.chatroom.controller.ChatRoomActivity;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
@@ -23,13 +23,13 @@ public class GroupChatCreateTest {
 
     @Test
     public void invitedContactsAreMembersOfTheNewRoom() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         main.switchFragment(MainAddrbookFragment.class);
         idle();
         main.findViewById(R.id.tv_chat_group).performClick();
-        ChatRoomActivity rooms = (ChatRoomActivity) next(main, ChatRoomActivity.class);
+        ChatRoomActivity rooms = open(main, ChatRoomActivity.class);
         rooms.findViewById(R.id.iv_topbar_right).performClick();
-        InviteContactActivity invite = (InviteContactActivity) next(rooms, InviteContactActivity.class);
+        InviteContactActivity invite = open(rooms, InviteContactActivity.class);
         GroupChats.pick(invite, "bob", "carol"); // my contacts
         invite.findViewById(R.id.tv_ok).performClick();
 

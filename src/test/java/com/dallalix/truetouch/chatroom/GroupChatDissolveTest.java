@@ -2,7 +2,8 @@ package com.dallalix.truetouch.chatroom;
 
 import static com.dallalix.truetouch.chatroom.GroupChatQuitTest.confirmQuit;
 import static com.dallalix.truetouch.chatroom.GroupChats.*;
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
@@ -17,7 +18,7 @@ public class GroupChatDissolveTest {
 
     @Test
     public void ownerDissolvesTheRoom() throws Exception {
-        ChatroomDetailsUI details = details(start("alice", "Alice@1234", room("alice", "alice", "dave")));
+        ChatroomDetailsUI details = details(loginWithRooms("alice", "Alice@1234", room("alice", "alice", "dave")));
         confirmQuit(details);
         assertTrue("room gone", waitFor(() -> members() == null));
     }

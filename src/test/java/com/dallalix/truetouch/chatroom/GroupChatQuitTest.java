@@ -1,7 +1,8 @@
 package com.dallalix.truetouch.chatroom;
 
 import static com.dallalix.truetouch.chatroom.GroupChats.*;
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -21,7 +22,7 @@ public class GroupChatQuitTest {
 
     @Test
     public void memberQuitsTheRoom() throws Exception {
-        ChatroomDetailsUI details = details(start("alice", "Alice@1234", room("bob", "bob", "alice", "dave")));
+        ChatroomDetailsUI details = details(loginWithRooms("alice", "Alice@1234", room("bob", "bob", "alice", "dave")));
         confirmQuit(details);
         assertTrue("alice left, the room stays", waitFor(() -> members() != null && !members().contains("alice@") && members().contains("dave@")));
     }

@@ -1,11 +1,11 @@
 package com.dallalix.truetouch.chatroom;
 
 import static com.dallalix.truetouch.chatroom.GroupChats.*;
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
 import com.dallalix.truetouch.chatroom.controller.ChatroomNameEditUI;
@@ -24,10 +24,10 @@ public class GroupChatRenameTest {
 
     @Test
     public void newNameReachesThePlatformAndTheDetails() throws Exception {
-        MainActivity main = start("alice", "Alice@1234", room("alice", "alice", "dave"));
+        MainActivity main = loginWithRooms("alice", "Alice@1234", room("alice", "alice", "dave"));
         ChatroomDetailsUI details = details(main);
         details.findViewById(R.id.chatroom_title_layout).performClick();
-        ChatroomNameEditUI edit = (ChatroomNameEditUI) next(details, ChatroomNameEditUI.class);
+        ChatroomNameEditUI edit = open(details, ChatroomNameEditUI.class);
         ((EditText) edit.findViewById(R.id.edit)).setText("Launch team");
         edit.findViewById(R.id.tv_topbar_right).performClick();
 

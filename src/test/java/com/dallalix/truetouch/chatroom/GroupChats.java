@@ -1,6 +1,6 @@
 package com.dallalix.truetouch.chatroom;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -50,7 +50,7 @@ final class GroupChats {
         main.switchFragment(MainAddrbookFragment.class);
         idle();
         main.findViewById(R.id.tv_chat_group).performClick();
-        ChatRoomActivity rooms = (ChatRoomActivity) next(main, ChatRoomActivity.class);
+        ChatRoomActivity rooms = open(main, ChatRoomActivity.class);
         ListView list = rooms.findViewById(R.id.sListView);
         assertTrue("room listed", waitFor(() -> {
             rooms.refreshView();
@@ -59,9 +59,9 @@ final class GroupChats {
         assertTrue("room's members known", waitFor(() -> !new ChatroomRoster(ROOM).getCreator().isEmpty()));
         int k = row(list, "Project");
         list.performItemClick(null, k, list.getAdapter().getItemId(k));
-        ChatWindowActivity chat = (ChatWindowActivity) next(rooms, ChatWindowActivity.class);
+        ChatWindowActivity chat = open(rooms, ChatWindowActivity.class);
         chat.findViewById(R.id.iv_topbar_right).performClick();
-        return (ChatroomDetailsUI) next(chat, ChatroomDetailsUI.class);
+        return open(chat, ChatroomDetailsUI.class);
     }
 
     /** On an invite screen, once its list shows every named person, ticks their rows. */

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.contact;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -25,7 +26,7 @@ public class AddressBookDeleteContactTest {
 
     @Test
     public void deletedContactLeavesTheAddressBookAndTheRoster() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         addFromOrganization(main, "Dave").finish();
         RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
         assertTrue("listed in the address book", waitFor(() -> {

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.contact;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,7 @@ public class AddressBookPresenceTest {
 
     @Test
     public void rosterIsListedAndPresenceFollowsTheContact() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         main.switchFragment(MainAddrbookFragment.class);
         RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
         assertTrue("roster listed", waitFor(() -> contacts.getAdapter() != null && texts(contacts).contains("Bob") && texts(contacts).contains("Carol")));

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.contact;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
@@ -23,10 +24,10 @@ public class ChatTextMessageTest {
 
     @Test
     public void typedTextIsDeliveredToThePeer() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         android.view.View row = organizationRow(main, "Dave");
         row.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = (ChatWindowActivity) next((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
 
         ((EditText) chat.findViewById(R.id.message_edit)).setText("Hello Dave");
         chat.findViewById(R.id.messageSend_btn).performClick();

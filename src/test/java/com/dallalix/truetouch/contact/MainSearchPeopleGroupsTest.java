@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.contact;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +33,10 @@ public class MainSearchPeopleGroupsTest {
     @Test
     public void findsPeopleOfTheOrganizationAndGroupChats() throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
-        MainActivity main = start("alice", "Alice@1234", data.getJSONArray("chatrooms"));
+        MainActivity main = loginWithRooms("alice", "Alice@1234", data.getJSONArray("chatrooms"));
         ((android.app.Activity) organizationRow(main, "Dave").getContext()).finish();
         main.findViewById(R.id.iv_right_btn_1).performClick(); // address book page: search
-        MainSearchUI search = (MainSearchUI) next(main, MainSearchUI.class);
+        MainSearchUI search = open(main, MainSearchUI.class);
         EditText keyword = search.findViewById(R.id.et_search_keyword);
         ListView results = search.findViewById(R.id.slv_main_search_listview);
 

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.contact;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import com.dallalix.truetouch.contact.dao.ContactDao;
@@ -18,7 +19,7 @@ public class OrganizationAddContactTest {
 
     @Test
     public void personAddedFromTheOrganizationBecomesMyContact() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         addFromOrganization(main, "Dave");
 
         assertTrue("saved in my contacts", waitFor(() -> new ContactDao().queryByJid("dave@platform.test") != null));

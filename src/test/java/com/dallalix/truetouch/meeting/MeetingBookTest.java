@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.meeting;
 
-import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 
 import android.widget.EditText;
@@ -29,7 +30,7 @@ public class MeetingBookTest {
 
     @Test
     public void bookedMeetingReachesThePlatform() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
+        MainActivity main = meetingLogin("dave", "Dave@1234");
         // The book screen offers its form once the account's rights have come from the platform.
         assertTrue(waitFor(() -> new ClientAccountInformation().isEnableMeeting()));
         main.findViewById(R.id.tv_meeting).performClick();

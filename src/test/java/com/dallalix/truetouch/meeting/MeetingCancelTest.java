@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.meeting;
 
-import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class MeetingCancelTest {
 
     @Test
     public void cancelledMeetingLeavesThePlatform() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
+        MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Budget talk", today(23, 0), 30);
         MeetingDetailActivity detail = openDetail(main, "Budget talk");
         detail.findViewById(R.id.iv_topbar_right).performClick();

@@ -1,10 +1,10 @@
 package com.dallalix.truetouch.meeting;
 
-import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.main.MainActivity;
@@ -30,7 +30,7 @@ public class MeetingDetailTest {
 
     @Test
     public void bookedMeetingIsListedAndItsDetailsShow() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
+        MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("carol", "Sales sync", today(23, 0), 30, "dave");
         MeetingDetailActivity detail = openDetail(main, "Sales sync");
         assertTrue(((TextView) detail.findViewById(R.id.tv_conf_e164)).getText().toString().contains(m.optString("confId")));

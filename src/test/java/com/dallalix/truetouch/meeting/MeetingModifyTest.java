@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.meeting;
 
-import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class MeetingModifyTest {
 
     @Test
     public void modifiedNameReachesThePlatform() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
+        MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30);
         MeetingDetailActivity detail = openDetail(main, "Plan v1");
         detail.findViewById(R.id.iv_topbar_right).performClick();

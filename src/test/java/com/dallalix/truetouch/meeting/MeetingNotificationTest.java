@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.meeting;
 
-import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class MeetingNotificationTest {
 
     @Test
     public void inviteFromThePlatformShowsInTheMeetingNotifications() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
+        MainActivity main = meetingLogin("dave", "Dave@1234");
         MtcEngine.get().bookMeeting("carol", "Kick-off", inMinutes(120), 30, "dave");
         main.findViewById(R.id.cb_main_msg).performClick();
         RecyclerView messages = main.findViewById(R.id.rv_msg_list);

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.meeting;
 
-import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -31,7 +32,7 @@ public class MeetingRefusedEditTest {
 
     @Test
     public void refusedModificationShowsItsError() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
+        MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("carol", "Carol's review", today(23, 0), 30, "dave");
         MeetingDetailActivity detail = openDetail(main, "Carol's review");
         detail.findViewById(R.id.iv_topbar_right).performClick();

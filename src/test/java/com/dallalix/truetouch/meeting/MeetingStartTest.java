@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.meeting;
 
-import static com.dallalix.truetouch.meeting.MeetingSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class MeetingStartTest {
 
     @Test
     public void startingEarlyOpensTheMeetingsConference() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
+        MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Stand-up", inMinutes(20), 30);
         MeetingDetailActivity detail = openDetail(main, "Stand-up");
         assertTrue(waitFor(() -> detail.findViewById(R.id.btn_bottom).isEnabled()));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.app.TTNotificationsManager;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.notifications.EmNotifyType;
@@ -34,7 +35,8 @@ public class PushNotificationTest {
 
     @Test
     public void pushedInvitationIsNotifiedAndOpensItsConference() throws Exception {
-        MainActivity main = PushSession.start("dave", "Dave@1234");
+        AppSession.mountStorage();
+        MainActivity main = AppSession.login("dave", "Dave@1234", null);
         Context app = RuntimeEnvironment.getApplication();
         String content = new JSONObject().put("msgtype", PushMessageReceiver.MSG_TYPE_VCONF).put("body", "Alice invites you")
                 .put("timestamp", 1767225600L).put("confname", "Open room").put("confE164", "0009001").toString();

@@ -1,5 +1,6 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.kdv.mt.mtapi.bean.TMtSecCertInfo;
-import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.sky.R;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.function.BooleanSupplier;
 
 /** Job: CA certificates (import from storage, list, details). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +35,7 @@ public class CaCertificateTest {
 
     @Test
     public void importedCertificateIsListedWithItsDetails() throws Exception {
-        TruetouchApplication.getApplication().start();   // the terminal start LauncherUI runs
-        Thread.sleep(1500);
+        start();   // the terminal start LauncherUI runs
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,10 +65,10 @@ public class CaCertificateTest {
         assertTrue("the certificate file is offered", pos >= 0);
         shadowOf(files).performItemClick(pos);
         chooser.findViewById(R.id.tv_topbar_right).performClick();
-        waitUntil(chooser::isFinishing);
+        assertTrue(waitFor(chooser::isFinishing));
 
         listController.pause().resume();
-        waitUntil(() -> certs.getAdapter().getCount() == before + 1);
+        assertTrue(waitFor(() -> certs.getAdapter().getCount() == before + 1));
         int imported = -1;
         for (int i = 0; i < certs.getAdapter().getCount(); i++) {
             TMtSecCertInfo c = (TMtSecCertInfo) certs.getAdapter().getItem(i);
@@ -84,17 +81,5 @@ public class CaCertificateTest {
         assertEquals(SettingsCAInfoUI.class.getName(), details.getComponent().getClassName());
         SettingsCAInfoUI info = Robolectric.buildActivity(SettingsCAInfoUI.class, details).setup().get();
         assertEquals("Example Platform CA", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,6 +2,7 @@ package com.dallalix.truetouch.settings;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dallalix.truetouch.AppSession;
 import android.widget.EditText;
 
 import com.dallalix.truetouch.app.TruetouchApplication;
@@ -20,14 +21,14 @@ public class ChangePasswordTest {
 
     @Test
     public void changedPasswordIsTakenByThePlatform() throws Exception {
-        LoginSteps.startAndLogin();
+        AppSession.login("alice", "Alice@1234");
         SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class).setup().get();
         ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Alice@1234");
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Alice@5678");
         ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Alice@5678");
         change.findViewById(R.id.btn_ok).performClick();
 
-        LoginSteps.waitUntil(() -> "Alice@5678".equals(TruetouchApplication.getApplication().getUserPwd()));
+        AppSession.waitUntil(() -> "Alice@5678".equals(TruetouchApplication.getApplication().getUserPwd()));
         assertEquals("Alice@5678", MtcEngine.get().p.accounts.get("alice").optString("password"));
     }
 }

@@ -3,6 +3,7 @@ package com.dallalix.truetouch.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dallalix.truetouch.AppSession;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ public class EditProfileTest {
 
     @Test
     public void newIntroductionReachesThePlatformAndIsKept() throws Exception {
-        LoginSteps.startAndLogin();
+        AppSession.login("alice", "Alice@1234");
         SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         profile.findViewById(R.id.cl_profile_self_introduction).performClick();
@@ -35,7 +36,7 @@ public class EditProfileTest {
         SetMyProfileIntroduceUI introduce = Robolectric.buildActivity(SetMyProfileIntroduceUI.class, edit).setup().get();
         ((EditText) introduce.findViewById(R.id.introduceMyselfEdit)).setText("Runs the platform team");
         introduce.findViewById(R.id.tv_topbar_right).performClick();
-        LoginSteps.waitUntil(introduce::isFinishing);
+        AppSession.waitUntil(introduce::isFinishing);
 
         assertEquals("Runs the platform team", new ClientAccountInformation().getBrief());
         assertEquals("Runs the platform team", MtcEngine.get().p.accounts.get("alice").optString("brief"));

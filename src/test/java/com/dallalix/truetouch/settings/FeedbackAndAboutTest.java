@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dallalix.truetouch.AppSession;
 import android.Manifest;
 import android.os.Environment;
 import android.widget.CheckBox;
@@ -30,9 +31,9 @@ public class FeedbackAndAboutTest {
 
     @Test
     public void feedbackWithLogsReachesThePlatformAndAboutShowsTheVersion() throws Exception {
-        LoginSteps.startAndLogin();
+        AppSession.login("alice", "Alice@1234");
         SetAboutUI about = Robolectric.buildActivity(SetAboutUI.class).setup().get();
-        LoginSteps.idle();
+        AppSession.idle();
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(version));
 
@@ -43,7 +44,7 @@ public class FeedbackAndAboutTest {
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The picture froze in the town hall");
         ((CheckBox) feedback.findViewById(R.id.cb_upload)).setChecked(true);
         feedback.findViewById(R.id.tv_topbar_right).performClick();
-        LoginSteps.waitUntil(feedback::isFinishing);
+        AppSession.waitUntil(feedback::isFinishing);
 
         assertEquals(1, MtcEngine.get().p.feedback.size());
         JSONObject sent = MtcEngine.get().p.feedback.get(0);

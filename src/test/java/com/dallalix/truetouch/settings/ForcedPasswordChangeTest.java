@@ -1,10 +1,16 @@
 package com.dallalix.truetouch.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.login.model.LoginPlatformStateManager;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -13,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.mtc.MtcEngine;
 
 /** Job: the forced password change after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,19 +29,28 @@ public class ForcedPasswordChangeTest {
 
     @Test
     public void passwordTheRulesRejectMustBeChangedAfterLogin() throws Exception {
-        Intent main = LoginSteps.startAndLogin("erin", "erin");
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent mainIntent = LoginSteps.startAndLogin("erin", "erin");
+        TruetouchApplication.getApplication().mLauncherSucceed = true;   // as LauncherUI sets it once the start went through
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         // The platform refuses the password under its rules, so the main screen asks for a change.
         LoginSteps.waitUntil(() -> LoginPlatformStateManager.isNeedModifyPwd);
         assertFalse(LoginPlatformStateManager.isPlatStateSuccessed());
+        DialogFragment[] ask = new DialogFragment[1];
+        LoginSteps.waitUntil(() -> (ask[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModifyLoginPwdTag")) != null);
+        assertTrue(ask[0].getDialog().isShowing());
+        ask[0].getView().findViewById(R.id.tv_right).performClick();   // go to set
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SetModifyPwdUI.class.getName(), open.intent.getComponent().getClassName());
 
-        SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class).setup().get();
+        SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class, open.intent).setup().get();
         ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("erin");
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Erin@5678");
         ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Erin@5678");
         change.findViewById(R.id.btn_ok).performClick();
 
+        // The platform login runs again with the new password and is accepted.
         LoginSteps.waitUntil(LoginPlatformStateManager::isPlatStateSuccessed);
         assertFalse(LoginPlatformStateManager.isNeedModifyPwd);
+        assertEquals("Erin@5678", MtcEngine.get().p.accounts.get("erin").optString("password"));
     }
 }

@@ -19,6 +19,10 @@ import android.widget.TextView;
 import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.sky.R;
 
+import org.apache.poi.hslf.usermodel.HSLFPictureShape;
+import org.apache.poi.hslf.usermodel.HSLFSlide;
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.sl.usermodel.PictureData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +32,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Job: open received files (my files list → reader screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,54 @@ public class OpenReceivedFileTest {
             if (shown == null) Thread.sleep(10);
         }
         assertNotNull("the picture is shown", shown);
+    }
+
+    @Test
+    public void receivedSlideShowOpensInThePptReader() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(TTPathManager.getTransferFileDir());
+        dir.mkdirs();
+        try (HSLFSlideShow ppt = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(new File(dir, "plan.ppt"))) {
+            HSLFSlide slide = ppt.createSlide();
+            slide.addTitle().setText("Quarter <plan>");
+            slide.addShape(new HSLFPictureShape(ppt.addPicture(squareWmf(), PictureData.PictureType.WMF)));
+            ppt.write(out);
+        }
+
+        SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
+        ListView files = list.findViewById(R.id.file_listview);
+        shadowOf(files).populateItems();
+        shadowOf(files).performItemClick(0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
+        ShadowWebView.LoadDataWithBaseURL shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = findWebView(reader.findViewById(R.id.big11_share_frame));
+            shown = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+            if (shown == null) Thread.sleep(10);
+        }
+        assertNotNull("the reader shows the slides", shown);
+        assertTrue(shown.data, shown.data.contains("<h3>Quarter &lt;plan&gt;</h3>"));
+        // the slide's WMF picture is shown as SVG, written beside the page
+        Matcher img = Pattern.compile("<img src=\"([^\"]+\\.svg)\"").matcher(shown.data);
+        assertTrue(shown.data, img.find());
+        String svg = new String(Files.readAllBytes(new File(shown.baseUrl.substring("file://".length()), img.group(1)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(svg, svg.contains("<svg") && svg.contains("rect"));
+    }
+
+    /** A placeable WMF, 100 x 100 units, that draws one rectangle. */
+    private static byte[] squareWmf() {
+        ByteBuffer b = ByteBuffer.allocate(22 + 18 + 14 + 6).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(0x9AC6CDD7).putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 100).putShort((short) 100)
+                .putShort((short) 1440).putInt(0);
+        short sum = 0;
+        for (int i = 0; i < 20; i += 2) sum ^= b.getShort(i);
+        b.putShort(sum);
+        b.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(19).putShort((short) 0).putInt(7).putShort((short) 0);
+        b.putInt(7).putShort((short) 0x041B).putShort((short) 90).putShort((short) 90).putShort((short) 10).putShort((short) 10);
+        b.putInt(3).putShort((short) 0);
+        return b.array();
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

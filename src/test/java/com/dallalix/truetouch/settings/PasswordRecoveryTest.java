@@ -3,6 +3,7 @@ package com.dallalix.truetouch.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dallalix.truetouch.AppSession;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.mtc.MtcEngine;
 
@@ -23,9 +23,9 @@ public class PasswordRecoveryTest {
 
     @Test
     public void recoveryMailIsSentAndConfirmed() throws Exception {
-        ActivityController<LoginUI> controller = LoginSteps.start();
-        LoginSteps.setServer(controller, "127.0.0.1");
-        LoginUI login = controller.get();
+        AppSession.start();
+        AppSession.useServer("127.0.0.1"); // before the login screen reads its settings
+        LoginUI login = AppSession.openLogin().get();
         login.findViewById(R.id.tv_login_pwd_search).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginPwdSearchUI.class.getName(), open.getComponent().getClassName());
@@ -34,7 +34,7 @@ public class PasswordRecoveryTest {
         ((EditText) search.findViewById(R.id.et_content)).setText("alice@example.test");
         search.findViewById(R.id.tv_topbar_right).performClick();
 
-        LoginSteps.waitUntil(() -> !search.mLoginPwdSearching);
+        AppSession.waitUntil(() -> !search.mLoginPwdSearching);
         assertEquals(1, MtcEngine.get().p.mails.size());
         assertEquals("alice", MtcEngine.get().p.mails.get(0).optString("account"));
     }

@@ -1,14 +1,25 @@
 package com.dallalix.truetouch.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.login.controller.LoginUI;
+import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.path.addr.LoginSettingsFile;
+import com.dallalix.truetouch.sky.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Job: server settings before login, kept and used by the next login. */
 @RunWith(RobolectricTestRunner.class)
@@ -16,10 +27,26 @@ public class ServerSettingsBeforeLoginTest {
 
     @Test
     public void serverSetBeforeLoginIsUsedByTheLogin() throws Exception {
-        ActivityController<LoginUI> login = LoginSteps.start();
-        LoginSteps.setServer(login, "127.0.0.1");
+        AppSession.start();
+        ActivityController<LoginUI> login = Robolectric.buildActivity(LoginUI.class).setup();
+        AppSession.pastFastClickInterval();
+        setServer(login, "127.0.0.1");
         assertEquals("127.0.0.1", new LoginSettingsFile().getLoginSettingsBeanInfo().getCustomAddr());
         // The platform answers only a terminal that was given its own address.
-        LoginSteps.login(login.get(), "alice", "Alice@1234");
+        AppSession.enter(login.get(), "alice", "Alice@1234");
+        AppSession.open(login.get(), MainActivity.class);
+    }
+
+    /** Sets the server address through the login settings screen, then returns to the login screen. */
+    private static void setServer(ActivityController<LoginUI> login, String address) {
+        login.get().findViewById(R.id.settings).performClick();
+        Intent open = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop();
+        SettingsLoginUI settings = Robolectric.buildActivity(SettingsLoginUI.class, open).setup().get();
+        ((EditText) settings.findViewById(R.id.et_server_addr_sky)).setText(address);
+        settings.findViewById(R.id.iv_topbar_left).performClick();
+        AppSession.idle();
+        login.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -1,5 +1,6 @@
 package com.dallalix.truetouch.upgrade;
 
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.main.MainActivity;
 
 import org.json.JSONObject;
@@ -22,8 +23,9 @@ public class UpgradeAtLoginTest {
     public void versionFoundAtLoginIsPromptedByTheNextCheck() throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
         data.put("upgrade", new JSONObject().put("version", "V8.3.0.0.0").put("fileName", "client.apk"));
-        MainActivity main = AppSession.start("dave", "Dave@1234", data.toString());
-        AppSession.checkFromMeTab(main);
+        AppSession.mountStorage();
+        MainActivity main = AppSession.login("dave", "Dave@1234", data.toString());
+        Upgrades.checkFromMeTab(main);
         AppSession.dialog(main, "RtcUpgradeDialogFragment");
     }
 }

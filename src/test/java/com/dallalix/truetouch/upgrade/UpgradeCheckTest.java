@@ -1,6 +1,6 @@
 package com.dallalix.truetouch.upgrade;
 
-import static com.dallalix.truetouch.upgrade.AppSession.dialog;
+import static com.dallalix.truetouch.AppSession.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class UpgradeCheckTest {
     @Test
     public void newerVersionIsPromptedDownloadedAndOfferedForInstall() throws Exception {
         // the platform's versions carry a "V"
-        MainActivity main = AppSession.checkFromMeTab("V8.3.0.0.0", "client.apk", false);
+        MainActivity main = Upgrades.checkFromMeTab("V8.3.0.0.0", "client.apk", false);
         View prompt = dialog(main, "RtcUpgradeDialogFragment").requireView();
         assertEquals("V8.3.0.0.0", ((TextView) prompt.findViewById(R.id.tv_version_num)).getText().toString());
         assertEquals("Bug fixes", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 
@@ -18,7 +19,7 @@ public class UpgradeForcedTest {
 
     @Test
     public void forcedVersionOffersOnlyTheUpdate() throws Exception {
-        MainActivity main = AppSession.checkFromMeTab("V9.0.0.0.0", "client.apk", true);
+        MainActivity main = Upgrades.checkFromMeTab("V9.0.0.0.0", "client.apk", true);
         View prompt = AppSession.dialog(main, "RtcUpgradeDialogFragment").requireView();
         assertEquals(main.getString(R.string.skywalker_force_version), ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.btn_force).getVisibility());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 
@@ -19,7 +20,7 @@ public class UpgradeLatestTest {
 
     @Test
     public void olderPlatformVersionIsReportedAsLatest() throws Exception {
-        MainActivity main = AppSession.checkFromMeTab("V8.1.0.0.0", "client.apk", false);
+        MainActivity main = Upgrades.checkFromMeTab("V8.1.0.0.0", "client.apk", false);
         String latest = main.getString(R.string.skywalker_no_update_version_rtc);
         assertTrue("the app says it is the latest version", AppSession.waitFor(() -> ShadowToast.getLatestToast() != null
                 && latest.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString())));

@@ -1,13 +1,12 @@
 package com.dallalix.truetouch.vrs;
 
-import static com.dallalix.truetouch.settings.LoginSteps.waitUntil;
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.dallalix.truetouch.settings.LoginSteps;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vrs.live.controller.LiveActivity;
 import com.dallalix.truetouch.vrs.live.controller.LiveVideoUI;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.mtc.MtcEngine;
 import stubs.mtc.Platform;
 
 /** Job: watch a live broadcast (room list, pick, play). */
@@ -31,8 +29,7 @@ public class WatchLiveTest {
         JSONObject data = new JSONObject(Platform.readResource());
         data.put("vrs", new JSONObject("{\"rooms\":[{\"dwRoomId\":3,\"achRoomName\":\"Townhall\",\"achLiveStreamPath\":\"/live/townhall.json\","
                 + "\"achE164\":\"0009003\",\"bLiveRoomPwd\":false,\"achRoomIdStr\":\"3\"}],\"folders\":[]}"));
-        MtcEngine.useData(data.toString());
-        LoginSteps.startAndLogin();
+        login("alice", "Alice@1234", data.toString());
 
         LiveActivity rooms = Robolectric.buildActivity(LiveActivity.class).setup().get();
         ListView roomList = rooms.findViewById(R.id.slv_live_list);

@@ -1,6 +1,6 @@
 package com.dallalix.truetouch.vrs;
 
-import static com.dallalix.truetouch.settings.LoginSteps.waitUntil;
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.dallalix.truetouch.settings.LoginSteps;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vrs.bean.HistoryVodRecord;
 import com.dallalix.truetouch.vrs.dao.HistoryVodRecordDao;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import stubs.mtc.MtcEngine;
 import stubs.mtc.Platform;
 
 /** Job: watch a recorded video (folders, list, play, last position kept). */
@@ -39,8 +37,7 @@ public class WatchRecordedVideoTest {
         JSONObject data = new JSONObject(Platform.readResource());
         data.put("vrs", new JSONObject("{\"rooms\":[],\"folders\":[{\"id\":2,\"name\":\"Trainings\",\"programs\":[{\"id\":201,"
                 + "\"name\":\"Onboarding\",\"desc\":\"First day\",\"duration\":600,\"size\":2048,\"path\":\"/vod/onboarding.json\"}]}]}"));
-        MtcEngine.useData(data.toString());
-        LoginSteps.startAndLogin();
+        login("alice", "Alice@1234", data.toString());
 
         VodActivity folders = Robolectric.buildActivity(VodActivity.class).setup().get();
         ListView folderList = folders.findViewById(R.id.lv_vod_folder_list);
@@ -72,7 +69,7 @@ public class WatchRecordedVideoTest {
         shadowOf(programs).performItemClick(position);
         Intent open = null;
         for (int i = 0; i < 300 && open == null; i++) {
-            LoginSteps.idle();
+            idle();
             open = shadowOf(list).getNextStartedActivity();
             if (open == null) Thread.sleep(10);
         }
@@ -85,6 +82,6 @@ public class WatchRecordedVideoTest {
 
     private void closePlayer() {
         player.pause().stop().destroy();
-        LoginSteps.idle();
+        idle();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.dallalix.kdv.mt.mtapi.constant.EmMtMemberType;
 import com.dallalix.kdv.mt.mtapi.manager.ImLibCtrl;
+import com.dallalix.truetouch.account.manager.Jid2MoidManager;
 import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.contact.bean.Contact;
@@ -71,10 +72,16 @@ public class GroupSelectList extends TTActivity {
             return;
         }
 
-        // From the contact details screen "extraKey" holds the moid of the member to add.
+        // From the contact details screen "extraKey" holds the moid of the member to add; a person
+        // shown from the organization tables has no member entry, the jid then comes from the moid.
         if (arg.getSerializable("type") == AddContactType.moid) {
             MemberInfo memberInfo = new MemberInfoDao().queryByMoId(arg.getString("extraKey"));
             mContact = memberInfo == null ? null : memberInfo.getSingleContact();
+            if (mContact == null && !StringUtils.isNull(arg.getString("extraKey"))) {
+                mContact = new Contact();
+                mContact.setMoId(arg.getString("extraKey"));
+                mContact.setJid(new Jid2MoidManager().getJid(arg.getString("extraKey")));
+            }
             return;
         }
 

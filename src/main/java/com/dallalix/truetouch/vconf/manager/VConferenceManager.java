@@ -27,6 +27,8 @@ import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.app.constant.EmModle;
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.content.ConfigInformation;
+import com.dallalix.truetouch.historymessage.bean.HistoryMessageH323;
+import com.dallalix.truetouch.historymessage.dao.HistoryMessageH323Dao;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
 import com.dallalix.truetouch.vconf.bean.LabelAssign;
@@ -905,6 +907,7 @@ public class VConferenceManager {
     public static void doQuitConfAction(boolean hasConnected, boolean isJoinConfByPhone) {
         KLog.tp(TAG, 2, "doQuitConfAction==" + hasConnected + "==" + isJoinConfByPhone);
         cancelApplyTimer();
+        saveH323CallHistory(hasConnected);
         currTMtCallLinkSate = null;
         mConfInfo = null;
         nativeConfType = null;
@@ -929,6 +932,28 @@ public class VConferenceManager {
         unReadMessage.clear();
         setStreamVolumeModel(false, false);
         forceCloseVConfActivity(null);
+    }
+
+    /**
+     * Keeps the ended call in the local H.323 call history (history tab of the H.323 main screen),
+     * once a call link was reported for it.
+     */
+    private static void saveH323CallHistory(boolean hasConnected) {
+        TMtCallLinkSate link = currTMtCallLinkSate;
+        TruetouchApplication app = TruetouchApplication.getApplication();
+        if (link == null || app == null || !EmModle.isH323(app.currLoginModle()) || TextUtils.isEmpty(mCallPeerE164Num)) {
+            return;
+        }
+        String alias = link.tPeerAlias == null ? null : link.tPeerAlias.getAlias();
+        HistoryMessageH323 record = new HistoryMessageH323();
+        record.setAlias(TextUtils.isEmpty(alias) ? mCallPeerE164Num : alias);
+        record.setCallPeerNum(mCallPeerE164Num);
+        record.setCaller(link.isCaller());
+        record.setAudio(EmNativeConfType.isAudioType(nativeConfType));
+        record.setConnected(hasConnected);
+        record.setDisReason(link.emCallDisReason);
+        record.setTime(System.currentTimeMillis());
+        new HistoryMessageH323Dao().saveData(record);
     }
 
     /** Closes every conference, answer and dial screen. */

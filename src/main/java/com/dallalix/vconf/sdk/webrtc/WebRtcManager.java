@@ -128,6 +128,8 @@ public class WebRtcManager extends Caster<Msg> {
     public static final int ERR_NOT_FOUND = -4;
     /** Applying to become presenter while the conference has a presenter. */
     public static final int ERR_HAS_PRESENTER = 112;
+    /** The conference refused the password given it (it asks for the password again). */
+    public static final int ERR_WRONG_PASSWORD = 101;
 
     private static WebRtcManager instance;
 
@@ -147,6 +149,8 @@ public class WebRtcManager extends Caster<Msg> {
     private TMtCallLinkSate incomingCall;
     /** Session of the request entering a conference, 0 when none is. */
     private int joiningSid;
+    /** Session of a password check waiting for the conference's answer, 0 when none is. */
+    private int checkingSid;
 
     private boolean muted;
     private boolean silenced;
@@ -304,6 +308,7 @@ public class WebRtcManager extends Caster<Msg> {
                 case MultipartyConfEnded:
                     joiningSid = 0;
                     resetConf();
+                    endPasswordCheck(false);
                     reportFailed(s, rsp instanceof BaseTypeInt ? ((BaseTypeInt) rsp).basetype : ERR_CONF_CANCELED);
                     return;
                 case MultipartyConfStarted:
@@ -326,6 +331,7 @@ public class WebRtcManager extends Caster<Msg> {
                 }
                 confInfo.confBitrate = bitrate;
                 confInfo.terminalBitrate = bitrate;
+                endPasswordCheck(true);
                 reportSuccess(s, confInfo);
             }
         }, paras);
@@ -979,6 +985,19 @@ public class WebRtcManager extends Caster<Msg> {
         return c;
     }
 
+    /** Ends a pending password check: the conference was entered with it, or the joining ended. */
+    private void endPasswordCheck(boolean entered) {
+        if (checkingSid == 0) {
+            return;
+        }
+        if (entered) {
+            reportSuccess(checkingSid, null);
+        } else {
+            reportFailed(checkingSid, ERR_CONF_CANCELED);
+        }
+        checkingSid = 0;
+    }
+
     private void resetConf() {
         confInfo = null;
         myLabel = null;
@@ -1280,7 +1299,10 @@ public class WebRtcManager extends Caster<Msg> {
                 break;
             }
             case ConfPasswordNeeded:
-                if (joiningSid != 0) {
+                if (checkingSid != 0) { // asked again: the password just given was refused
+                    reportFailed(checkingSid, ERR_WRONG_PASSWORD);
+                    checkingSid = 0;
+                } else if (joiningSid != 0) {
                     reportProgress(joiningSid, new PasswordChecker(joiningSid));
                 }
                 break;
@@ -1610,6 +1632,9 @@ public class WebRtcManager extends Caster<Msg> {
 
         public void check(String password, IResultListener resultListener) {
             int s = createSession("checkPassword", resultListener, password);
+            // the check has no answer of its own: it ends when the conference is entered or asks again
+            setAutoFinish(s, false);
+            checkingSid = s;
             req(s, Msg.VerifyConfPassword, null, password);
         }
 
@@ -1617,6 +1642,7 @@ public class WebRtcManager extends Caster<Msg> {
             int s = createSession("giveUpPassword", null);
             req(s, Msg.GiveUpVerifyConfPassword, null, EmMtCallDisReason.emDisconnect_CancleInputPwd);
             joiningSid = 0;
+            endPasswordCheck(false);
             reportFailed(sid, EmMtCallDisReason.emDisconnect_CancleInputPwd.ordinal());
             resetConf();
         }

@@ -2,17 +2,9 @@ package com.pc.ui.listview.x;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
-
-import com.pc.ui.listview.x.libraries.IPListViewListener;
 
 /** A ListView of a PinnedSectionedListAdapter (section headers are rows of the list) with pull-to-refresh, a sub-header text and a footer slot. */
-public class SPPinnedSectionedListView extends ListView {
-
-	private final PullRefreshHelper mPull;
-	private IPListViewListener mListener;
+public class SPPinnedSectionedListView extends SPListView {
 
 	public SPPinnedSectionedListView(Context context) {
 		this(context, null);
@@ -20,47 +12,5 @@ public class SPPinnedSectionedListView extends ListView {
 
 	public SPPinnedSectionedListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mPull = new PullRefreshHelper(this);
-		mPull.setOnRefresh(() -> {
-			if (mListener != null) {
-				mListener.onRefresh();
-			}
-		});
-	}
-
-	public void setPListViewListener(IPListViewListener listener) {
-		mListener = listener;
-	}
-
-	public void setPullRefreshEnable(boolean enable) {
-		mPull.setEnabled(enable);
-	}
-
-	public void setSubHeaderText(String text) {
-		mPull.setSubHeaderText(text);
-	}
-
-	/** starts a refresh without a pull, as on first showing the list */
-	public void firstForceRefresh() {
-		mPull.startRefresh();
-	}
-
-	/** ends the refresh the listener was asked for */
-	public void completeRefresh() {
-		mPull.completeRefresh();
-	}
-
-	public void setFooterView(View view) {
-		mPull.setFooterView(view);
-	}
-
-	public void visibilityFooterView(boolean visible) {
-		mPull.setFooterVisible(visible);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		mPull.onTouchEvent(ev);
-		return super.onTouchEvent(ev);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dallalix.truetouch.login.controller;
 
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.dallalix.truetouch.account.bean.LoginInfo;
 import com.dallalix.truetouch.account.dao.LoginInfoDao;
@@ -19,14 +18,10 @@ import com.dallalix.truetouch.app.TruetouchGlobal;
 import com.dallalix.truetouch.login.model.LoginPlatformStateManager;
 import com.dallalix.truetouch.login.model.im.ImManager;
 import com.dallalix.truetouch.main.MainActivity;
-import com.dallalix.truetouch.path.addr.LoginSettingsBean;
-import com.dallalix.truetouch.path.addr.LoginSettingsFile;
-import com.dallalix.truetouch.sky.R;
 import com.pc.utils.android.sys.TerminalUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,24 +39,11 @@ public class LauncherAutoLoginTest {
     @Test
     public void relaunchLogsInWithTheSavedAccount() throws Exception {
         TruetouchApplication app = TruetouchApplication.getApplication();
-        app.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE).edit()
-                .putBoolean(TruetouchApplication.AGREE_PRIVACY, true).commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(TerminalUtils.versionCode(app, 38) + LauncherUI.SKIP_GUIDE_PAGE, true).commit();
-        app.start();
-        Thread.sleep(1500); // start() waits 1 s between the terminal and its services
-        app.mLauncherSucceed = true;
-
-        ActivityController<LoginUI> login = Robolectric.buildActivity(LoginUI.class).setup();
-        idle();
-        LoginSettingsFile settings = new LoginSettingsFile();
-        LoginSettingsBean bean = settings.getLoginSettingsBeanInfo();
-        bean.setCustomAddr("127.0.0.1");
-        settings.updateLoginSettingsBeanInfo(bean);
-        ((EditText) login.get().findViewById(R.id.account_et)).setText("bob");
-        ((EditText) login.get().findViewById(R.id.pwd_et)).setText("Bob@1234");
-        ((CheckBox) login.get().findViewById(R.id.cb_agree)).setChecked(true);
-        login.get().findViewById(R.id.login_btn).performClick();
+        start();
+        ActivityController<LoginUI> login = openLogin();
+        enter(login.get(), "bob", "Bob@1234");
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             idle();
@@ -86,7 +68,7 @@ public class LauncherAutoLoginTest {
         assertTrue(MtcEngine.get().sent().toString(), !MtcEngine.get().sent().contains("ImLoginRsp"));
 
         Context ctx = app;
-        LauncherUI launcher = BehindIntegrityCheck.launch(
+        LauncherUI launcher = launch(
                 ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())).get();
         Intent opened = null;
         for (int i = 0; i < 300 && (opened == null || !MtcEngine.get().sent().contains("ImLoginRsp")); i++) {
@@ -101,9 +83,5 @@ public class LauncherAutoLoginTest {
         assertTrue(MtcEngine.get().sent().toString(), MtcEngine.get().sent().contains("ImLoginRsp"));
         assertTrue(ImManager.getInstance().isLogingOrSuccessed());
         assertTrue(LoginPlatformStateManager.isPlatStateSuccessed());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

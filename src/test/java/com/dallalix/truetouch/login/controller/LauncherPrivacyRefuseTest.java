@@ -1,5 +1,6 @@
 package com.dallalix.truetouch.login.controller;
 
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ public class LauncherPrivacyRefuseTest {
 
     @Test
     public void refusingExitsTheApp() throws Exception {
-        LauncherUI launcher = BehindIntegrityCheck.launch(launchIntent()).get();
+        LauncherUI launcher = launch(launchIntent()).get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof CommomDialog && policy.isShowing());
 

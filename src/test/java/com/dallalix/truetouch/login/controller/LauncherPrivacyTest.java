@@ -1,5 +1,6 @@
 package com.dallalix.truetouch.login.controller;
 
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class LauncherPrivacyTest {
 
     @Test
     public void acceptingStartsTheTerminalAndTheGuide() throws Exception {
-        LauncherUI launcher = BehindIntegrityCheck.launch(launchIntent()).get();
+        LauncherUI launcher = launch(launchIntent()).get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof CommomDialog && policy.isShowing());
         policy.findViewById(R.id.submit).performClick();

@@ -1,12 +1,12 @@
 package com.dallalix.truetouch.login.controller;
 
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,8 +15,6 @@ import android.widget.CheckBox;
 
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.main.MainActivity;
-import com.dallalix.truetouch.path.addr.LoginSettingsBean;
-import com.dallalix.truetouch.path.addr.LoginSettingsFile;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
 import com.pc.utils.android.sys.TerminalUtils;
@@ -39,23 +37,17 @@ public class LoginExternal4AutoUITest {
     @Test
     public void anotherAppLogsInAndJoinsItsConference() throws Exception {
         TruetouchApplication app = TruetouchApplication.getApplication();
-        app.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE).edit()
-                .putBoolean(TruetouchApplication.AGREE_PRIVACY, true).commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(TerminalUtils.versionCode(app, 38) + LauncherUI.SKIP_GUIDE_PAGE, true).commit();
-        app.start();
-        Thread.sleep(1500); // start() waits 1 s between the terminal and its services
-        LoginSettingsFile settings = new LoginSettingsFile();
-        LoginSettingsBean bean = settings.getLoginSettingsBeanInfo();
-        bean.setCustomAddr("127.0.0.1");
-        settings.updateLoginSettingsBeanInfo(bean);
+        start();
+        useServer("127.0.0.1");
 
         Intent fromOtherApp = new Intent(Intent.ACTION_VIEW, Uri.parse("truelink://joinconf?confId=0009001&confName=Open%20room"));
         fromOtherApp.setClassName(app, LauncherUI.class.getName());
         fromOtherApp.putExtra("account", "bob");
         fromOtherApp.putExtra("password", "Bob@1234");
         fromOtherApp.putExtra(LauncherUI.AUTO_LOAD_EXTERNAL, true);
-        LauncherUI launcher = BehindIntegrityCheck.launch(fromOtherApp).get();
+        LauncherUI launcher = launch(fromOtherApp).get();
         Intent next = waitForStart(launcher, 200);
         assertNotNull(next);
         assertEquals(LoginExternal4AutoUI.class.getName(), next.getComponent().getClassName());

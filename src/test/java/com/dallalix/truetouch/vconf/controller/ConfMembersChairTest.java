@@ -1,6 +1,6 @@
 package com.dallalix.truetouch.vconf.controller;
 
-import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

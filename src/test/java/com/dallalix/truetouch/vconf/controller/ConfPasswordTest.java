@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.vconf.controller;
 
-import static com.dallalix.truetouch.vconf.controller.VConfSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.position;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

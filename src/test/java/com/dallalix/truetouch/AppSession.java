@@ -1,0 +1,271 @@
+package com.dallalix.truetouch;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.app.TruetouchGlobal;
+import com.dallalix.truetouch.login.controller.LauncherUI;
+import com.dallalix.truetouch.login.controller.LoginUI;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.path.addr.LoginSettingsBean;
+import com.dallalix.truetouch.path.addr.LoginSettingsFile;
+import com.dallalix.truetouch.sky.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.mtc.MtcEngine;
+
+/**
+ * Test support for the jobs: starts the app behind the launcher's integrity check, logs in through the
+ * login screen to the stand-in platform on this machine, opens the screens the app starts and waits
+ * for its answers. The integrity check stays in force: an unsigned test package fails it, so the
+ * tests begin where the launcher goes on once it has passed.
+ */
+public final class AppSession {
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    private AppSession() {
+    }
+
+    /**
+     * Starts the launcher as Android does and goes on where it goes once its integrity check has
+     * passed (its own continuation, managePrivacy). The check itself is not run.
+     */
+    public static ActivityController<LauncherUI> launch(Intent intent) throws Exception {
+        // the device has its storage mounted, with room on it (the launcher stops below 50 MB)
+        mountStorage();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        ActivityController<LauncherUI> c = Robolectric.buildActivity(LauncherUI.class, intent).create().start();
+        LauncherUI launcher = c.get();
+        if (launcher.isFinishing()) {
+            return c;
+        }
+        for (String step : new String[] {"onViewCreated", "managePrivacy"}) { // onViewCreated: what onPostCreate does before the check
+            Method m = LauncherUI.class.getDeclaredMethod(step);
+            m.setAccessible(true);
+            m.invoke(launcher);
+        }
+        return c.resume().visible();
+    }
+
+    /** The device has its shared storage mounted (before the start, for the jobs that write there). */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Starts the terminal as the launcher does once the privacy policy is agreed, and waits until its
+     * services are up; the launcher's hand-over flag is set as LauncherUI sets it when it closes.
+     */
+    public static void start() throws Exception {
+        TruetouchApplication app = TruetouchApplication.getApplication();
+        app.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE).edit()
+                .putBoolean(TruetouchApplication.AGREE_PRIVACY, true).commit();
+        app.start();
+        // the terminal's start restarts the platform: log in once its services are up
+        assertTrue("terminal started", waitFor(() -> MtcEngine.get().sent().contains("SetFECCfgNtf")));
+        app.mLauncherSucceed = true;
+    }
+
+    /** The login settings point at an H.323 gatekeeper at this address (before the login screen opens: it picks its form from them). */
+    public static void useGatekeeper(String address) {
+        LoginSettingsFile settings = new LoginSettingsFile();
+        LoginSettingsBean bean = settings.getLoginSettingsBeanInfo();
+        bean.setAutoConfigOption(false);
+        bean.setH323(true);
+        bean.setCustomH323(address);
+        settings.updateLoginSettingsBeanInfo(bean);
+    }
+
+    /** Opens the login screen and points the terminal at the platform on this machine. */
+    public static ActivityController<LoginUI> openLogin() {
+        ActivityController<LoginUI> c = Robolectric.buildActivity(LoginUI.class).setup();
+        idle();
+        useServer("127.0.0.1");
+        return c;
+    }
+
+    /** The login settings point at the platform at this address. */
+    public static void useServer(String address) {
+        LoginSettingsFile settings = new LoginSettingsFile();
+        LoginSettingsBean bean = settings.getLoginSettingsBeanInfo();
+        bean.setCustomAddr(address);
+        settings.updateLoginSettingsBeanInfo(bean);
+    }
+
+    /** Enters account and password on the login screen, agrees to the terms and taps log in. */
+    public static void enter(LoginUI login, String account, String password) {
+        ((EditText) login.findViewById(R.id.account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.pwd_et)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** Starts the app, logs in as account/password on the login screen and returns the main screen it opens. */
+    public static MainActivity login(String account, String password) throws Exception {
+        start();
+        LoginUI login = openLogin().get();
+        enter(login, account, password);
+        MainActivity main = open(login, MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.tv_meeting) != null);
+        return main;
+    }
+
+    /** As {@link #login(String, String)}, with the platform seeded from this data (null: the data file). */
+    public static MainActivity login(String account, String password, String data) throws Exception {
+        MtcEngine.useData(data);
+        return login(account, password);
+    }
+
+    /** Logs in to the H.323 gatekeeper on this machine with number/password and returns the main screen. */
+    public static MainActivity loginH323(String number, String password) throws Exception {
+        start();
+        useGatekeeper("127.0.0.1");
+        LoginUI login = openLogin().get();
+        enter(login, number, password);
+        return open(login, MainActivity.class);
+    }
+
+    /**
+     * Logs off as the app's log-out does. The app's managers are singletons that outlive a test
+     * in this JVM (a real process would end), so a test that needs it logs off at its end.
+     */
+    public static void logout() throws Exception {
+        TruetouchGlobal.logOff();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Builds the activity of the given class that {@code from} started (the first such one). */
+    public static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            while (i != null && (i.getComponent() == null || !cls.getName().equals(i.getComponent().getClassName()))) {
+                i = shadowOf(from).getNextStartedActivity();
+            }
+            next[0] = i;
+            return i != null;
+        });
+        assertNotNull("opened " + cls.getSimpleName() + " from " + from.getClass().getSimpleName() + "; platform sent "
+                + MtcEngine.get().sent() + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), next[0]);
+        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
+        controllers.put(c.get(), c);
+        return c.get();
+    }
+
+    /** A screen opened by {@link #open} goes to the background and comes back (its lists refresh on resume). */
+    public static void resume(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        idle();
+    }
+
+    /** Waits for the dialog fragment the activity shows under this tag. */
+    public static DialogFragment dialog(FragmentActivity activity, String tag) throws Exception {
+        DialogFragment[] found = new DialogFragment[1];
+        waitFor(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            found[0] = f instanceof DialogFragment && f.isAdded() ? (DialogFragment) f : null;
+            return found[0] != null;
+        });
+        assertNotNull("dialog " + tag + " shown; platform sent " + MtcEngine.get().sent(), found[0]);
+        return found[0];
+    }
+
+    /** Taps the right-hand (confirming) button of the dialog the activity shows under this tag. */
+    public static void confirmDialog(FragmentActivity activity, String tag) throws Exception {
+        dialog(activity, tag).getDialog().findViewById(R.id.tv_right).performClick();
+        idle();
+    }
+
+    /** The texts shown below v, each in brackets. */
+    public static String texts(View v) {
+        if (v instanceof TextView) return "[" + ((TextView) v).getText() + "]";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Whether a text below v contains text. */
+    public static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The first view below root whose text is exactly text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of the list that names this, or -1. */
+    public static int findRow(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) if (hasText(list.getChildAt(i), name)) return i;
+        return -1;
+    }
+
+    /** Lets the main looper's clock run 2 s on: the app drops taps closer than its fast-click interval to the clock's start. */
+    public static void pastFastClickInterval() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (answers come from worker threads), at most ~20 s. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Waits for background work, letting the main looper's clock run on in 50 ms steps, until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

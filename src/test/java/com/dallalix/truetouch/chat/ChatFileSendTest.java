@@ -1,0 +1,103 @@
+package com.dallalix.truetouch.chat;
+
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chat.controller.FileTransferUI;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
+import com.dallalix.truetouch.contact.constant.ContactStateManager;
+import com.dallalix.truetouch.contact.status.bean.EmStateLocal;
+import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
+import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: one-to-one chat, a file chosen from the phone's storage is sent; the row shows it sent and the platform carries it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFileSendTest {
+
+    @Test
+    public void fileFromPhoneStorageIsSentToThePeer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone's shared storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
+        File report = new File(Environment.getExternalStorageDirectory(), "report.txt");
+        Files.write(report.toPath(), "Quarterly figures".getBytes(StandardCharsets.UTF_8));
+        MtcEngine.get().setPresence("dave", "EM_STATE_ONLINE");
+        ChatWindowActivity chat = chatWith(main, "Dave", "dave@platform.test");
+
+        chat.findViewById(R.id.messageSend_btn).performClick();   // the "more" panel
+        idle();
+        chat.findViewById(R.id.filetransfer_btn_picture).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(chat).getNextStartedActivityForResult();
+        FileTransferUI files = Robolectric.buildActivity(FileTransferUI.class, choose.intent).setup().get();
+        files.findViewById(R.id.phone_store_tv).performClick();
+        idle();
+        ListView list = files.findViewById(R.id.lv_phonestore_myfile);
+        int k = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (report.equals(list.getAdapter().getItem(i))) k = i;
+        assertTrue("the file is offered", k >= 0);
+        list.performItemClick(list.getAdapter().getView(k, null, list), k, k);
+        files.findViewById(R.id.tv_topbar_right).performClick();   // OK (1)
+        shadowOf(chat).receiveResult(choose.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+
+        assertTrue("the file's row shows it sent", waitFor(() -> {
+            for (HistoryMessage m : rows(chat))
+                if (m.getContentType() == 6 && "report.txt".equals(m.getTransferFileName())
+                        && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
+            return false;
+        }));
+        boolean carried = false;
+        for (JSONObject f : MtcEngine.get().files())
+            carried |= "alice".equals(f.optString("from")) && "dave".equals(f.optString("to")) && f.optInt("type") == 1
+                    && "report.txt".equals(f.optString("name"))
+                    && "Quarterly figures".equals(new String(Base64.getDecoder().decode(f.optString("bytes")), StandardCharsets.UTF_8));
+        assertTrue("the platform carries the file to dave", carried);
+    }
+
+    /** Opens the chat with the named person of the organization tree, once the chat knows the person is online. */
+    private static ChatWindowActivity chatWith(MainActivity main, String name, String jid) throws Exception {
+        View row = organizationRow(main, name);
+        row.findViewById(R.id.tv_discuss).performClick();
+        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        assertTrue(name + " online", waitFor(() -> ContactStateManager.getMaxState(jid) != EmStateLocal.offline.ordinal()));
+        return chat;
+    }
+
+    /** The rows of the chat's list. */
+    private static List<HistoryMessage> rows(ChatWindowActivity chat) {
+        ListAdapter a = ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? new ArrayList<>() : new ArrayList<>(((ChatAdapter) a).getChatMessages());
+    }
+}

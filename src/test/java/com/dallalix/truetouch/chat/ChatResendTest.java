@@ -1,0 +1,91 @@
+package com.dallalix.truetouch.chat;
+
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
+import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
+import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: one-to-one chat, a message the platform refused (the peer's account was gone) is resent from its failed mark. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatResendTest {
+
+    private static final String TEXT = "Are you there?";
+
+    @Test
+    public void refusedMessageIsResentFromItsFailedMark() throws Exception {
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
+        View person = organizationRow(main, "Dave");
+        person.findViewById(R.id.tv_discuss).performClick();
+        ChatWindowActivity chat = open((StructureActivity) person.getContext(), ChatWindowActivity.class);
+
+        MtcEngine engine = MtcEngine.get();
+        JSONObject dave;
+        synchronized (engine) {
+            dave = engine.p.accounts.remove("dave");   // dave's account is gone from the platform for a while
+        }
+        ((EditText) chat.findViewById(R.id.message_edit)).setText(TEXT);
+        chat.findViewById(R.id.messageSend_btn).performClick();
+        assertTrue("the message shows it failed", waitFor(() -> status(chat) == EmHisMessageStatus.failed.ordinal()));
+        synchronized (engine) {
+            engine.p.accounts.put("dave", dave);
+        }
+
+        ListView list = chat.findViewById(R.id.chat_listview);
+        int position = list.getHeaderViewsCount() + rows(chat).indexOf(row(chat));
+        list.getAdapter().getView(position, null, list).findViewById(R.id.iv_msg_state).performClick();   // the failed mark
+        ListView sheet = dialog(chat, "resend_message").getView().findViewById(R.id.lv_content);
+        shadowOf(sheet).populateItems();
+        sheet.getChildAt(0).findViewById(R.id.fl_content).performClick();   // resend
+
+        assertTrue("delivered to dave", waitFor(() -> {
+            for (JSONObject m : engine.delivered())
+                if ("dave".equals(m.optString("to")) && TEXT.equals(m.optString("text"))) return true;
+            return false;
+        }));
+        assertTrue("one row, sent", waitFor(() -> status(chat) == EmHisMessageStatus.successed.ordinal()));
+    }
+
+    /** The row of the message, or null if there is none or more than one. */
+    private static HistoryMessage row(ChatWindowActivity chat) {
+        HistoryMessage found = null;
+        int n = 0;
+        for (HistoryMessage m : rows(chat)) if (TEXT.equals(m.getContent()) && n++ == 0) found = m;
+        return n == 1 ? found : null;
+    }
+
+    private static int status(ChatWindowActivity chat) {
+        HistoryMessage m = row(chat);
+        return m == null ? -1 : m.getMessageStatus();
+    }
+
+    /** The rows of the chat's list. */
+    private static List<HistoryMessage> rows(ChatWindowActivity chat) {
+        ListAdapter a = ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? new ArrayList<>() : new ArrayList<>(((ChatAdapter) a).getChatMessages());
+    }
+}

@@ -1,0 +1,71 @@
+package com.dallalix.truetouch.contact;
+
+import static com.dallalix.truetouch.contact.ContactSession.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.contact.controller.ContactDetailsUI;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
+import com.dallalix.truetouch.sky.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: contact details, from the address book (contact, chat, the contact's portrait). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactDetailsTest {
+
+    @Test
+    public void portraitInTheChatOpensTheContactsDetails() throws Exception {
+        MainActivity main = start("alice", "Alice@1234");
+        MtcEngine.get().chat("bob", "alice", "Hi Alice");
+        main.switchFragment(MainAddrbookFragment.class);
+        RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
+        assertTrue("bob listed", waitFor(() -> contacts.getAdapter() != null && findText(contacts, "Bob") != null));
+        View row = findText(contacts, "Bob");
+        while (row.getParent() != contacts) row = (View) row.getParent();
+        row.findViewById(R.id.ll_main).performClick();
+        assertTrue("contact menu", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View chatItem = findText(menu.getWindow().getDecorView(), main.getString(R.string.skywalker_contact_discuss));
+        while (!chatItem.hasOnClickListeners()) chatItem = (View) chatItem.getParent();
+        chatItem.performClick();
+        ChatWindowActivity chat = (ChatWindowActivity) next(main, ChatWindowActivity.class);
+
+        View head = headOf(chat, "Hi Alice");
+        head.performClick();
+        ContactDetailsUI details = (ContactDetailsUI) next(chat, ContactDetailsUI.class);
+        assertTrue("name and number shown", waitFor(() ->
+                "Bob".contentEquals(((TextView) details.findViewById(R.id.tv_profile_name)).getText())
+                        && "1234500002".contentEquals(((TextView) details.findViewById(R.id.tv_profile_e164)).getText())));
+    }
+
+    /** The portrait of the chat row that shows the text. */
+    private static View headOf(ChatWindowActivity chat, String text) throws Exception {
+        ListView list = chat.findViewById(R.id.chat_listview);
+        View[] head = new View[1];
+        assertTrue("message shown", waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View v = list.getAdapter().getView(i, null, list);
+                if (v != null && findText(v, text) != null) {
+                    head[0] = v.findViewById(R.id.headPortrait);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return head[0];
+    }
+}

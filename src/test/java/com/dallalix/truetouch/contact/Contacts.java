@@ -1,0 +1,71 @@
+package com.dallalix.truetouch.contact;
+
+import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.bean.StructureSimpleUser;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Test support for the contact and messaging jobs (on AppSession): the platform's chatrooms, the organization tree. */
+public final class Contacts {
+
+    private Contacts() {
+    }
+
+    /** Logs in (AppSession.login) with the platform of the data file holding just the given chatrooms. */
+    public static MainActivity loginWithRooms(String account, String password, JSONArray chatrooms) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
+        data.put("chatrooms", chatrooms);
+        return login(account, password, data.toString());
+    }
+
+    /** Logs in (AppSession.login) with the platform of the data file holding no chatrooms. */
+    public static MainActivity loginWithoutRooms(String account, String password) throws Exception {
+        return loginWithRooms(account, password, new JSONArray());
+    }
+
+    /** Address book tab, organization tree: company, top department; returns the row of the named person. */
+    public static View organizationRow(MainActivity main, String name) throws Exception {
+        assertTrue(waitFor(() -> main.findViewById(R.id.tv_organization_chart) != null));
+        main.switchFragment(MainAddrbookFragment.class);
+        idle();
+        main.findViewById(R.id.tv_organization_chart).performClick();
+        StructureActivity org = open(main, StructureActivity.class);
+        ListView list = org.findViewById(R.id.sListView);
+        assertTrue("company shown", waitFor(() -> texts(list).contains("Example Company")));
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        assertTrue("top department shown", waitFor(() -> texts(list).contains("Management")));
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        assertTrue("department members shown", waitFor(() -> indexOfUser(list.getAdapter(), name) >= 0));
+        return list.getAdapter().getView(indexOfUser(list.getAdapter(), name), null, list);
+    }
+
+    /** Adds the named person to my contacts with the organization row's "add" button. */
+    public static StructureActivity addFromOrganization(MainActivity main, String name) throws Exception {
+        View row = organizationRow(main, name);
+        row.findViewById(R.id.tv_add).performClick();
+        return (StructureActivity) row.getContext();
+    }
+
+    private static int indexOfUser(ListAdapter adapter, String name) {
+        for (int k = 0; k < adapter.getCount(); k++) {
+            Object o = adapter.getItem(k);
+            if (o instanceof StructureSimpleUser && name.equals(((StructureSimpleUser) o).name)) return k;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,102 @@
+package com.dallalix.truetouch.contactgroup;
+
+import static com.dallalix.truetouch.contact.ContactSession.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.contact.bean.Contact;
+import com.dallalix.truetouch.contact.controller.ContactDetailsUI;
+import com.dallalix.truetouch.contact.dao.ContactDao;
+import com.dallalix.truetouch.contactgroup.bean.ContactGroup;
+import com.dallalix.truetouch.contactgroup.controller.GroupCreateUI;
+import com.dallalix.truetouch.contactgroup.controller.GroupSelectList;
+import com.dallalix.truetouch.contactgroup.dao.ContactGroupDao;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/**
+ * Job: contact groups. Dave, not yet a contact, writes; his details (portrait in the chat) add him:
+ * choose a group, create a new one there, and he is my contact in that group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactGroupCreateChooseTest {
+
+    @Test
+    public void contactAddedIntoANewlyCreatedGroup() throws Exception {
+        MainActivity main = start("alice", "Alice@1234");
+        MtcEngine.get().chat("dave", "alice", "Hello Alice");
+        View row = organizationRow(main, "Dave");
+        row.findViewById(R.id.tv_discuss).performClick();
+        ChatWindowActivity chat = (ChatWindowActivity) next((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        headOf(chat, "Hello Alice").performClick();
+        ContactDetailsUI details = (ContactDetailsUI) next(chat, ContactDetailsUI.class);
+        View add = details.findViewById(R.id.addContactBtn);
+        assertTrue("add button for a stranger", waitFor(() -> add.getVisibility() == View.VISIBLE));
+        add.performClick();
+
+        GroupSelectList choose = (GroupSelectList) next(details, GroupSelectList.class);
+        choose.findViewById(R.id.new_group_btn).performClick();
+        GroupCreateUI create = (GroupCreateUI) next(choose, GroupCreateUI.class);
+        ((EditText) create.findViewById(R.id.group_et)).setText("Partners");
+        create.findViewById(R.id.titleBtnRightImage).performClick();
+        assertTrue("group created", waitFor(create::isFinishing));
+        ContactGroup partners = new ContactGroupDao().queryByGName("Partners");
+        assertNotNull("group stored", partners);
+        ListView groups = choose.findViewById(R.id.sListView);
+        int[] at = {-1};
+        assertTrue("new group listed", waitFor(() -> {
+            for (int i = 0; i < groups.getAdapter().getCount(); i++)
+                if ("Partners".equals(((ContactGroup) groups.getAdapter().getItem(i)).getGroupName())) at[0] = i;
+            return at[0] > 0;
+        }));
+        groups.performItemClick(null, at[0], groups.getAdapter().getItemId(at[0]));
+
+        choose.findViewById(R.id.titleBtnRightImage).performClick();
+        assertTrue("contact added", waitFor(choose::isFinishing));
+        Contact dave = new ContactDao().queryByJid("dave@platform.test");
+        assertNotNull("dave is my contact", dave);
+        assertEquals("in the new group", partners.getGroupSn(), dave.getGroupSn());
+        assertTrue("in the group's contacts", new ContactDao().queryContactsByGroupSn(partners.getGroupSn()).contains(dave));
+        JSONArray roster = MtcEngine.get().p.rosters.get("alice");
+        String group = null;
+        for (int i = 0; i < roster.length(); i++)
+            if ("dave@platform.test".equals(roster.getJSONObject(i).optString("jid"))) group = roster.getJSONObject(i).optString("group");
+        assertEquals("in that group of alice's roster", partners.getGroupSn(), group);
+
+        main.switchFragment(MainAddrbookFragment.class);
+        RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
+        assertTrue("listed in the address book", waitFor(() -> findText(contacts, "Dave") != null));
+    }
+
+    /** The portrait of the chat row that shows the text. */
+    private static View headOf(ChatWindowActivity chat, String text) throws Exception {
+        ListView list = chat.findViewById(R.id.chat_listview);
+        View[] head = new View[1];
+        assertTrue("message shown", waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View v = list.getAdapter().getView(i, null, list);
+                if (v != null && findText(v, text) != null) {
+                    head[0] = v.findViewById(R.id.headPortrait);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return head[0];
+    }
+}

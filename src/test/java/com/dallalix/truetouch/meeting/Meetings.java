@@ -1,0 +1,76 @@
+package com.dallalix.truetouch.meeting;
+
+import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
+import com.dallalix.truetouch.sky.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test support for the meeting jobs (on AppSession): the list of today's meetings and a meeting's details. */
+final class Meetings {
+
+    private Meetings() {
+    }
+
+    /** Logs in (AppSession.login) and lets the clock run past the app's fast-click interval. */
+    static MainActivity meetingLogin(String account, String password) throws Exception {
+        MainActivity main = login(account, password);
+        pastFastClickInterval();
+        return main;
+    }
+
+    /** Today at the given hour and minute, as the platform writes times. */
+    static String today(int hour, int minute) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        c.set(java.util.Calendar.MINUTE, minute);
+        c.set(java.util.Calendar.SECOND, 0);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", java.util.Locale.US).format(c.getTime());
+    }
+
+    /** The time n minutes from now, as the platform writes times. */
+    static String inMinutes(int n) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + n * 60000L));
+    }
+
+    /** The popup window shown last. */
+    static android.widget.PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * The main screen's list of today's booked meetings, once it shows a row naming the meeting
+     * (the screen asks again each time it comes back to the front, as a user would make it do).
+     */
+    static ListView meetingList(MainActivity main, String name) throws Exception {
+        ListView list = main.findViewById(R.id.lv_meeting_list);
+        for (int i = 0; i < 10 && findRow(list, name) < 0; i++) {
+            resume(main);
+            for (int j = 0; j < 50; j++) {
+                Thread.sleep(20);
+                idle();
+                shadowOf(list).populateItems();
+                if (findRow(list, name) >= 0) break;
+            }
+        }
+        return list;
+    }
+
+    /** Opens the details of the meeting from the main screen's list. */
+    static MeetingDetailActivity openDetail(MainActivity main, String name) throws Exception {
+        ListView list = meetingList(main, name);
+        int row = findRow(list, name);
+        assertTrue("the list shows " + name, row >= 0);
+        shadowOf(list).performItemClick(row);
+        MeetingDetailActivity detail = open(main, MeetingDetailActivity.class);
+        assertTrue("details show " + name, waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
+        return detail;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
+import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: chair action, kick a member (members → the member's row → let out → OK → the member leaves the conference). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfKickMemberTest {
+
+    @Test
+    public void chairLetsMemberOut() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        main.findViewById(R.id.tv_call).performClick();
+        E164CallActivity dial = open(main, E164CallActivity.class);
+        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
+        dial.findViewById(R.id.iv_topbar_right).performClick();
+        VConfVideoUI video = open(dial, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("Bob in the conference", waitFor(() -> inConf("1234500002")));
+        assertTrue("members button shown", waitFor(() -> video.findViewById(R.id.tv_conf_members) != null));
+
+        video.findViewById(R.id.tv_conf_members).performClick();
+        ConfereeListUI members = open(video, ConfereeListUI.class);
+        row(members, "Bob").performClick();
+        menuItem(members, "popMemberMoreDialog", R.string.skywalker_let_out).performClick();
+        confirmDialog(members, "popLetOutDialog");
+
+        assertTrue("Bob left the conference", waitFor(() -> !inConf("1234500002")));
+        assertTrue("the platform dropped Bob", waitFor(() -> !MtcEngine.get().p.conference(WebRtcSurfaceManager.getInstance().getConfInfo().getConfE164())
+                .optJSONArray("members").toString().contains("1234500002")));
+    }
+
+    private static boolean inConf(String e164) {
+        for (WebRtcManager.Conferee c : WebRtcSurfaceManager.getInstance().getConferees(true, false))
+            if (e164.equals(c.getE164())) return true;
+        return false;
+    }
+
+    /** The members list's row naming the member (laid out first: rows exist only once the list is laid out). */
+    static View row(ConfereeListUI members, String name) throws Exception {
+        RecyclerView list = members.findViewById(R.id.list_participant);
+        View[] row = new View[1];
+        assertTrue(name + " listed", waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 470);
+            for (int i = 0; i < list.getChildCount(); i++) if (hasText(list.getChildAt(i), name)) row[0] = list.getChildAt(i);
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    /** The clickable entry with this text in the bottom list dialog shown under the tag. */
+    static View menuItem(ConfereeListUI members, String tag, int text) throws Exception {
+        ListView items = dialog(members, tag).getDialog().findViewById(R.id.lv_content);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View item = items.getAdapter().getView(i, null, items);
+            if (members.getString(text).contentEquals(((TextView) item.findViewById(R.id.tv_content)).getText())) return item.findViewById(R.id.fl_content);
+        }
+        throw new AssertionError("no menu entry " + members.getString(text));
+    }
+}

@@ -1,0 +1,53 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.vconf.controller.ConfKickMemberTest.menuItem;
+import static com.dallalix.truetouch.vconf.controller.ConfKickMemberTest.row;
+import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
+import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mtc.MtcEngine;
+
+/** Job: chair action, assign the chair (members → the member's row → transfer → OK → the member is chair, this terminal no more). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfTransferChairTest {
+
+    @Test
+    public void chairPassesToMember() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        main.findViewById(R.id.tv_call).performClick();
+        E164CallActivity dial = open(main, E164CallActivity.class);
+        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
+        dial.findViewById(R.id.iv_topbar_right).performClick();
+        VConfVideoUI video = open(dial, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
+        assertTrue("chair here", waitFor(rtc::selfIsPresenter));
+        assertTrue("members button shown", waitFor(() -> video.findViewById(R.id.tv_conf_members) != null));
+
+        video.findViewById(R.id.tv_conf_members).performClick();
+        ConfereeListUI members = open(video, ConfereeListUI.class);
+        row(members, "Bob").performClick();
+        menuItem(members, "popMemberMoreDialog", R.string.skywalker_transfer_manage).performClick();
+        confirmDialog(members, "popTransferDialog");
+
+        assertTrue("Bob is chair", waitFor(() -> {
+            for (WebRtcManager.Conferee c : rtc.getConferees(true, false)) if ("1234500002".equals(c.getE164())) return c.isPresenter();
+            return false;
+        }));
+        assertTrue("no more chair here", !rtc.selfIsPresenter());
+        assertEquals("1234500002", MtcEngine.get().p.conference(rtc.getConfInfo().getConfE164()).optString("chair"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.dallalix.truetouch.vconf.controller;
+
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.position;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: conference password, error path (a wrong password is refused and the screen says so; the right one then joins). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfWrongPasswordTest {
+
+    @Test
+    public void wrongPasswordShowsErrorThenRightOneJoins() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        main.findViewById(R.id.tv_join_conf).performClick();
+        ConfListActivity list = open(main, ConfListActivity.class);
+        ListView rooms = list.findViewById(R.id.slv_conf_list);
+        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), "Locked room") >= 0));
+        int pos = position(rooms.getAdapter(), "Locked room");
+        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
+        idle();
+        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
+        if (settings != null) {
+            settings.getView().findViewById(R.id.btn_join_conf).performClick();
+        }
+        VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
+
+        ((EditText) pwd.findViewById(R.id.password_edit)).setText("000000");
+        long sent = System.currentTimeMillis();
+        pwd.findViewById(R.id.iv_topbar_right).performClick();
+        assertTrue("error shown", waitFor(() -> pwd.findViewById(R.id.password_err_layout).getVisibility() == View.VISIBLE));
+        assertTrue("refused by the conference, not by the screen's 10 s timeout", System.currentTimeMillis() - sent < 5000);
+        assertFalse("not in the conference", VConferenceManager.isCSVConf());
+        assertFalse("password screen stays", pwd.isFinishing());
+
+        ((EditText) pwd.findViewById(R.id.password_edit)).setText("123456");
+        pwd.findViewById(R.id.iv_topbar_right).performClick();
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("password screen closed", waitFor(pwd::isFinishing));
+    }
+}
