@@ -29,6 +29,7 @@ final class ConfRules {
 	static final int SEAT_SPEAKING = 0; // EmMeetingType.emSpeakingMeeting_Api
 	// EmMtCallDisReason (ordinal)
 	static final int DIS_BUSY = 0, DIS_NORMAL = 1, DIS_REJECTED = 2, DIS_UNREACHABLE = 3, DIS_LOCAL = 4;
+	static final int AUTH_CANCELLED = 1; // EmCancelAuth.emAuthReasonCancel (ordinal)
 	// EmRestMeetingState
 	static final int MEETING_BOOK = 1, MEETING_START = 2, MEETING_END = 3;
 	// TMTMeetingListParam.dwstate: 0 every meeting, 1 those not ended, 2 ended ones (history)
@@ -345,10 +346,23 @@ final class ConfRules {
 				}
 				return 0;
 			}
+			case "ConfigCtrl.CancelStrongAuthCmd": { // the dynamic password is given up: strong authentication ends, and with it the join
+				if (pendingDyn == null) return 0;
+				pendingDyn = null;
+				e.post("StrongAuthEnd_Ntf", mainAss(true, AUTH_CANCELLED)); // MainParam: ended by this terminal
+				e.post("ConfCanceledNtf", basetype(DIS_LOCAL));
+				return 0;
+			}
 			case "ConfCtrl.ConfAcceptCmd": {
 				if (invite == null) return 0;
 				JSONObject c = invite;
 				invite = null;
+				if (c.optBoolean("h323")) { // through the gatekeeper: a point-to-point call with the caller
+					conf = c;
+					myTer = addMember(c, e.user).optInt("terId");
+					e.post("P2PStartedNtf", link(c, false, c.optString("creatorName"), c.optString("chair")));
+					return 0;
+				}
 				e.post("ConfCallingNtf", link(c, false, ""));
 				enter(c);
 				return 0;
@@ -358,6 +372,7 @@ final class ConfRules {
 					JSONObject c = invite;
 					invite = null;
 					if (members(c).length() <= 1 && !c.optBoolean("virtualRoom")) p.conferences.remove(c);
+					if (c.optBoolean("h323")) e.post("ConfCanceledNtf", basetype(DIS_REJECTED)); // the terminal library ends the refused call
 				}
 				return 0;
 			case "ConfCtrl.ConfHangupConfCmd":
@@ -533,12 +548,13 @@ final class ConfRules {
 
 	// ==================================================================== platform side (tests)
 
-	/** Someone calls this terminal: the platform makes a conference with the caller and rings the terminal. */
+	/** Someone calls this terminal: the platform makes a conference with the caller and rings the terminal (through an H.323 gatekeeper: a point-to-point call). */
 	void incomingCall(String from) throws Exception {
 		JSONObject u = p.account(from);
 		if (u == null) throw new IllegalArgumentException("no account " + from);
-		if (e.user == null || !e.platform) return;
+		if (e.user == null || !e.platform && !e.reg.containsKey(0)) return; // the platform or the gatekeeper carries the call
 		JSONObject c = newConf(u.optString("alias"), "", 240);
+		if (!e.platform) c.put("h323", true); // from another H.323 terminal, point to point
 		c.put("creator", u.optString("moid"));
 		c.put("creatorName", u.optString("alias"));
 		c.put("chair", u.optString("e164"));

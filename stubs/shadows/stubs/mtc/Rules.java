@@ -579,7 +579,7 @@ final class Rules {
 			// an anonymous guest (joining by a link): the platform gives it a number of its own
 			a = obj("account", name, "password", pwd, "alias", name, "e164", "9" + String.format(Locale.US, "%09d", p.nextId++),
 					"guest", true, "privileges", obj("bEnableMeeting", false, "bEnableVRS", false));
-			a.put("moid", "anon-" + a.optString("e164"));
+			a.put("moid", a.optString("e164")); // as each person's: the local part of the jid
 			a.put("jid", a.optString("e164") + "@" + p.domain);
 			p.accounts.put(name, a);
 		}

@@ -1383,6 +1383,11 @@ public class ShadowConfigCtrl {
 	}
 
 	@Implementation
+	protected static int CancelStrongAuthCmd() {
+		return MtcEngine.req("ConfigCtrl.CancelStrongAuthCmd");
+	}
+
+	@Implementation
 	protected static int SetCommEnableCmd(int a0, boolean a1) {
 		return MtcEngine.req("ConfigCtrl.SetCommEnableCmd", a0, a1);
 	}

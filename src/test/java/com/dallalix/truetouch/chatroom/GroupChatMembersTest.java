@@ -1,7 +1,8 @@
 package com.dallalix.truetouch.chatroom;
 
 import static com.dallalix.truetouch.chatroom.GroupChats.*;
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,20 +26,20 @@ public class GroupChatMembersTest {
 
     @Test
     public void invitedContactJoinsAndRemovedMemberLeaves() throws Exception {
-        MainActivity main = start("alice", "Alice@1234", room("alice", "alice", "dave"));
+        MainActivity main = loginWithRooms("alice", "Alice@1234", room("alice", "alice", "dave"));
         ChatroomDetailsUI details = details(main);
         GridView grid = details.findViewById(R.id.gridview);
         assertTrue("members shown", waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4)); // alice, dave, +, -
 
         grid.performItemClick(null, 2, grid.getAdapter().getItemId(2)); // "+"
-        InviteContactActivity add = (InviteContactActivity) next(details, InviteContactActivity.class);
+        InviteContactActivity add = open(details, InviteContactActivity.class);
         pick(add, "carol");
         add.findViewById(R.id.tv_ok).performClick();
         assertTrue("carol added", waitFor(() -> members().contains("carol@")));
 
         assertTrue("carol shown", waitFor(() -> grid.getAdapter().getCount() == 5));
         grid.performItemClick(null, 4, grid.getAdapter().getItemId(4)); // "-"
-        InviteContactActivity remove = (InviteContactActivity) next(details, InviteContactActivity.class);
+        InviteContactActivity remove = open(details, InviteContactActivity.class);
         pick(remove, "dave");
         remove.findViewById(R.id.tv_ok).performClick();
         Intent result = shadowOf(remove).getResultIntent();

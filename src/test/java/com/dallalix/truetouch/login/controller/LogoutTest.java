@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.login.model.LoginPlatformStateManager;
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import stubs.mtc.MtcEngine;
 
@@ -55,12 +52,8 @@ public class LogoutTest {
         assertEquals("Dave", ((TextView) main.findViewById(R.id.tv_my_name)).getText().toString());
 
         MtcEngine.get().loginElsewhere("dave");
-        Intent after = null;
-        for (int i = 0; i < 200 && after == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            after = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(after);
-        assertEquals(SettingsSeleteLoginUI.class.getName(), after.getComponent().getClassName());
+        Intent[] after = new Intent[1];
+        waitUntil(() -> (after[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(SettingsSeleteLoginUI.class.getName(), after[0].getComponent().getClassName());
     }
 }

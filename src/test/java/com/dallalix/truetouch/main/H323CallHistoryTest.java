@@ -1,0 +1,84 @@
+package com.dallalix.truetouch.main;
+
+import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallalix.truetouch.main.controller.MainConfHistoryH323Fragment;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job: H.323 call history (a call made and hung up is listed in the history tab, a tap on it calls
+ * the number again, "remove all" clears the list).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H323CallHistoryTest {
+
+    @Test
+    public void endedCallIsListedRedialledAndCleared() throws Exception {
+        MainActivity main = loginH323("1234500001", "Alice@1234");
+        assertTrue("dial pad shown", waitFor(() -> main.findViewById(R.id.b_call) != null));
+        ((EditText) main.findViewById(R.id.et_content)).setText("1234500002");
+        main.findViewById(R.id.b_call).performClick();
+        hangUp(call(main));
+
+        resume(main); // back from the call screen
+        main.findViewById(R.id.cb_main_conf_history_h323).performClick();
+        assertTrue("the call is listed", waitFor(() -> rows(main) == 1 && texts(history(main).getView()).contains("[Bob]")));
+
+        history(main).getView().findViewById(R.id.cl_main).performClick();
+        hangUp(call(main));
+
+        resume(main);
+        assertTrue("both calls listed", waitFor(() -> rows(main) == 2));
+        main.findViewById(R.id.iv_right_btn_1).performClick(); // remove all
+        assertTrue("history cleared", waitFor(() -> rows(main) == 0
+                && history(main).getView().findViewById(R.id.cl_empty_layout).getVisibility() == View.VISIBLE));
+    }
+
+    /** The call screen main opened, once the call to 1234500002 is connected. */
+    private static VConfVideoUI call(MainActivity main) throws Exception {
+        VConfVideoUI video = open(main, VConfVideoUI.class);
+        assertEquals("1234500002", video.getIntent().getStringExtra("e164Num"));
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            idle(); // the connected call brought the same screen to the front again
+        }
+        return video;
+    }
+
+    /** Hangs up with the call screen's exit button (a point-to-point call ends without asking). */
+    private static void hangUp(VConfVideoUI video) throws Exception {
+        assertTrue("exit button shown", waitFor(() -> video.findViewById(R.id.exit_Img) != null));
+        video.findViewById(R.id.exit_Img).performClick();
+        assertTrue("call ended", waitFor(() -> !VConferenceManager.isCSVConf() && video.isFinishing()));
+    }
+
+    private static MainConfHistoryH323Fragment history(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainConfHistoryH323Fragment && f.getView() != null) return (MainConfHistoryH323Fragment) f;
+        }
+        throw new AssertionError("no history tab");
+    }
+
+    /** Rows of the history tab's list, laid out as on a phone screen. */
+    private static int rows(MainActivity main) {
+        RecyclerView list = history(main).getView().findViewById(R.id.swipe_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
