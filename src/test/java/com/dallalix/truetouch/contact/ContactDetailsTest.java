@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.contact;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -29,7 +30,7 @@ public class ContactDetailsTest {
 
     @Test
     public void portraitInTheChatOpensTheContactsDetails() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().chat("bob", "alice", "Hi Alice");
         main.switchFragment(MainAddrbookFragment.class);
         RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
@@ -42,11 +43,11 @@ public class ContactDetailsTest {
         View chatItem = findText(menu.getWindow().getDecorView(), main.getString(R.string.skywalker_contact_discuss));
         while (!chatItem.hasOnClickListeners()) chatItem = (View) chatItem.getParent();
         chatItem.performClick();
-        ChatWindowActivity chat = (ChatWindowActivity) next(main, ChatWindowActivity.class);
+        ChatWindowActivity chat = open(main, ChatWindowActivity.class);
 
         View head = headOf(chat, "Hi Alice");
         head.performClick();
-        ContactDetailsUI details = (ContactDetailsUI) next(chat, ContactDetailsUI.class);
+        ContactDetailsUI details = open(chat, ContactDetailsUI.class);
         assertTrue("name and number shown", waitFor(() ->
                 "Bob".contentEquals(((TextView) details.findViewById(R.id.tv_profile_name)).getText())
                         && "1234500002".contentEquals(((TextView) details.findViewById(R.id.tv_profile_e164)).getText())));

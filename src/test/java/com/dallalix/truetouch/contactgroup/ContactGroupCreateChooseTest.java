@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.contactgroup;
 
-import static com.dallalix.truetouch.contact.ContactSession.*;
+import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
@@ -38,20 +39,20 @@ public class ContactGroupCreateChooseTest {
 
     @Test
     public void contactAddedIntoANewlyCreatedGroup() throws Exception {
-        MainActivity main = start("alice", "Alice@1234");
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().chat("dave", "alice", "Hello Alice");
         View row = organizationRow(main, "Dave");
         row.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = (ChatWindowActivity) next((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
         headOf(chat, "Hello Alice").performClick();
-        ContactDetailsUI details = (ContactDetailsUI) next(chat, ContactDetailsUI.class);
+        ContactDetailsUI details = open(chat, ContactDetailsUI.class);
         View add = details.findViewById(R.id.addContactBtn);
         assertTrue("add button for a stranger", waitFor(() -> add.getVisibility() == View.VISIBLE));
         add.performClick();
 
-        GroupSelectList choose = (GroupSelectList) next(details, GroupSelectList.class);
+        GroupSelectList choose = open(details, GroupSelectList.class);
         choose.findViewById(R.id.new_group_btn).performClick();
-        GroupCreateUI create = (GroupCreateUI) next(choose, GroupCreateUI.class);
+        GroupCreateUI create = open(choose, GroupCreateUI.class);
         ((EditText) create.findViewById(R.id.group_et)).setText("Partners");
         create.findViewById(R.id.titleBtnRightImage).performClick();
         assertTrue("group created", waitFor(create::isFinishing));

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.login.model.LoginPlatformStateManager;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -29,14 +28,12 @@ public class ForcedPasswordChangeTest {
 
     @Test
     public void passwordTheRulesRejectMustBeChangedAfterLogin() throws Exception {
-        Intent mainIntent = LoginSteps.startAndLogin("erin", "erin");
-        TruetouchApplication.getApplication().mLauncherSucceed = true;   // as LauncherUI sets it once the start went through
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        MainActivity main = AppSession.login("erin", "erin");
         // The platform refuses the password under its rules, so the main screen asks for a change.
-        LoginSteps.waitUntil(() -> LoginPlatformStateManager.isNeedModifyPwd);
+        AppSession.waitUntil(() -> LoginPlatformStateManager.isNeedModifyPwd);
         assertFalse(LoginPlatformStateManager.isPlatStateSuccessed());
         DialogFragment[] ask = new DialogFragment[1];
-        LoginSteps.waitUntil(() -> (ask[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModifyLoginPwdTag")) != null);
+        AppSession.waitUntil(() -> (ask[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModifyLoginPwdTag")) != null);
         assertTrue(ask[0].getDialog().isShowing());
         ask[0].getView().findViewById(R.id.tv_right).performClick();   // go to set
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
@@ -49,7 +46,7 @@ public class ForcedPasswordChangeTest {
         change.findViewById(R.id.btn_ok).performClick();
 
         // The platform login runs again with the new password and is accepted.
-        LoginSteps.waitUntil(LoginPlatformStateManager::isPlatStateSuccessed);
+        AppSession.waitUntil(LoginPlatformStateManager::isPlatStateSuccessed);
         assertFalse(LoginPlatformStateManager.isNeedModifyPwd);
         assertEquals("Erin@5678", MtcEngine.get().p.accounts.get("erin").optString("password"));
     }

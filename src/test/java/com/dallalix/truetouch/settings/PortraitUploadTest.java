@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.dallalix.truetouch.AppSession;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -47,17 +48,17 @@ public class PortraitUploadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginSteps.startAndLogin();
+        AppSession.login("alice", "Alice@1234");
 
         SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
-        LoginSteps.idle();
+        AppSession.idle();
         profile.findViewById(R.id.cl_set_head_profile).performClick();
-        LoginSteps.idle();
+        AppSession.idle();
         DialogFragment menu = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChooseDialog");
         ListView items = menu.getView().findViewById(R.id.lv_content);
         shadowOf(items).populateItems();
         items.getChildAt(0).findViewById(R.id.fl_content).performClick();   // choose a local picture
-        LoginSteps.idle();
+        AppSession.idle();
 
         Intent service = shadowOf(profile).getNextStartedService();
         assertEquals(PictureService.class.getName(), service.getComponent().getClassName());
@@ -76,9 +77,9 @@ public class PortraitUploadTest {
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(ScreenShotUI.class.getName(), crop.intent.getComponent().getClassName());
         ScreenShotUI shot = Robolectric.buildActivity(ScreenShotUI.class, crop.intent).setup().get();
-        LoginSteps.idle();
+        AppSession.idle();
         shot.findViewById(R.id.tv_topbar_right).performClick();  // crop and upload
-        LoginSteps.waitUntil(shot::isFinishing);
+        AppSession.waitUntil(shot::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(shot).getResultCode());
 
         String uploaded = TTPathManager.getHeadDir() + TruetouchApplication.getApplication().createMoidPortrait();
