@@ -259,7 +259,7 @@ public class WebRtcManager extends Caster<Msg> {
         int sid = createSession("joinConf", resultListener, para);
         TMtJoinConfParam p = new TMtJoinConfParam();
         p.achConfId = para.confE164;
-        p.bMute = para.mute;
+        p.bMute = !para.openMic;
         p.bCloseVideo = para.audio;
         p.achPassword = para.password;
         p.dwBitRate = para.audio ? AUDIO_BITRATE : VIDEO_BITRATE;
