@@ -39,9 +39,9 @@ import org.w3c.dom.Document;
 
 public class KDocReader extends KReader {
 
-    private StringBuffer dataToShow;
+    protected StringBuffer dataToShow;
     private KWebView webView;
-    private String saveDirPath;
+    protected String saveDirPath;
     private int cnt = 0;
 
     @Override

@@ -1,15 +1,6 @@
 package com.dallalix.truetouch.freader;
 
-import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebSettings;
-import android.widget.FrameLayout;
-
-import com.dallalix.truetouch.sky.R;
 
 import org.apache.poi.hslf.usermodel.HSLFGroupShape;
 import org.apache.poi.hslf.usermodel.HSLFPictureData;
@@ -21,50 +12,15 @@ import org.apache.poi.hslf.usermodel.HSLFTextShape;
 import org.apache.poi.sl.usermodel.PictureData.PictureType;
 import org.apache.poi.sl.usermodel.Placeholder;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.List;
 
 /**
- * PowerPoint(.ppt)阅读器：每页幻灯片的文字和图片转成一页网页在WebView中显示；
+ * PowerPoint(.ppt)阅读器：每页幻灯片的文字和图片转成一页网页，如KDocReader在WebView中显示；
  * 图片写到filesDir/ppt/<cnt>下，WMF图片转成SVG。
  */
-public class KPptReader extends KReader {
-
-    private StringBuffer dataToShow;
-    private KWebView webView;
-    private String saveDirPath;
-    private int cnt = 0;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout layout = (FrameLayout) super.onCreateView(inflater, container, savedInstanceState);
-        webView = new KWebView(getActivity());
-        WebSettings settings = webView.getSettings();
-        settings.setLoadWithOverviewMode(true);
-        settings.setUseWideViewPort(true);
-        settings.setBuiltInZoomControls(true);
-        settings.setDisplayZoomControls(false);
-        setContent(webView);
-        return layout;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        File tmpFile = new File(ctx.getFilesDir().getAbsolutePath() + "/" + KFileUtility.getExt(KFileUtility.getFieName(srcFilePath)) + "/" + cnt++);
-        if (!tmpFile.exists()) {
-            tmpFile.mkdirs();
-        }
-        this.saveDirPath = tmpFile.getAbsolutePath();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        KFileUtility.deleteFile(saveDirPath);
-    }
+public class KPptReader extends KDocReader {
 
     @Override
     protected void prepareShow() {
@@ -74,33 +30,13 @@ public class KPptReader extends KReader {
         }
     }
 
-    @Override
-    protected final boolean show() {
-        if (null == dataToShow) {
-            new Handler().postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    KToast.show(0, R.string.vconf_Share_decode_failed);
-                    if (null != callback) {
-                        callback.onError();
-                    }
-                }
-            }, 1000);
-            return false;
-        }
-        webView.loadDataWithBaseURL("file:///" + saveDirPath + "/", dataToShow.toString(), "text/html", "utf-8", null);
-        return true;
-    }
-
     /**
      * 把.ppt文件转成网页：每页一个div，标题为h3，其他文字每段一个p，图片存到saveDirPath下用img引用；
      * 文件打不开或不是.ppt时返回null
      */
     public static String toHtml(String srcFilePath, String saveDirPath) {
         try (InputStream in = new FileInputStream(srcFilePath); HSLFSlideShow ppt = new HSLFSlideShow(in)) {
-            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><style>img{max-width:90%;}"
-                    + ".slide{border-bottom:1px solid #ccc;padding:8px;}</style></head><body>");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><style>.slide{border-bottom:1px solid #ccc;padding:8px;}</style></head><body>");
             for (HSLFSlide slide : ppt.getSlides()) {
                 html.append("<div class=\"slide\">");
                 appendShapes(html, slide.getShapes(), saveDirPath);

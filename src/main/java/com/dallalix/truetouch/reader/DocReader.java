@@ -41,8 +41,8 @@ import org.apache.poi.hwpf.usermodel.PictureType;
 import org.w3c.dom.Document;
 
 public class DocReader extends BaseReader {
-	private StringBuffer dataToShow ;
-	private String saveDirPath ;
+	protected StringBuffer dataToShow ;
+	protected String saveDirPath ;
 	private int cnt = 0 ;
 	private KWebView webView ;
 	

@@ -1,10 +1,22 @@
 package com.dallalix.truetouch.vconf.controller;
 
+import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 import android.widget.ListAdapter;
+
+import com.dallalix.truetouch.freader.KReader;
+import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.content.ConfigInformation;
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import java.lang.reflect.Field;
 
 import com.dallalix.truetouch.vconf.bean.VConf;
 
-/** Test support for the conference jobs (on AppSession): the conference list. */
+/** Test support for the conference jobs (on AppSession): the conference list, the audio conference screen, sharing. */
 final class Conferences {
 
     private Conferences() {
@@ -20,5 +32,29 @@ final class Conferences {
             }
         }
         return -1;
+    }
+
+    /** Creates a conference with an audio-only call rate, which opens the audio conference screen. */
+    static VConfAudioUI audioConference(MainActivity main) throws Exception {
+        ConfigInformation config = new ConfigInformation();
+        config.putIsCustomCallrate(true);
+        config.putCustomCallrate(64);
+        main.findViewById(R.id.tv_create_conf).performClick();
+        ConfCreateActivity create = open(main, ConfCreateActivity.class);
+        create.findViewById(R.id.b_conf_start).performClick();
+        VConfAudioUI audio = open(create, VConfAudioUI.class);
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.share_text) != null));
+        return audio;
+    }
+
+    /** The reader's "go ahead" (send) button. */
+    static View goAhead(KReader reader) throws Exception {
+        Field layout = KReader.class.getDeclaredField("klayout");
+        layout.setAccessible(true);
+        Object l = layout.get(reader);
+        Field go = l.getClass().getDeclaredField("goAheadImg");
+        go.setAccessible(true);
+        return (View) go.get(l);
     }
 }

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import stubs.mtc.MtcEngine;
@@ -57,29 +56,5 @@ public class ShareDocumentTest {
         send.performClick();
         assertTrue("sending the document", waitFor(() -> VConferenceManager.nativeShareType == EmNativeShareType.SHARE_DOC));
         assertTrue("platform gets the shared stream", MtcEngine.get().sent().contains("AssSndSreamStatusNtf"));
-    }
-
-    /** Creates a conference with an audio-only call rate, which opens the audio conference screen. */
-    private static VConfAudioUI audioConference(MainActivity main) throws Exception {
-        ConfigInformation config = new ConfigInformation();
-        config.putIsCustomCallrate(true);
-        config.putCustomCallrate(64);
-        main.findViewById(R.id.tv_create_conf).performClick();
-        ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
-        VConfAudioUI audio = open(create, VConfAudioUI.class);
-        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
-        assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.share_text) != null));
-        return audio;
-    }
-
-    /** The reader's "go ahead" (send) button. */
-    private static View goAhead(KReader reader) throws Exception {
-        Field layout = KReader.class.getDeclaredField("klayout");
-        layout.setAccessible(true);
-        Object l = layout.get(reader);
-        Field go = l.getClass().getDeclaredField("goAheadImg");
-        go.setAccessible(true);
-        return (View) go.get(l);
     }
 }
