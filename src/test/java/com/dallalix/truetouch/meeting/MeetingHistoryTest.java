@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 
 import com.dallalix.truetouch.main.MainActivity;
-import com.dallalix.truetouch.sky.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +33,8 @@ public class MeetingHistoryTest {
         int sinceMidnight = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
         MtcEngine.get().bookMeeting("dave", "Retro done", inMinutes(-Math.max(2, Math.min(120, sinceMidnight))), 1);
         MtcEngine.get().bookMeeting("dave", "Retro next", inMinutes(Math.max(1, Math.min(60, 1438 - sinceMidnight))), 1);
-        resume(main);
-        ListView list = main.findViewById(R.id.lv_meeting_list);
+        // Both come from one pair of list requests (today's and the last 30 days').
+        ListView list = meetingList(main, "Retro done");
         assertTrue("both the ended and the open meeting show", waitFor(() -> {
             shadowOf(list).populateItems();
             return findRow(list, "Retro done") >= 0 && findRow(list, "Retro next") >= 0;
