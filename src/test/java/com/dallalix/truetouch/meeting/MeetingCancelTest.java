@@ -3,7 +3,6 @@ package com.dallalix.truetouch.meeting;
 import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
@@ -31,9 +30,7 @@ public class MeetingCancelTest {
         MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Budget talk", today(23, 0), 30);
         MeetingDetailActivity detail = openDetail(main, "Budget talk");
-        detail.findViewById(R.id.iv_topbar_right).performClick();
-        idle();
-        latestPopup().getContentView().findViewById(R.id.tv_cancel).performClick();
+        more(detail, R.id.tv_cancel);
         confirmDialog(detail, "AlertDialog");
         assertTrue("the platform drops the meeting", waitFor(() -> !MtcEngine.get().p.meetings.contains(m)));
         assertTrue("the details close", waitFor(detail::isFinishing));

@@ -3,7 +3,6 @@ package com.dallalix.truetouch.meeting;
 import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -34,13 +33,8 @@ public class MeetingModifyTest {
         MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30);
         MeetingDetailActivity detail = openDetail(main, "Plan v1");
-        detail.findViewById(R.id.iv_topbar_right).performClick();
-        idle();
-        latestPopup().getContentView().findViewById(R.id.tv_edit).performClick();
-        MeetingBookActivity edit = open(detail, MeetingBookActivity.class);
-        EditText name = edit.findViewById(R.id.edt_meeting_name);
-        assertTrue("the book screen shows the booking", waitFor(() -> "Plan v1".equals(name.getText().toString())));
-        name.setText("Plan v2");
+        MeetingBookActivity edit = openEdit(detail, "Plan v1");
+        ((EditText) edit.findViewById(R.id.edt_meeting_name)).setText("Plan v2");
         edit.findViewById(R.id.tv_topbar_right).performClick();
         assertTrue("the platform holds the new name", waitFor(() -> "Plan v2".equals(m.optString("name"))));
         assertTrue("the book screen closes", waitFor(edit::isFinishing));

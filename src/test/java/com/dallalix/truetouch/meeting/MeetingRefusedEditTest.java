@@ -35,13 +35,8 @@ public class MeetingRefusedEditTest {
         MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("carol", "Carol's review", today(23, 0), 30, "dave");
         MeetingDetailActivity detail = openDetail(main, "Carol's review");
-        detail.findViewById(R.id.iv_topbar_right).performClick();
-        idle();
-        latestPopup().getContentView().findViewById(R.id.tv_edit).performClick();
-        MeetingBookActivity edit = open(detail, MeetingBookActivity.class);
-        EditText name = edit.findViewById(R.id.edt_meeting_name);
-        assertTrue(waitFor(() -> "Carol's review".equals(name.getText().toString())));
-        name.setText("Dave's review");
+        MeetingBookActivity edit = openEdit(detail, "Carol's review");
+        ((EditText) edit.findViewById(R.id.edt_meeting_name)).setText("Dave's review");
         edit.findViewById(R.id.tv_topbar_right).performClick();
         String error = edit.getString(R.string.skywalker_book_more_edit_fail);
         assertTrue("the refusal is shown", waitFor(() -> {

@@ -4,10 +4,12 @@ import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingBookActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
 import com.dallalix.truetouch.sky.R;
 
@@ -19,8 +21,14 @@ final class Meetings {
     private Meetings() {
     }
 
-    /** Logs in (AppSession.login) and lets the clock run past the app's fast-click interval. */
+    /**
+     * Logs in (AppSession.login) and lets the clock run past the app's fast-click interval. The local
+     * clock is first put at about 11:00 (time zone), as the list shows today's meetings only and the
+     * meetings booked here must fall on today at whatever hour the tests run.
+     */
     static MainActivity meetingLogin(String account, String password) throws Exception {
+        int minutes = 11 * 60 - (int) (System.currentTimeMillis() / 60000 % 1440);
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((minutes < -720 ? minutes + 1440 : minutes) * 60000, "Meetings"));
         MainActivity main = login(account, password);
         pastFastClickInterval();
         return main;
@@ -72,5 +80,21 @@ final class Meetings {
         MeetingDetailActivity detail = open(main, MeetingDetailActivity.class);
         assertTrue("details show " + name, waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
         return detail;
+    }
+
+    /** Taps this entry (R.id.tv_edit, R.id.tv_cancel) of the details' "more" menu. */
+    static void more(MeetingDetailActivity detail, int entry) {
+        detail.findViewById(R.id.iv_topbar_right).performClick();
+        idle();
+        latestPopup().getContentView().findViewById(entry).performClick();
+    }
+
+    /** Opens the book screen in edit mode from the details' "more" menu, once it shows the meeting's name. */
+    static MeetingBookActivity openEdit(MeetingDetailActivity detail, String name) throws Exception {
+        more(detail, R.id.tv_edit);
+        MeetingBookActivity edit = open(detail, MeetingBookActivity.class);
+        EditText field = edit.findViewById(R.id.edt_meeting_name);
+        assertTrue("the book screen shows the booking", waitFor(() -> name.equals(field.getText().toString())));
+        return edit;
     }
 }

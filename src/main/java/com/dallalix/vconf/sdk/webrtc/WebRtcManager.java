@@ -156,6 +156,8 @@ public class WebRtcManager extends Caster<Msg> {
     private boolean silenced;
     private boolean cameraEnabled = true;
     private boolean recording;
+    /** Whether the conference this terminal last created or started is audio only (CreateConfPara.audio). */
+    private boolean createdAudio;
 
     private WebRtcManager(Application context) {
         this.context = context;
@@ -236,6 +238,7 @@ public class WebRtcManager extends Caster<Msg> {
 
     public void createConf(CreateConfPara para, IResultListener resultListener) {
         int sid = createSession("createConf", resultListener, para);
+        createdAudio = para.audio;
         req(sid, Msg.CreateConf, (s, sn, rspId, rsp, consumed) -> {
             TCreateConfResult result = (TCreateConfResult) rsp;
             if (restSucceeded(result.MainParam)) {
@@ -247,6 +250,7 @@ public class WebRtcManager extends Caster<Msg> {
     }
 
     public void startBookedConf(StartBookedConfPara para, IResultListener resultListener) {
+        createdAudio = false; // a booked meeting has no audio-only kind: video
         joinConf(new JoinConfPara(para.confE164, false, true), resultListener);
     }
 
@@ -260,9 +264,9 @@ public class WebRtcManager extends Caster<Msg> {
         TMtJoinConfParam p = new TMtJoinConfParam();
         p.achConfId = para.confE164;
         p.bMute = !para.openMic;
-        p.bCloseVideo = para.audio;
+        p.bCloseVideo = para.created && createdAudio;
         p.achPassword = para.password;
-        p.dwBitRate = para.audio ? AUDIO_BITRATE : VIDEO_BITRATE;
+        p.dwBitRate = p.bCloseVideo ? AUDIO_BITRATE : VIDEO_BITRATE;
         joiningReq(sid, Msg.Join, p.dwBitRate, p);
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.dallalix.truetouch.app.TruetouchApplication;
@@ -31,7 +30,7 @@ public class LauncherPrivacyRefuseTest {
 
     @Test
     public void refusingExitsTheApp() throws Exception {
-        LauncherUI launcher = launch(launchIntent()).get();
+        LauncherUI launcher = launch(LauncherPrivacyTest.launchIntent()).get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof CommomDialog && policy.isShowing());
 
@@ -66,10 +65,5 @@ public class LauncherPrivacyRefuseTest {
         assertFalse(sp.getBoolean(TruetouchApplication.AGREE_PRIVACY, true));
         Thread.sleep(1500);
         assertFalse(MtcEngine.get().sent().contains("SrvStartResultNtf"));
-    }
-
-    private static Intent launchIntent() {
-        Context app = TruetouchApplication.getApplication();
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 }

@@ -56,7 +56,8 @@ public class LauncherPrivacyTest {
         assertEquals(GuideUI.class.getName(), next.getComponent().getClassName());
     }
 
-    private static Intent launchIntent() {
+    /** The intent the home screen starts the app with (also used by LauncherPrivacyRefuseTest). */
+    static Intent launchIntent() {
         Context app = TruetouchApplication.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
@@ -32,6 +35,25 @@ final class Conferences {
             }
         }
         return -1;
+    }
+
+    /**
+     * Opens the conference list from the main screen, taps the room with this name and, where the
+     * join settings show, their join button; returns the list, which opens the next screen.
+     */
+    static ConfListActivity joinFromList(MainActivity main, String room) throws Exception {
+        main.findViewById(R.id.tv_join_conf).performClick();
+        ConfListActivity list = open(main, ConfListActivity.class);
+        ListView rooms = list.findViewById(R.id.slv_conf_list);
+        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), room) >= 0));
+        int pos = position(rooms.getAdapter(), room);
+        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog") != null);
+        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
+        if (settings != null) {
+            settings.getView().findViewById(R.id.btn_join_conf).performClick();
+        }
+        return list;
     }
 
     /** Creates a conference with an audio-only call rate, which opens the audio conference screen. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +25,7 @@ public class InstantConferenceTest {
         open(create, VConfVideoUI.class);
         boolean joined = waitFor(VConferenceManager::isCSVConf);
         assertTrue("in the conference", joined);
+        WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
+        assertTrue("joined with video, not 64 kbps", waitFor(() -> rtc.getConfInfo() != null && !rtc.is64KbpsConf()));
     }
 }
