@@ -27,8 +27,8 @@ final class ConfRules {
 	// EmMtCallState (ordinal) of the terminal library's call link
 	static final int CALL_OUTING = 1, CALL_INCOMING = 2, CALL_P2P = 3, CALL_MCC = 4;
 	static final int SEAT_SPEAKING = 0; // EmMeetingType.emSpeakingMeeting_Api
-	// EmMtCallDisReason (ordinal)
-	static final int DIS_BUSY = 0, DIS_NORMAL = 1, DIS_REJECTED = 2, DIS_UNREACHABLE = 3, DIS_LOCAL = 4;
+	// EmMtCallDisReason (value, com.dallalix.truetouch.vconf.constant)
+	static final int DIS_BUSY = 0, DIS_NORMAL = 1, DIS_REJECTED = 2, DIS_UNREACHABLE = 3, DIS_CANCEL_PWD = 4;
 	static final int AUTH_CANCELLED = 1; // EmCancelAuth.emAuthReasonCancel (ordinal)
 	// EmRestMeetingState
 	static final int MEETING_BOOK = 1, MEETING_START = 2, MEETING_END = 3;
@@ -350,7 +350,7 @@ final class ConfRules {
 				if (pendingDyn == null) return 0;
 				pendingDyn = null;
 				e.post("StrongAuthEnd_Ntf", mainAss(true, AUTH_CANCELLED)); // MainParam: ended by this terminal
-				e.post("ConfCanceledNtf", basetype(DIS_LOCAL));
+				e.post("ConfCanceledNtf", basetype(DIS_CANCEL_PWD));
 				return 0;
 			}
 			case "ConfCtrl.ConfAcceptCmd": {
@@ -377,7 +377,7 @@ final class ConfRules {
 				return 0;
 			case "ConfCtrl.ConfHangupConfCmd":
 				pending = pendingDyn = null;
-				if (conf != null) leave(a.length > 0 && a[0] instanceof Integer ? (Integer) a[0] : DIS_LOCAL);
+				if (conf != null) leave(a.length > 0 && a[0] instanceof Integer ? (Integer) a[0] : DIS_NORMAL);
 				return 0;
 			case "ConfCtrl.ConfEndConfCmd": {
 				if (conf == null || !isChair()) return 0; // only the chair may end it
@@ -789,7 +789,7 @@ final class ConfRules {
 	}
 
 	private void join(String id, String password, boolean muted, boolean silent) throws Exception {
-		if (conf != null) leave(DIS_LOCAL);
+		if (conf != null) leave(DIS_NORMAL);
 		JSONObject c = p.conference(id);
 		JSONObject m = c == null ? meetingByConf(id) : null;
 		if (c == null && m != null && e.platform && meetingState(m) != MEETING_END) {
@@ -843,7 +843,7 @@ final class ConfRules {
 			e.post("ConfCanceledNtf", basetype(DIS_UNREACHABLE));
 			return;
 		}
-		if (conf != null) leave(DIS_LOCAL);
+		if (conf != null) leave(DIS_NORMAL);
 		JSONObject c = newConf(e.user.optString("alias"), "", 240);
 		if (!e.platform) c.put("h323", true); // the gatekeeper connects the two terminals point to point
 		e.post("ConfCallingNtf", link(c, true, u.optString("alias"), u.optString("e164")));

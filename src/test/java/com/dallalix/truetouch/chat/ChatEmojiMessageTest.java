@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.chat;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.chat.Chats.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
@@ -10,7 +11,6 @@ import android.widget.GridView;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.structure.controler.StructureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,9 +26,7 @@ public class ChatEmojiMessageTest {
     @Test
     public void faceFromPanelIsDeliveredAsFaceCode() throws Exception {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
-        View row = organizationRow(main, "Dave");
-        row.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = chatFromOrganization(main, "Dave");
 
         chat.findViewById(R.id.moreOperations_img).performClick();
         idle();

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.chat;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.chat.Chats.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.dallalix.truetouch.chat.controller.ChatForwardListUI;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.structure.controler.StructureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,9 +34,7 @@ public class ChatForwardTest {
     @Test
     public void receivedMessageIsForwardedToAContact() throws Exception {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
-        View person = organizationRow(main, "Dave");
-        person.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = open((StructureActivity) person.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = chatFromOrganization(main, "Dave");
 
         MtcEngine.get().chat("dave", "alice", "Meeting moved to ten");
         ListView list = chat.findViewById(R.id.chat_listview);

@@ -1,51 +1,40 @@
 package com.dallalix.truetouch.chat;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.chat.Chats.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dallalix.truetouch.chat.controller.ChatImagePreviewUI;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
-import com.dallalix.truetouch.chat.model.ChatAdapter;
-import com.dallalix.truetouch.contact.constant.ContactStateManager;
-import com.dallalix.truetouch.contact.status.bean.EmStateLocal;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.structure.controler.StructureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
 import stubs.mtc.MtcEngine;
 
@@ -56,9 +45,7 @@ public class ChatPictureSendTest {
 
     @Test
     public void albumPictureIsSentToThePeer() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone's shared storage
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mountStorageWithAccess();   // the phone's shared storage
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().setPresence("dave", "EM_STATE_ONLINE");
         ChatWindowActivity chat = chatWith(main, "Dave", "dave@platform.test");
@@ -100,21 +87,5 @@ public class ChatPictureSendTest {
             carried |= "alice".equals(f.optString("from")) && "dave".equals(f.optString("to")) && f.optInt("type") == 2
                     && sent.getName().equals(f.optString("name")) && Arrays.equals(bytes, Base64.getDecoder().decode(f.optString("bytes")));
         assertTrue("the platform carries the picture to dave", carried);
-    }
-
-    /** Opens the chat with the named person of the organization tree, once the chat knows the person is online. */
-    private static ChatWindowActivity chatWith(MainActivity main, String name, String jid) throws Exception {
-        View row = organizationRow(main, name);
-        row.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
-        assertTrue(name + " online", waitFor(() -> ContactStateManager.getMaxState(jid) != EmStateLocal.offline.ordinal()));
-        return chat;
-    }
-
-    /** The rows of the chat's list. */
-    private static List<HistoryMessage> rows(ChatWindowActivity chat) {
-        ListAdapter a = ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter();
-        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        return a == null ? new ArrayList<>() : new ArrayList<>(((ChatAdapter) a).getChatMessages());
     }
 }

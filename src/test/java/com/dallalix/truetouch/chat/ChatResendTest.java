@@ -1,31 +1,24 @@
 package com.dallalix.truetouch.chat;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.chat.Chats.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
-import com.dallalix.truetouch.chat.model.ChatAdapter;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.structure.controler.StructureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.mtc.MtcEngine;
 
@@ -38,9 +31,7 @@ public class ChatResendTest {
     @Test
     public void refusedMessageIsResentFromItsFailedMark() throws Exception {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
-        View person = organizationRow(main, "Dave");
-        person.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = open((StructureActivity) person.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = chatFromOrganization(main, "Dave");
 
         MtcEngine engine = MtcEngine.get();
         JSONObject dave;
@@ -54,9 +45,7 @@ public class ChatResendTest {
             engine.p.accounts.put("dave", dave);
         }
 
-        ListView list = chat.findViewById(R.id.chat_listview);
-        int position = list.getHeaderViewsCount() + rows(chat).indexOf(row(chat));
-        list.getAdapter().getView(position, null, list).findViewById(R.id.iv_msg_state).performClick();   // the failed mark
+        viewOf(chat, row(chat)).findViewById(R.id.iv_msg_state).performClick();   // the failed mark
         ListView sheet = dialog(chat, "resend_message").getView().findViewById(R.id.lv_content);
         shadowOf(sheet).populateItems();
         sheet.getChildAt(0).findViewById(R.id.fl_content).performClick();   // resend
@@ -80,12 +69,5 @@ public class ChatResendTest {
     private static int status(ChatWindowActivity chat) {
         HistoryMessage m = row(chat);
         return m == null ? -1 : m.getMessageStatus();
-    }
-
-    /** The rows of the chat's list. */
-    private static List<HistoryMessage> rows(ChatWindowActivity chat) {
-        ListAdapter a = ((ListView) chat.findViewById(R.id.chat_listview)).getAdapter();
-        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-        return a == null ? new ArrayList<>() : new ArrayList<>(((ChatAdapter) a).getChatMessages());
     }
 }

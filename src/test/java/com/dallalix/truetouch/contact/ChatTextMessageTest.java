@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.structure.controler.StructureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,9 +24,7 @@ public class ChatTextMessageTest {
     @Test
     public void typedTextIsDeliveredToThePeer() throws Exception {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
-        android.view.View row = organizationRow(main, "Dave");
-        row.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = chatFromOrganization(main, "Dave");
 
         ((EditText) chat.findViewById(R.id.message_edit)).setText("Hello Dave");
         chat.findViewById(R.id.messageSend_btn).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,22 +50,5 @@ public class ContactDetailsTest {
         assertTrue("name and number shown", waitFor(() ->
                 "Bob".contentEquals(((TextView) details.findViewById(R.id.tv_profile_name)).getText())
                         && "1234500002".contentEquals(((TextView) details.findViewById(R.id.tv_profile_e164)).getText())));
-    }
-
-    /** The portrait of the chat row that shows the text. */
-    private static View headOf(ChatWindowActivity chat, String text) throws Exception {
-        ListView list = chat.findViewById(R.id.chat_listview);
-        View[] head = new View[1];
-        assertTrue("message shown", waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View v = list.getAdapter().getView(i, null, list);
-                if (v != null && findText(v, text) != null) {
-                    head[0] = v.findViewById(R.id.headPortrait);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return head[0];
     }
 }

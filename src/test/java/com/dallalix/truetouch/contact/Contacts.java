@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.sky.R;
@@ -20,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Test support for the contact and messaging jobs (on AppSession): the platform's chatrooms, the organization tree. */
+/** Test support for the contact and messaging jobs (on AppSession): the platform's chatrooms, the organization tree, a chat's portraits. */
 public final class Contacts {
 
     private Contacts() {
@@ -59,6 +60,30 @@ public final class Contacts {
         View row = organizationRow(main, name);
         row.findViewById(R.id.tv_add).performClick();
         return (StructureActivity) row.getContext();
+    }
+
+    /** Opens the chat with the named person through the organization row's chat button. */
+    public static ChatWindowActivity chatFromOrganization(MainActivity main, String name) throws Exception {
+        View row = organizationRow(main, name);
+        row.findViewById(R.id.tv_discuss).performClick();
+        return open((StructureActivity) row.getContext(), ChatWindowActivity.class);
+    }
+
+    /** The portrait of the chat row that shows the text. */
+    public static View headOf(ChatWindowActivity chat, String text) throws Exception {
+        ListView list = chat.findViewById(R.id.chat_listview);
+        View[] head = new View[1];
+        assertTrue("message shown", waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View v = list.getAdapter().getView(i, null, list);
+                if (v != null && findText(v, text) != null) {
+                    head[0] = v.findViewById(R.id.headPortrait);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return head[0];
     }
 
     private static int indexOfUser(ListAdapter adapter, String name) {

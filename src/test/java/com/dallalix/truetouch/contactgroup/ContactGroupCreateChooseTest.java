@@ -21,7 +21,6 @@ import com.dallalix.truetouch.contactgroup.dao.ContactGroupDao;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.structure.controler.StructureActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class ContactGroupCreateChooseTest {
     public void contactAddedIntoANewlyCreatedGroup() throws Exception {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().chat("dave", "alice", "Hello Alice");
-        View row = organizationRow(main, "Dave");
-        row.findViewById(R.id.tv_discuss).performClick();
-        ChatWindowActivity chat = open((StructureActivity) row.getContext(), ChatWindowActivity.class);
+        ChatWindowActivity chat = chatFromOrganization(main, "Dave");
         headOf(chat, "Hello Alice").performClick();
         ContactDetailsUI details = open(chat, ContactDetailsUI.class);
         View add = details.findViewById(R.id.addContactBtn);
@@ -82,22 +79,5 @@ public class ContactGroupCreateChooseTest {
         main.switchFragment(MainAddrbookFragment.class);
         RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
         assertTrue("listed in the address book", waitFor(() -> findText(contacts, "Dave") != null));
-    }
-
-    /** The portrait of the chat row that shows the text. */
-    private static View headOf(ChatWindowActivity chat, String text) throws Exception {
-        ListView list = chat.findViewById(R.id.chat_listview);
-        View[] head = new View[1];
-        assertTrue("message shown", waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View v = list.getAdapter().getView(i, null, list);
-                if (v != null && findText(v, text) != null) {
-                    head[0] = v.findViewById(R.id.headPortrait);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return head[0];
     }
 }

@@ -1,17 +1,17 @@
 package com.dallalix.truetouch.main;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.main.H323History.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dallalix.truetouch.main.controller.MainConfHistoryH323Fragment;
+import com.dallalix.truetouch.historymessage.bean.HistoryMessageH323;
+import com.dallalix.truetouch.historymessage.dao.HistoryMessageH323Dao;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
- * Job: H.323 call history (a call made and hung up is listed in the history tab, a tap on it calls
- * the number again, "remove all" clears the list).
+ * Job: H.323 call history (a call made and hung up is listed in the history tab with how long it
+ * lasted, a tap on it calls the number again, "remove all" clears the list).
  */
 @RunWith(RobolectricTestRunner.class)
 public class H323CallHistoryTest {
@@ -33,19 +35,24 @@ public class H323CallHistoryTest {
         assertTrue("dial pad shown", waitFor(() -> main.findViewById(R.id.b_call) != null));
         ((EditText) main.findViewById(R.id.et_content)).setText("1234500002");
         main.findViewById(R.id.b_call).performClick();
-        hangUp(call(main));
+        VConfVideoUI first = call(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65)); // the call lasts 65 s
+        hangUp(first);
 
         resume(main); // back from the call screen
         main.findViewById(R.id.cb_main_conf_history_h323).performClick();
-        assertTrue("the call is listed", waitFor(() -> rows(main) == 1 && texts(history(main).getView()).contains("[Bob]")));
+        assertTrue("the call is listed", waitFor(() -> rows(main).getChildCount() == 1 && texts(history(main).getView()).contains("[Bob]")));
+        HistoryMessageH323 listed = new HistoryMessageH323Dao().queryDataDesc().get(0);
+        assertEquals("its duration, as the history shows it", "Video 01:05",
+                VConferenceManager.getVConfDuration(main, listed.isConnected(), listed.isAudio(), listed.getDuration()));
 
         history(main).getView().findViewById(R.id.cl_main).performClick();
         hangUp(call(main));
 
         resume(main);
-        assertTrue("both calls listed", waitFor(() -> rows(main) == 2));
+        assertTrue("both calls listed", waitFor(() -> rows(main).getChildCount() == 2));
         main.findViewById(R.id.iv_right_btn_1).performClick(); // remove all
-        assertTrue("history cleared", waitFor(() -> rows(main) == 0
+        assertTrue("history cleared", waitFor(() -> rows(main).getChildCount() == 0
                 && history(main).getView().findViewById(R.id.cl_empty_layout).getVisibility() == View.VISIBLE));
     }
 
@@ -65,20 +72,5 @@ public class H323CallHistoryTest {
         assertTrue("exit button shown", waitFor(() -> video.findViewById(R.id.exit_Img) != null));
         video.findViewById(R.id.exit_Img).performClick();
         assertTrue("call ended", waitFor(() -> !VConferenceManager.isCSVConf() && video.isFinishing()));
-    }
-
-    private static MainConfHistoryH323Fragment history(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainConfHistoryH323Fragment && f.getView() != null) return (MainConfHistoryH323Fragment) f;
-        }
-        throw new AssertionError("no history tab");
-    }
-
-    /** Rows of the history tab's list, laid out as on a phone screen. */
-    private static int rows(MainActivity main) {
-        RecyclerView list = history(main).getView().findViewById(R.id.swipe_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 }

@@ -1,18 +1,16 @@
 package com.dallalix.truetouch.main;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.main.H323History.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallalix.truetouch.main.controller.MainConfHistoryH323Fragment;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.controller.VConfAVResponseUIH323;
 import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
@@ -71,20 +69,5 @@ public class H323IncomingCallTest {
 
     private static Drawable.ConstantState icon(RecyclerView list, int row) {
         return ((ImageView) list.getChildAt(row).findViewById(R.id.iv_conf_type)).getDrawable().getConstantState();
-    }
-
-    private static MainConfHistoryH323Fragment history(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainConfHistoryH323Fragment && f.getView() != null) return (MainConfHistoryH323Fragment) f;
-        }
-        throw new AssertionError("no history tab");
-    }
-
-    /** The history tab's list, laid out as on a phone screen. */
-    private static RecyclerView rows(MainActivity main) {
-        RecyclerView list = history(main).getView().findViewById(R.id.swipe_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -86,6 +87,8 @@ public class VConferenceManager {
 
     /** Call link of the current call or conference; null when idle. */
     public static TMtCallLinkSate currTMtCallLinkSate;
+    /** When the current call was connected (SystemClock.elapsedRealtime), for the duration kept in the call history. */
+    public static long mCallConnectedTime;
     /** Details of the current conference (name, E164); null outside a multipoint conference. */
     public static TMtConfInfo mConfInfo;
     /** Local kind of the current call: calling, joining, convening, audio, video, audio with dual stream. */
@@ -951,6 +954,7 @@ public class VConferenceManager {
         record.setCaller(link.isCaller());
         record.setAudio(EmNativeConfType.isAudioType(nativeConfType));
         record.setConnected(hasConnected);
+        record.setDuration(hasConnected ? String.valueOf((SystemClock.elapsedRealtime() - mCallConnectedTime) / 1000) : null);
         record.setDisReason(link.emCallDisReason);
         record.setTime(System.currentTimeMillis());
         new HistoryMessageH323Dao().saveData(record);

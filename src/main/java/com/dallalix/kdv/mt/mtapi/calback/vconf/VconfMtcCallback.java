@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -116,6 +117,9 @@ public class VconfMtcCallback {
         KLog.tp(TAG, 2, "callUI==" + (linkSate == null ? null : linkSate.toJson()));
         if (linkSate == null) {
             return;
+        }
+        if (!VConferenceManager.isCSVConf()) {
+            VConferenceManager.mCallConnectedTime = SystemClock.elapsedRealtime();
         }
         VConferenceManager.currTMtCallLinkSate = linkSate;
         String peer = peerE164(linkSate);
