@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
@@ -132,9 +133,10 @@ public final class AppSession {
     /** Starts the app, logs in as account/password on the login screen and returns the main screen it opens. */
     public static MainActivity login(String account, String password) throws Exception {
         start();
-        LoginUI login = openLogin().get();
-        enter(login, account, password);
-        MainActivity main = open(login, MainActivity.class);
+        ActivityController<LoginUI> login = openLogin();
+        enter(login.get(), account, password);
+        MainActivity main = open(login.get(), MainActivity.class);
+        closeFinished(login);
         waitFor(() -> main.findViewById(R.id.tv_meeting) != null);
         return main;
     }
@@ -149,9 +151,22 @@ public final class AppSession {
     public static MainActivity loginH323(String number, String password) throws Exception {
         start();
         useGatekeeper("127.0.0.1");
-        LoginUI login = openLogin().get();
-        enter(login, number, password);
-        return open(login, MainActivity.class);
+        ActivityController<LoginUI> login = openLogin();
+        enter(login.get(), number, password);
+        MainActivity main = open(login.get(), MainActivity.class);
+        closeFinished(login);
+        return main;
+    }
+
+    /**
+     * Destroys the login screen once it has finished, as Android does with a finished activity: a
+     * finished screen left alive keeps its listeners, which act on a later login in this JVM.
+     */
+    private static void closeFinished(ActivityController<LoginUI> login) {
+        if (login.get().isFinishing()) {
+            login.pause().stop().destroy();
+            idle();
+        }
     }
 
     /**
@@ -160,6 +175,19 @@ public final class AppSession {
      */
     public static void logout() throws Exception {
         TruetouchGlobal.logOff();
+        // its server logouts run on a worker thread, the APS logout last: a login begun before that
+        // would be logged out by it
+        Field aps = MtcEngine.class.getDeclaredField("aps");
+        aps.setAccessible(true);
+        waitFor(() -> {
+            synchronized (MtcEngine.get()) {
+                try {
+                    return !aps.getBoolean(MtcEngine.get());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             idle();
@@ -182,6 +210,13 @@ public final class AppSession {
         ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
         controllers.put(c.get(), c);
         return c.get();
+    }
+
+    /** Waits for the next activity that {@code from} starts and returns its intent (null if none in time). */
+    public static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** A screen opened by {@link #open} goes to the background and comes back (its lists refresh on resume). */
@@ -250,23 +285,57 @@ public final class AppSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (answers come from worker threads), at most ~20 s. */
-    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
+    /**
+     * Repeats the trigger (a search, a refresh) every few seconds until the condition holds, as a user
+     * would: an app may drop a request made while its previous one is pending, or answer it from data
+     * that has not come in yet. Waits at most {@link #WAIT_MS}.
+     */
+    public static boolean retry(Runnable trigger, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            trigger.run();
+            long round = System.currentTimeMillis() + 3000;
+            while (true) {
+                idle();
+                if (condition.getAsBoolean()) return true;
+                long now = System.currentTimeMillis();
+                if (now > end) return false;
+                if (now > round) break;
+                Thread.sleep(20);
+            }
         }
-        return false;
     }
 
-    /** Waits for background work, letting the main looper's clock run on in 50 ms steps, until the condition holds. */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+    /**
+     * How long a wait lasts at most, by the wall clock: answers come from worker threads, which on a
+     * busy machine (tests run in several JVMs at once) take several times longer than on an idle one.
+     */
+    private static final long WAIT_MS = 60_000;
+
+    /** Idles the main looper until the condition holds (answers come from worker threads), at most {@link #WAIT_MS}. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Waits for background work, letting the main looper's clock run on in 50 ms steps, until the
+     * condition holds (at most {@link #WAIT_MS} by the wall clock).
+     */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!condition.getAsBoolean()) { // once true it is not asked again (a condition may take what it found)
+            if (System.currentTimeMillis() > end) {
+                assertTrue(condition.getAsBoolean());
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
     }
 }

@@ -2,16 +2,15 @@ package com.dallalix.truetouch.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallalix.truetouch.app.TTNotificationsManager;
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHistoryType;
@@ -57,13 +56,13 @@ public class MessagesTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class)).setup().get();
         main.switchFragment(MainMsgFragment.class);
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] shown = new RecyclerView[1];
+        AppSession.waitFor(() -> {
             View page = main.getCurrFragment().getView();
-            list = page == null ? null : page.findViewById(R.id.rv_msg_list);
-            Thread.sleep(20);
-        }
+            shown[0] = page == null ? null : page.findViewById(R.id.rv_msg_list);
+            return shown[0] != null && shown[0].getChildCount() > 0;
+        });
+        RecyclerView list = shown[0];
         assertTrue(main.getCurrFragment() instanceof MainMsgFragment);
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);

@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.dallalix.truetouch.app.TrueTouchService;
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainMsgFragment;
@@ -64,13 +64,13 @@ public class PushMessageReceiverTest {
         app.mLauncherSucceed = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("is_from_push", true)).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] shown = new RecyclerView[1];
+        AppSession.waitFor(() -> {
             View page = main.getCurrFragment().getView();
-            list = page == null ? null : page.findViewById(R.id.rv_msg_list);
-            Thread.sleep(20);
-        }
+            shown[0] = page == null ? null : page.findViewById(R.id.rv_msg_list);
+            return shown[0] != null && shown[0].getChildCount() > 0;
+        });
+        RecyclerView list = shown[0];
         assertTrue(main.getCurrFragment() instanceof MainMsgFragment);
         assertNotNull(list);
         assertEquals(1, list.getChildCount());

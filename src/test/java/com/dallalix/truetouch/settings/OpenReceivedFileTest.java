@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.sky.R;
 
@@ -59,13 +59,7 @@ public class OpenReceivedFileTest {
 
         SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
         assertEquals("notes.txt", ((TextView) reader.findViewById(R.id.tv_topbar_center)).getText().toString());
-        ShadowWebView.LoadDataWithBaseURL shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            WebView web = findWebView(reader.findViewById(R.id.big11_share_frame));
-            shown = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
-            if (shown == null) Thread.sleep(10);
-        }
+        ShadowWebView.LoadDataWithBaseURL shown = loadedPage(reader);
         assertNotNull("the reader shows the file", shown);
         assertTrue(shown.data, shown.data.contains("first &lt;line&gt;<br>second"));
     }
@@ -87,14 +81,13 @@ public class OpenReceivedFileTest {
         assertNotNull("a reader opens for a picture", open);
 
         SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
-        ImageView shown = null;
-        for (int i = 0; i < 200 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ImageView[] shown = new ImageView[1];
+        AppSession.waitFor(() -> {
             ImageView image = find(reader.findViewById(R.id.big11_share_frame), ImageView.class);
-            shown = image != null && image.getDrawable() != null ? image : null;
-            if (shown == null) Thread.sleep(10);
-        }
-        assertNotNull("the picture is shown", shown);
+            shown[0] = image != null && image.getDrawable() != null ? image : null;
+            return shown[0] != null;
+        });
+        assertNotNull("the picture is shown", shown[0]);
     }
 
     @Test
@@ -115,13 +108,7 @@ public class OpenReceivedFileTest {
         shadowOf(files).performItemClick(0);
         Intent open = shadowOf(list).getNextStartedActivity();
         SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
-        ShadowWebView.LoadDataWithBaseURL shown = null;
-        for (int i = 0; i < 300 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            WebView web = findWebView(reader.findViewById(R.id.big11_share_frame));
-            shown = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
-            if (shown == null) Thread.sleep(10);
-        }
+        ShadowWebView.LoadDataWithBaseURL shown = loadedPage(reader);
         assertNotNull("the reader shows the slides", shown);
         assertTrue(shown.data, shown.data.contains("<h3>Quarter &lt;plan&gt;</h3>"));
         // the slide's WMF picture is shown as SVG, written beside the page
@@ -143,6 +130,17 @@ public class OpenReceivedFileTest {
         b.putInt(7).putShort((short) 0x041B).putShort((short) 90).putShort((short) 90).putShort((short) 10).putShort((short) 10);
         b.putInt(3).putShort((short) 0);
         return b.array();
+    }
+
+    /** Waits for the page the reader loads into its web view (readers convert the file on a worker thread). */
+    private static ShadowWebView.LoadDataWithBaseURL loadedPage(SetOpenFileUI reader) throws InterruptedException {
+        ShadowWebView.LoadDataWithBaseURL[] shown = new ShadowWebView.LoadDataWithBaseURL[1];
+        AppSession.waitFor(() -> {
+            WebView web = findWebView(reader.findViewById(R.id.big11_share_frame));
+            shown[0] = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

@@ -2,6 +2,7 @@ package com.dallalix.truetouch.vrs;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,12 +68,8 @@ public class WatchRecordedVideoTest {
 
     private IjkVideoView play(VodListActivity list, ListView programs, int position) throws InterruptedException {
         shadowOf(programs).performItemClick(position);
-        Intent open = null;
-        for (int i = 0; i < 300 && open == null; i++) {
-            idle();
-            open = shadowOf(list).getNextStartedActivity();
-            if (open == null) Thread.sleep(10);
-        }
+        Intent open = nextStarted(list);
+        assertNotNull(open);
         assertEquals(VodVideoUI.class.getName(), open.getComponent().getClassName());
         player = Robolectric.buildActivity(VodVideoUI.class, open).setup();
         IjkVideoView video = player.get().findViewById(R.id.video_view);

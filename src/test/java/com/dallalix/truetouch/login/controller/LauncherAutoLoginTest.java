@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.dallalix.truetouch.account.bean.LoginInfo;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 import stubs.mtc.MtcEngine;
 
@@ -44,20 +42,12 @@ public class LauncherAutoLoginTest {
         start();
         ActivityController<LoginUI> login = openLogin();
         enter(login.get(), "bob", "Bob@1234");
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            idle();
-            next = shadowOf(login.get()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent next = nextStarted(login.get());
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        LoginInfo saved = null;
-        for (int i = 0; i < 100 && (saved == null || !saved.isLogin()); i++) {
-            Thread.sleep(20);
-            saved = new LoginInfoDao().lastLoginUser();
-        }
-        assertTrue(saved != null && saved.isLogin());
+        LoginInfo[] saved = new LoginInfo[1];
+        waitFor(() -> (saved[0] = new LoginInfoDao().lastLoginUser()) != null && saved[0].isLogin());
+        assertTrue(saved[0] != null && saved[0].isLogin());
         login.pause().stop().destroy();
 
         // the app ends as it exits (logouts, terminal stopped); started again, it starts the terminal
@@ -70,16 +60,10 @@ public class LauncherAutoLoginTest {
         Context ctx = app;
         LauncherUI launcher = launch(
                 ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())).get();
-        Intent opened = null;
-        for (int i = 0; i < 300 && (opened == null || !MtcEngine.get().sent().contains("ImLoginRsp")); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            if (opened == null) {
-                opened = shadowOf(launcher).getNextStartedActivity();
-            }
-        }
-        assertNotNull(opened);
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        Intent[] opened = new Intent[1];
+        waitUntil(() -> (opened[0] != null || (opened[0] = shadowOf(launcher).getNextStartedActivity()) != null)
+                && MtcEngine.get().sent().contains("ImLoginRsp"));
+        assertEquals(MainActivity.class.getName(), opened[0].getComponent().getClassName());
         assertTrue(MtcEngine.get().sent().toString(), MtcEngine.get().sent().contains("ImLoginRsp"));
         assertTrue(ImManager.getInstance().isLogingOrSuccessed());
         assertTrue(LoginPlatformStateManager.isPlatStateSuccessed());

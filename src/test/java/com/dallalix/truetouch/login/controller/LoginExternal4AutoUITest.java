@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * Join a conference from another app: it starts the launcher with an account, a password, the
@@ -48,31 +46,27 @@ public class LoginExternal4AutoUITest {
         fromOtherApp.putExtra("password", "Bob@1234");
         fromOtherApp.putExtra(LauncherUI.AUTO_LOAD_EXTERNAL, true);
         LauncherUI launcher = launch(fromOtherApp).get();
-        Intent next = waitForStart(launcher, 200);
+        Intent next = waitForStart(launcher);
         assertNotNull(next);
         assertEquals(LoginExternal4AutoUI.class.getName(), next.getComponent().getClassName());
 
         LoginExternal4AutoUI auto = Robolectric.buildActivity(LoginExternal4AutoUI.class, next).setup().get();
         ((CheckBox) auto.findViewById(R.id.cb_agree)).setChecked(true); // the terms, agreed on this screen
-        Intent main = waitForStart(auto, 300);
+        Intent main = waitForStart(auto);
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent conf = waitForStart(mainActivity, 100);
+        Intent conf = waitForStart(mainActivity);
         assertNotNull(conf);
         assertEquals(VConfVideoUI.class.getName(), conf.getComponent().getClassName());
         assertEquals("0009001", conf.getStringExtra("e164Num"));
         assertNull(app.getAutoJoinConfParam());
     }
 
-    private static Intent waitForStart(Activity from, int rounds) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < rounds && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next;
+    private static Intent waitForStart(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

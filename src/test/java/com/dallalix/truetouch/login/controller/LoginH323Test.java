@@ -34,23 +34,17 @@ public class LoginH323Test {
 
         enter(login, "1234599999", "Bob@1234");
         String refused = login.getString(R.string.gk_reg_security_denial);
-        String shown = "";
-        for (int i = 0; i < 300 && !shown.contains(refused); i++) {
-            idle();
+        String[] shown = {""};
+        waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            shown = dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-            Thread.sleep(20);
-        }
-        assertTrue(shown, shown.contains(refused));
+            shown[0] = dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+            return shown[0].contains(refused);
+        });
+        assertTrue(shown[0], shown[0].contains(refused));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         enter(login, "1234500002", "Bob@1234");
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            idle();
-            next = shadowOf(login).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent next = nextStarted(login);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());

@@ -28,17 +28,16 @@ public class LoginUITest {
         start();
         LoginUI login = openLogin().get();
         enter(login, "alice", "not-her-password");
-        String shown = "";
-        String expected = "";
-        for (int i = 0; i < 300 && (expected.isEmpty() || !shown.contains(expected)); i++) {
-            idle();
+        String[] shown = {""};
+        String[] expected = {""};
+        waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            shown = dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+            shown[0] = dialog == null ? "" : texts(dialog.getWindow().getDecorView());
             // The refusal counts against the account: the message tells the attempts left.
-            expected = login.getString(R.string.login_lock_fail_tip, LoginCheckSafeManager.Instance().getReleasedTimes());
-            Thread.sleep(20);
-        }
-        assertTrue(shown, shown.contains(expected));
+            expected[0] = login.getString(R.string.login_lock_fail_tip, LoginCheckSafeManager.Instance().getReleasedTimes());
+            return shown[0].contains(expected[0]);
+        });
+        assertTrue(shown[0], shown[0].contains(expected[0]));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -35,12 +35,7 @@ public class LogoutTest {
         start();
         ActivityController<LoginUI> login = openLogin();
         enter(login.get(), "dave", "Dave@1234");
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            idle();
-            next = shadowOf(login.get()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent next = nextStarted(login.get());
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(LoginPlatformStateManager.isPlatStateSuccessed());

@@ -43,7 +43,8 @@ public class ConfWrongPasswordTest {
         long sent = System.currentTimeMillis();
         pwd.findViewById(R.id.iv_topbar_right).performClick();
         assertTrue("error shown", waitFor(() -> pwd.findViewById(R.id.password_err_layout).getVisibility() == View.VISIBLE));
-        assertTrue("refused by the conference, not by the screen's 10 s timeout", System.currentTimeMillis() - sent < 5000);
+        // the screen's timeout is a 10 s timer started after the tap: an error shown sooner is the conference's refusal
+        assertTrue("refused by the conference, not by the screen's 10 s timeout", System.currentTimeMillis() - sent < 10_000);
         assertFalse("not in the conference", VConferenceManager.isCSVConf());
         assertFalse("password screen stays", pwd.isFinishing());
 

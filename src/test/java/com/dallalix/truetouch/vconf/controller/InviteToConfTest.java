@@ -47,10 +47,14 @@ public class InviteToConfTest {
         ((CheckBox) invite.findViewById(R.id.cb_addrbook)).setChecked(true);
         idle();
         invite.findViewById(R.id.rl_search_button).performClick();
-        ((EditText) invite.findViewById(R.id.et_search_keyword)).setText("Bob");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screen searches 1 s after typing stops
+        EditText key = invite.findViewById(R.id.et_search_keyword);
         View[] bob = new View[1];
-        assertTrue("found Bob", waitFor(() -> {
+        // a search run before the contacts have loaded finds nobody: typed again, as a user would
+        assertTrue("found Bob", retry(() -> {
+            key.setText("");
+            key.setText("Bob");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screen searches 1 s after typing stops
+        }, () -> {
             RecyclerView rv = invite.findViewById(R.id.fl_search_list).findViewById(R.id.rv_contact_list);
             if (rv == null) return false;
             rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));

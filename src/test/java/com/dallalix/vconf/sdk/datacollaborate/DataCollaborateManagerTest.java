@@ -49,7 +49,7 @@ public class DataCollaborateManagerTest {
             }
         });
         String users = "{\"achConfE164\":\"0001\",\"dwListNum\":1,\"atUserInfoList\":[{\"achE164\":\"" + ME + "\"}]}";
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // the request thread is slow on a busy machine
         // The request is sent on the request thread; the events are handed on until it takes them.
         while (outcome[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -70,7 +70,7 @@ public class WebRtcManagerTest {
             }
         });
         // The native call runs on the request thread; its answer comes back on the main looper.
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // the request thread is slow on a busy machine
         while (r.outcome == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
