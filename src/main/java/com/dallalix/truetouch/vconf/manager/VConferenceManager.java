@@ -28,6 +28,7 @@ import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.app.constant.EmModle;
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.content.ConfigInformation;
+import com.dallalix.truetouch.content.MtVConfInfo;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessageH323;
 import com.dallalix.truetouch.historymessage.dao.HistoryMessageH323Dao;
 import com.dallalix.truetouch.sky.R;
@@ -928,6 +929,9 @@ public class VConferenceManager {
         isPrimoVideoOff = false;
         isCallIncomVconf = false;
         mIsPopPwd = false;
+        MtVConfInfo mtConfInfo = new MtVConfInfo();
+        mtConfInfo.putVConfStartTime(0L);
+        mtConfInfo.putVConfStartLocalTime(0L);
         shareState = AbsVConfActivity.SHARE_STATE_IDLE;
         chairMan = null;
         speaker = null;

@@ -3,6 +3,8 @@ package com.dallalix.truetouch.vconf.controller;
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,20 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: in-call controls, hang up (in a call → hang up → leave → the call ends and its screen closes). */
+/** Job: in-call controls, hang up (in a call → hang up → leave → the call ends and its screen closes; the next call's timer starts anew). */
 @RunWith(RobolectricTestRunner.class)
 public class HangUpTest {
 
     @Test
     public void leftCallEndsAndClosesItsScreen() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_call).performClick();
-        E164CallActivity dial = open(main, E164CallActivity.class);
-        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
-        dial.findViewById(R.id.iv_topbar_right).performClick();
-        VConfVideoUI video = open(dial, VConfVideoUI.class);
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
-        assertTrue("top bar shown", waitFor(() -> video.findViewById(R.id.iv_quit) != null));
+        VConfVideoUI video = call(main);
+        Thread.sleep(1100); // the call lasts over a second: the timer counts from a start kept by the wall clock
 
         video.findViewById(R.id.iv_quit).performClick();
         assertTrue("asked to leave", waitFor(() -> exitDialog(video) != null));
@@ -47,6 +44,22 @@ public class HangUpTest {
 
         assertTrue("call ended", waitFor(() -> !VConferenceManager.isCSVConf()));
         assertTrue("conference screen closed", waitFor(video::isFinishing));
+
+        pastFastClickInterval();
+        Chronometer timer = call(main).findViewById(androidx.media.R.id.chronometer);
+        assertTrue("the next call's timer starts at zero", SystemClock.elapsedRealtime() - timer.getBase() < 1000);
+    }
+
+    /** Main screen → dial → the number → the connected call's screen. */
+    private static VConfVideoUI call(MainActivity main) throws Exception {
+        main.findViewById(R.id.tv_call).performClick();
+        E164CallActivity dial = open(main, E164CallActivity.class);
+        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
+        dial.findViewById(R.id.iv_topbar_right).performClick();
+        VConfVideoUI video = open(dial, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("top bar shown", waitFor(() -> video.findViewById(R.id.iv_quit) != null));
+        return video;
     }
 
     /** The leave dialog: the presenter's (end or leave) or the other conferees' (leave). */
