@@ -40,13 +40,16 @@ public class MainSearchPeopleGroupsTest {
         EditText keyword = search.findViewById(R.id.et_search_keyword);
         ListView results = search.findViewById(R.id.slv_main_search_listview);
 
-        keyword.setText("eri");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen searches 1 s after the last key
-        assertTrue("person found", waitFor(() -> found(results.getAdapter(), "Erin")));
-        keyword.setText("project");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue("group chat found", waitFor(() -> found(results.getAdapter(), "Project room")));
+        // the screen searches what is stored when the keyword is typed: typed again until the result shows
+        assertTrue("person found", retry(() -> type(keyword, "eri"), () -> found(results.getAdapter(), "Erin")));
+        assertTrue("group chat found", retry(() -> type(keyword, "project"), () -> found(results.getAdapter(), "Project room")));
         assertFalse("no person matches", found(results.getAdapter(), "Erin"));
+    }
+
+    /** Types the keyword; the screen searches 1 s after the last key. */
+    private static void type(EditText keyword, String text) {
+        keyword.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static boolean found(ListAdapter adapter, String name) {

@@ -33,6 +33,7 @@ public class MeetingDetailTest {
         MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("carol", "Sales sync", today(23, 0), 30, "dave");
         MeetingDetailActivity detail = openDetail(main, "Sales sync");
-        assertTrue(((TextView) detail.findViewById(R.id.tv_conf_e164)).getText().toString().contains(m.optString("confId")));
+        TextView number = detail.findViewById(R.id.tv_conf_e164);
+        assertTrue("details show the meeting's number", waitFor(() -> number.getText().toString().contains(m.optString("confId"))));
     }
 }

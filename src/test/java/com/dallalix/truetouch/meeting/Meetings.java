@@ -55,19 +55,15 @@ final class Meetings {
 
     /**
      * The main screen's list of today's booked meetings, once it shows a row naming the meeting
-     * (the screen asks again each time it comes back to the front, as a user would make it do).
+     * (the screen asks again each time it comes back to the front: it is brought back every few seconds,
+     * as a user would, since a request made while the previous one is pending is dropped).
      */
     static ListView meetingList(MainActivity main, String name) throws Exception {
         ListView list = main.findViewById(R.id.lv_meeting_list);
-        for (int i = 0; i < 10 && findRow(list, name) < 0; i++) {
-            resume(main);
-            for (int j = 0; j < 50; j++) {
-                Thread.sleep(20);
-                idle();
-                shadowOf(list).populateItems();
-                if (findRow(list, name) >= 0) break;
-            }
-        }
+        retry(() -> resume(main), () -> {
+            shadowOf(list).populateItems();
+            return findRow(list, name) >= 0;
+        });
         return list;
     }
 

@@ -2,7 +2,6 @@ package com.dallalix.truetouch.login.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.sky.R;
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import stubs.mtc.MtcEngine;
 
@@ -41,19 +37,12 @@ public class LauncherPrivacyTest {
         SharedPreferences sp = launcher.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE);
         assertTrue(sp.getBoolean(TruetouchApplication.AGREE_PRIVACY, false));
         // the terminal starts (KernalCtrl.MtStart), then its services answer
-        for (int i = 0; i < 100 && !MtcEngine.get().sent().contains("SrvStartResultNtf"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(MtcEngine.get().sent().contains("SrvStartResultNtf"));
+        assertTrue("terminal started", waitFor(() -> MtcEngine.get().sent().contains("SrvStartResultNtf")));
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(launcher).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(GuideUI.class.getName(), next.getComponent().getClassName());
+        // the launcher goes on to the guide after its delay on the main looper's clock
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        assertEquals(GuideUI.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** The intent the home screen starts the app with (also used by LauncherPrivacyRefuseTest). */

@@ -1,14 +1,11 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
-import static com.dallalix.truetouch.vconf.controller.Conferences.position;
+import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -25,17 +22,7 @@ public class ConfPasswordTest {
     @Test
     public void lockedRoomJoinsWithItsPassword() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_join_conf).performClick();
-        ConfListActivity list = open(main, ConfListActivity.class);
-        ListView rooms = list.findViewById(R.id.slv_conf_list);
-        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), "Locked room") >= 0));
-        int pos = position(rooms.getAdapter(), "Locked room");
-        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
-        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog") != null);
-        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
-        if (settings != null) {
-            settings.getView().findViewById(R.id.btn_join_conf).performClick();
-        }
+        ConfListActivity list = joinFromList(main, "Locked room");
 
         VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
         assertFalse("not in before the password", VConferenceManager.isCSVConf());

@@ -1,15 +1,12 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
-import static com.dallalix.truetouch.vconf.controller.Conferences.position;
+import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -26,17 +23,7 @@ public class ConfWrongPasswordTest {
     @Test
     public void wrongPasswordShowsErrorThenRightOneJoins() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_join_conf).performClick();
-        ConfListActivity list = open(main, ConfListActivity.class);
-        ListView rooms = list.findViewById(R.id.slv_conf_list);
-        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), "Locked room") >= 0));
-        int pos = position(rooms.getAdapter(), "Locked room");
-        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
-        idle();
-        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
-        if (settings != null) {
-            settings.getView().findViewById(R.id.btn_join_conf).performClick();
-        }
+        ConfListActivity list = joinFromList(main, "Locked room");
         VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
 
         ((EditText) pwd.findViewById(R.id.password_edit)).setText("000000");

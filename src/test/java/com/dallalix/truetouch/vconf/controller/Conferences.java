@@ -56,15 +56,20 @@ final class Conferences {
         return list;
     }
 
+    /** Starts a new conference from the main screen (new conference → start); returns the create screen, which opens the conference screen. */
+    static ConfCreateActivity createConference(MainActivity main) throws Exception {
+        main.findViewById(R.id.tv_create_conf).performClick();
+        ConfCreateActivity create = open(main, ConfCreateActivity.class);
+        create.findViewById(R.id.b_conf_start).performClick();
+        return create;
+    }
+
     /** Creates a conference with an audio-only call rate, which opens the audio conference screen. */
     static VConfAudioUI audioConference(MainActivity main) throws Exception {
         ConfigInformation config = new ConfigInformation();
         config.putIsCustomCallrate(true);
         config.putCustomCallrate(64);
-        main.findViewById(R.id.tv_create_conf).performClick();
-        ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
-        VConfAudioUI audio = open(create, VConfAudioUI.class);
+        VConfAudioUI audio = open(createConference(main), VConfAudioUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.share_text) != null));
         return audio;

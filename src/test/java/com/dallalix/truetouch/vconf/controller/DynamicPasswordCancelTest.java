@@ -1,14 +1,10 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
-import static com.dallalix.truetouch.vconf.controller.Conferences.position;
+import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -28,17 +24,7 @@ public class DynamicPasswordCancelTest {
     @Test
     public void cancellingDynamicPasswordEndsTheJoin() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_join_conf).performClick();
-        ConfListActivity list = open(main, ConfListActivity.class);
-        ListView rooms = list.findViewById(R.id.slv_conf_list);
-        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), "Secure room") >= 0));
-        int pos = position(rooms.getAdapter(), "Secure room");
-        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
-        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog") != null);
-        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
-        if (settings != null) {
-            settings.getView().findViewById(R.id.btn_join_conf).performClick();
-        }
+        ConfListActivity list = joinFromList(main, "Secure room");
         VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
         assertTrue("joining", WebRtcSurfaceManager.getInstance().getConfState() != 0);
 

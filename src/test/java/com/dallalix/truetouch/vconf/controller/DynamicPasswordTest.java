@@ -1,15 +1,12 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
-import static com.dallalix.truetouch.vconf.controller.Conferences.position;
+import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -29,17 +26,7 @@ public class DynamicPasswordTest {
     public void wrongDynamicPasswordShowsErrorRightOneJoins() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
         MtcEngine.get().p.conference("0009001").put("dynamicPassword", "777777");
-        main.findViewById(R.id.tv_join_conf).performClick();
-        ConfListActivity list = open(main, ConfListActivity.class);
-        ListView rooms = list.findViewById(R.id.slv_conf_list);
-        assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), "Open room") >= 0));
-        int pos = position(rooms.getAdapter(), "Open room");
-        rooms.performItemClick(null, pos, rooms.getAdapter().getItemId(pos));
-        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog") != null);
-        Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
-        if (settings != null) {
-            settings.getView().findViewById(R.id.btn_join_conf).performClick();
-        }
+        ConfListActivity list = joinFromList(main, "Open room");
 
         VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
         ((EditText) pwd.findViewById(R.id.et_content)).setText("000000");

@@ -1,10 +1,10 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.createConference;
 import static org.junit.Assert.assertTrue;
 
 import com.dallalix.truetouch.main.MainActivity;
-import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
@@ -19,10 +19,7 @@ public class InstantConferenceTest {
     @Test
     public void startedConferenceIsJoined() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_create_conf).performClick();
-        ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
-        open(create, VConfVideoUI.class);
+        open(createConference(main), VConfVideoUI.class);
         boolean joined = waitFor(VConferenceManager::isCSVConf);
         assertTrue("in the conference", joined);
         WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();

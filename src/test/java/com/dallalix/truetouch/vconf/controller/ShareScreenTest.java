@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.createConference;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.main.MainActivity;
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: share the screen in a call (share → allow the capture → the screen is the shared stream; share again stops it). */
+/** Job: share the screen in a conference (new conference → start; share → allow the capture → the screen is the shared stream; share again stops it). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
 
@@ -36,11 +36,7 @@ public class ShareScreenTest {
         Context app = RuntimeEnvironment.getApplication(); // the user lets the app draw over other apps (its share button floats)
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        main.findViewById(R.id.tv_call).performClick();
-        E164CallActivity dial = open(main, E164CallActivity.class);
-        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
-        dial.findViewById(R.id.iv_topbar_right).performClick();
-        VConfVideoUI video = open(dial, VConfVideoUI.class);
+        VConfVideoUI video = open(createConference(main), VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("share shown", waitFor(() -> video.findViewById(R.id.share_text) != null));
         TextView share = video.findViewById(R.id.share_text);
