@@ -191,6 +191,11 @@ public final class MtcEngine {
 		}
 	}
 
+	/** Whether the terminal is logged in to the APS. */
+	public synchronized boolean apsLoggedIn() {
+		return aps;
+	}
+
 	/** The account leaves the conference this terminal is in. */
 	public synchronized void memberLeaves(String account) {
 		try {

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
@@ -177,17 +176,7 @@ public final class AppSession {
         TruetouchGlobal.logOff();
         // its server logouts run on a worker thread, the APS logout last: a login begun before that
         // would be logged out by it
-        Field aps = MtcEngine.class.getDeclaredField("aps");
-        aps.setAccessible(true);
-        waitFor(() -> {
-            synchronized (MtcEngine.get()) {
-                try {
-                    return !aps.getBoolean(MtcEngine.get());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
+        waitFor(() -> !MtcEngine.get().apsLoggedIn());
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             idle();
