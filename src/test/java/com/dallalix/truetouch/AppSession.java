@@ -81,6 +81,18 @@ public final class AppSession {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
+    /** A picture of one colour, saved as a PNG file of this name in the shared storage (as a gallery or camera leaves it). */
+    public static java.io.File picture(String name, int width, int height, int color) throws Exception {
+        java.io.File file = new java.io.File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /**
      * Starts the terminal as the launcher does once the privacy policy is agreed, and waits until its
      * services are up; the launcher's hand-over flag is set as LauncherUI sets it when it closes.

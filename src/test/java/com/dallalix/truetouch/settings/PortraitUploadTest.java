@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import stubs.mtc.MtcEngine;
 
@@ -66,12 +65,7 @@ public class PortraitUploadTest {
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
 
         // the gallery hands back a green picture
-        File picture = new File(Environment.getExternalStorageDirectory(), "green.png");
-        Bitmap green = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = AppSession.picture("green.png", 400, 400, Color.GREEN);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();

@@ -1,13 +1,9 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
-import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
+import static com.dallalix.truetouch.vconf.controller.Conferences.*;
 
 import com.dallalix.truetouch.main.MainActivity;
-import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +16,6 @@ public class CallNumberTest {
     @Test
     public void dialledNumberIsConnected() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_call).performClick();
-        E164CallActivity dial = open(main, E164CallActivity.class);
-        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
-        dial.findViewById(R.id.iv_topbar_right).performClick();
-
-        open(dial, VConfVideoUI.class);
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        callNumber(main, "1234500002");
     }
 }

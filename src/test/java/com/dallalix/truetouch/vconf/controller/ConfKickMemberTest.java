@@ -1,10 +1,10 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.*;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
 
@@ -29,12 +28,7 @@ public class ConfKickMemberTest {
     @Test
     public void chairLetsMemberOut() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_call).performClick();
-        E164CallActivity dial = open(main, E164CallActivity.class);
-        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
-        dial.findViewById(R.id.iv_topbar_right).performClick();
-        VConfVideoUI video = open(dial, VConfVideoUI.class);
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        VConfVideoUI video = callNumber(main, "1234500002");
         assertTrue("Bob in the conference", waitFor(() -> inConf("1234500002")));
         assertTrue("members button shown", waitFor(() -> video.findViewById(R.id.tv_conf_members) != null));
 

@@ -3,14 +3,13 @@ package com.dallalix.truetouch.vconf.controller;
 import static com.dallalix.truetouch.vconf.controller.ConfKickMemberTest.menuItem;
 import static com.dallalix.truetouch.vconf.controller.ConfKickMemberTest.row;
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
 
@@ -27,12 +26,7 @@ public class ConfTransferChairTest {
     @Test
     public void chairPassesToMember() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_call).performClick();
-        E164CallActivity dial = open(main, E164CallActivity.class);
-        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
-        dial.findViewById(R.id.iv_topbar_right).performClick();
-        VConfVideoUI video = open(dial, VConfVideoUI.class);
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        VConfVideoUI video = callNumber(main, "1234500002");
         WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
         assertTrue("chair here", waitFor(rtc::selfIsPresenter));
         assertTrue("members button shown", waitFor(() -> video.findViewById(R.id.tv_conf_members) != null));

@@ -2,10 +2,14 @@ package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,11 +17,16 @@ import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.constant.EmNativeShareType;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 import com.dallalix.truetouch.vconf.bean.VConf;
+
+import stubs.mtc.MtcEngine;
 
 /** Test support for the conference jobs (on AppSession): the conference list, the audio conference screen, sharing. */
 final class Conferences {
@@ -56,6 +65,17 @@ final class Conferences {
         return list;
     }
 
+    /** Calls the number from the main screen's dial pad; returns the call's screen once the call is connected. */
+    static VConfVideoUI callNumber(MainActivity main, String number) throws Exception {
+        main.findViewById(R.id.tv_call).performClick();
+        E164CallActivity dial = open(main, E164CallActivity.class);
+        ((android.widget.EditText) dial.findViewById(R.id.et_content)).setText(number);
+        dial.findViewById(R.id.iv_topbar_right).performClick();
+        VConfVideoUI video = open(dial, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        return video;
+    }
+
     /** Starts a new conference from the main screen (new conference → start); returns the create screen, which opens the conference screen. */
     static ConfCreateActivity createConference(MainActivity main) throws Exception {
         main.findViewById(R.id.tv_create_conf).performClick();
@@ -64,24 +84,41 @@ final class Conferences {
         return create;
     }
 
-    /** Creates a conference with an audio-only call rate, which opens the audio conference screen. */
-    static VConfAudioUI audioConference(MainActivity main) throws Exception {
+    /**
+     * Creates a conference with an audio-only call rate (which opens the audio conference screen), with the
+     * permissions sharing needs, and opens its share menu; returns the conference screen.
+     */
+    static VConfAudioUI audioConferenceShareMenu(MainActivity main) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfigInformation config = new ConfigInformation();
         config.putIsCustomCallrate(true);
         config.putCustomCallrate(64);
         VConfAudioUI audio = open(createConference(main), VConfAudioUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.share_text) != null));
+        audio.findViewById(R.id.share_text).performClick();
         return audio;
     }
 
-    /** The reader's "go ahead" (send) button. */
-    static View goAhead(KReader reader) throws Exception {
+    /** The share menu's entry (document, picture, ...). */
+    static View shareEntry(int id) {
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return choices.getContentView().findViewById(id);
+    }
+
+    /** Sends what the share reader previews (its "go ahead" button); the platform gets it as the shared stream of this kind. */
+    static void sendShared(VConfAudioUI audio, EmNativeShareType type) throws Exception {
+        KReader reader = (KReader) audio.getSupportFragmentManager().findFragmentByTag("VConfShareFrame_Tag");
         Field layout = KReader.class.getDeclaredField("klayout");
         layout.setAccessible(true);
         Object l = layout.get(reader);
         Field go = l.getClass().getDeclaredField("goAheadImg");
         go.setAccessible(true);
-        return (View) go.get(l);
+        View send = (View) go.get(l);
+        assertTrue("previewed", waitFor(() -> send.getVisibility() == View.VISIBLE));
+        send.performClick();
+        assertTrue("sending as " + type, waitFor(() -> VConferenceManager.nativeShareType == type));
+        assertTrue("platform gets the shared stream", MtcEngine.get().sent().contains("AssSndSreamStatusNtf"));
     }
 }

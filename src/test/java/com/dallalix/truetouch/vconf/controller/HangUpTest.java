@@ -1,11 +1,11 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.*;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.widget.Chronometer;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,12 +52,7 @@ public class HangUpTest {
 
     /** Main screen → dial → the number → the connected call's screen. */
     private static VConfVideoUI call(MainActivity main) throws Exception {
-        main.findViewById(R.id.tv_call).performClick();
-        E164CallActivity dial = open(main, E164CallActivity.class);
-        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
-        dial.findViewById(R.id.iv_topbar_right).performClick();
-        VConfVideoUI video = open(dial, VConfVideoUI.class);
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        VConfVideoUI video = callNumber(main, "1234500002");
         assertTrue("top bar shown", waitFor(() -> video.findViewById(R.id.iv_quit) != null));
         return video;
     }

@@ -1,10 +1,10 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.*;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.datacollaboration.DCSurfaceManager;
-import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.ConfingBottombarFragment;
 
 import org.junit.Test;
@@ -31,12 +30,7 @@ public class WhiteboardTest {
     @Test
     public void openedWhiteboardRuns() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_call).performClick();
-        E164CallActivity dial = open(main, E164CallActivity.class);
-        ((EditText) dial.findViewById(R.id.et_content)).setText("1234500002");
-        dial.findViewById(R.id.iv_topbar_right).performClick();
-        VConfVideoUI video = open(dial, VConfVideoUI.class);
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        VConfVideoUI video = callNumber(main, "1234500002");
         assertTrue("more button", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
         video.findViewById(R.id.tv_rtc_more).performClick();
         idle();
