@@ -2,7 +2,6 @@ package com.dallalix.truetouch;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -44,10 +42,8 @@ public class StartAppTest {
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
             // The launcher's checks run on a worker thread and answer on the main looper.
-            for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertTrue("the launcher answers with its dialog", AppSession.waitFor(() ->
+                    ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             View decor = c.get().getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
