@@ -34,6 +34,8 @@ final class Rules {
 	static final int APS_CONNECT_FAILED = 21000, APS_NO_ACCOUNT = 22001, APS_BAD_PASSWORD = 22002;
 	// REST results
 	static final int REST_OK = 1000, REST_FAILED = 1001, PASSWORD_RULES_CHANGED = 100004;
+	// the platform's answers the password screens read: SetModifyPwdUI, SettingsModifyPwdUI (change), LoginPwdSearchUI (recovery)
+	static final int PWD_WRONG_CURRENT = 20007, PWD_SAME_AS_CURRENT = 20248, MAIL_NO_ACCOUNT = 0;
 	// IM results
 	static final int IM_OK = 0, IM_BAD_PASSWORD = 2, IM_UNREACHABLE = 3;
 
@@ -240,9 +242,9 @@ final class Rules {
 			case "RmtContactCtrl.PassWordByMailReq": {
 				String mail = ConfRules.plain(a[0]);
 				JSONObject u = p.account(mail);
-				boolean ok = e.token != null && u != null && mail.equalsIgnoreCase(u.optString("email"));
-				if (ok) p.mails.add(obj("to", mail, "account", u.optString("account"), "subject", "password reset"));
-				e.post("RestPassWordByMailRsp", obj("dwErrorID", ok ? REST_OK : REST_FAILED));
+				int err = e.token == null ? REST_FAILED : u != null && mail.equalsIgnoreCase(u.optString("email")) ? REST_OK : MAIL_NO_ACCOUNT;
+				if (err == REST_OK) p.mails.add(obj("to", mail, "account", u.optString("account"), "subject", "password reset"));
+				e.post("RestPassWordByMailRsp", obj("dwErrorID", err));
 				return 0;
 			}
 
@@ -396,8 +398,23 @@ final class Rules {
 				"achentName", u.optString("alias"), "achentMail", u.optString("email"), "achMobileNum", u.optString("mobile"),
 				"achextNum", u.optString("extNum"), "achSeat", u.optString("seat"), "achBrief", u.optString("brief"),
 				"achUserDomainMoid", p.company.optString("moid"), "achUserDomainName", p.company.optString("name"),
-				"bMale", u.optBoolean("male", true), "bEnableMeeting", true, "bEnableCall", true, "bEnableDCS", true, "bEnableVRS", true,
-				"bEnableVideo", true, "dwDepartmentID", u.optInt("department"));
+				"bMale", u.optBoolean("male", true), "bEnableMeeting", allowed(u, "bEnableMeeting"), "bEnableCall", allowed(u, "bEnableCall"),
+				"bEnableDCS", allowed(u, "bEnableDCS"), "bEnableVRS", allowed(u, "bEnableVRS"), "bEnableVideo", allowed(u, "bEnableVideo"),
+				"tDepts", depts(u));
+	}
+
+	/** A right of the account: what its privileges say, else granted. */
+	private static boolean allowed(JSONObject u, String right) {
+		JSONObject own = u.optJSONObject("privileges");
+		return own == null || own.optBoolean(right, true);
+	}
+
+	/** The account's department as the user entry's department list. */
+	private JSONObject depts(JSONObject u) {
+		JSONObject d = p.department(u.optString("department"));
+		JSONArray list = new JSONArray();
+		if (d != null) list.put(obj("dwDepartmentId", d.optInt("id"), "achDepartmentName", d.optString("name")));
+		return obj("dwDeptNum", list.length(), "atMtWbParseKedaDept", list);
 	}
 
 	/** Whether the department is the one with this id or below it. */
@@ -632,8 +649,9 @@ final class Rules {
 		String name = str(r, "achUserName", "achUsername", "achAccount");
 		String oldPwd = str(r, "achOldPwd", "achOldPassword");
 		String newPwd = str(r, "achNewPwd", "achNewPassword");
-		boolean ok = e.aps && a != null && (name.isEmpty() || p.account(name) == a) && a.optString("password").equals(oldPwd)
-				&& !newPwd.isEmpty() && !newPwd.equals(oldPwd);
+		int err = !e.aps || a == null || !name.isEmpty() && p.account(name) != a || newPwd.isEmpty() ? REST_FAILED
+				: !a.optString("password").equals(oldPwd) ? PWD_WRONG_CURRENT : newPwd.equals(oldPwd) ? PWD_SAME_AS_CURRENT : REST_OK;
+		boolean ok = err == REST_OK;
 		if (ok) {
 			try {
 				a.put("password", newPwd);
@@ -641,7 +659,7 @@ final class Rules {
 			} catch (Exception ignored) {
 			}
 		}
-		e.post("RestUpdatePassword_Rsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_FAILED), obj()));
+		e.post("RestUpdatePassword_Rsp", mainAss(obj("dwErrorID", err), obj()));
 	}
 
 	/** The logged-in account logs in on another terminal: this one is put off IM (ImUserDisconnectNtf). */
@@ -712,7 +730,8 @@ final class Rules {
 		for (byte b : fp) idBytes.put(b & 0xFF);
 		JSONObject id = obj("byLen", fp.length, "abyId", idBytes);
 		if (cert(id) != null) return SEC_EXISTED;
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US); // the validity as the certificate's UTC time
+		df.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 		JSONObject info = obj("emFormat", "emSecCertFormartPEM", "nVersion", x.getVersion(), "achSerialNumber", x.getSerialNumber().toString(16),
 				"achSignAlg", x.getSigAlgName(), "tSecCertDistinctName", dn(x.getIssuerX500Principal().getName()),
 				"tSecCertValidity", obj("achNotTimeBefore", df.format(x.getNotBefore()), "achNotTimeAfter", df.format(x.getNotAfter())),

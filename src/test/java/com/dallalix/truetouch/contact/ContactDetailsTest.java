@@ -16,6 +16,7 @@ import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.sky.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: contact details, from the address book (contact, chat, the contact's portrait). */
+/** Job: contact details, from the address book (contact, chat, the contact's portrait) and from the organization. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsTest {
 
@@ -50,5 +51,21 @@ public class ContactDetailsTest {
         assertTrue("name and number shown", waitFor(() ->
                 "Bob".contentEquals(((TextView) details.findViewById(R.id.tv_profile_name)).getText())
                         && "1234500002".contentEquals(((TextView) details.findViewById(R.id.tv_profile_e164)).getText())));
+        assertTrue("department shown", waitFor(() -> "Engineering".contentEquals(((TextView) details.findViewById(R.id.tv_profile_department)).getText())));
+    }
+
+    @Test
+    public void personFromTheOrganizationShowsTheirAccount() throws Exception {
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
+        ChatWindowActivity chat = chatFromOrganization(main, "Dave"); // no contact of mine
+        MtcEngine.get().chat("dave", "alice", "Hi Alice");
+        headOf(chat, "Hi Alice").performClick();
+        ContactDetailsUI details = open(chat, ContactDetailsUI.class);
+        assertTrue("account shown", waitFor(() -> "dave".contentEquals(((TextView) details.findViewById(R.id.tv_profile_account)).getText())));
+    }
+
+    @After
+    public void logOff() throws Exception {
+        logout();
     }
 }

@@ -81,5 +81,6 @@ public class CaCertificateTest {
         assertEquals(SettingsCAInfoUI.class.getName(), details.getComponent().getClassName());
         SettingsCAInfoUI info = Robolectric.buildActivity(SettingsCAInfoUI.class, details).setup().get();
         assertEquals("Example Platform CA", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2026.12.15-2126.11.21", ((TextView) info.findViewById(R.id.tv_validity)).getText().toString());
     }
 }

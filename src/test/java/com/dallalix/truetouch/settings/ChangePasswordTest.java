@@ -23,9 +23,15 @@ public class ChangePasswordTest {
     public void changedPasswordIsTakenByThePlatform() throws Exception {
         AppSession.login("alice", "Alice@1234");
         SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class).setup().get();
-        ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Alice@1234");
+        ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Wrong@1234");
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Alice@5678");
         ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Alice@5678");
+        change.findViewById(R.id.btn_ok).performClick();
+        // a wrong current password is told under its field
+        AppSession.waitUntil(() -> change.findViewById(R.id.tv_curr_pwd_error).isShown());
+
+        AppSession.pastFastClickInterval();
+        ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Alice@1234");
         change.findViewById(R.id.btn_ok).performClick();
 
         AppSession.waitUntil(() -> "Alice@5678".equals(TruetouchApplication.getApplication().getUserPwd()));

@@ -7,6 +7,7 @@ import com.dallalix.truetouch.AppSession;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dallalix.truetouch.content.ClientAccountInformation;
 import com.dallalix.truetouch.sky.R;
@@ -29,6 +30,7 @@ public class EditProfileTest {
         AppSession.login("alice", "Alice@1234");
         SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Engineering", ((TextView) profile.findViewById(R.id.tv_profile_department)).getText().toString());
         profile.findViewById(R.id.cl_profile_self_introduction).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals(SetMyProfileIntroduceUI.class.getName(), edit.getComponent().getClassName());

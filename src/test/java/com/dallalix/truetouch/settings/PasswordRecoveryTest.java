@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.dallalix.truetouch.AppSession;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dallalix.truetouch.login.controller.LoginUI;
 import com.dallalix.truetouch.sky.R;
@@ -31,6 +32,15 @@ public class PasswordRecoveryTest {
         assertEquals(LoginPwdSearchUI.class.getName(), open.getComponent().getClassName());
 
         LoginPwdSearchUI search = Robolectric.buildActivity(LoginPwdSearchUI.class, open).setup().get();
+        // a mail address no account has is told as such
+        ((EditText) search.findViewById(R.id.et_content)).setText("nobody@example.test");
+        search.findViewById(R.id.tv_topbar_right).performClick();
+        AppSession.waitUntil(() -> !search.mLoginPwdSearching);
+        TextView error = search.findViewById(R.id.tv_error);
+        AppSession.waitUntil(error::isShown);
+        assertEquals(search.getString(R.string.skywalker_account_error_tip), error.getText().toString());
+
+        AppSession.pastFastClickInterval();
         ((EditText) search.findViewById(R.id.et_content)).setText("alice@example.test");
         search.findViewById(R.id.tv_topbar_right).performClick();
 

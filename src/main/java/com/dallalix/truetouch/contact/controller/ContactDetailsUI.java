@@ -471,6 +471,7 @@ public class ContactDetailsUI extends TTActivity implements OnClickListener {
 							tmpE164 = structureUser.getE164();
 							briefStr = structureUser.getBrief();
 							nameStr = structureUser.getName();
+							account = structureUser.getAccount();
 							email = structureUser.getEmail();
 							tmpExtNum = structureUser.getExtNum();
 							mobileNum = structureUser.getMobile();

@@ -31,6 +31,7 @@ public class TMTWbParseKedaEntUser extends TMtApi {
 	public boolean bEnableWeibo;
 	public boolean bEnableSatellite;
 	public boolean bEnableSatellitep2p;
+	public TMTWbParseKedaDepts tDepts;	/**< 用户所属的部门 */
 
 	/** The mail address's name part, before the '@'. */
 	public String getMailName() {

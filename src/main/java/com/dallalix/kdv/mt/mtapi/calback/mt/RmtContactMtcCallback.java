@@ -3,6 +3,7 @@ package com.dallalix.kdv.mt.mtapi.calback.mt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dallalix.kdv.mt.mtapi.bean.TMTWBParseKedaQueryUsers;
+import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaDept;
 import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaEntUser;
 import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaEntUsers;
 import com.dallalix.kdv.mt.mtapi.bean.TMTWbParseKedaSearchUsers;
@@ -15,6 +16,7 @@ import com.dallalix.truetouch.contact.controller.MyProfileExtnumUI;
 import com.dallalix.truetouch.contact.controller.MyProfileIntroduceUI;
 import com.dallalix.truetouch.contact.controller.MyProfileMoblePhoneUI;
 import com.dallalix.truetouch.organization.bean.MemberInfo;
+import com.dallalix.truetouch.organization.dao.DepartmentDao;
 import com.dallalix.truetouch.organization.dao.MemberInfoDao;
 import com.dallalix.truetouch.settings.SetMyProfileExtUI;
 import com.dallalix.truetouch.settings.SetMyProfileIntroduceUI;
@@ -191,6 +193,16 @@ public class RmtContactMtcCallback {
         memberInfo.setEnableCall(user.bEnableCall);
         memberInfo.setEnableMeeting(user.bEnableMeeting);
         memberInfo.setEnableVideo(user.bEnableVideo);
+        // the member's departments: kept by id, and each stored for getFirstDepartment to find
+        if (user.tDepts != null && user.tDepts.atMtWbParseKedaDept != null) {
+            DepartmentDao departmentDao = new DepartmentDao();
+            for (TMTWbParseKedaDept dept : user.tDepts.atMtWbParseKedaDept) {
+                if (dept != null) {
+                    departmentDao.updateOrSaveData(dept.createDepartment(departmentDao.queryByDepartmentId(dept.dwDepartmentId)));
+                }
+            }
+            memberInfo.setDepts(user.tDepts.createDepartmentId());
+        }
         new MemberInfoDao().upOrSaveMemberinfo(memberInfo);
         return memberInfo;
     }
