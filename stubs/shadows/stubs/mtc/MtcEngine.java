@@ -76,10 +76,6 @@ public final class MtcEngine {
 		get().reset();
 	}
 
-	public static void setCallback(Object cb) {
-		get().callback = cb;
-	}
-
 	void setCallbackLocked(Object cb) {
 		callback = cb;
 	}

@@ -18,11 +18,6 @@ public class ShadowConfigCtrl {
 	}
 
 	@Implementation
-	protected static int EnterDynamicPasswordCmd(StringBuffer a0, int a1) {
-		return MtcEngine.req("ConfigCtrl.EnterDynamicPasswordCmd", a0, a1);
-	}
-
-	@Implementation
 	protected static int GetNetUsedInfoRt(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.GetNetUsedInfoRt", a0);
 	}
@@ -153,11 +148,6 @@ public class ShadowConfigCtrl {
 	}
 
 	@Implementation
-	protected static int SetSipSvrCfgCmd(StringBuffer a0, int a1) {
-		return MtcEngine.req("ConfigCtrl.SetSipSvrCfgCmd", a0, a1);
-	}
-
-	@Implementation
 	protected static int GetAutoSleepCfg(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.GetAutoSleepCfg", a0);
 	}
@@ -263,11 +253,6 @@ public class ShadowConfigCtrl {
 	}
 
 	@Implementation
-	protected static int SetCSUCfgCmd(StringBuffer a0, int a1) {
-		return MtcEngine.req("ConfigCtrl.SetCSUCfgCmd", a0, a1);
-	}
-
-	@Implementation
 	protected static int GetIsSatelliteMTCfg(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.GetIsSatelliteMTCfg", a0);
 	}
@@ -365,11 +350,6 @@ public class ShadowConfigCtrl {
 	@Implementation
 	protected static int SetVRSCfgCmd(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.SetVRSCfgCmd", a0);
-	}
-
-	@Implementation
-	protected static int SetVRSCfgCmd(StringBuffer a0, int a1) {
-		return MtcEngine.req("ConfigCtrl.SetVRSCfgCmd", a0, a1);
 	}
 
 	@Implementation
@@ -1115,11 +1095,6 @@ public class ShadowConfigCtrl {
 	@Implementation
 	protected static int SetRtcSvrCfgCmd(StringBuffer a0) {
 		return MtcEngine.req("ConfigCtrl.SetRtcSvrCfgCmd", a0);
-	}
-
-	@Implementation
-	protected static int SetRtcSvrCfgCmd(StringBuffer a0, int a1) {
-		return MtcEngine.req("ConfigCtrl.SetRtcSvrCfgCmd", a0, a1);
 	}
 
 	@Implementation

@@ -18,18 +18,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSAddOperatorReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSAddOperatorReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int DCSApplyOperReq(StringBuffer a0) {
 		return MtcEngine.req("DcsCtrl.DCSApplyOperReq", a0);
-	}
-
-	@Implementation
-	protected static int DCSApplyOperReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSApplyOperReq", a0, a1);
 	}
 
 	@Implementation
@@ -38,18 +28,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSCreateConfReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSCreateConfReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int DCSDelAllWhiteBoardReq(StringBuffer a0) {
 		return MtcEngine.req("DcsCtrl.DCSDelAllWhiteBoardReq", a0);
-	}
-
-	@Implementation
-	protected static int DCSDelAllWhiteBoardReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSDelAllWhiteBoardReq", a0, a1);
 	}
 
 	@Implementation
@@ -58,18 +38,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSDelOperatorReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSDelOperatorReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int DCSDelWhiteBoardReq(StringBuffer a0, StringBuffer a1) {
 		return MtcEngine.req("DcsCtrl.DCSDelWhiteBoardReq", a0, a1);
-	}
-
-	@Implementation
-	protected static int DCSDelWhiteBoardReq(StringBuffer a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSDelWhiteBoardReq", a0, a1, a2);
 	}
 
 	@Implementation
@@ -78,18 +48,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSGetConfInfoReq(int a0) {
-		return MtcEngine.req("DcsCtrl.DCSGetConfInfoReq", a0);
-	}
-
-	@Implementation
 	protected static int DCSLogoutReq() {
 		return MtcEngine.req("DcsCtrl.DCSLogoutReq");
-	}
-
-	@Implementation
-	protected static int DCSLogoutReq(int a0) {
-		return MtcEngine.req("DcsCtrl.DCSLogoutReq", a0);
 	}
 
 	@Implementation
@@ -98,18 +58,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSNewWhiteBoardReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSNewWhiteBoardReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int DCSOperClearScreenCmd(StringBuffer a0) {
 		return MtcEngine.req("DcsCtrl.DCSOperClearScreenCmd", a0);
-	}
-
-	@Implementation
-	protected static int DCSOperClearScreenCmd(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSOperClearScreenCmd", a0, a1);
 	}
 
 	@Implementation
@@ -118,18 +68,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSOperColorPenOperInfoCmd(StringBuffer a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSOperColorPenOperInfoCmd", a0, a1, a2);
-	}
-
-	@Implementation
 	protected static int DCSOperEraseOperInfoCmd(StringBuffer a0, StringBuffer a1) {
 		return MtcEngine.req("DcsCtrl.DCSOperEraseOperInfoCmd", a0, a1);
-	}
-
-	@Implementation
-	protected static int DCSOperEraseOperInfoCmd(StringBuffer a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSOperEraseOperInfoCmd", a0, a1, a2);
 	}
 
 	@Implementation
@@ -138,18 +78,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSOperInsertPicCmd(StringBuffer a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSOperInsertPicCmd", a0, a1, a2);
-	}
-
-	@Implementation
 	protected static int DCSOperRedoCmd(StringBuffer a0, StringBuffer a1) {
 		return MtcEngine.req("DcsCtrl.DCSOperRedoCmd", a0, a1);
-	}
-
-	@Implementation
-	protected static int DCSOperRedoCmd(StringBuffer a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSOperRedoCmd", a0, a1, a2);
 	}
 
 	@Implementation
@@ -158,18 +88,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSOperReginEraseCmd(StringBuffer a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSOperReginEraseCmd", a0, a1, a2);
-	}
-
-	@Implementation
 	protected static int DCSOperUndoCmd(StringBuffer a0, StringBuffer a1) {
 		return MtcEngine.req("DcsCtrl.DCSOperUndoCmd", a0, a1);
-	}
-
-	@Implementation
-	protected static int DCSOperUndoCmd(StringBuffer a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSOperUndoCmd", a0, a1, a2);
 	}
 
 	@Implementation
@@ -178,18 +98,8 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSQuitConfReq(StringBuffer a0, int a1, int a2) {
-		return MtcEngine.req("DcsCtrl.DCSQuitConfReq", a0, a1, a2);
-	}
-
-	@Implementation
 	protected static int DCSReleaseConfReq(StringBuffer a0) {
 		return MtcEngine.req("DcsCtrl.DCSReleaseConfReq", a0);
-	}
-
-	@Implementation
-	protected static int DCSReleaseConfReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSReleaseConfReq", a0, a1);
 	}
 
 	@Implementation
@@ -198,17 +108,7 @@ public class ShadowDcsCtrl {
 	}
 
 	@Implementation
-	protected static int DCSSwitchReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.DCSSwitchReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int LoginSrvReq(StringBuffer a0) {
 		return MtcEngine.req("DcsCtrl.LoginSrvReq", a0);
-	}
-
-	@Implementation
-	protected static int LoginSrvReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("DcsCtrl.LoginSrvReq", a0, a1);
 	}
 }

@@ -18,18 +18,8 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
-	protected static int PassWordByMailReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.PassWordByMailReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int GetAccountInfoReq(StringBuffer a0) {
 		return MtcEngine.req("RmtContactCtrl.GetAccountInfoReq", a0);
-	}
-
-	@Implementation
-	protected static int GetAccountInfoReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.GetAccountInfoReq", a0, a1);
 	}
 
 	@Implementation
@@ -38,18 +28,8 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
-	protected static int UpdateAccountInfoReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.UpdateAccountInfoReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int GetDepartmentAllUserReq(int a0, StringBuffer a1) {
 		return MtcEngine.req("RmtContactCtrl.GetDepartmentAllUserReq", a0, a1);
-	}
-
-	@Implementation
-	protected static int GetDepartmentAllUserReq(int a0, StringBuffer a1, int a2) {
-		return MtcEngine.req("RmtContactCtrl.GetDepartmentAllUserReq", a0, a1, a2);
 	}
 
 	@Implementation
@@ -63,18 +43,8 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
-	protected static int GetCompanyEmployeeCountReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.GetCompanyEmployeeCountReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int GetUserListByStrReq(StringBuffer a0) {
 		return MtcEngine.req("RmtContactCtrl.GetUserListByStrReq", a0);
-	}
-
-	@Implementation
-	protected static int GetUserListByStrReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.GetUserListByStrReq", a0, a1);
 	}
 
 	@Implementation
@@ -83,18 +53,8 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
-	protected static int QueryUserInfoReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.QueryUserInfoReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int ConditionQueryReq(StringBuffer a0) {
 		return MtcEngine.req("RmtContactCtrl.ConditionQueryReq", a0);
-	}
-
-	@Implementation
-	protected static int ConditionQueryReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.ConditionQueryReq", a0, a1);
 	}
 
 	@Implementation
@@ -103,18 +63,8 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
-	protected static int MotifyUserPortraitReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.MotifyUserPortraitReq", a0, a1);
-	}
-
-	@Implementation
 	protected static int RestGetUserDomainDepartmentsReq(StringBuffer a0) {
 		return MtcEngine.req("RmtContactCtrl.RestGetUserDomainDepartmentsReq", a0);
-	}
-
-	@Implementation
-	protected static int RestGetUserDomainDepartmentsReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.RestGetUserDomainDepartmentsReq", a0, a1);
 	}
 
 	@Implementation
@@ -123,18 +73,8 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
-	protected static int RestGetPublicGroupReq(int a0) {
-		return MtcEngine.req("RmtContactCtrl.RestGetPublicGroupReq", a0);
-	}
-
-	@Implementation
 	protected static int RestGetGroupReq() {
 		return MtcEngine.req("RmtContactCtrl.RestGetGroupReq");
-	}
-
-	@Implementation
-	protected static int RestGetGroupReq(int a0) {
-		return MtcEngine.req("RmtContactCtrl.RestGetGroupReq", a0);
 	}
 
 	@Implementation
@@ -143,17 +83,7 @@ public class ShadowRmtContactCtrl {
 	}
 
 	@Implementation
-	protected static int RestGetUserDomainReq(int a0) {
-		return MtcEngine.req("RmtContactCtrl.RestGetUserDomainReq", a0);
-	}
-
-	@Implementation
 	protected static int RestGetAllUserDomainUserReq(StringBuffer a0) {
 		return MtcEngine.req("RmtContactCtrl.RestGetAllUserDomainUserReq", a0);
-	}
-
-	@Implementation
-	protected static int RestGetAllUserDomainUserReq(StringBuffer a0, int a1) {
-		return MtcEngine.req("RmtContactCtrl.RestGetAllUserDomainUserReq", a0, a1);
 	}
 }

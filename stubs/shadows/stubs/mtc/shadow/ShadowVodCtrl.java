@@ -18,27 +18,12 @@ public class ShadowVodCtrl {
 	}
 
 	@Implementation
-	protected static int VodVrsGetRoomListInfoCmd(int a0) {
-		return MtcEngine.req("VodCtrl.VodVrsGetRoomListInfoCmd", a0);
-	}
-
-	@Implementation
 	protected static int VodVrsGetFolderInfoCmd(int a0) {
 		return MtcEngine.req("VodCtrl.VodVrsGetFolderInfoCmd", a0);
 	}
 
 	@Implementation
-	protected static int VodVrsGetFolderInfoCmd(int a0, int a1) {
-		return MtcEngine.req("VodCtrl.VodVrsGetFolderInfoCmd", a0, a1);
-	}
-
-	@Implementation
 	protected static int VodVrsGetPrgsInfoCmd(StringBuffer a0) {
 		return MtcEngine.req("VodCtrl.VodVrsGetPrgsInfoCmd", a0);
-	}
-
-	@Implementation
-	protected static int VodVrsGetPrgsInfoCmd(StringBuffer a0, int a1) {
-		return MtcEngine.req("VodCtrl.VodVrsGetPrgsInfoCmd", a0, a1);
 	}
 }

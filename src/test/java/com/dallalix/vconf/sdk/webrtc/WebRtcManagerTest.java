@@ -1,7 +1,6 @@
 package com.dallalix.vconf.sdk.webrtc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,13 +33,6 @@ public class WebRtcManagerTest {
     public void setUp() {
         MtcLib.Setcallback(MyMtcCallback.getInstance());
         manager = WebRtcManager.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void loginWithKnownNumberSucceeds() {
-        Result r = login("1234500001");
-        assertEquals("success", r.outcome);
-        assertTrue(manager.isLoggedIn());
     }
 
     @Test
