@@ -1,20 +1,17 @@
 package com.dallalix.truetouch.settings;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.app.TTActivity;
-import com.dallalix.truetouch.app.TruetouchApplication;
-import com.dallalix.truetouch.app.TruetouchGlobal;
 import com.dallalix.truetouch.sky.R;
 import com.pc.app.view.ioc.IocView;
 import com.pc.utils.android.sys.ActivityUtils;
 
 /**
- * 隐私管理：查看隐私政策，撤回对隐私政策的同意（撤回后退出应用，下次启动重新确认）
+ * 隐私管理：查看隐私政策
  */
 public class PrivacySafeActivity extends TTActivity {
 
@@ -23,9 +20,6 @@ public class PrivacySafeActivity extends TTActivity {
 
     @IocView(id = R.id.tv_privacy_policy_view)
     private TextView mTvPrivacyPolicy;
-
-    @IocView(id = R.id.tv_privacy_withdraw)
-    private TextView mTvWithdraw;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,28 +51,5 @@ public class PrivacySafeActivity extends TTActivity {
                 ActivityUtils.openActivity(PrivacySafeActivity.this, getString(R.string.policy_url));
             }
         });
-        mTvWithdraw.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pupNormalDialog(getString(R.string.privacy_withdraw), getString(R.string.privacy_withdraw_tip),
-                        new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                withdrawPrivacyConsent();
-                            }
-                        });
-            }
-        });
-    }
-
-    /**
-     * 撤回同意：清除同意标记，注销并退出应用
-     */
-    private void withdrawPrivacyConsent() {
-        dismissAllDialogFragment();
-        getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE).edit()
-                .putBoolean(TruetouchApplication.AGREE_PRIVACY, false).commit();
-        TruetouchGlobal.logOut();
-        TruetouchGlobal.exitApp();
     }
 }

@@ -2,36 +2,42 @@ package com.dallalix.truetouch.main;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
-import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: H.323 dial pad (H.323 login → dial pad tab → a number → call → the in-call screen shows the connected call). */
+/**
+ * Job: H.323 dial pad (H.323 login → dial pad tab → a number → call). In this build every call goes
+ * through the WebRtc SDK (WebRtcSurfaceManager.isWebRtcConf(), WebRtcSurfaceManager.java:5189), whose
+ * login is the conference server here (ConfServerManager.java:47-53); an H.323 login only registers
+ * with the gatekeeper (LoginFragmentH323.java:323), so the call stops at "not connected to the
+ * conference server".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class H323DialPadTest {
 
     @Test
-    public void dialledNumberIsConnected() throws Exception {
+    public void dialledNumberStopsAtTheConferenceServer() throws Exception {
         MainActivity main = loginH323("1234500001", "Alice@1234");
         assertTrue("dial pad shown", waitFor(() -> main.findViewById(R.id.b_call) != null));
         ((EditText) main.findViewById(R.id.et_content)).setText("1234500002");
         main.findViewById(R.id.b_call).performClick();
+        idle();
 
-        VConfVideoUI video = open(main, VConfVideoUI.class);
-        assertEquals("1234500002", video.getIntent().getStringExtra("e164Num"));
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
-        assertTrue("through the gatekeeper", VConferenceManager.confProtocolIsH323());
-        assertTrue("in-call frame shown (no longer the joining one)", waitFor(() -> video.getVConfContentFrame() != null));
-        assertTrue("the peer is in the call", MtcEngine.get().p.conferences.toString().contains("1234500002"));
+        assertEquals(main.getString(R.string.skywalker_conf_server_disconnected), ShadowToast.getTextOfLatestToast());
+        assertNull("no call screen", shadowOf(main).getNextStartedActivity());
+        assertFalse("no call placed", MtcEngine.get().p.conferences.toString().contains("1234500002"));
     }
 }

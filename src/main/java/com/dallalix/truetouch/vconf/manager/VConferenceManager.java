@@ -171,15 +171,6 @@ public class VConferenceManager {
 
     // ---------------------------------------------------------------- state
 
-    /**
-     * Whether calls and conferences go through the WebRtc SDK: the WebRtc app, unless logged in
-     * to an H.323 gatekeeper, whose calls go through the terminal library (ConfLibCtrl).
-     */
-    public static boolean isWebRtcCall() {
-        TruetouchApplication app = TruetouchApplication.getApplication();
-        return WebRtcSurfaceManager.isWebRtcConf() && !EmModle.isH323(app == null ? null : app.currLoginModle());
-    }
-
     /** Whether a call or conference is connected (WebRtc conference joined, or MT call in P2P/MCC state). */
     public static boolean isCSVConf() {
         if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().isConfing()) {
@@ -282,11 +273,11 @@ public class VConferenceManager {
             toast(isShowToast, R.string.skywalker_net_disconnect);
             return false;
         }
-        if (isWebRtcCall() && WebRtcSurfaceManager.getInstance().getWebRtcState() != 2) {
+        if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().getWebRtcState() != 2) {
             toast(isShowToast, R.string.skywalker_conf_server_disconnected);
             return false;
         }
-        if (isWebRtcCall() && WebRtcSurfaceManager.getInstance().isCallOffHook()) {
+        if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().isCallOffHook()) {
             toast(isShowToast, R.string.skywalker_vconf_phone_busy);
             return false;
         }
@@ -545,7 +536,7 @@ public class VConferenceManager {
             mCallPeerE164Num = e164;
             if (isMakeCall) {
                 nativeConfType = isAudio ? EmNativeConfType.CALLING_AUDIO : EmNativeConfType.CALLING_VIDEO;
-                if (isWebRtcCall()) {
+                if (WebRtcSurfaceManager.isWebRtcConf()) {
                     WebRtcSurfaceManager.getInstance().makeCall(e164, name, name, isAudio);
                 } else {
                     int rate = isAudio ? RATE_AUDIO : confCallRete(activity);
@@ -554,7 +545,7 @@ public class VConferenceManager {
                 }
             } else {
                 nativeConfType = isAudio ? EmNativeConfType.JOINING_AUDIO : EmNativeConfType.JOINING_VIDEO;
-                if (isWebRtcCall()) {
+                if (WebRtcSurfaceManager.isWebRtcConf()) {
                     WebRtcSurfaceManager.getInstance().makeCallConf(e164, new ConfigInformation().getMic(true));
                 } else {
                     int rate = isAudio ? RATE_AUDIO : confCallRete(activity);
@@ -598,7 +589,7 @@ public class VConferenceManager {
         nativeConfType = EmNativeConfType.CONVENEING_VIDEO;
         mIsQuitAction = false;
         mCallPeerE164Num = null;
-        if (isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             WebRtcSurfaceManager.getInstance().createVirtualConf(TruetouchApplication.getApplication().getMoid(), param.achConfId);
         } else {
             ConfLibCtrl.confCreateVirtualConfCmd(param);
@@ -615,7 +606,7 @@ public class VConferenceManager {
         nativeConfType = EmNativeConfType.CONVENEING_VIDEO;
         mIsQuitAction = false;
         mCallPeerE164Num = param.meetingId;
-        if (isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             WebRtcSurfaceManager.getInstance().meetingConvokeInAdvance(
                     new com.dallalix.vconf.sdk.webrtc.bean.StartBookedConfPara(param.meetingId));
         } else {
@@ -632,7 +623,7 @@ public class VConferenceManager {
         nativeConfType = isAudio ? EmNativeConfType.CONVENEING_AUDIO : EmNativeConfType.CONVENEING_VIDEO;
         mIsQuitAction = false;
         mCallPeerE164Num = null;
-        if (isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             int duration = param.dwDuration > 0 ? param.dwDuration * 60 : 240;
             WebRtcSurfaceManager.getInstance().createNormalConf(TruetouchApplication.getApplication().getMoid(),
                     param.achName, duration, isAudio, param.dwBitrate >= RATE_DEFINITION,
@@ -870,7 +861,7 @@ public class VConferenceManager {
     private static void endConf(TTActivity activity) {
         mIsQuitAction = true;
         Runnable end = () -> {
-            if (isWebRtcCall()) {
+            if (WebRtcSurfaceManager.isWebRtcConf()) {
                 WebRtcSurfaceManager.getInstance().endConf();
             } else {
                 ConfLibCtrl.confEndConfCmd();
@@ -891,7 +882,7 @@ public class VConferenceManager {
     public static void quitConfAction(boolean isConnected, boolean isByPhone) {
         KLog.tp(TAG, 2, "quitConfAction==" + isConnected + "==" + isByPhone);
         mIsQuitAction = true;
-        if (isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             WebRtcSurfaceManager.getInstance().cancelConfProcess();
             if (!WebRtcSurfaceManager.getInstance().isConfing() && WebRtcSurfaceManager.getInstance().getConfState() == 0) {
                 doQuitConfAction(isConnected, isByPhone);

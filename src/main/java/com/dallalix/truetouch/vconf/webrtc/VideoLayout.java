@@ -676,7 +676,7 @@ public class VideoLayout extends FrameLayout {
         private void addDisplayListener() {
             // Fires on the first video frame. It cancels the progress timeout and removes the
             // cover 500 ms later.
-            mListener = display -> {
+            mListener = () -> {
                 KLog.p("Display " + mDisplay.id() + " (conferee " + (mDisplay.getConferee() == null ? null : mDisplay.getConferee().getId()) + ") first frame has arrived");
                 mFrameComed = true;
 

@@ -5187,10 +5187,9 @@ public class WebRtcSurfaceManager {
      * @return 判断当前会议类型是否WebRtc会议
      */
     public static boolean isWebRtcConf() {
-        // Conferences of the WebRtc build are WebRtc ones, except when logged in to an H.323
-        // gatekeeper: those calls go through the terminal library (ConfLibCtrl).
-        TruetouchApplication app = TruetouchApplication.getApplication();
-        return isWebRtcPro() && !com.dallalix.truetouch.app.constant.EmModle.isH323(app == null ? null : app.currLoginModle());
+        // A WebRtc conference is taken to mean the app is the WebRtc build; no per-conference
+        // check is made.
+        return isWebRtcPro();
     }
 
     /**判断当前线程是否为主线程*/

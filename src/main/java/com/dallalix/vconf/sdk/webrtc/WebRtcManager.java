@@ -2165,7 +2165,7 @@ public class WebRtcManager extends Caster<Msg> {
         }
 
         public interface Listener {
-            void onFirstFrame(Display display);
+            void onFirstFrame();
         }
 
         private static int count;

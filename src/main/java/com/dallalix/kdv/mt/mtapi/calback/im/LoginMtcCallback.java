@@ -32,6 +32,7 @@ import com.dallalix.kdv.mt.mtapi.manager.MeetingLibCtrl;
 import com.dallalix.kdv.mt.mtapi.manager.RmtContactLibCtrl;
 import com.dallalix.truetouch.account.manager.Jid2MoidManager;
 import com.dallalix.truetouch.app.AppGlobal;
+import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.TTBaseActivity;
 import com.dallalix.truetouch.app.TTBaseApplicationImpl;
 import com.dallalix.truetouch.app.TruetouchApplication;
@@ -203,7 +204,7 @@ public class LoginMtcCallback {
                 // once none remain. With MainActivity on the stack, the saved password is cleared
                 // instead.
                 if (dwApsErrorCode == 22002 || dwApsErrorCode == 22007) {
-                    MainActivity mainActivity = (MainActivity) PcAppStackManager.Instance().getActivity(MainActivity.class);
+                    TTActivity mainActivity = (TTActivity) PcAppStackManager.Instance().getActivity(MainActivity.class);
                     if (mainActivity == null) {
                         LoginCheckSafeManager.Instance().addLoginFailedTimes();
                         int times = LoginCheckSafeManager.Instance().getReleasedTimes();

@@ -250,7 +250,7 @@ public class VconfMtcCallback {
 
     /** ConfInComingNtf: a call or conference comes in. */
     public static void parseConfInComingNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         callComing(parseLinkSate(jsonBodyObj));
@@ -258,7 +258,7 @@ public class VconfMtcCallback {
 
     /** ConfCallingNtf: the outgoing call rings. */
     public static void parseConfCallingNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         TMtCallLinkSate linkSate = parseLinkSate(jsonBodyObj);
@@ -269,7 +269,7 @@ public class VconfMtcCallback {
 
     /** P2PStartedNtf: a point to point call is connected. */
     public static void parseP2PStartedNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         callUI(parseLinkSate(jsonBodyObj));
@@ -277,7 +277,7 @@ public class VconfMtcCallback {
 
     /** MulConfStartedNtf: a multipoint conference is joined. */
     public static void parseMulConfStartedNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         callUI(parseLinkSate(jsonBodyObj));
@@ -285,7 +285,7 @@ public class VconfMtcCallback {
 
     /** P2PEndedNtf, MulConfEndedNtf, ConfCanceledNtf: the call ended (body: the reason). */
     public static void parseConfEndedNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         boolean hasConnected = VConferenceManager.isCSVConf();
@@ -306,7 +306,7 @@ public class VconfMtcCallback {
 
     /** ConfInfoNtf: details of the joined conference. */
     public static void parseConfInfoNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         if (jsonBodyObj == null) {
@@ -328,7 +328,7 @@ public class VconfMtcCallback {
 
     /** ChairPosNtf: who holds the chair. */
     public static void parseChairPosNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         VConferenceManager.setChairMan(parseMtId(jsonBodyObj));
@@ -336,7 +336,7 @@ public class VconfMtcCallback {
 
     /** ChairTokenGetNtf: this terminal got the chair. */
     public static void parseChairTokenGetNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         TMtId self = parseMtId(jsonBodyObj);
@@ -349,7 +349,7 @@ public class VconfMtcCallback {
 
     /** SpeakerPosNtf: who speaks. */
     public static void parseSpeakerPosNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         VConferenceManager.setSpeaker(parseMtId(jsonBodyObj));
@@ -357,7 +357,7 @@ public class VconfMtcCallback {
 
     /** CallEncryptNtf: whether the call is encrypted. */
     public static void parseCallEncryptNtf(JSONObject jsonBodyObj) {
-        if (VConferenceManager.isWebRtcCall()) {
+        if (WebRtcSurfaceManager.isWebRtcConf()) {
             return;
         }
         VConferenceManager.isCallEncryptNtf = jsonBodyObj != null && jsonBodyObj.optBoolean("basetype", false);
