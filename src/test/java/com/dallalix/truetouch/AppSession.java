@@ -125,10 +125,11 @@ public final class AppSession {
         return c;
     }
 
-    /** The login settings point at the platform at this address. */
+    /** The login settings point at the platform at this address (the default server switched off, as the settings screen does). */
     public static void useServer(String address) {
         LoginSettingsFile settings = new LoginSettingsFile();
         LoginSettingsBean bean = settings.getLoginSettingsBeanInfo();
+        bean.setAutoConfigOption(false);
         bean.setCustomAddr(address);
         settings.updateLoginSettingsBeanInfo(bean);
     }

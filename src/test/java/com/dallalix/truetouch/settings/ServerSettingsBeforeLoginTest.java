@@ -1,6 +1,8 @@
 package com.dallalix.truetouch.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.login.controller.LoginUI;
 import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.path.addr.LoginSettingsBean;
 import com.dallalix.truetouch.path.addr.LoginSettingsFile;
 import com.dallalix.truetouch.sky.R;
 
@@ -31,7 +34,9 @@ public class ServerSettingsBeforeLoginTest {
         ActivityController<LoginUI> login = Robolectric.buildActivity(LoginUI.class).setup();
         AppSession.pastFastClickInterval();
         setServer(login, "127.0.0.1");
-        assertEquals("127.0.0.1", new LoginSettingsFile().getLoginSettingsBeanInfo().getCustomAddr());
+        LoginSettingsBean saved = new LoginSettingsFile().getLoginSettingsBeanInfo();
+        assertFalse("the typed address replaces the automatic one", saved.isAutoConfigOption());
+        assertEquals("127.0.0.1", saved.currAddr());
         // The platform answers only a terminal that was given its own address.
         AppSession.enter(login.get(), "alice", "Alice@1234");
         AppSession.open(login.get(), MainActivity.class);
@@ -42,8 +47,14 @@ public class ServerSettingsBeforeLoginTest {
         login.get().findViewById(R.id.settings).performClick();
         Intent open = shadowOf(login.get()).getNextStartedActivity();
         login.pause().stop();
-        SettingsLoginUI settings = Robolectric.buildActivity(SettingsLoginUI.class, open).setup().get();
-        ((EditText) settings.findViewById(R.id.et_server_addr_sky)).setText(address);
+        SettingsLoginUI settings = Robolectric.buildActivity(SettingsLoginUI.class, open).setup().visible().get();
+        // this build (TrueLink RTC) shows its own address box once the default server is switched off
+        settings.findViewById(R.id.tb_server_tl_rtc_default).performClick();
+        AppSession.idle();
+        EditText box = settings.findViewById(R.id.et_server_tl_rtc);
+        assertTrue("address box shown", box.isShown() && box.getHeight() > 0);
+        assertFalse("no other address box shown", settings.findViewById(R.id.et_server_addr_sky).isShown());
+        box.setText(address);
         settings.findViewById(R.id.iv_topbar_left).performClick();
         AppSession.idle();
         login.restart().resume();

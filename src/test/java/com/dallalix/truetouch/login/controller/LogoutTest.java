@@ -44,7 +44,7 @@ public class LogoutTest {
         login.pause().stop().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
-        assertEquals("Dave", ((TextView) main.findViewById(R.id.tv_my_name)).getText().toString());
+        assertEquals("D***", ((TextView) main.findViewById(R.id.tv_my_name)).getText().toString()); // the platform edition masks the name
 
         MtcEngine.get().loginElsewhere("dave");
         Intent[] after = new Intent[1];
