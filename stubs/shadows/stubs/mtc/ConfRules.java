@@ -206,7 +206,7 @@ final class ConfRules {
 							"achEmail", u == null ? "" : u.optString("email"), "achParticipantNo", u == null ? str(ps.getJSONObject(i), "achAccount") : u.optString("e164"),
 							"dwParticipantType", 1, "emParticipantResponse", feedback(m, u)));
 				}
-				e.post("RestGetParticipantsNtf", obj("dwID", m.optInt("id"), "achConfE164", m.optString("confId"), "dwParticipantCount", out.length(),
+				e.post("RestGetParticipants_Rsp", obj("dwID", m.optInt("id"), "achConfE164", m.optString("confId"), "dwParticipantCount", out.length(),
 						"byCnt", out.length(), "tMTParticipantInfo", out));
 				e.post("RestGetParticipants_Fin_Rsp", obj());
 				return 0;
@@ -765,7 +765,7 @@ final class ConfRules {
 				"achBrief", m.optString("brief"), "achPassword", m.optString("password"), "achStartTime", m.optString("start"),
 				"achEndTime", time(t + m.optInt("duration") * 60000L), "dwDuration", m.optInt("duration"), "emState", meetingState(m),
 				"bVideoMeeting", true, "bPublicConf", true, "dwMemberNum", m.optJSONArray("participants") == null ? 0 : m.optJSONArray("participants").length(),
-				"atInviteMembers", m.optJSONArray("participants") == null ? new JSONArray() : m.optJSONArray("participants"),
+				"atMembers", m.optJSONArray("participants") == null ? new JSONArray() : m.optJSONArray("participants"),
 				"tConfInitiator", initiator(m));
 	}
 

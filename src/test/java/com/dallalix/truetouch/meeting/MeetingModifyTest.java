@@ -31,13 +31,14 @@ public class MeetingModifyTest {
     @Test
     public void modifiedNameReachesThePlatform() throws Exception {
         MainActivity main = meetingLogin("dave", "Dave@1234");
-        JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30);
+        JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30, "carol");
         MeetingDetailActivity detail = openDetail(main, "Plan v1");
         MeetingBookActivity edit = openEdit(detail, "Plan v1");
         ((EditText) edit.findViewById(R.id.edt_meeting_name)).setText("Plan v2");
         edit.findViewById(R.id.tv_topbar_right).performClick();
         assertTrue("the platform holds the new name", waitFor(() -> "Plan v2".equals(m.optString("name"))));
         assertTrue("the book screen closes", waitFor(edit::isFinishing));
+        assertEquals("the invitee stays invited", 1, m.optJSONArray("participants").length());
     }
 
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.historymessage.dao.HistoryMessageDao;
+import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingHistoryList;
 import com.dallalix.truetouch.sky.R;
 
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: meeting notifications (the platform's notice shows in the messages tab and the meeting notification list). */
+/** Job: meeting notifications (the platform's notice shows in the messages tab and the meeting notification list, opens the meeting's details; the list is cleared). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingNotificationTest {
 
@@ -32,6 +35,27 @@ public class MeetingNotificationTest {
 
     @Test
     public void inviteFromThePlatformShowsInTheMeetingNotifications() throws Exception {
+        MeetingHistoryList notices = notices();
+        ListView list = notices.findViewById(R.id.sListView);
+        int row = findRow(list, "Kick-off");
+        list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
+        MeetingDetailActivity detail = open(notices, MeetingDetailActivity.class);
+        assertTrue("the notice opens the meeting's details", waitFor(() -> "Kick-off".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
+    }
+
+    @Test
+    public void clearedNotificationsAreGone() throws Exception {
+        MeetingHistoryList notices = notices();
+        notices.findViewById(R.id.iv_topbar_right).performClick();
+        ListView choices = dialog(notices, "pupLong").getDialog().findViewById(R.id.lv_content);
+        shadowOf(choices).populateItems();
+        choices.getChildAt(findRow(choices, notices.getString(R.string.truetouch_libs_delete))).findViewById(R.id.fl_content).performClick();
+        assertTrue("the list closes", waitFor(notices::isFinishing));
+        assertTrue("no notice is kept", waitFor(() -> new HistoryMessageDao("meeting").queryData().isEmpty()));
+    }
+
+    /** A meeting notice from the platform, opened from the messages tab: the meeting notification list once it shows it. */
+    private static MeetingHistoryList notices() throws Exception {
         MainActivity main = meetingLogin("dave", "Dave@1234");
         MtcEngine.get().bookMeeting("carol", "Kick-off", inMinutes(120), 30, "dave");
         main.findViewById(R.id.cb_main_msg).performClick();
@@ -51,5 +75,6 @@ public class MeetingNotificationTest {
             shadowOf(list).populateItems();
             return findRow(list, "Kick-off") >= 0;
         }));
+        return notices;
     }
 }

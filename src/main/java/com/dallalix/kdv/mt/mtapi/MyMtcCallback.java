@@ -430,6 +430,9 @@ public class MyMtcCallback implements IMtcCallback {
 			case RestGetAccountInfo_Rsp:
 				RmtContactMtcCallback.parseRestGetAccountInfoRsp(jsBody);
 				break;
+			case RestQueryUserInfo_Rsp:
+				RmtContactMtcCallback.parseRestQueryUserInfoRsp(jsBody);
+				break;
 			case RestUpdateAccountInfo_Rsp:
 				RmtContactMtcCallback.parseRestUpdateAccountInfoRsp(jsBody);
 				break;

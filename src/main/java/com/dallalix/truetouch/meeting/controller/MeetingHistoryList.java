@@ -212,7 +212,6 @@ public class MeetingHistoryList extends AbsMeetingActivity implements View.OnCli
 		
 		IosBottomListDialogFragment dialog = IosBottomListDialogFragment.newInstance(getString(R.string.skywalker_clean_meeting_message),contents);
 		setDialogFragment(dialog, "pupLong",true);
-		closeAllDialogFragment();
 	}
 	
 	

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.contact.Contacts;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.sky.R;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: call a contact (address book → organization → a department → the person's video button → the call with that person). */
+/** Job: call a contact (address book → organization → a department → the person's video button, or the chat with the person → more → video: the call with that person). */
 @RunWith(RobolectricTestRunner.class)
 public class CallContactTest {
 
@@ -42,6 +44,16 @@ public class CallContactTest {
         ListAdapter adapter = list.getAdapter();
         adapter.getView(row(list, "Bob"), null, list).findViewById(R.id.tv_video).performClick();
         open(org, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("Bob is called", MtcEngine.get().p.conferences.toString().contains("1234500002"));
+    }
+
+    @Test
+    public void personIsCalledFromTheChat() throws Exception {
+        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234"), "Bob");
+        chat.findViewById(R.id.moreOperations_img).performClick();
+        chat.findViewById(R.id.chatwindow_btn_video).performClick();
+        open(chat, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
         assertTrue("Bob is called", MtcEngine.get().p.conferences.toString().contains("1234500002"));
     }

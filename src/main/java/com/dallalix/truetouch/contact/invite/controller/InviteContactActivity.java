@@ -880,6 +880,15 @@ public class InviteContactActivity extends TTActivity {
                 }
                 createChatroom();
                 break;
+            case vconfInvite://邀请入会中的会议: by number, gathered as openStructureActivity does
+                ArrayList<String> e164s = new ArrayList<>();
+                for (String moid : moids) {
+                    Contact contact = queryContact(moid);
+                    e164s.add(contact == null ? moidAndE164s.get(moid) : contact.getE164());
+                }
+                inviteConf(e164s);
+                finish();
+                break;
             case multichatInvite://静态群聊邀请成员
                 if (moids == null || moids.isEmpty()) {
                     pupErrorDialog(R.string.invite_contacts_is_empty);

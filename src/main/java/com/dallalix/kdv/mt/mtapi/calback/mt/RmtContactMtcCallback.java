@@ -73,6 +73,18 @@ public class RmtContactMtcCallback {
     }
 
     /**
+     * 查询用户信息 (RestQueryUserInfo_Rsp, 如聊天窗口查询对方): AssParam 为 TMTWBParseKedaQueryUsers, 存为成员信息
+     */
+    public static void parseRestQueryUserInfoRsp(JSONObject bodyJson) {
+        try {
+            if (bodyJson != null && isOk(bodyJson)) {
+                saveAndCreateContacts(new TMTWBParseKedaQueryUsers().fromJson(bodyJson.getString("AssParam")).tUsers);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
      * 查询账号信息 (RestGetAccountInfo_Rsp): AssParam 为 TMTWbParseKedaEntUser
      */
     public static void parseRestGetAccountInfoRsp(JSONObject bodyJson) {
