@@ -14,9 +14,14 @@ import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.structure.controler.StructureActivity;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stubs.mtc.MtcEngine;
 
@@ -50,12 +55,14 @@ public class CallContactTest {
 
     @Test
     public void personIsCalledFromTheChat() throws Exception {
-        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234"), "Bob");
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
+        for (int i = 0; i < data.getJSONArray("accounts").length(); i++) data.getJSONArray("accounts").getJSONObject(i).remove("rejectsCalls"); // Dave answers
+        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", data.toString()), "Dave");
         chat.findViewById(R.id.moreOperations_img).performClick();
         chat.findViewById(R.id.chatwindow_btn_video).performClick();
         open(chat, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
-        assertTrue("Bob is called", MtcEngine.get().p.conferences.toString().contains("1234500002"));
+        assertTrue("Dave is called", MtcEngine.get().p.conferences.toString().contains("1234500004"));
     }
 
     private static int row(ListView list, String name) {
