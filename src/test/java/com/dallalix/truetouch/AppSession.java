@@ -226,6 +226,14 @@ public final class AppSession {
         idle();
     }
 
+    /** The device turns as the screen opened by {@link #open} asked (Configuration.ORIENTATION_*): its configuration changes. */
+    public static void turn(Activity activity, int orientation) {
+        android.content.res.Configuration c = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        c.orientation = orientation;
+        controllers.get(activity).configurationChange(c);
+        idle();
+    }
+
     /** Waits for the dialog fragment the activity shows under this tag. */
     public static DialogFragment dialog(FragmentActivity activity, String tag) throws Exception {
         DialogFragment[] found = new DialogFragment[1];

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import stubs.mtc.MtcEngine;
 
 /** Test support for the group chat jobs: a room on the platform, its screens. */
-final class GroupChats {
+public final class GroupChats {
 
     static final String ROOM = "room-project@conference.platform.test";
 
@@ -65,7 +65,7 @@ final class GroupChats {
     }
 
     /** On an invite screen, once its list shows every named person, ticks their rows. */
-    static void pick(Activity invite, String... names) throws Exception {
+    public static void pick(Activity invite, String... names) throws Exception {
         assertTrue("offered " + java.util.Arrays.toString(names), waitFor(() -> {
             RecyclerView list = invite.findViewById(R.id.rv_contact_list);
             if (list == null || list.getAdapter() == null) return false;

@@ -15,6 +15,7 @@ import com.dallalix.truetouch.structure.controler.StructureActivity;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import stubs.mtc.MtcEngine;
 /** Job: call a contact (address book → organization → a department → the person's video button, or the chat with the person → more → video: the call with that person). */
 @RunWith(RobolectricTestRunner.class)
 public class CallContactTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
 
     @Test
     public void personFromTheOrganizationListIsCalled() throws Exception {

@@ -84,11 +84,18 @@ final class Conferences {
         return create;
     }
 
+    /** As {@link #audioConference}, then opens the conference's share menu. */
+    static VConfAudioUI audioConferenceShareMenu(MainActivity main) throws Exception {
+        VConfAudioUI audio = audioConference(main);
+        audio.findViewById(R.id.share_text).performClick();
+        return audio;
+    }
+
     /**
      * Creates a conference with an audio-only call rate (which opens the audio conference screen), with the
-     * permissions sharing needs, and opens its share menu; returns the conference screen.
+     * permissions sharing needs; returns the conference screen once its controls show.
      */
-    static VConfAudioUI audioConferenceShareMenu(MainActivity main) throws Exception {
+    static VConfAudioUI audioConference(MainActivity main) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfigInformation config = new ConfigInformation();
@@ -97,7 +104,6 @@ final class Conferences {
         VConfAudioUI audio = open(createConference(main), VConfAudioUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.share_text) != null));
-        audio.findViewById(R.id.share_text).performClick();
         return audio;
     }
 

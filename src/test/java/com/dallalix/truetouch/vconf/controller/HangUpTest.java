@@ -31,16 +31,7 @@ public class HangUpTest {
 
         video.findViewById(R.id.iv_quit).performClick();
         assertTrue("asked to leave", waitFor(() -> exitDialog(video) != null));
-        DialogFragment confirm = exitDialog(video);
-        ListView items = confirm.getDialog().findViewById(R.id.lv_content);
-        String leave = video.getString(R.string.skywalker_vconf_leave_conf);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            TextView item = items.getAdapter().getView(i, null, items).findViewById(R.id.tv_content);
-            if (leave.contentEquals(item.getText())) {
-                item.performClick();
-                break;
-            }
-        }
+        leave(video, exitDialog(video));
 
         assertTrue("call ended", waitFor(() -> !VConferenceManager.isCSVConf()));
         assertTrue("conference screen closed", waitFor(video::isFinishing));
@@ -55,6 +46,19 @@ public class HangUpTest {
         VConfVideoUI video = callNumber(main, "1234500002");
         assertTrue("top bar shown", waitFor(() -> video.findViewById(R.id.iv_quit) != null));
         return video;
+    }
+
+    /** Taps the leave dialog's "leave the conference". */
+    static void leave(android.app.Activity conf, DialogFragment confirm) {
+        ListView items = confirm.getDialog().findViewById(R.id.lv_content);
+        String leave = conf.getString(R.string.skywalker_vconf_leave_conf);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            TextView item = items.getAdapter().getView(i, null, items).findViewById(R.id.tv_content);
+            if (leave.contentEquals(item.getText())) {
+                item.performClick();
+                break;
+            }
+        }
     }
 
     /** The leave dialog: the presenter's (end or leave) or the other conferees' (leave). */

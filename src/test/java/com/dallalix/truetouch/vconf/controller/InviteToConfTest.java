@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallalix.truetouch.chatroom.GroupChats;
+import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -21,14 +23,20 @@ import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: invite into a running conference (more → invite → address book → search a colleague → pick → OK → the colleague joins). */
+/** Job: invite into a running conference (more → invite → address book → search a colleague → pick → OK, or the audio conference bar's invite → pick → OK: the colleague joins). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteToConfTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
 
     @Test
     public void invitedContactJoins() throws Exception {
@@ -66,11 +74,25 @@ public class InviteToConfTest {
         (click != null ? click : bob[0]).performClick();
         invite.findViewById(R.id.tv_ok).performClick();
 
-        assertTrue("Bob joined", waitFor(() -> {
-            for (WebRtcManager.Conferee c : WebRtcSurfaceManager.getInstance().getConferees(true, false))
-                if ("1234500002".equals(c.getE164())) return true;
-            return false;
-        }));
+        assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
         assertTrue("invite screen closed", invite.isFinishing());
+    }
+
+    @Test
+    public void contactPickedFromTheAudioConferenceBarJoins() throws Exception {
+        VConfAudioUI audio = Conferences.audioConference(login("alice", "Alice@1234"));
+        audio.findViewById(R.id.tv_invite).performClick();
+        InviteContactActivity invite = open(audio, InviteContactActivity.class);
+        GroupChats.pick(invite, "bob"); // my contacts
+        invite.findViewById(R.id.tv_ok).performClick();
+
+        assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
+        assertTrue("invite screen closed", invite.isFinishing());
+    }
+
+    private static boolean bobJoined() {
+        for (WebRtcManager.Conferee c : WebRtcSurfaceManager.getInstance().getConferees(true, false))
+            if ("1234500002".equals(c.getE164())) return true;
+        return false;
     }
 }
