@@ -578,6 +578,21 @@ final class ConfRules {
 		memberCount();
 	}
 
+	/** The account starts or stops sharing its screen in the conference this terminal is in: its assistant stream comes or goes. */
+	void memberShares(String account, boolean on) throws Exception {
+		JSONObject u = p.account(account);
+		JSONObject m = conf == null || u == null ? null : member(conf, u.optString("e164"));
+		if (m == null || (conf.optInt("sharer") == m.optInt("terId")) == on) return;
+		JSONObject ass = assStream(conf, m);
+		conf.put("sharer", on ? m.optInt("terId") : 0);
+		e.post(on ? "RtcStreamAdd_Ntf" : "RtcStreamLeft_Ntf", obj("atStramInfoList", new JSONArray().put(ass)));
+	}
+
+	private static JSONObject assStream(JSONObject c, JSONObject m) {
+		return obj("achStreamId", c.optString("e164") + "-" + m.optInt("terId") + "-ass", "tMtId", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")),
+				"bAudio", false, "bAss", true, "aemSimcastRes", new JSONArray());
+	}
+
 	// ==================================================================== meetings
 
 	private void bookConf(JSONObject r, JSONObject m, String event) throws Exception {
@@ -968,6 +983,7 @@ final class ConfRules {
 			for (boolean audio : new boolean[]{false, true})
 				l.put(obj("achStreamId", c.optString("e164") + "-" + m.optInt("terId") + (audio ? "-a" : "-v"),
 						"tMtId", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")), "bAudio", audio, "bAss", false, "aemSimcastRes", new JSONArray()));
+			if (c.optInt("sharer") == m.optInt("terId")) l.put(assStream(c, m));
 		}
 		return obj("atStramInfoList", l);
 	}

@@ -205,6 +205,15 @@ public final class MtcEngine {
 		}
 	}
 
+	/** The account starts ({@code on}) or stops sharing its screen in the conference this terminal is in. */
+	public synchronized void share(String account, boolean on) {
+		try {
+			rules.conf.memberShares(account, on);
+		} catch (Exception x) {
+			throw new IllegalStateException(x);
+		}
+	}
+
 	/** The account draws a stroke through the points {x, y} on the current whiteboard of the data conference this terminal is in. */
 	public synchronized void whiteboardStroke(String account, int[]... points) {
 		try {

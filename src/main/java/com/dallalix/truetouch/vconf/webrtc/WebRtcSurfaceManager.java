@@ -66,6 +66,7 @@ import com.dallalix.vconf.sdk.webrtc.bean.CreateConfPara;
 import com.dallalix.vconf.sdk.webrtc.bean.CreateConfResult;
 import com.dallalix.vconf.sdk.webrtc.bean.StartBookedConfPara;
 import com.dallalix.truetouch.vconf.constant.EmMtCallDisReason;
+import com.dallalix.truetouch.vconf.constant.EmNativeConfType;
 import com.dallalix.vconf.sdk.webrtc.bean.AcceptInvitationPara;
 import com.dallalix.vconf.sdk.webrtc.bean.HangupConfReason;
 import java.util.ListIterator;
@@ -2492,7 +2493,11 @@ public class WebRtcSurfaceManager {
         for (OnWebRtcConfereesUpdateListener listener : onWebRtcConfereesUpdateListeners) {
             listener.onConfereeJoin(conferee);
         }
-        confereeToVideoConf(conferee, needRefreshDisplay);
+        // An audio conference shows a received share in its own display; a video conference among its conferees.
+        if (EmNativeConfType.isAudio(VConferenceManager.nativeConfType))
+            confereeToAudioConf(conferee);
+        else
+            confereeToVideoConf(conferee, needRefreshDisplay);
         // The list and the size are pushed only when the caller asks for a refresh, so batched
         // joins can refresh once at the end.
         if (needRefreshDisplay) {

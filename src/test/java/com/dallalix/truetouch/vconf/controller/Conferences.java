@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
+import com.dallalix.truetouch.chatroom.GroupChats;
+import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.content.ConfigInformation;
@@ -105,6 +107,15 @@ final class Conferences {
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.share_text) != null));
         return audio;
+    }
+
+    /** The audio conference bar's invite: picks these people of my contacts and confirms; returns the invite screen. */
+    static InviteContactActivity inviteFromBar(VConfAudioUI audio, String... names) throws Exception {
+        audio.findViewById(R.id.tv_invite).performClick();
+        InviteContactActivity invite = open(audio, InviteContactActivity.class);
+        GroupChats.pick(invite, names);
+        invite.findViewById(R.id.tv_ok).performClick();
+        return invite;
     }
 
     /** The share menu's entry (document, picture, ...). */

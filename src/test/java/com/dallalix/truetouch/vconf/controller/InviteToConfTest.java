@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallalix.truetouch.chatroom.GroupChats;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.main.MainActivity;
@@ -80,17 +79,13 @@ public class InviteToConfTest {
 
     @Test
     public void contactPickedFromTheAudioConferenceBarJoins() throws Exception {
-        VConfAudioUI audio = Conferences.audioConference(login("alice", "Alice@1234"));
-        audio.findViewById(R.id.tv_invite).performClick();
-        InviteContactActivity invite = open(audio, InviteContactActivity.class);
-        GroupChats.pick(invite, "bob"); // my contacts
-        invite.findViewById(R.id.tv_ok).performClick();
+        InviteContactActivity invite = Conferences.inviteFromBar(Conferences.audioConference(login("alice", "Alice@1234")), "bob");
 
         assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
         assertTrue("invite screen closed", invite.isFinishing());
     }
 
-    private static boolean bobJoined() {
+    static boolean bobJoined() {
         for (WebRtcManager.Conferee c : WebRtcSurfaceManager.getInstance().getConferees(true, false))
             if ("1234500002".equals(c.getE164())) return true;
         return false;
