@@ -206,7 +206,7 @@ final class ConfRules {
 							"achEmail", u == null ? "" : u.optString("email"), "achParticipantNo", u == null ? str(ps.getJSONObject(i), "achAccount") : u.optString("e164"),
 							"dwParticipantType", 1, "emParticipantResponse", feedback(m, u)));
 				}
-				e.post("RestGetParticipantsNtf", obj("dwID", m.optInt("id"), "achConfE164", m.optString("confId"), "dwParticipantCount", out.length(),
+				e.post("RestGetParticipants_Rsp", obj("dwID", m.optInt("id"), "achConfE164", m.optString("confId"), "dwParticipantCount", out.length(),
 						"byCnt", out.length(), "tMTParticipantInfo", out));
 				e.post("RestGetParticipants_Fin_Rsp", obj());
 				return 0;
@@ -578,6 +578,21 @@ final class ConfRules {
 		memberCount();
 	}
 
+	/** The account starts or stops sharing its screen in the conference this terminal is in: its assistant stream comes or goes. */
+	void memberShares(String account, boolean on) throws Exception {
+		JSONObject u = p.account(account);
+		JSONObject m = conf == null || u == null ? null : member(conf, u.optString("e164"));
+		if (m == null || (conf.optInt("sharer") == m.optInt("terId")) == on) return;
+		JSONObject ass = assStream(conf, m);
+		conf.put("sharer", on ? m.optInt("terId") : 0);
+		e.post(on ? "RtcStreamAdd_Ntf" : "RtcStreamLeft_Ntf", obj("atStramInfoList", new JSONArray().put(ass)));
+	}
+
+	private static JSONObject assStream(JSONObject c, JSONObject m) {
+		return obj("achStreamId", c.optString("e164") + "-" + m.optInt("terId") + "-ass", "tMtId", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")),
+				"bAudio", false, "bAss", true, "aemSimcastRes", new JSONArray());
+	}
+
 	// ==================================================================== meetings
 
 	private void bookConf(JSONObject r, JSONObject m, String event) throws Exception {
@@ -765,7 +780,7 @@ final class ConfRules {
 				"achBrief", m.optString("brief"), "achPassword", m.optString("password"), "achStartTime", m.optString("start"),
 				"achEndTime", time(t + m.optInt("duration") * 60000L), "dwDuration", m.optInt("duration"), "emState", meetingState(m),
 				"bVideoMeeting", true, "bPublicConf", true, "dwMemberNum", m.optJSONArray("participants") == null ? 0 : m.optJSONArray("participants").length(),
-				"atInviteMembers", m.optJSONArray("participants") == null ? new JSONArray() : m.optJSONArray("participants"),
+				"atMembers", m.optJSONArray("participants") == null ? new JSONArray() : m.optJSONArray("participants"),
 				"tConfInitiator", initiator(m));
 	}
 
@@ -968,6 +983,7 @@ final class ConfRules {
 			for (boolean audio : new boolean[]{false, true})
 				l.put(obj("achStreamId", c.optString("e164") + "-" + m.optInt("terId") + (audio ? "-a" : "-v"),
 						"tMtId", obj("dwMcuId", 1, "dwTerId", m.optInt("terId")), "bAudio", audio, "bAss", false, "aemSimcastRes", new JSONArray()));
+			if (c.optInt("sharer") == m.optInt("terId")) l.put(assStream(c, m));
 		}
 		return obj("atStramInfoList", l);
 	}

@@ -6,21 +6,34 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.contact.Contacts;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.structure.controler.StructureActivity;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import stubs.mtc.MtcEngine;
 
-/** Job: call a contact (address book → organization → a department → the person's video button → the call with that person). */
+/** Job: call a contact (address book → organization → a department → the person's video button, or the chat with the person → more → video: the call with that person). */
 @RunWith(RobolectricTestRunner.class)
 public class CallContactTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
 
     @Test
     public void personFromTheOrganizationListIsCalled() throws Exception {
@@ -44,6 +57,18 @@ public class CallContactTest {
         open(org, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
         assertTrue("Bob is called", MtcEngine.get().p.conferences.toString().contains("1234500002"));
+    }
+
+    @Test
+    public void personIsCalledFromTheChat() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
+        for (int i = 0; i < data.getJSONArray("accounts").length(); i++) data.getJSONArray("accounts").getJSONObject(i).remove("rejectsCalls"); // Dave answers
+        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", data.toString()), "Dave");
+        chat.findViewById(R.id.moreOperations_img).performClick();
+        chat.findViewById(R.id.chatwindow_btn_video).performClick();
+        open(chat, VConfVideoUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("Dave is called", MtcEngine.get().p.conferences.toString().contains("1234500004"));
     }
 
     private static int row(ListView list, String name) {

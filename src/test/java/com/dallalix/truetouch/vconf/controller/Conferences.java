@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
+import com.dallalix.truetouch.chatroom.GroupChats;
+import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.content.ConfigInformation;
@@ -84,11 +86,18 @@ final class Conferences {
         return create;
     }
 
+    /** As {@link #audioConference}, then opens the conference's share menu. */
+    static VConfAudioUI audioConferenceShareMenu(MainActivity main) throws Exception {
+        VConfAudioUI audio = audioConference(main);
+        audio.findViewById(R.id.share_text).performClick();
+        return audio;
+    }
+
     /**
      * Creates a conference with an audio-only call rate (which opens the audio conference screen), with the
-     * permissions sharing needs, and opens its share menu; returns the conference screen.
+     * permissions sharing needs; returns the conference screen once its controls show.
      */
-    static VConfAudioUI audioConferenceShareMenu(MainActivity main) throws Exception {
+    static VConfAudioUI audioConference(MainActivity main) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ConfigInformation config = new ConfigInformation();
@@ -97,8 +106,16 @@ final class Conferences {
         VConfAudioUI audio = open(createConference(main), VConfAudioUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.share_text) != null));
-        audio.findViewById(R.id.share_text).performClick();
         return audio;
+    }
+
+    /** The audio conference bar's invite: picks these people of my contacts and confirms; returns the invite screen. */
+    static InviteContactActivity inviteFromBar(VConfAudioUI audio, String... names) throws Exception {
+        audio.findViewById(R.id.tv_invite).performClick();
+        InviteContactActivity invite = open(audio, InviteContactActivity.class);
+        GroupChats.pick(invite, names);
+        invite.findViewById(R.id.tv_ok).performClick();
+        return invite;
     }
 
     /** The share menu's entry (document, picture, ...). */
