@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -28,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: invite into a running conference (more → invite → address book → search a colleague → pick → OK, or the audio conference bar's invite → pick → OK: the colleague joins). */
+/** Job: invite into a running conference (more → invite → address book → search a colleague → pick → OK → the colleague joins; from the audio conference bar: InviteFromAudioBarTest). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteToConfTest {
 
@@ -72,14 +71,6 @@ public class InviteToConfTest {
         View click = bob[0].findViewById(R.id.ll_main);
         (click != null ? click : bob[0]).performClick();
         invite.findViewById(R.id.tv_ok).performClick();
-
-        assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
-        assertTrue("invite screen closed", invite.isFinishing());
-    }
-
-    @Test
-    public void contactPickedFromTheAudioConferenceBarJoins() throws Exception {
-        InviteContactActivity invite = Conferences.inviteFromBar(Conferences.audioConference(login("alice", "Alice@1234")), "bob");
 
         assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
         assertTrue("invite screen closed", invite.isFinishing());
