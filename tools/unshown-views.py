@@ -1,0 +1,132 @@
+#!/usr/bin/env python3
+"""Lists, per layout the code inflates, the views the code looks up (R.id) that show nothing:
+an image view with no image, a text view with no word, an empty container or plain view with no
+background, a list or input field with no room; judged by the layout and by whether the code sets
+an image, text or content on that id. Usage: tools/unshown-views.py [src/main]"""
+import os, re, sys
+import xml.etree.ElementTree as ET
+
+MAIN = sys.argv[1] if len(sys.argv) > 1 else 'src/main'
+A = '{http://schemas.android.com/apk/res/android}'
+IMAGE = ('src', 'background', 'drawableTop', 'drawableLeft', 'drawableRight', 'drawableBottom', 'drawableStart', 'drawableEnd')
+BASES = {'ImageView': 'image', 'ImageButton': 'image', 'TextView': 'text', 'Button': 'text', 'CheckedTextView': 'text',
+         'Chronometer': 'text', 'EditText': 'input', 'AutoCompleteTextView': 'input', 'ListView': 'list', 'GridView': 'list',
+         'ExpandableListView': 'list', 'RecyclerView': 'list', 'View': 'view', 'LinearLayout': 'group',
+         'RelativeLayout': 'group', 'FrameLayout': 'group', 'ConstraintLayout': 'group', 'TableLayout': 'group'}
+
+code = {}
+for d, _, fs in os.walk(os.path.join(MAIN, 'java')):
+    for f in fs:
+        if f.endswith(('.java', '.kt')):
+            code[os.path.join(d, f)] = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+parent = {}
+for text in code.values():
+    for m in re.finditer(r'class\s+(\w+)(?:<[^>{]*>)?\s*(?:extends\s+|:\s*)([\w.]+)', text):
+        parent[m.group(1)] = m.group(2).split('.')[-1]
+
+def kind(tag):
+    name = tag.split('.')[-1]
+    for _ in range(10):
+        if name in BASES:
+            return BASES[name]
+        if name not in parent:
+            return None
+        name = parent[name]
+
+styles = {}
+values = os.path.join(MAIN, 'res', 'values')
+for f in os.listdir(values):
+    for st in ET.parse(os.path.join(values, f)).getroot().iter('style'):
+        styles[st.get('name')] = (st.get('parent'), {i.get('name').split(':')[-1]: i.text for i in st.iter('item')})
+
+def attr(el, name):
+    v = el.get(A + name) or el.get('{http://schemas.android.com/apk/res-auto}' + name)
+    style = (el.get('style') or '').replace('@style/', '')
+    while v is None and style in styles:
+        par, items = styles[style]
+        v = items.get('android:' + name, items.get(name))
+        style = par or (style.rsplit('.', 1)[0] if '.' in style else None)
+    return v
+
+uses = {}  # id -> {file: [names the file binds its view to; None: a statement acts on it directly]}
+for path, text in code.items():
+    for st in re.findall(r'[^;{}]*R\.id\.\w+[^;{}]*', text):
+        for m in re.finditer(r'R\.id\.(\w+)', st):
+            before, after = st[:m.start()], st[m.end():]
+            n = re.search(r'\)\s*(?:@\w+\s*)*(?:(?:private|public|protected|static|final)\s+)*[\w.<>]+\s+(\w+)\s*$', after) \
+                if re.search(r'@\w*IocView\(\s*(?:id\s*=\s*)?$', before) else re.search(r'(\w+)\s*=[^=][^=]*$', before)
+            uses.setdefault(m.group(1), {}).setdefault(path, []).append((n.group(1) if n else None, after))
+
+PATS = {'image': r'setImage\w*|setBackground\w*|into|display\w*|load\w*|set\w*(?:Head|Portrait|Icon|Avatar)\w*',
+        'text': r'setText\w*|append|setHint|setBackground\w*|setCompoundDrawables\w*|setFormat|set\w*Text\w*|setTitle',
+        'group': r'addView|setBackground\w*|setAdapter|inflate|set\w*Text\w*',
+        'view': r'setBackground\w*|setImage\w*|addView|setAdapter|inflate'}
+
+def setters(rid, what, layout):
+    """Whether the code sets an image/text/content on the view of this id: the code that inflates the layout
+    where it names the id, else all code naming it."""
+    pat = PATS[what]
+    files = uses.get(rid, {})
+    own = {p: b for p, b in files.items() if re.search(r'R\.layout\.%s\b' % layout, code[p])}
+    for path, binds in (own or files).items():
+        text = code[path]
+        for n, after in binds:
+            if re.search(r'\.\s*(?:%s)\s*\(' % pat, after):
+                return True
+            if n and (re.search(r'\b%s\s*(?:\)\s*)?\??\.\s*(?:%s)\s*\(' % (n, pat), text) or
+                      re.search(r'(?:%s)\s*\([^;]*\b%s\s*[,)]' % (pat, n), text)):
+                return True
+    return False
+
+def no_room(el, par):
+    h, w = attr(el, 'layout_height'), attr(el, 'layout_width')
+    weighted = attr(el, 'layout_weight') not in (None, '0')
+    in_constraint = par is not None and par.tag.endswith('ConstraintLayout')
+    for v, side in ((h, 'Top'), (w, 'Left')):
+        if v in ('0dp', '0px', '0') and not weighted and not in_constraint:
+            return True
+    return False
+
+layouts = os.path.join(MAIN, 'res', 'layout')
+inflated = set()
+for text in code.values():
+    inflated |= set(re.findall(r'R\.layout\.(\w+)', text))
+todo = list(inflated)
+while todo:
+    name = todo.pop()
+    p = os.path.join(layouts, name + '.xml')
+    if os.path.exists(p):
+        for inc in re.findall(r'layout="@layout/(\w+)"', open(p).read()):
+            if inc not in inflated:
+                inflated.add(inc)
+                todo.append(inc)
+
+found = 0
+for name in sorted(inflated):
+    p = os.path.join(layouts, name + '.xml')
+    if not os.path.exists(p):
+        continue
+    root = ET.parse(p).getroot()
+    parents = {c: par for par in root.iter() for c in par}
+    for el in root.iter():
+        rid = (el.get(A + 'id') or '').split('/')[-1]
+        k = kind(el.tag)
+        if not rid or rid not in uses or k is None:
+            continue
+        why = None
+        has_img = any(attr(el, a) for a in IMAGE) or attr(el, 'srcCompat')
+        if k == 'image' and not has_img and not setters(rid, 'image', name):
+            why = 'no image'
+        elif k == 'text' and not attr(el, 'text') and not has_img and not setters(rid, 'text', name):
+            why = 'no text'
+        elif k == 'group' and len(el) == 0 and not attr(el, 'background') and not setters(rid, 'group', name):
+            why = 'empty, no background'
+        elif k == 'view' and not attr(el, 'background') and not setters(rid, 'view', name):
+            why = 'no background'
+        elif k in ('list', 'input') and no_room(el, parents.get(el)):
+            why = 'no room'
+        if why:
+            found += 1
+            print('%s.xml: %s (%s): %s' % (name, rid, el.tag.split('.')[-1], why))
+print('%d view(s)' % found, file=sys.stderr)
+sys.exit(1 if found else 0)
