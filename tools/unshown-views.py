@@ -10,7 +10,7 @@ MAIN = sys.argv[1] if len(sys.argv) > 1 else 'src/main'
 A = '{http://schemas.android.com/apk/res/android}'
 IMAGE = ('src', 'background', 'drawableTop', 'drawableLeft', 'drawableRight', 'drawableBottom', 'drawableStart', 'drawableEnd')
 BASES = {'ImageView': 'image', 'ImageButton': 'image', 'TextView': 'text', 'Button': 'text', 'CheckedTextView': 'text',
-         'Chronometer': 'text', 'EditText': 'input', 'AutoCompleteTextView': 'input', 'ListView': 'list', 'GridView': 'list',
+         'EditText': 'input', 'AutoCompleteTextView': 'input', 'ListView': 'list', 'GridView': 'list',
          'ExpandableListView': 'list', 'RecyclerView': 'list', 'View': 'view', 'LinearLayout': 'group',
          'RelativeLayout': 'group', 'FrameLayout': 'group', 'ConstraintLayout': 'group', 'TableLayout': 'group'}
 
@@ -18,11 +18,23 @@ code = {}
 for d, _, fs in os.walk(os.path.join(MAIN, 'java')):
     for f in fs:
         if f.endswith(('.java', '.kt')):
-            code[os.path.join(d, f)] = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
-parent = {}
-for text in code.values():
+            text = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+            code[os.path.join(d, f)] = re.sub(r'/\*.*?\*/|(?<![:"])//[^\n]*', '', text, flags=re.S)  # no comments
+parent, where = {}, {}
+for path, text in code.items():
     for m in re.finditer(r'class\s+(\w+)(?:<[^>{]*>)?\s*(?:extends\s+|:\s*)([\w.]+)', text):
         parent[m.group(1)] = m.group(2).split('.')[-1]
+        where[m.group(1)] = path
+
+def ancestors(path):
+    """The files of the classes the classes of this file extend."""
+    out, todo = set(), [c for c, p in where.items() if p == path]
+    while todo:
+        c = parent.get(todo.pop())
+        if c in where and where[c] not in out:
+            out.add(where[c])
+            todo.append(c)
+    return out
 
 def kind(tag):
     name = tag.split('.')[-1]
@@ -48,11 +60,16 @@ def attr(el, name):
         style = par or (style.rsplit('.', 1)[0] if '.' in style else None)
     return v
 
+filled = set()
 uses = {}  # id -> {file: [names the file binds its view to; None: a statement acts on it directly]}
 for path, text in code.items():
     for st in re.findall(r'[^;{}]*R\.id\.\w+[^;{}]*', text):
         for m in re.finditer(r'R\.id\.(\w+)', st):
             before, after = st[:m.start()], st[m.end():]
+            if re.search(r'Tag\(\s*$', before):
+                continue  # a tag key, no look-up
+            if re.search(r'\.\s*(?:replace|add|set(?:TextView|ImageView)\w*)\(\s*$', before):
+                filled.add(m.group(1))  # a fragment's container, a remote view's text or image
             n = re.search(r'\)\s*(?:@\w+\s*)*(?:(?:private|public|protected|static|final)\s+)*[\w.<>]+\s+(\w+)\s*$', after) \
                 if re.search(r'@\w*IocView\(\s*(?:id\s*=\s*)?$', before) else re.search(r'(\w+)\s*=[^=][^=]*$', before)
             uses.setdefault(m.group(1), {}).setdefault(path, []).append((n.group(1) if n else None, after))
@@ -61,6 +78,18 @@ PATS = {'image': r'setImage\w*|setBackground\w*|into|display\w*|load\w*|set\w*(?
         'text': r'setText\w*|append|setHint|setBackground\w*|setCompoundDrawables\w*|setFormat|set\w*Text\w*|setTitle',
         'group': r'addView|setBackground\w*|setAdapter|inflate|set\w*Text\w*',
         'view': r'setBackground\w*|setImage\w*|addView|setAdapter|inflate'}
+
+def clickable(el, rid, layout):
+    """Whether the layout or the code makes the view of this id take taps."""
+    if attr(el, 'clickable') == 'true' or attr(el, 'onClick'):
+        return True
+    files = uses.get(rid, {})
+    own = {p: b for p, b in files.items() if re.search(r'R\.layout\.%s\b' % layout, code[p])}
+    for path, binds in (own or files).items():
+        for n, after in binds:
+            if re.search(r'\.\s*setOn\w*Click\w*\(', after) or (n and re.search(r'\b%s\s*\.\s*setOn\w*Click\w*\(' % n, code[path])):
+                return True
+    return False
 
 def setters(rid, what, layout):
     """Whether the code sets an image/text/content on the view of this id: the code that inflates the layout
@@ -73,9 +102,10 @@ def setters(rid, what, layout):
         for n, after in binds:
             if re.search(r'\.\s*(?:%s)\s*\(' % pat, after):
                 return True
-            if n and (re.search(r'\b%s\s*(?:\)\s*)?\??\.\s*(?:%s)\s*\(' % (n, pat), text) or
-                      re.search(r'(?:%s)\s*\([^;]*\b%s\s*[,)]' % (pat, n), text)):
-                return True
+            for t in [text] + [code[a] for a in ancestors(path)]:
+                if n and (re.search(r'\b%s\s*(?:\)\s*)?\??\.\s*(?:%s)\s*\(' % (n, pat), t) or
+                          re.search(r'(?:%s)\s*\([^;]*\b%s\s*[,)]' % (pat, n), t)):
+                    return True
     return False
 
 def no_room(el, par):
@@ -115,7 +145,9 @@ for name in sorted(inflated):
             continue
         why = None
         has_img = any(attr(el, a) for a in IMAGE) or attr(el, 'srcCompat')
-        if k == 'image' and not has_img and not setters(rid, 'image', name):
+        if rid in filled or (k in ('group', 'view') and el.tag.split('.')[-1] not in BASES):
+            pass  # a fragment's container, a remote view's text or image, a custom view that draws or fills itself
+        elif k == 'image' and not has_img and not setters(rid, 'image', name):
             why = 'no image'
         elif k == 'text' and not attr(el, 'text') and not has_img and not setters(rid, 'text', name):
             why = 'no text'
@@ -127,6 +159,8 @@ for name in sorted(inflated):
             why = 'no room'
         if why:
             found += 1
+            if why != 'no room' and clickable(el, rid, name):
+                why += ', takes taps'
             print('%s.xml: %s (%s): %s' % (name, rid, el.tag.split('.')[-1], why))
 print('%d view(s)' % found, file=sys.stderr)
 sys.exit(1 if found else 0)
