@@ -117,6 +117,13 @@ def no_room(el, par):
             return True
     return False
 
+def fills(el, par):
+    """A plain View measures wrap_content as all the room its LinearLayout parent has left."""
+    if par is None or not par.tag.endswith('LinearLayout') or attr(el, 'layout_weight') not in (None, '0'):
+        return False
+    axis = 'layout_height' if attr(par, 'orientation') == 'vertical' else 'layout_width'
+    return attr(el, axis) == 'wrap_content'
+
 layouts = os.path.join(MAIN, 'res', 'layout')
 inflated = set()
 for text in code.values():
@@ -157,6 +164,8 @@ for name in sorted(inflated):
             why = 'no background'
         elif k in ('list', 'input') and no_room(el, parents.get(el)):
             why = 'no room'
+        elif el.tag == 'View' and fills(el, parents.get(el)):
+            why = 'wrap_content fills the parent, no room for the rest'
         if why:
             found += 1
             if why != 'no room' and clickable(el, rid, name):

@@ -277,6 +277,32 @@ public final class AppSession {
         return -1;
     }
 
+    /**
+     * Taps the view as a user does: only a view that is shown and has size on screen (its window laid out)
+     * takes the tap.
+     */
+    public static void tap(View v) {
+        assertNotNull("view to tap", v);
+        idle();
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " shown", v.isShown());
+        assertTrue(name + " has size (" + v.getWidth() + "x" + v.getHeight() + ")", v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    /** Saves what the activity's window shows as target/screens/name.png (the test class draws with native graphics). */
+    public static void screenshot(Activity activity, String name) throws Exception {
+        idle();
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bmp));
+        java.io.File png = new java.io.File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Lets the main looper's clock run 2 s on: the app drops taps closer than its fast-click interval to the clock's start. */
     public static void pastFastClickInterval() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -4,6 +4,9 @@ import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
@@ -14,11 +17,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.mtc.MtcEngine;
 
 /** Job: one-to-one chat, a text message (organization person, chat button, type, send). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTextMessageTest {
 
     @Test
@@ -27,12 +32,15 @@ public class ChatTextMessageTest {
         ChatWindowActivity chat = chatFromOrganization(main, "Dave");
 
         ((EditText) chat.findViewById(R.id.message_edit)).setText("Hello Dave");
-        chat.findViewById(R.id.messageSend_btn).performClick();
+        tap(chat.findViewById(R.id.messageSend_btn));
 
         assertTrue("delivered to dave", waitFor(() -> {
             for (JSONObject m : MtcEngine.get().delivered())
                 if ("dave".equals(m.optString("to")) && "Hello Dave".equals(m.optString("text"))) return true;
             return false;
         }));
+        assertTrue("the sent row shown", waitFor(() -> hasText(chat.findViewById(R.id.chat_listview), "Hello Dave")));
+        screenshot(chat, "chat-window");
+        assertTrue("main looper idles after the send (the list's scroll ends)", shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
