@@ -138,7 +138,7 @@ public final class AppSession {
         ((EditText) login.findViewById(R.id.account_et)).setText(account);
         ((EditText) login.findViewById(R.id.pwd_et)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
     }
 
     /** Starts the app, logs in as account/password on the login screen and returns the main screen it opens. */
@@ -240,7 +240,7 @@ public final class AppSession {
 
     /** Taps the right-hand (confirming) button of the dialog the activity shows under this tag. */
     public static void confirmDialog(FragmentActivity activity, String tag) throws Exception {
-        dialog(activity, tag).getDialog().findViewById(R.id.tv_right).performClick();
+        tap(dialog(activity, tag).getDialog().findViewById(R.id.tv_right));
         idle();
     }
 

@@ -28,14 +28,14 @@ public class ChatEmojiMessageTest {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         ChatWindowActivity chat = chatFromOrganization(main, "Dave");
 
-        chat.findViewById(R.id.moreOperations_img).performClick();
+        tap(chat.findViewById(R.id.moreOperations_img));
         idle();
         View panel = chat.findViewById(R.id.faceLayoutContainer);
         assertEquals("face panel shown", View.VISIBLE, panel.getVisibility());
         GridView faces = (GridView) ((android.view.ViewGroup) panel).getChildAt(0);
         faces.performItemClick(null, 3, 3);
         idle();
-        chat.findViewById(R.id.messageSend_btn).performClick();
+        tap(chat.findViewById(R.id.messageSend_btn));
 
         assertTrue("face code delivered to dave", waitFor(() -> {
             for (JSONObject m : MtcEngine.get().delivered())

@@ -43,19 +43,19 @@ public class ChatFileSendTest {
         MtcEngine.get().setPresence("dave", "EM_STATE_ONLINE");
         ChatWindowActivity chat = chatWith(main, "Dave", "dave@platform.test");
 
-        chat.findViewById(R.id.messageSend_btn).performClick();   // the "more" panel
+        tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         idle();
-        chat.findViewById(R.id.filetransfer_btn_picture).performClick();
+        tap(chat.findViewById(R.id.filetransfer_btn_picture));
         ShadowActivity.IntentForResult choose = shadowOf(chat).getNextStartedActivityForResult();
         FileTransferUI files = Robolectric.buildActivity(FileTransferUI.class, choose.intent).setup().get();
-        files.findViewById(R.id.phone_store_tv).performClick();
+        tap(files.findViewById(R.id.phone_store_tv));
         idle();
         ListView list = files.findViewById(R.id.lv_phonestore_myfile);
         int k = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) if (report.equals(list.getAdapter().getItem(i))) k = i;
         assertTrue("the file is offered", k >= 0);
         list.performItemClick(list.getAdapter().getView(k, null, list), k, k);
-        files.findViewById(R.id.tv_topbar_right).performClick();   // OK (1)
+        tap(files.findViewById(R.id.tv_topbar_right));   // OK (1)
         shadowOf(chat).receiveResult(choose.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
 
         assertTrue("the file's row shows it sent", waitFor(() -> {

@@ -42,7 +42,7 @@ public class ChatForwardTest {
         View row = list.getChildAt(findRow(list, "Meeting moved to ten"));
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);   // a long press on the row
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        findText(menu.getContentView(), "Forward").performClick();
+        tap(findText(menu.getContentView(), "Forward"));
         idle();
 
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
@@ -55,7 +55,7 @@ public class ChatForwardTest {
         }));
         RecyclerView contacts = forward.findViewById(R.id.rv_contact_list);
         for (int i = 0; i < contacts.getChildCount(); i++)
-            if (hasText(contacts.getChildAt(i), "Bob")) contacts.getChildAt(i).findViewById(R.id.ll_main).performClick();
+            if (hasText(contacts.getChildAt(i), "Bob")) tap(contacts.getChildAt(i).findViewById(R.id.ll_main));
         confirmDialog(forward, "ForwardDialog");
         shadowOf(chat).receiveResult(pick.intent, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
 

@@ -47,12 +47,12 @@ public class ChatPictureSendTest {
         MtcEngine.get().setPresence("dave", "EM_STATE_ONLINE");
         ChatWindowActivity chat = chatWith(main, "Dave", "dave@platform.test");
 
-        chat.findViewById(R.id.messageSend_btn).performClick();   // the "more" panel
+        tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         idle();
-        chat.findViewById(R.id.chatwindow_btn_picture).performClick();
+        tap(chat.findViewById(R.id.chatwindow_btn_picture));
         ListView menu = dialog(chat, "choosePicturePopupWindow").getView().findViewById(R.id.lv_content);
         shadowOf(menu).populateItems();
-        menu.getChildAt(1).findViewById(R.id.fl_content).performClick();   // the album
+        tap(menu.getChildAt(1).findViewById(R.id.fl_content));   // the album
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -63,7 +63,7 @@ public class ChatPictureSendTest {
         ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
         ChatImagePreviewUI shown = Robolectric.buildActivity(ChatImagePreviewUI.class, preview.intent).setup().get();
         waitUntil(() -> ((ImageView) shown.findViewById(R.id.preview_image)).getDrawable() != null);
-        shown.findViewById(R.id.tv_topbar_right).performClick();   // send
+        tap(shown.findViewById(R.id.tv_topbar_right));   // send
         shadowOf(chat).receiveResult(preview.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
 
         assertTrue("the picture's row shows it sent", waitFor(() -> {

@@ -39,16 +39,16 @@ public class ChatResendTest {
             dave = engine.p.accounts.remove("dave");   // dave's account is gone from the platform for a while
         }
         ((EditText) chat.findViewById(R.id.message_edit)).setText(TEXT);
-        chat.findViewById(R.id.messageSend_btn).performClick();
+        tap(chat.findViewById(R.id.messageSend_btn));
         assertTrue("the message shows it failed", waitFor(() -> status(chat) == EmHisMessageStatus.failed.ordinal()));
         synchronized (engine) {
             engine.p.accounts.put("dave", dave);
         }
 
-        viewOf(chat, row(chat)).findViewById(R.id.iv_msg_state).performClick();   // the failed mark
+        tap(viewOf(chat, row(chat)).findViewById(R.id.iv_msg_state));   // the failed mark
         ListView sheet = dialog(chat, "resend_message").getView().findViewById(R.id.lv_content);
         shadowOf(sheet).populateItems();
-        sheet.getChildAt(0).findViewById(R.id.fl_content).performClick();   // resend
+        tap(sheet.getChildAt(0).findViewById(R.id.fl_content));   // resend
 
         assertTrue("delivered to dave", waitFor(() -> {
             for (JSONObject m : engine.delivered())

@@ -26,12 +26,12 @@ public class GroupChatCreateTest {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         main.switchFragment(MainAddrbookFragment.class);
         idle();
-        main.findViewById(R.id.tv_chat_group).performClick();
+        tap(main.findViewById(R.id.tv_chat_group));
         ChatRoomActivity rooms = open(main, ChatRoomActivity.class);
-        rooms.findViewById(R.id.iv_topbar_right).performClick();
+        tap(rooms.findViewById(R.id.iv_topbar_right));
         InviteContactActivity invite = open(rooms, InviteContactActivity.class);
         GroupChats.pick(invite, "bob", "carol"); // my contacts
-        invite.findViewById(R.id.tv_ok).performClick();
+        tap(invite.findViewById(R.id.tv_ok));
 
         assertTrue("room with alice, bob and carol", waitFor(() -> {
             for (JSONObject room : MtcEngine.get().p.chatrooms) {

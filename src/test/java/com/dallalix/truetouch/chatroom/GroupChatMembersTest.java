@@ -34,14 +34,14 @@ public class GroupChatMembersTest {
         grid.performItemClick(null, 2, grid.getAdapter().getItemId(2)); // "+"
         InviteContactActivity add = open(details, InviteContactActivity.class);
         pick(add, "carol");
-        add.findViewById(R.id.tv_ok).performClick();
+        tap(add.findViewById(R.id.tv_ok));
         assertTrue("carol added", waitFor(() -> members().contains("carol@")));
 
         assertTrue("carol shown", waitFor(() -> grid.getAdapter().getCount() == 5));
         grid.performItemClick(null, 4, grid.getAdapter().getItemId(4)); // "-"
         InviteContactActivity remove = open(details, InviteContactActivity.class);
         pick(remove, "dave");
-        remove.findViewById(R.id.tv_ok).performClick();
+        tap(remove.findViewById(R.id.tv_ok));
         Intent result = shadowOf(remove).getResultIntent();
         assertNotNull("picked members returned", result);
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);

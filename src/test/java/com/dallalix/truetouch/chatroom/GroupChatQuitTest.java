@@ -33,6 +33,6 @@ public class GroupChatQuitTest {
         Dialog d = ShadowDialog.getLatestDialog();
         View ok = findText(d.getWindow().getDecorView(), details.getString(R.string.truetouch_libs_ok));
         while (!ok.hasOnClickListeners()) ok = (View) ok.getParent();
-        ok.performClick();
+        tap(ok);
     }
 }

@@ -29,7 +29,7 @@ public class GroupChatRenameTest {
         details.findViewById(R.id.chatroom_title_layout).performClick();
         ChatroomNameEditUI edit = open(details, ChatroomNameEditUI.class);
         ((EditText) edit.findViewById(R.id.edit)).setText("Launch team");
-        edit.findViewById(R.id.tv_topbar_right).performClick();
+        tap(edit.findViewById(R.id.tv_topbar_right));
 
         assertTrue("renamed on the platform", waitFor(() -> "Launch team".equals(MtcEngine.get().p.chatroom(ROOM).optString("name"))));
         assertTrue("renamed in the details", waitFor(() -> texts(details.getWindow().getDecorView()).contains("[Launch team]")));

@@ -49,7 +49,7 @@ final class GroupChats {
         assertTrue(waitFor(() -> main.findViewById(R.id.tv_chat_group) != null));
         main.switchFragment(MainAddrbookFragment.class);
         idle();
-        main.findViewById(R.id.tv_chat_group).performClick();
+        tap(main.findViewById(R.id.tv_chat_group));
         ChatRoomActivity rooms = open(main, ChatRoomActivity.class);
         ListView list = rooms.findViewById(R.id.sListView);
         assertTrue("room listed", waitFor(() -> {
@@ -60,7 +60,7 @@ final class GroupChats {
         int k = row(list, "Project");
         list.performItemClick(null, k, list.getAdapter().getItemId(k));
         ChatWindowActivity chat = open(rooms, ChatWindowActivity.class);
-        chat.findViewById(R.id.iv_topbar_right).performClick();
+        tap(chat.findViewById(R.id.iv_topbar_right));
         return open(chat, ChatroomDetailsUI.class);
     }
 

@@ -36,12 +36,12 @@ public class AddressBookDeleteContactTest {
 
         View row = findText(contacts, "Dave");
         while (row.getParent() != contacts) row = (View) row.getParent();
-        row.findViewById(R.id.ll_main).performClick();
+        tap(row.findViewById(R.id.ll_main));
         assertTrue("contact menu", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog menu = ShadowDialog.getLatestDialog();
         View delete = findText(menu.getWindow().getDecorView(), main.getString(R.string.skywalker_contact_del_contact));
         while (!delete.hasOnClickListeners()) delete = (View) delete.getParent();
-        delete.performClick();
+        tap(delete);
 
         assertTrue("gone from my contacts", waitFor(() -> new ContactDao().queryByJid("dave@platform.test") == null));
         assertTrue("gone from the address book", waitFor(() -> findText(contacts, "Dave") == null));

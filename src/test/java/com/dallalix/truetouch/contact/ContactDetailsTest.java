@@ -36,12 +36,12 @@ public class ContactDetailsTest {
         assertTrue("bob listed", waitFor(() -> contacts.getAdapter() != null && findText(contacts, "Bob") != null));
         View row = findText(contacts, "Bob");
         while (row.getParent() != contacts) row = (View) row.getParent();
-        row.findViewById(R.id.ll_main).performClick();
+        tap(row.findViewById(R.id.ll_main));
         assertTrue("contact menu", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog menu = ShadowDialog.getLatestDialog();
         View chatItem = findText(menu.getWindow().getDecorView(), main.getString(R.string.skywalker_contact_discuss));
         while (!chatItem.hasOnClickListeners()) chatItem = (View) chatItem.getParent();
-        chatItem.performClick();
+        tap(chatItem);
         ChatWindowActivity chat = open(main, ChatWindowActivity.class);
 
         View head = headOf(chat, "Hi Alice");

@@ -44,7 +44,7 @@ public final class Contacts {
         assertTrue(waitFor(() -> main.findViewById(R.id.tv_organization_chart) != null));
         main.switchFragment(MainAddrbookFragment.class);
         idle();
-        main.findViewById(R.id.tv_organization_chart).performClick();
+        tap(main.findViewById(R.id.tv_organization_chart));
         StructureActivity org = open(main, StructureActivity.class);
         ListView list = org.findViewById(R.id.sListView);
         assertTrue("company shown", waitFor(() -> texts(list).contains("Example Company")));

@@ -34,13 +34,13 @@ public class H323AddressBookTest {
         MainActivity main = loginH323("1234500001", "Alice@1234");
         idle();
 
-        main.findViewById(R.id.cb_main_addrbook).performClick();
+        tap(main.findViewById(R.id.cb_main_addrbook));
         idle();
-        main.findViewById(R.id.iv_right_btn_2).performClick();
+        tap(main.findViewById(R.id.iv_right_btn_2));
         MainAddContactH323UI add = open(main, MainAddContactH323UI.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("Bob Room");
         ((EditText) add.findViewById(R.id.et_e164)).setText("1234500002");
-        add.findViewById(R.id.b_save).performClick();
+        tap(add.findViewById(R.id.b_save));
 
         ContactDetailsH323UI details = open(add, ContactDetailsH323UI.class);
         assertEquals("Bob Room", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
@@ -55,7 +55,7 @@ public class H323AddressBookTest {
         }));
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains("Bob Room")) row = list.getChildAt(i);
-        row.performClick();
+        tap(row);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertNotNull("call screen opened", call);
         assertEquals(VConfVideoUI.class.getName(), call.getComponent().getClassName());

@@ -35,7 +35,7 @@ public class MainSearchPeopleGroupsTest {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
         MainActivity main = loginWithRooms("alice", "Alice@1234", data.getJSONArray("chatrooms"));
         ((android.app.Activity) organizationRow(main, "Dave").getContext()).finish();
-        main.findViewById(R.id.iv_right_btn_1).performClick(); // address book page: search
+        tap(main.findViewById(R.id.iv_right_btn_1)); // address book page: search
         MainSearchUI search = open(main, MainSearchUI.class);
         EditText keyword = search.findViewById(R.id.et_search_keyword);
         ListView results = search.findViewById(R.id.slv_main_search_listview);

@@ -41,17 +41,17 @@ public class ContactGroupCreateChooseTest {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().chat("dave", "alice", "Hello Alice");
         ChatWindowActivity chat = chatFromOrganization(main, "Dave");
-        headOf(chat, "Hello Alice").performClick();
+        tap(headOf(chat, "Hello Alice"));
         ContactDetailsUI details = open(chat, ContactDetailsUI.class);
         View add = details.findViewById(R.id.addContactBtn);
         assertTrue("add button for a stranger", waitFor(() -> add.getVisibility() == View.VISIBLE));
-        add.performClick();
+        tap(add);
 
         GroupSelectList choose = open(details, GroupSelectList.class);
-        choose.findViewById(R.id.new_group_btn).performClick();
+        tap(choose.findViewById(R.id.new_group_btn));
         GroupCreateUI create = open(choose, GroupCreateUI.class);
         ((EditText) create.findViewById(R.id.group_et)).setText("Partners");
-        create.findViewById(R.id.titleBtnRightImage).performClick();
+        tap(create.findViewById(R.id.titleBtnRightImage));
         assertTrue("group created", waitFor(create::isFinishing));
         ContactGroup partners = new ContactGroupDao().queryByGName("Partners");
         assertNotNull("group stored", partners);
@@ -64,7 +64,7 @@ public class ContactGroupCreateChooseTest {
         }));
         groups.performItemClick(null, at[0], groups.getAdapter().getItemId(at[0]));
 
-        choose.findViewById(R.id.titleBtnRightImage).performClick();
+        tap(choose.findViewById(R.id.titleBtnRightImage));
         assertTrue("contact added", waitFor(choose::isFinishing));
         Contact dave = new ContactDao().queryByJid("dave@platform.test");
         assertNotNull("dave is my contact", dave);

@@ -34,24 +34,24 @@ public class H323CallHistoryTest {
         MainActivity main = loginH323("1234500001", "Alice@1234");
         assertTrue("dial pad shown", waitFor(() -> main.findViewById(R.id.b_call) != null));
         ((EditText) main.findViewById(R.id.et_content)).setText("1234500002");
-        main.findViewById(R.id.b_call).performClick();
+        tap(main.findViewById(R.id.b_call));
         VConfVideoUI first = call(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65)); // the call lasts 65 s
         hangUp(first);
 
         resume(main); // back from the call screen
-        main.findViewById(R.id.cb_main_conf_history_h323).performClick();
+        tap(main.findViewById(R.id.cb_main_conf_history_h323));
         assertTrue("the call is listed", waitFor(() -> rows(main).getChildCount() == 1 && texts(history(main).getView()).contains("[Bob]")));
         HistoryMessageH323 listed = new HistoryMessageH323Dao().queryDataDesc().get(0);
         assertEquals("its duration, as the history shows it", "Video 01:05",
                 VConferenceManager.getVConfDuration(main, listed.isConnected(), listed.isAudio(), listed.getDuration()));
 
-        history(main).getView().findViewById(R.id.cl_main).performClick();
+        tap(history(main).getView().findViewById(R.id.cl_main));
         hangUp(call(main));
 
         resume(main);
         assertTrue("both calls listed", waitFor(() -> rows(main).getChildCount() == 2));
-        main.findViewById(R.id.iv_right_btn_1).performClick(); // remove all
+        tap(main.findViewById(R.id.iv_right_btn_1)); // remove all
         assertTrue("history cleared", waitFor(() -> rows(main).getChildCount() == 0
                 && history(main).getView().findViewById(R.id.cl_empty_layout).getVisibility() == View.VISIBLE));
     }

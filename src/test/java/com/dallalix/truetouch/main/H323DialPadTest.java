@@ -25,7 +25,7 @@ public class H323DialPadTest {
         MainActivity main = loginH323("1234500001", "Alice@1234");
         assertTrue("dial pad shown", waitFor(() -> main.findViewById(R.id.b_call) != null));
         ((EditText) main.findViewById(R.id.et_content)).setText("1234500002");
-        main.findViewById(R.id.b_call).performClick();
+        tap(main.findViewById(R.id.b_call));
 
         VConfVideoUI video = open(main, VConfVideoUI.class);
         assertEquals("1234500002", video.getIntent().getStringExtra("e164Num"));

@@ -36,12 +36,12 @@ public class H323IncomingCallTest {
 
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUIH323 first = open(main, VConfAVResponseUIH323.class);
-        first.findViewById(R.id.refuse_response_btn).performClick();
+        tap(first.findViewById(R.id.refuse_response_btn));
         assertTrue("call ended", waitFor(() -> first.isFinishing() && VConferenceManager.currTMtCallLinkSate == null));
 
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUIH323 second = open(main, VConfAVResponseUIH323.class);
-        second.findViewById(R.id.iv_response).performClick();
+        tap(second.findViewById(R.id.iv_response));
         VConfVideoUI video = open(main, VConfVideoUI.class);
         assertTrue("point-to-point call connected", waitFor(VConferenceManager::isCSP2P));
         assertTrue("through the gatekeeper", VConferenceManager.confProtocolIsH323());
@@ -54,7 +54,7 @@ public class H323IncomingCallTest {
         assertTrue("call ended", waitFor(() -> !VConferenceManager.isCSVConf() && video.isFinishing()));
 
         resume(main);
-        main.findViewById(R.id.cb_main_conf_history_h323).performClick();
+        tap(main.findViewById(R.id.cb_main_conf_history_h323));
         assertTrue("both calls listed", waitFor(() -> rows(main).getChildCount() == 2));
         RecyclerView list = rows(main);
         assertEquals("[Bob]", texts(list.getChildAt(0).findViewById(R.id.tv_conf_name)));

@@ -33,10 +33,10 @@ public class MeetingBookTest {
         MainActivity main = meetingLogin("dave", "Dave@1234");
         // The book screen offers its form once the account's rights have come from the platform.
         assertTrue(waitFor(() -> new ClientAccountInformation().isEnableMeeting()));
-        main.findViewById(R.id.tv_meeting).performClick();
+        tap(main.findViewById(R.id.tv_meeting));
         MeetingBookActivity book = open(main, MeetingBookActivity.class);
         ((EditText) book.findViewById(R.id.edt_meeting_name)).setText("Design review");
-        book.findViewById(R.id.tv_topbar_right).performClick();
+        tap(book.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the booking", waitFor(() -> hasMeeting("Design review")));
         assertTrue("the book screen closes", waitFor(book::isFinishing));
     }

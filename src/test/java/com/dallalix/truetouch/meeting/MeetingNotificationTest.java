@@ -34,7 +34,7 @@ public class MeetingNotificationTest {
     public void inviteFromThePlatformShowsInTheMeetingNotifications() throws Exception {
         MainActivity main = meetingLogin("dave", "Dave@1234");
         MtcEngine.get().bookMeeting("carol", "Kick-off", inMinutes(120), 30, "dave");
-        main.findViewById(R.id.cb_main_msg).performClick();
+        tap(main.findViewById(R.id.cb_main_msg));
         RecyclerView messages = main.findViewById(R.id.rv_msg_list);
         String title = main.getString(R.string.main_msg_meeting_title);
         View[] row = new View[1];
@@ -44,7 +44,7 @@ public class MeetingNotificationTest {
             for (int i = 0; i < messages.getChildCount(); i++) if (hasText(messages.getChildAt(i), title)) row[0] = messages.getChildAt(i);
             return row[0] != null;
         }));
-        row[0].performClick();
+        tap(row[0]);
         MeetingHistoryList notices = open(main, MeetingHistoryList.class);
         ListView list = notices.findViewById(R.id.sListView);
         assertTrue("the meeting notification list shows it", waitFor(() -> {

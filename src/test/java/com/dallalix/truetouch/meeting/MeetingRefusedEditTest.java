@@ -37,7 +37,7 @@ public class MeetingRefusedEditTest {
         MeetingDetailActivity detail = openDetail(main, "Carol's review");
         MeetingBookActivity edit = openEdit(detail, "Carol's review");
         ((EditText) edit.findViewById(R.id.edt_meeting_name)).setText("Dave's review");
-        edit.findViewById(R.id.tv_topbar_right).performClick();
+        tap(edit.findViewById(R.id.tv_topbar_right));
         String error = edit.getString(R.string.skywalker_book_more_edit_fail);
         assertTrue("the refusal is shown", waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();

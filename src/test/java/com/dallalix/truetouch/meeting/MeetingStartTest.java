@@ -32,7 +32,7 @@ public class MeetingStartTest {
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Stand-up", inMinutes(20), 30);
         MeetingDetailActivity detail = openDetail(main, "Stand-up");
         assertTrue(waitFor(() -> detail.findViewById(R.id.btn_bottom).isEnabled()));
-        detail.findViewById(R.id.btn_bottom).performClick();
+        tap(detail.findViewById(R.id.btn_bottom));
         confirmDialog(detail, "Meeting");
         assertTrue("the platform holds the meeting's conference", waitFor(() -> {
             for (JSONObject c : MtcEngine.get().p.conferences) if (m.optString("confId").equals(c.optString("e164"))) return true;

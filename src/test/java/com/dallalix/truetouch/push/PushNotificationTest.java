@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.push;
 
+import static com.dallalix.truetouch.AppSession.screenshot;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job: a pushed conference invitation reaches the receiver, and opening it shows the invitation screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushNotificationTest {
 
     @Test
@@ -65,6 +69,7 @@ public class PushNotificationTest {
         assertNotNull("the invitation screen is opened", screen);
         assertTrue("the main screen is opened beneath it", mainBelow);
         VConfAVResponseUIForPush invite = Robolectric.buildActivity(VConfAVResponseUIForPush.class, screen).setup().get();
+        screenshot(invite, "incoming-call-push");
         assertEquals("Open room", ((TextView) invite.findViewById(R.id.peer_alias)).getText().toString());
     }
 }

@@ -64,7 +64,7 @@ public class CaCertificateTest {
         }
         assertTrue("the certificate file is offered", pos >= 0);
         shadowOf(files).performItemClick(pos);
-        chooser.findViewById(R.id.tv_topbar_right).performClick();
+        tap(chooser.findViewById(R.id.tv_topbar_right));
         assertTrue(waitFor(chooser::isFinishing));
 
         listController.pause().resume();

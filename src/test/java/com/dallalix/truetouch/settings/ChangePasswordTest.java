@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 
 import com.dallalix.truetouch.AppSession;

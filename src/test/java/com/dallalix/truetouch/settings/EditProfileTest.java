@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +31,13 @@ public class EditProfileTest {
         AppSession.login("alice", "Alice@1234");
         SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        profile.findViewById(R.id.cl_profile_self_introduction).performClick();
+        tap(profile.findViewById(R.id.cl_profile_self_introduction));
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals(SetMyProfileIntroduceUI.class.getName(), edit.getComponent().getClassName());
 
         SetMyProfileIntroduceUI introduce = Robolectric.buildActivity(SetMyProfileIntroduceUI.class, edit).setup().get();
         ((EditText) introduce.findViewById(R.id.introduceMyselfEdit)).setText("Runs the platform team");
-        introduce.findViewById(R.id.tv_topbar_right).performClick();
+        tap(introduce.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(introduce::isFinishing);
 
         assertEquals("Runs the platform team", new ClientAccountInformation().getBrief());

@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +45,7 @@ public class FeedbackAndAboutTest {
         FeedbackUI feedback = Robolectric.buildActivity(FeedbackUI.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The picture froze in the town hall");
         ((CheckBox) feedback.findViewById(R.id.cb_upload)).setChecked(true);
-        feedback.findViewById(R.id.tv_topbar_right).performClick();
+        tap(feedback.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(feedback::isFinishing);
 
         assertEquals(1, MtcEngine.get().p.feedback.size());

@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +37,7 @@ public class ForcedPasswordChangeTest {
         DialogFragment[] ask = new DialogFragment[1];
         AppSession.waitUntil(() -> (ask[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModifyLoginPwdTag")) != null);
         assertTrue(ask[0].getDialog().isShowing());
-        ask[0].getView().findViewById(R.id.tv_right).performClick();   // go to set
+        tap(ask[0].getView().findViewById(R.id.tv_right));   // go to set
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SetModifyPwdUI.class.getName(), open.intent.getComponent().getClassName());
 

@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +44,7 @@ public class LanguageAndNotificationSettingsTest {
         ToggleButton confCall = notifications.findViewById(R.id.tb_conf_call);
         boolean before = new ConfigInformation().isVConferenceCallvoice(true);
         assertEquals(before, confCall.isChecked());
-        confCall.performClick();
+        tap(confCall);
         assertEquals(!before, new ConfigInformation().isVConferenceCallvoice(true));
     }
 }

@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +28,13 @@ public class PasswordRecoveryTest {
         AppSession.start();
         AppSession.useServer("127.0.0.1"); // before the login screen reads its settings
         LoginUI login = AppSession.openLogin().get();
-        login.findViewById(R.id.tv_login_pwd_search).performClick();
+        tap(login.findViewById(R.id.tv_login_pwd_search));
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginPwdSearchUI.class.getName(), open.getComponent().getClassName());
 
         LoginPwdSearchUI search = Robolectric.buildActivity(LoginPwdSearchUI.class, open).setup().get();
         ((EditText) search.findViewById(R.id.et_content)).setText("alice@example.test");
-        search.findViewById(R.id.tv_topbar_right).performClick();
+        tap(search.findViewById(R.id.tv_topbar_right));
 
         AppSession.waitUntil(() -> !search.mLoginPwdSearching);
         assertEquals(1, MtcEngine.get().p.mails.size());

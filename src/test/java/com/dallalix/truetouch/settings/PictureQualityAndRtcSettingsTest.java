@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,12 +24,12 @@ public class PictureQualityAndRtcSettingsTest {
     @Test
     public void chosenQualityAndVideoCodecAreKept() {
         SetPictureQualityUI quality = Robolectric.buildActivity(SetPictureQualityUI.class).setup().get();
-        quality.findViewById(R.id.quality_definition).performClick();
+        tap(quality.findViewById(R.id.quality_definition));
         assertEquals(EmMtPicturequality.definition, new ConfigInformation().get3GPictureQuality2());
         assertTrue(quality.findViewById(R.id.quality_definition).isSelected());
 
         RTCSettings rtc = Robolectric.buildActivity(RTCSettings.class).setup().get();
-        ((RadioButton) rtc.findViewById(R.id.vp9)).performClick();
+        tap(((RadioButton) rtc.findViewById(R.id.vp9)));
         assertEquals("VP9", RtcConfig.getInstance(rtc).getPreferredVideoCodec());
         RTCSettings reopened = Robolectric.buildActivity(RTCSettings.class).setup().get();
         assertTrue(((RadioButton) reopened.findViewById(R.id.vp9)).isChecked());

@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +53,12 @@ public class PortraitUploadTest {
 
         SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
         AppSession.idle();
-        profile.findViewById(R.id.cl_set_head_profile).performClick();
+        tap(profile.findViewById(R.id.cl_set_head_profile));
         AppSession.idle();
         DialogFragment menu = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChooseDialog");
         ListView items = menu.getView().findViewById(R.id.lv_content);
         shadowOf(items).populateItems();
-        items.getChildAt(0).findViewById(R.id.fl_content).performClick();   // choose a local picture
+        tap(items.getChildAt(0).findViewById(R.id.fl_content));   // choose a local picture
         AppSession.idle();
 
         Intent service = shadowOf(profile).getNextStartedService();
@@ -72,7 +74,7 @@ public class PortraitUploadTest {
         assertEquals(ScreenShotUI.class.getName(), crop.intent.getComponent().getClassName());
         ScreenShotUI shot = Robolectric.buildActivity(ScreenShotUI.class, crop.intent).setup().get();
         AppSession.idle();
-        shot.findViewById(R.id.tv_topbar_right).performClick();  // crop and upload
+        tap(shot.findViewById(R.id.tv_topbar_right));  // crop and upload
         AppSession.waitUntil(shot::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(shot).getResultCode());
 

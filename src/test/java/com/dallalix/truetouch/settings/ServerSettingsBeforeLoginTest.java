@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +41,12 @@ public class ServerSettingsBeforeLoginTest {
 
     /** Sets the server address through the login settings screen, then returns to the login screen. */
     private static void setServer(ActivityController<LoginUI> login, String address) {
-        login.get().findViewById(R.id.settings).performClick();
+        tap(login.get().findViewById(R.id.settings));
         Intent open = shadowOf(login.get()).getNextStartedActivity();
         login.pause().stop();
         SettingsLoginUI settings = Robolectric.buildActivity(SettingsLoginUI.class, open).setup().get();
         ((EditText) settings.findViewById(R.id.et_server_addr_sky)).setText(address);
-        settings.findViewById(R.id.iv_topbar_left).performClick();
+        tap(settings.findViewById(R.id.iv_topbar_left));
         AppSession.idle();
         login.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

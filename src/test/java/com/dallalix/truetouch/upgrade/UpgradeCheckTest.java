@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.upgrade;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static com.dallalix.truetouch.AppSession.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,13 +39,13 @@ public class UpgradeCheckTest {
         assertEquals("Bug fixes", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.btn_update_later).getVisibility());
 
-        prompt.findViewById(R.id.btn_update).performClick();
+        tap(prompt.findViewById(R.id.btn_update));
         DialogFragment install = dialog(main, "installDownloadFileDialog");
         File[] apks = new File(TTPathManager.getUpgradeDir()).listFiles((d, n) -> n.endsWith(".apk"));
         assertEquals(1, apks.length);
         assertEquals("package V8.3.0.0.0", new String(Files.readAllBytes(apks[0].toPath()), StandardCharsets.UTF_8));
 
-        install.requireView().findViewById(R.id.tv_right).performClick();
+        tap(install.requireView().findViewById(R.id.tv_right));
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("install screen opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -29,7 +29,7 @@ final class Upgrades {
     static MainActivity checkFromMeTab(MainActivity main) {
         main.switchFragment(MainMeFragment.class);
         idle();
-        main.findViewById(R.id.cl_version_updating).performClick();
+        tap(main.findViewById(R.id.cl_version_updating));
         return main;
     }
 }

@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.login.controller;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,7 @@ public class GuideUITest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, start.getVisibility());
 
-        start.performClick();
+        tap(start);
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginUI.class.getName(), next.getComponent().getClassName());

@@ -52,7 +52,7 @@ public class LauncherPrivacyRefuseTest {
             }
         });
         try {
-            policy.findViewById(R.id.cancel).performClick();
+            tap(policy.findViewById(R.id.cancel));
         } catch (SecurityException exited) {
             // the app ended itself here
         } finally {

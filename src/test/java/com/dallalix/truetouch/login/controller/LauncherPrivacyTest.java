@@ -32,7 +32,7 @@ public class LauncherPrivacyTest {
         LauncherUI launcher = launch(launchIntent()).get();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof CommomDialog && policy.isShowing());
-        policy.findViewById(R.id.submit).performClick();
+        tap(policy.findViewById(R.id.submit));
 
         SharedPreferences sp = launcher.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE);
         assertTrue(sp.getBoolean(TruetouchApplication.AGREE_PRIVACY, false));

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.mtc.MtcEngine;
@@ -28,6 +29,7 @@ import stubs.mtc.MtcEngine;
  * and the app returns to the login choice. Logs in as LoginUITest does.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoutTest {
 
     @Test
@@ -50,5 +52,6 @@ public class LogoutTest {
         Intent[] after = new Intent[1];
         waitUntil(() -> (after[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(SettingsSeleteLoginUI.class.getName(), after[0].getComponent().getClassName());
+        screenshot(Robolectric.buildActivity(SettingsSeleteLoginUI.class, after[0]).setup().get(), "forced-logout");
     }
 }

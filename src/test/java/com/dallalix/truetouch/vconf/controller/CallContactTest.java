@@ -27,7 +27,7 @@ public class CallContactTest {
         MainActivity main = login("alice", "Alice@1234");
         main.switchFragment(MainAddrbookFragment.class);
         assertTrue(waitFor(() -> main.findViewById(R.id.tv_organization_chart) != null));
-        main.findViewById(R.id.tv_organization_chart).performClick();
+        tap(main.findViewById(R.id.tv_organization_chart));
         StructureActivity org = open(main, StructureActivity.class);
         ListView list = org.findViewById(R.id.sListView);
         assertTrue("company shown", waitFor(() -> hasText(list, "Example Company")));

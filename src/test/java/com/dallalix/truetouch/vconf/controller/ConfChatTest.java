@@ -30,7 +30,7 @@ public class ConfChatTest {
         MainActivity main = login("alice", "Alice@1234");
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUI answer = open(main, VConfAVResponseUI.class);
-        answer.findViewById(R.id.iv_response).performClick();
+        tap(answer.findViewById(R.id.iv_response));
         assertTrue("call joined", waitFor(VConferenceManager::isCSVConf));
         JSONObject[] room = new JSONObject[1];
         assertTrue("conference chat room made", waitFor(() -> {
@@ -39,7 +39,7 @@ public class ConfChatTest {
         }));
         MtcEngine.get().roomChat("bob", room[0].optString("id"), "Hello from Bob");
 
-        main.findViewById(R.id.cb_main_msg).performClick();
+        tap(main.findViewById(R.id.cb_main_msg));
         RecyclerView messages = main.findViewById(R.id.rv_msg_list);
         View[] row = new View[1];
         assertTrue("the messages tab shows the conference chat", waitFor(() -> {
@@ -48,10 +48,10 @@ public class ConfChatTest {
             for (int i = 0; i < messages.getChildCount(); i++) if (hasText(messages.getChildAt(i), "Hello from Bob")) row[0] = messages.getChildAt(i);
             return row[0] != null;
         }));
-        row[0].performClick();
+        tap(row[0]);
         ChatWindowActivity chat = open(main, ChatWindowActivity.class);
         ((EditText) chat.findViewById(R.id.message_edit)).setText("Hi Bob");
-        chat.findViewById(R.id.messageSend_btn).performClick();
+        tap(chat.findViewById(R.id.messageSend_btn));
         assertTrue("answer carried in the conference room", waitFor(() -> {
             JSONArray h = room[0].optJSONArray("history");
             for (int i = 0; h != null && i < h.length(); i++) if (h.toString().contains("Hi Bob")) return true;

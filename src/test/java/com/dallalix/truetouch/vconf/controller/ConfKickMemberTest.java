@@ -32,9 +32,9 @@ public class ConfKickMemberTest {
         assertTrue("Bob in the conference", waitFor(() -> inConf("1234500002")));
         assertTrue("members button shown", waitFor(() -> video.findViewById(R.id.tv_conf_members) != null));
 
-        video.findViewById(R.id.tv_conf_members).performClick();
+        tap(video.findViewById(R.id.tv_conf_members));
         ConfereeListUI members = open(video, ConfereeListUI.class);
-        row(members, "Bob").performClick();
+        tap(row(members, "Bob"));
         menuItem(members, "popMemberMoreDialog", R.string.skywalker_let_out).performClick();
         confirmDialog(members, "popLetOutDialog");
 

@@ -28,9 +28,9 @@ public class ConfMembersChairTest {
     public void infoMembersAndChairMute() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        main.findViewById(R.id.tv_create_conf).performClick();
+        tap(main.findViewById(R.id.tv_create_conf));
         ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
+        tap(create.findViewById(R.id.b_conf_start));
         VConfVideoUI video = open(create, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
@@ -39,10 +39,10 @@ public class ConfMembersChairTest {
         video.findViewById(R.id.tv_conf_name_drop).performClick();
         assertTrue("info shown", waitFor(() -> video.findViewById(R.id.tv_conf_e164) != null));
         assertEquals(rtc.getConfInfo().getConfE164(), ((TextView) video.findViewById(R.id.tv_conf_e164)).getText().toString().trim());
-        video.findViewById(R.id.tv_quality_monitor).performClick();
+        tap(video.findViewById(R.id.tv_quality_monitor));
         assertTrue("statistics shown", waitFor(() -> video.findViewById(R.id.iv_close) != null && video.findViewById(R.id.iv_close).isShown()));
 
-        video.findViewById(R.id.tv_conf_members).performClick();
+        tap(video.findViewById(R.id.tv_conf_members));
         ConfereeListUI members = open(video, ConfereeListUI.class);
         RecyclerView list = members.findViewById(R.id.list_participant);
         assertTrue("chair listed", waitFor(() -> {
@@ -50,7 +50,7 @@ public class ConfMembersChairTest {
             list.layout(0, 0, 320, 470);
             return hasText(list, "Dave");
         }));
-        members.findViewById(R.id.tv_mute).performClick();
+        tap(members.findViewById(R.id.tv_mute));
         assertTrue("conference muted", waitFor(rtc::isConfMute));
     }
 }

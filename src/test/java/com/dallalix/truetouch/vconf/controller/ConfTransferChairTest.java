@@ -31,9 +31,9 @@ public class ConfTransferChairTest {
         assertTrue("chair here", waitFor(rtc::selfIsPresenter));
         assertTrue("members button shown", waitFor(() -> video.findViewById(R.id.tv_conf_members) != null));
 
-        video.findViewById(R.id.tv_conf_members).performClick();
+        tap(video.findViewById(R.id.tv_conf_members));
         ConfereeListUI members = open(video, ConfereeListUI.class);
-        row(members, "Bob").performClick();
+        tap(row(members, "Bob"));
         menuItem(members, "popMemberMoreDialog", R.string.skywalker_transfer_manage).performClick();
         confirmDialog(members, "popTransferDialog");
 

@@ -15,9 +15,11 @@ import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job: conference password, error path (a wrong password is refused and the screen says so; the right one then joins). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConfWrongPasswordTest {
 
     @Test
@@ -28,15 +30,16 @@ public class ConfWrongPasswordTest {
 
         ((EditText) pwd.findViewById(R.id.password_edit)).setText("000000");
         long sent = System.currentTimeMillis();
-        pwd.findViewById(R.id.iv_topbar_right).performClick();
+        tap(pwd.findViewById(R.id.iv_topbar_right));
         assertTrue("error shown", waitFor(() -> pwd.findViewById(R.id.password_err_layout).getVisibility() == View.VISIBLE));
+        screenshot(pwd, "wrong-conf-password");
         // the screen's timeout is a 10 s timer started after the tap: an error shown sooner is the conference's refusal
         assertTrue("refused by the conference, not by the screen's 10 s timeout", System.currentTimeMillis() - sent < 10_000);
         assertFalse("not in the conference", VConferenceManager.isCSVConf());
         assertFalse("password screen stays", pwd.isFinishing());
 
         ((EditText) pwd.findViewById(R.id.password_edit)).setText("123456");
-        pwd.findViewById(R.id.iv_topbar_right).performClick();
+        tap(pwd.findViewById(R.id.iv_topbar_right));
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("password screen closed", waitFor(pwd::isFinishing));
     }

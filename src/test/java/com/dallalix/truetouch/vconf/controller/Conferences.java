@@ -51,7 +51,7 @@ final class Conferences {
      * join settings show, their join button; returns the list, which opens the next screen.
      */
     static ConfListActivity joinFromList(MainActivity main, String room) throws Exception {
-        main.findViewById(R.id.tv_join_conf).performClick();
+        tap(main.findViewById(R.id.tv_join_conf));
         ConfListActivity list = open(main, ConfListActivity.class);
         ListView rooms = list.findViewById(R.id.slv_conf_list);
         assertTrue("rooms listed", waitFor(() -> position(rooms.getAdapter(), room) >= 0));
@@ -60,17 +60,17 @@ final class Conferences {
         waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog") != null);
         Fragment settings = list.getSupportFragmentManager().findFragmentByTag("RtcConfSetDialog");
         if (settings != null) {
-            settings.getView().findViewById(R.id.btn_join_conf).performClick();
+            tap(settings.getView().findViewById(R.id.btn_join_conf));
         }
         return list;
     }
 
     /** Calls the number from the main screen's dial pad; returns the call's screen once the call is connected. */
     static VConfVideoUI callNumber(MainActivity main, String number) throws Exception {
-        main.findViewById(R.id.tv_call).performClick();
+        tap(main.findViewById(R.id.tv_call));
         E164CallActivity dial = open(main, E164CallActivity.class);
         ((android.widget.EditText) dial.findViewById(R.id.et_content)).setText(number);
-        dial.findViewById(R.id.iv_topbar_right).performClick();
+        tap(dial.findViewById(R.id.iv_topbar_right));
         VConfVideoUI video = open(dial, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
         return video;
@@ -78,9 +78,9 @@ final class Conferences {
 
     /** Starts a new conference from the main screen (new conference → start); returns the create screen, which opens the conference screen. */
     static ConfCreateActivity createConference(MainActivity main) throws Exception {
-        main.findViewById(R.id.tv_create_conf).performClick();
+        tap(main.findViewById(R.id.tv_create_conf));
         ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
+        tap(create.findViewById(R.id.b_conf_start));
         return create;
     }
 
@@ -117,7 +117,7 @@ final class Conferences {
         go.setAccessible(true);
         View send = (View) go.get(l);
         assertTrue("previewed", waitFor(() -> send.getVisibility() == View.VISIBLE));
-        send.performClick();
+        tap(send);
         assertTrue("sending as " + type, waitFor(() -> VConferenceManager.nativeShareType == type));
         assertTrue("platform gets the shared stream", MtcEngine.get().sent().contains("AssSndSreamStatusNtf"));
     }

@@ -28,7 +28,7 @@ public class DynamicPasswordCancelTest {
         VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
         assertTrue("joining", WebRtcSurfaceManager.getInstance().getConfState() != 0);
 
-        pwd.findViewById(R.id.tv_topbar_left).performClick();
+        tap(pwd.findViewById(R.id.tv_topbar_left));
         assertTrue("password screen closed", waitFor(pwd::isFinishing));
         assertTrue("the join ended", waitFor(() -> WebRtcSurfaceManager.getInstance().getConfState() == 0));
         assertFalse("not in the conference", VConferenceManager.isCSVConf());

@@ -15,11 +15,13 @@ import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.mtc.MtcEngine;
 
 /** Job: dynamic password (the room asks for one; a wrong one shows the error, the right one lets in). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicPasswordTest {
 
     @Test
@@ -30,13 +32,14 @@ public class DynamicPasswordTest {
 
         VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
         ((EditText) pwd.findViewById(R.id.et_content)).setText("000000");
-        pwd.findViewById(R.id.tv_topbar_right).performClick();
+        tap(pwd.findViewById(R.id.tv_topbar_right));
         assertTrue("wrong one shows the error",
                 waitFor(() -> pwd.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE));
+        screenshot(pwd, "wrong-dynamic-password");
         assertFalse("not in yet", VConferenceManager.isCSVConf());
 
         ((EditText) pwd.findViewById(R.id.et_content)).setText("777777");
-        pwd.findViewById(R.id.tv_topbar_right).performClick();
+        tap(pwd.findViewById(R.id.tv_topbar_right));
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("password screen closed", pwd.isFinishing());
     }

@@ -29,7 +29,7 @@ public class HangUpTest {
         VConfVideoUI video = call(main);
         Thread.sleep(1100); // the call lasts over a second: the timer counts from a start kept by the wall clock
 
-        video.findViewById(R.id.iv_quit).performClick();
+        tap(video.findViewById(R.id.iv_quit));
         assertTrue("asked to leave", waitFor(() -> exitDialog(video) != null));
         DialogFragment confirm = exitDialog(video);
         ListView items = confirm.getDialog().findViewById(R.id.lv_content);

@@ -27,34 +27,34 @@ public class InCallControlsTest {
     public void controlsActOnTheCallAndTheCallCanBeReturnedTo() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        main.findViewById(R.id.tv_create_conf).performClick();
+        tap(main.findViewById(R.id.tv_create_conf));
         ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
+        tap(create.findViewById(R.id.b_conf_start));
         VConfVideoUI video = open(create, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.mute_text) != null));
         WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
 
         assertTrue("microphone on", waitFor(rtc::isRecord));
-        video.findViewById(R.id.mute_text).performClick();
+        tap(video.findViewById(R.id.mute_text));
         assertTrue("muted", waitFor(rtc::isMute));
 
-        video.findViewById(R.id.tv_camera).performClick();
+        tap(video.findViewById(R.id.tv_camera));
         assertTrue("camera off", waitFor(() -> !rtc.isCameraEnabled()));
 
-        video.findViewById(R.id.iv_audio_output).performClick();
+        tap(video.findViewById(R.id.iv_audio_output));
         PopupWindow outputs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = outputs.getContentView().findViewById(R.id.list_output);
         int off = list.getAdapter().getCount() - 1;
         list.performItemClick(list.getAdapter().getView(off, null, list), off, off);
         assertTrue("speaker off", waitFor(rtc::isSilenced));
 
-        video.findViewById(R.id.iv_conf_min).performClick();
+        tap(video.findViewById(R.id.iv_conf_min));
         assertTrue("call screen left", waitFor(video::isFinishing));
         resume(main);
         View bar = main.findViewById(R.id.statusbar);
         assertTrue("return bar shown", waitFor(() -> bar.getVisibility() == View.VISIBLE));
-        bar.performClick();
+        tap(bar);
         open(main, VConfVideoUI.class);
         assertTrue("still in the conference", VConferenceManager.isCSVConf());
     }

@@ -24,13 +24,13 @@ public class IncomingCallTest {
 
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUI first = open(main, VConfAVResponseUI.class);
-        first.findViewById(R.id.refuse_response_btn).performClick();
+        tap(first.findViewById(R.id.refuse_response_btn));
         assertTrue("answer screen closed", waitFor(first::isFinishing));
         assertFalse(VConferenceManager.isCSVConf());
 
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUI second = open(main, VConfAVResponseUI.class);
-        second.findViewById(R.id.iv_response).performClick();
+        tap(second.findViewById(R.id.iv_response));
         assertTrue("call joined", waitFor(VConferenceManager::isCSVConf));
     }
 }

@@ -33,20 +33,20 @@ public class InviteToConfTest {
     @Test
     public void invitedContactJoins() throws Exception {
         MainActivity main = login("alice", "Alice@1234");
-        main.findViewById(R.id.tv_create_conf).performClick();
+        tap(main.findViewById(R.id.tv_create_conf));
         ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
+        tap(create.findViewById(R.id.b_conf_start));
         VConfVideoUI video = open(create, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
 
-        video.findViewById(R.id.tv_rtc_more).performClick();
+        tap(video.findViewById(R.id.tv_rtc_more));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.fl_more_invite).performClick();
+        tap(more.getContentView().findViewById(R.id.fl_more_invite));
         InviteContactToConfActivity invite = open(video, InviteContactToConfActivity.class);
         ((CheckBox) invite.findViewById(R.id.cb_addrbook)).setChecked(true);
         idle();
-        invite.findViewById(R.id.rl_search_button).performClick();
+        tap(invite.findViewById(R.id.rl_search_button));
         EditText key = invite.findViewById(R.id.et_search_keyword);
         View[] bob = new View[1];
         // a search run before the contacts have loaded finds nobody: typed again, as a user would
@@ -63,8 +63,8 @@ public class InviteToConfTest {
             return bob[0] != null;
         }));
         View click = bob[0].findViewById(R.id.ll_main);
-        (click != null ? click : bob[0]).performClick();
-        invite.findViewById(R.id.tv_ok).performClick();
+        tap((click != null ? click : bob[0]));
+        tap(invite.findViewById(R.id.tv_ok));
 
         assertTrue("Bob joined", waitFor(() -> {
             for (WebRtcManager.Conferee c : WebRtcSurfaceManager.getInstance().getConferees(true, false))

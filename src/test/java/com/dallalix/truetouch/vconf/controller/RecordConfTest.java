@@ -25,28 +25,28 @@ public class RecordConfTest {
     @Test
     public void chairStartsAndStopsRecording() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
-        main.findViewById(R.id.tv_create_conf).performClick();
+        tap(main.findViewById(R.id.tv_create_conf));
         ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
+        tap(create.findViewById(R.id.b_conf_start));
         VConfVideoUI video = open(create, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
 
         PopupWindow more = openMore(video);
         assertTrue("record entry offered", waitFor(() -> more.getContentView().findViewById(R.id.fl_cloud_record).getVisibility() == android.view.View.VISIBLE));
-        more.getContentView().findViewById(R.id.fl_cloud_record).performClick();
+        tap(more.getContentView().findViewById(R.id.fl_cloud_record));
         assertTrue("recording", waitFor(RecordConfManager::isRecording));
         TextView entry = openMore(video).getContentView().findViewById(R.id.tv_cloud_record);
         assertTrue("shown as recording", entry.getText().toString().equals(video.getString(R.string.skywalker_cloud_record_stop)));
 
-        openMore(video).getContentView().findViewById(R.id.fl_cloud_record).performClick();
+        tap(openMore(video).getContentView().findViewById(R.id.fl_cloud_record));
         assertTrue("recording stopped", waitFor(RecordConfManager::isDefault));
     }
 
     private static PopupWindow openMore(VConfVideoUI video) throws Exception {
         PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (last != null && last.isShowing()) last.dismiss();
-        video.findViewById(R.id.tv_rtc_more).performClick();
+        tap(video.findViewById(R.id.tv_rtc_more));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

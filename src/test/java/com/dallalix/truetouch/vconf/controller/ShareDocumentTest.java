@@ -30,7 +30,7 @@ public class ShareDocumentTest {
         Files.write(doc.toPath(), "1. Budget\n2. Plans\n".getBytes());
         MainActivity main = login("dave", "Dave@1234");
         VConfAudioUI audio = audioConferenceShareMenu(main);
-        shareEntry(R.id.ShareDoc_Text).performClick();
+        tap(shareEntry(R.id.ShareDoc_Text));
         ListView files = dialog(audio, "filechooser").getView().findViewById(R.id.listView);
         int row = -1;
         for (int i = 0; i < files.getAdapter().getCount(); i++) if (files.getAdapter().getItem(i).equals(doc)) row = i;

@@ -33,7 +33,7 @@ public class SharePictureTest {
         File pic = picture("chart.png", 64, 48, Color.TRANSPARENT);
         MainActivity main = login("dave", "Dave@1234");
         VConfAudioUI audio = audioConferenceShareMenu(main);
-        shareEntry(R.id.ShareImg_Text).performClick();
+        tap(shareEntry(R.id.ShareImg_Text));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("picture picker service started", PictureService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PictureService.class, service).create().startCommand(0, 1);

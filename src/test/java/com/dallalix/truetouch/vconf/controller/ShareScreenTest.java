@@ -41,7 +41,7 @@ public class ShareScreenTest {
         assertTrue("share shown", waitFor(() -> video.findViewById(R.id.share_text) != null));
         TextView share = video.findViewById(R.id.share_text);
 
-        share.performClick();
+        tap(share);
         idle();
         Intent capture = shadowOf(video).getNextStartedActivityForResult().intent;
         assertTrue("screen capture asked: " + capture, String.valueOf(capture.getComponent()).contains("MediaProjectionPermission"));
@@ -50,7 +50,7 @@ public class ShareScreenTest {
         assertTrue("shared stream on the platform", waitFor(() -> MtcEngine.get().sent().contains("AssSndSreamStatusNtf")));
         assertTrue("share button offers to stop", waitFor(() -> video.getString(R.string.skywalker_stop_share).contentEquals(share.getText())));
 
-        share.performClick();
+        tap(share);
         assertTrue("stopped", waitFor(() -> video.getString(R.string.skywalker_share).contentEquals(share.getText())));
     }
 }

@@ -35,15 +35,15 @@ public class WhiteboardDrawTest {
         ConfigInformation config = new ConfigInformation(); // audio-only call rate: conferences open the audio screen
         config.putIsCustomCallrate(true);
         config.putCustomCallrate(64);
-        main.findViewById(R.id.tv_create_conf).performClick();
+        tap(main.findViewById(R.id.tv_create_conf));
         ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        create.findViewById(R.id.b_conf_start).performClick();
+        tap(create.findViewById(R.id.b_conf_start));
         VConfAudioUI audio = open(create, VConfAudioUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("more shown", waitFor(() -> audio.findViewById(R.id.moreInfo_frame) != null));
-        audio.findViewById(R.id.moreInfo_frame).performClick();
+        tap(audio.findViewById(R.id.moreInfo_frame));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.tv_dc).performClick();
+        tap(more.getContentView().findViewById(R.id.tv_dc));
         confirmDialog(audio, "CreateDCConfirm");
         DCSurfaceManager dc = DCSurfaceManager.getInstance();
         assertTrue("board shown", waitFor(() -> dc.getCurrPaintBoard() != null && dc.getCurrPaintBoard().getBoardView().getParent() == audio.findViewById(R.id.fl_dataconf)));

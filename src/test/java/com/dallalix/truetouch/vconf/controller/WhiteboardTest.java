@@ -32,7 +32,7 @@ public class WhiteboardTest {
         MainActivity main = login("dave", "Dave@1234");
         VConfVideoUI video = callNumber(main, "1234500002");
         assertTrue("more button", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
-        video.findViewById(R.id.tv_rtc_more).performClick();
+        tap(video.findViewById(R.id.tv_rtc_more));
         idle();
         Fragment bar = null; // the conference frame's bottom bar, whose "more" window holds the whiteboard entry
         for (Fragment frame : video.getSupportFragmentManager().getFragments())
@@ -41,10 +41,10 @@ public class WhiteboardTest {
         Field more = ConfingBottombarFragment.class.getDeclaredField("mRTCMoreWin");
         more.setAccessible(true);
         View dc = ((PopupWindow) more.get(bar)).getContentView().findViewById(R.id.fl_dc);
-        dc.performClick();
+        tap(dc);
         assertTrue("asked to open", waitFor(() -> video.getSupportFragmentManager().findFragmentByTag("CreateDCConfirm") != null));
         DialogFragment confirm = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("CreateDCConfirm");
-        confirm.getDialog().findViewById(R.id.tv_right).performClick();
+        tap(confirm.getDialog().findViewById(R.id.tv_right));
         assertTrue("whiteboard open", waitFor(() -> DCSurfaceManager.getInstance().dCing()));
         assertTrue("on the platform", MtcEngine.get().p.dcConfs.toString().contains("1234500004"));
     }
