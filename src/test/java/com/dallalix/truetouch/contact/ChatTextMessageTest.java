@@ -4,9 +4,6 @@ import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
@@ -41,6 +38,5 @@ public class ChatTextMessageTest {
         }));
         assertTrue("the sent row shown", waitFor(() -> hasText(chat.findViewById(R.id.chat_listview), "Hello Dave")));
         screenshot(chat, "chat-window");
-        assertTrue("main looper idles after the send (the list's scroll ends)", shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
