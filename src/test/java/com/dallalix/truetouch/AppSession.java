@@ -139,7 +139,7 @@ public final class AppSession {
         ((EditText) login.findViewById(R.id.account_et)).setText(account);
         ((EditText) login.findViewById(R.id.pwd_et)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.login_btn).performClick();
+        tap(login.findViewById(R.id.login_btn));
     }
 
     /** Starts the app, logs in as account/password on the login screen and returns the main screen it opens. */
@@ -249,7 +249,7 @@ public final class AppSession {
 
     /** Taps the right-hand (confirming) button of the dialog the activity shows under this tag. */
     public static void confirmDialog(FragmentActivity activity, String tag) throws Exception {
-        dialog(activity, tag).getDialog().findViewById(R.id.tv_right).performClick();
+        tap(dialog(activity, tag).getDialog().findViewById(R.id.tv_right));
         idle();
     }
 
@@ -284,6 +284,32 @@ public final class AppSession {
     public static int findRow(ListView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) if (hasText(list.getChildAt(i), name)) return i;
         return -1;
+    }
+
+    /**
+     * Taps the view as a user does: only a view that is shown and has size on screen (its window laid out)
+     * takes the tap.
+     */
+    public static void tap(View v) {
+        assertNotNull("view to tap", v);
+        idle();
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " shown", v.isShown());
+        assertTrue(name + " has size (" + v.getWidth() + "x" + v.getHeight() + ")", v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
+    /** Saves what the activity's window shows as target/screens/name.png (the test class draws with native graphics). */
+    public static void screenshot(Activity activity, String name) throws Exception {
+        idle();
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bmp));
+        java.io.File png = new java.io.File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Lets the main looper's clock run 2 s on: the app drops taps closer than its fast-click interval to the clock's start. */

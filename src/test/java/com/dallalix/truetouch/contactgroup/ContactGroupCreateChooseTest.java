@@ -48,10 +48,10 @@ public class ContactGroupCreateChooseTest {
         add.performClick();
 
         GroupSelectList choose = open(details, GroupSelectList.class);
-        choose.findViewById(R.id.new_group_btn).performClick();
+        tap(choose.findViewById(R.id.new_group_btn));
         GroupCreateUI create = open(choose, GroupCreateUI.class);
         ((EditText) create.findViewById(R.id.group_et)).setText("Partners");
-        create.findViewById(R.id.titleBtnRightImage).performClick();
+        tap(create.findViewById(R.id.titleBtnRightImage));
         assertTrue("group created", waitFor(create::isFinishing));
         ContactGroup partners = new ContactGroupDao().queryByGName("Partners");
         assertNotNull("group stored", partners);
@@ -64,7 +64,7 @@ public class ContactGroupCreateChooseTest {
         }));
         groups.performItemClick(null, at[0], groups.getAdapter().getItemId(at[0]));
 
-        choose.findViewById(R.id.titleBtnRightImage).performClick();
+        tap(choose.findViewById(R.id.titleBtnRightImage));
         assertTrue("contact added", waitFor(choose::isFinishing));
         Contact dave = new ContactDao().queryByJid("dave@platform.test");
         assertNotNull("dave is my contact", dave);

@@ -35,7 +35,7 @@ public class H323DialPadTest {
         String disconnected = main.getString(R.string.skywalker_conf_server_disconnected);
         assertTrue("the top bar says so", waitFor(() -> main.findViewById(R.id.frameTop).isShown() && hasText(main.findViewById(R.id.frameTop), disconnected)));
         ((EditText) main.findViewById(R.id.et_content)).setText("1234500002");
-        main.findViewById(R.id.b_call).performClick();
+        tap(main.findViewById(R.id.b_call));
         idle();
 
         assertEquals(disconnected, ShadowToast.getTextOfLatestToast());

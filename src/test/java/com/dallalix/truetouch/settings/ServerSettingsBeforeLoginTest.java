@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,18 +46,18 @@ public class ServerSettingsBeforeLoginTest {
 
     /** Sets the server address through the login settings screen, then returns to the login screen. */
     private static void setServer(ActivityController<LoginUI> login, String address) {
-        login.get().findViewById(R.id.settings).performClick();
+        tap(login.get().findViewById(R.id.settings));
         Intent open = shadowOf(login.get()).getNextStartedActivity();
         login.pause().stop();
         SettingsLoginUI settings = Robolectric.buildActivity(SettingsLoginUI.class, open).setup().visible().get();
         // this build (TrueLink RTC) shows its own address box once the default server is switched off
-        settings.findViewById(R.id.tb_server_tl_rtc_default).performClick();
+        tap(settings.findViewById(R.id.tb_server_tl_rtc_default));
         AppSession.idle();
         EditText box = settings.findViewById(R.id.et_server_tl_rtc);
         assertTrue("address box shown", box.isShown() && box.getHeight() > 0);
         assertFalse("no other address box shown", settings.findViewById(R.id.et_server_addr_sky).isShown());
         box.setText(address);
-        settings.findViewById(R.id.iv_topbar_left).performClick();
+        tap(settings.findViewById(R.id.iv_topbar_left));
         AppSession.idle();
         login.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
