@@ -299,6 +299,18 @@ public final class AppSession {
         v.performClick();
     }
 
+    /** Swipes the view from right to left across its width, as a finger does. */
+    public static void swipeLeft(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] xs = {v.getWidth() - 1, v.getWidth() * 0.9f, 1, 1};
+        for (int i = 0; i < actions.length; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, actions[i], xs[i], y, 0));
+        }
+        idle();
+    }
+
     /** Saves what the activity's window shows as target/screens/name.png (the test class draws with native graphics). */
     public static void screenshot(Activity activity, String name) throws Exception {
         idle();

@@ -46,7 +46,7 @@ public class ContactDetailsTest {
         ChatWindowActivity chat = open(main, ChatWindowActivity.class);
 
         View head = headOf(chat, "Hi Alice");
-        head.performClick();
+        tap(head);
         ContactDetailsUI details = open(chat, ContactDetailsUI.class);
         assertTrue("name and number shown", waitFor(() ->
                 "Bob".contentEquals(((TextView) details.findViewById(R.id.tv_profile_name)).getText())
@@ -59,7 +59,7 @@ public class ContactDetailsTest {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         ChatWindowActivity chat = chatFromOrganization(main, "Dave"); // no contact of mine
         MtcEngine.get().chat("dave", "alice", "Hi Alice");
-        headOf(chat, "Hi Alice").performClick();
+        tap(headOf(chat, "Hi Alice"));
         ContactDetailsUI details = open(chat, ContactDetailsUI.class);
         assertTrue("account shown", waitFor(() -> "dave".contentEquals(((TextView) details.findViewById(R.id.tv_profile_account)).getText())));
     }

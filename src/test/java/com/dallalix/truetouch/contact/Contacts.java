@@ -52,38 +52,32 @@ public final class Contacts {
         assertTrue("top department shown", waitFor(() -> texts(list).contains("Management")));
         list.performItemClick(null, 0, list.getAdapter().getItemId(0));
         assertTrue("department members shown", waitFor(() -> indexOfUser(list.getAdapter(), name) >= 0));
-        return list.getAdapter().getView(indexOfUser(list.getAdapter(), name), null, list);
+        list.setSelection(indexOfUser(list.getAdapter(), name));
+        assertTrue("row on screen", waitFor(() -> findRow(list, name) >= 0));
+        return list.getChildAt(findRow(list, name));
     }
 
     /** Adds the named person to my contacts with the organization row's "add" button. */
     public static StructureActivity addFromOrganization(MainActivity main, String name) throws Exception {
         View row = organizationRow(main, name);
-        row.findViewById(R.id.tv_add).performClick();
+        swipeLeft(row);   // the row's buttons show on a swipe
+        tap(row.findViewById(R.id.tv_add));
         return (StructureActivity) row.getContext();
     }
 
     /** Opens the chat with the named person through the organization row's chat button. */
     public static ChatWindowActivity chatFromOrganization(MainActivity main, String name) throws Exception {
         View row = organizationRow(main, name);
-        row.findViewById(R.id.tv_discuss).performClick();
+        swipeLeft(row);
+        tap(row.findViewById(R.id.tv_discuss));
         return open((StructureActivity) row.getContext(), ChatWindowActivity.class);
     }
 
     /** The portrait of the chat row that shows the text. */
     public static View headOf(ChatWindowActivity chat, String text) throws Exception {
         ListView list = chat.findViewById(R.id.chat_listview);
-        View[] head = new View[1];
-        assertTrue("message shown", waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                View v = list.getAdapter().getView(i, null, list);
-                if (v != null && findText(v, text) != null) {
-                    head[0] = v.findViewById(R.id.headPortrait);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return head[0];
+        assertTrue("message shown", waitFor(() -> findRow(list, text) >= 0));
+        return list.getChildAt(findRow(list, text)).findViewById(R.id.headPortrait);
     }
 
     private static int indexOfUser(ListAdapter adapter, String name) {
