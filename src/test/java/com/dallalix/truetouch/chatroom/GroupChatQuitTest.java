@@ -28,7 +28,7 @@ public class GroupChatQuitTest {
     }
 
     static void confirmQuit(ChatroomDetailsUI details) throws Exception {
-        details.findViewById(R.id.quitchatroom_text).performClick();
+        tap(details.findViewById(R.id.quitchatroom_text));
         assertTrue("confirm", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog d = ShadowDialog.getLatestDialog();
         View ok = findText(d.getWindow().getDecorView(), details.getString(R.string.truetouch_libs_ok));

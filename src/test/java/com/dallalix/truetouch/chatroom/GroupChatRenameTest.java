@@ -26,7 +26,7 @@ public class GroupChatRenameTest {
     public void newNameReachesThePlatformAndTheDetails() throws Exception {
         MainActivity main = loginWithRooms("alice", "Alice@1234", room("alice", "alice", "dave"));
         ChatroomDetailsUI details = details(main);
-        details.findViewById(R.id.chatroom_title_layout).performClick();
+        tap(details.findViewById(R.id.chatroom_title_layout));
         ChatroomNameEditUI edit = open(details, ChatroomNameEditUI.class);
         ((EditText) edit.findViewById(R.id.edit)).setText("Launch team");
         tap(edit.findViewById(R.id.tv_topbar_right));
