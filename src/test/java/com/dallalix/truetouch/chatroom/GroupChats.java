@@ -66,18 +66,19 @@ public final class GroupChats {
 
     /** On an invite screen, once its list shows every named person, ticks their rows. */
     public static void pick(Activity invite, String... names) throws Exception {
-        assertTrue("offered " + java.util.Arrays.toString(names), waitFor(() -> {
-            RecyclerView list = invite.findViewById(R.id.rv_contact_list);
-            if (list == null || list.getAdapter() == null) return false;
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
-            for (String n : names) if (!texts(list).toLowerCase().contains(n)) return false;
-            return true;
-        }));
+        assertTrue("list shown", waitFor(() -> invite.findViewById(R.id.rv_contact_list) != null));
         RecyclerView list = invite.findViewById(R.id.rv_contact_list);
-        for (String n : names)
+        for (String n : names) {
+            // the user scrolls the list until the person's row shows
+            assertTrue("offered " + n, waitFor(() -> {
+                for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).toLowerCase().contains(n)) return true;
+                list.scrollBy(0, list.canScrollVertically(1) ? 40 : -100000);
+                idle();
+                return false;
+            }));
             for (int i = 0; i < list.getChildCount(); i++)
-                if (texts(list.getChildAt(i)).toLowerCase().contains(n)) list.getChildAt(i).findViewById(R.id.ll_main).performClick();
+                if (texts(list.getChildAt(i)).toLowerCase().contains(n)) tap(list.getChildAt(i).findViewById(R.id.ll_main));
+        }
     }
 
     private static int row(ListView list, String text) {
