@@ -41,11 +41,11 @@ public class ContactGroupCreateChooseTest {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().chat("dave", "alice", "Hello Alice");
         ChatWindowActivity chat = chatFromOrganization(main, "Dave");
-        headOf(chat, "Hello Alice").performClick();
+        tap(headOf(chat, "Hello Alice"));
         ContactDetailsUI details = open(chat, ContactDetailsUI.class);
         View add = details.findViewById(R.id.addContactBtn);
         assertTrue("add button for a stranger", waitFor(() -> add.getVisibility() == View.VISIBLE));
-        add.performClick();
+        tap(add);
 
         GroupSelectList choose = open(details, GroupSelectList.class);
         tap(choose.findViewById(R.id.new_group_btn));
