@@ -34,7 +34,7 @@ public class ChatFileReceiveTest {
         MtcEngine.get().sendFile("dave", "alice", "minutes.txt", "Minutes of the meeting".getBytes(StandardCharsets.UTF_8));
         assertTrue("the offer is shown", waitFor(() -> offer(chat) != null
                 && offer(chat).getMessageStatus() == EmHisMessageStatus.status_waitreceive.ordinal()));
-        viewOf(chat, offer(chat)).findViewById(R.id.file_control_receive).performClick();
+        tap(viewOf(chat, offer(chat)).findViewById(R.id.file_control_receive));
 
         assertTrue("the file's row shows it received", waitFor(() -> offer(chat).getMessageStatus() == EmHisMessageStatus.successed.ordinal()));
         File received = new File(offer(chat).getTransferFilePath());

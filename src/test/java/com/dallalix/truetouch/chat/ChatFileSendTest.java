@@ -43,7 +43,7 @@ public class ChatFileSendTest {
         MtcEngine.get().setPresence("dave", "EM_STATE_ONLINE");
         ChatWindowActivity chat = chatWith(main, "Dave", "dave@platform.test");
 
-        chat.findViewById(R.id.messageSend_btn).performClick();   // the "more" panel
+        tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         idle();
         tap(chat.findViewById(R.id.filetransfer_btn_picture));
         ShadowActivity.IntentForResult choose = shadowOf(chat).getNextStartedActivityForResult();

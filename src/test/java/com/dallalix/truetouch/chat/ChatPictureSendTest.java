@@ -47,7 +47,7 @@ public class ChatPictureSendTest {
         MtcEngine.get().setPresence("dave", "EM_STATE_ONLINE");
         ChatWindowActivity chat = chatWith(main, "Dave", "dave@platform.test");
 
-        chat.findViewById(R.id.messageSend_btn).performClick();   // the "more" panel
+        tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         idle();
         tap(chat.findViewById(R.id.chatwindow_btn_picture));
         ListView menu = dialog(chat, "choosePicturePopupWindow").getView().findViewById(R.id.lv_content);

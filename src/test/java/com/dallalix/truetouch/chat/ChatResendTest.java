@@ -45,7 +45,7 @@ public class ChatResendTest {
             engine.p.accounts.put("dave", dave);
         }
 
-        viewOf(chat, row(chat)).findViewById(R.id.iv_msg_state).performClick();   // the failed mark
+        tap(viewOf(chat, row(chat)).findViewById(R.id.iv_msg_state));   // the failed mark
         ListView sheet = dialog(chat, "resend_message").getView().findViewById(R.id.lv_content);
         shadowOf(sheet).populateItems();
         tap(sheet.getChildAt(0).findViewById(R.id.fl_content));   // resend

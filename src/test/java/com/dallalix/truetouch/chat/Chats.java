@@ -56,6 +56,8 @@ final class Chats {
     static View viewOf(ChatWindowActivity chat, HistoryMessage message) {
         ListView list = chat.findViewById(R.id.chat_listview);
         int position = list.getHeaderViewsCount() + rows(chat).indexOf(message);
-        return list.getAdapter().getView(position, null, list);
+        list.setSelection(position);   // the row on screen
+        com.dallalix.truetouch.AppSession.idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }
