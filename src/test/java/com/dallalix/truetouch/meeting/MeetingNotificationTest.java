@@ -46,10 +46,10 @@ public class MeetingNotificationTest {
     @Test
     public void clearedNotificationsAreGone() throws Exception {
         MeetingHistoryList notices = notices();
-        notices.findViewById(R.id.iv_topbar_right).performClick();
+        tap(notices.findViewById(R.id.iv_topbar_right));
         ListView choices = dialog(notices, "pupLong").getDialog().findViewById(R.id.lv_content);
         shadowOf(choices).populateItems();
-        choices.getChildAt(findRow(choices, notices.getString(R.string.truetouch_libs_delete))).findViewById(R.id.fl_content).performClick();
+        tap(choices.getChildAt(findRow(choices, notices.getString(R.string.truetouch_libs_delete))).findViewById(R.id.fl_content));
         assertTrue("the list closes", waitFor(notices::isFinishing));
         assertTrue("no notice is kept", waitFor(() -> new HistoryMessageDao("meeting").queryData().isEmpty()));
     }

@@ -80,9 +80,9 @@ final class Meetings {
 
     /** Taps this entry (R.id.tv_edit, R.id.tv_cancel) of the details' "more" menu. */
     static void more(MeetingDetailActivity detail, int entry) {
-        detail.findViewById(R.id.iv_topbar_right).performClick();
+        tap(detail.findViewById(R.id.iv_topbar_right));
         idle();
-        latestPopup().getContentView().findViewById(entry).performClick();
+        tap(latestPopup().getContentView().findViewById(entry));
     }
 
     /** Opens the book screen in edit mode from the details' "more" menu, once it shows the meeting's name. */

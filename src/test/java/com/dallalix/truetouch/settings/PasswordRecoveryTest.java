@@ -36,7 +36,7 @@ public class PasswordRecoveryTest {
         LoginPwdSearchUI search = Robolectric.buildActivity(LoginPwdSearchUI.class, open).setup().get();
         // a mail address no account has is told as such
         ((EditText) search.findViewById(R.id.et_content)).setText("nobody@example.test");
-        search.findViewById(R.id.tv_topbar_right).performClick();
+        tap(search.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(() -> !search.mLoginPwdSearching);
         TextView error = search.findViewById(R.id.tv_error);
         AppSession.waitUntil(error::isShown);
