@@ -28,13 +28,13 @@ public class ChangePasswordTest {
         ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Wrong@1234");
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Alice@5678");
         ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Alice@5678");
-        change.findViewById(R.id.btn_ok).performClick();
+        tap(change.findViewById(R.id.btn_ok));
         // a wrong current password is told under its field
         AppSession.waitUntil(() -> change.findViewById(R.id.tv_curr_pwd_error).isShown());
 
         AppSession.pastFastClickInterval();
         ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Alice@1234");
-        change.findViewById(R.id.btn_ok).performClick();
+        tap(change.findViewById(R.id.btn_ok));
 
         AppSession.waitUntil(() -> "Alice@5678".equals(TruetouchApplication.getApplication().getUserPwd()));
         assertEquals("Alice@5678", MtcEngine.get().p.accounts.get("alice").optString("password"));

@@ -45,7 +45,7 @@ public class ForcedPasswordChangeTest {
         ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("erin");
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Erin@5678");
         ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Erin@5678");
-        change.findViewById(R.id.btn_ok).performClick();
+        tap(change.findViewById(R.id.btn_ok));
 
         // The platform login runs again with the new password and is accepted.
         AppSession.waitUntil(LoginPlatformStateManager::isPlatStateSuccessed);
