@@ -29,17 +29,18 @@ public class AudioConfHangUpTest {
     @Test
     public void chairLeavesTheAudioConferenceFromItsExitMenu() throws Exception {
         VConfAudioUI audio = audioConference(login("alice", "Alice@1234"));
-        audio.findViewById(R.id.tv_dc).performClick();
+        tap(audio.findViewById(R.id.moreInfo_frame)); // the audio screen keeps the whiteboard in its "more" window
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dc));
         assertTrue("asked to open", waitFor(() -> audio.getSupportFragmentManager().findFragmentByTag("CreateDCConfirm") != null));
-        ((DialogFragment) audio.getSupportFragmentManager().findFragmentByTag("CreateDCConfirm")).getDialog().findViewById(R.id.tv_right).performClick();
+        tap(((DialogFragment) audio.getSupportFragmentManager().findFragmentByTag("CreateDCConfirm")).getDialog().findViewById(R.id.tv_right));
         assertTrue("whiteboard open", waitFor(() -> DCSurfaceManager.getInstance().dCing()));
         assertEquals("the whiteboard asks for landscape", ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, audio.getRequestedOrientation());
         turn(audio, Configuration.ORIENTATION_LANDSCAPE);
         View exit = audio.findViewById(R.id.exit_Img);
         assertTrue("hang-up shown", exit.isShown() && exit.getWidth() > 0 && exit.getHeight() > 0);
-        exit.performClick();
+        tap(exit);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.ExitConf_Text).performClick();
+        tap(menu.getContentView().findViewById(R.id.ExitConf_Text));
         assertTrue("asked to leave", waitFor(() -> audio.getSupportFragmentManager().findFragmentByTag("ConfirmQuitDialog") != null));
         HangUpTest.leave(audio, (DialogFragment) audio.getSupportFragmentManager().findFragmentByTag("ConfirmQuitDialog"));
         assertTrue("conference left", waitFor(() -> !VConferenceManager.isCSVConf()));

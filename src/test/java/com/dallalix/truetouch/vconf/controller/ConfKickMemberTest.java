@@ -35,7 +35,7 @@ public class ConfKickMemberTest {
         tap(video.findViewById(R.id.tv_conf_members));
         ConfereeListUI members = open(video, ConfereeListUI.class);
         tap(row(members, "Bob"));
-        menuItem(members, "popMemberMoreDialog", R.string.skywalker_let_out).performClick();
+        tap(menuItem(members, "popMemberMoreDialog", R.string.skywalker_let_out));
         confirmDialog(members, "popLetOutDialog");
 
         assertTrue("Bob left the conference", waitFor(() -> !inConf("1234500002")));
@@ -65,8 +65,9 @@ public class ConfKickMemberTest {
     /** The clickable entry with this text in the bottom list dialog shown under the tag. */
     static View menuItem(ConfereeListUI members, String tag, int text) throws Exception {
         ListView items = dialog(members, tag).getDialog().findViewById(R.id.lv_content);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View item = items.getAdapter().getView(i, null, items);
+        waitFor(() -> items.getChildCount() > 0);
+        for (int i = 0; i < items.getChildCount(); i++) { // the rows the dialog shows
+            View item = items.getChildAt(i);
             if (members.getString(text).contentEquals(((TextView) item.findViewById(R.id.tv_content)).getText())) return item.findViewById(R.id.fl_content);
         }
         throw new AssertionError("no menu entry " + members.getString(text));

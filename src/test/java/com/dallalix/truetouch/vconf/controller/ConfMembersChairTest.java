@@ -36,7 +36,7 @@ public class ConfMembersChairTest {
         WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
         assertTrue("conference info known", waitFor(() -> rtc.getConfInfo() != null && video.findViewById(R.id.tv_conf_name_drop) != null));
 
-        video.findViewById(R.id.tv_conf_name_drop).performClick();
+        tap(video.findViewById(R.id.tv_conf_name_drop));
         assertTrue("info shown", waitFor(() -> video.findViewById(R.id.tv_conf_e164) != null));
         assertEquals(rtc.getConfInfo().getConfE164(), ((TextView) video.findViewById(R.id.tv_conf_e164)).getText().toString().trim());
         tap(video.findViewById(R.id.tv_quality_monitor));

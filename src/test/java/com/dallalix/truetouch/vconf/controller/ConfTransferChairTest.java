@@ -34,7 +34,7 @@ public class ConfTransferChairTest {
         tap(video.findViewById(R.id.tv_conf_members));
         ConfereeListUI members = open(video, ConfereeListUI.class);
         tap(row(members, "Bob"));
-        menuItem(members, "popMemberMoreDialog", R.string.skywalker_transfer_manage).performClick();
+        tap(menuItem(members, "popMemberMoreDialog", R.string.skywalker_transfer_manage));
         confirmDialog(members, "popTransferDialog");
 
         assertTrue("Bob is chair", waitFor(() -> {

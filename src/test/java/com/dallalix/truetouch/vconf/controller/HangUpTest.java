@@ -52,10 +52,11 @@ public class HangUpTest {
     static void leave(android.app.Activity conf, DialogFragment confirm) {
         ListView items = confirm.getDialog().findViewById(R.id.lv_content);
         String leave = conf.getString(R.string.skywalker_vconf_leave_conf);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            TextView item = items.getAdapter().getView(i, null, items).findViewById(R.id.tv_content);
+        idle();
+        for (int i = 0; i < items.getChildCount(); i++) { // the rows the dialog shows
+            TextView item = items.getChildAt(i).findViewById(R.id.tv_content);
             if (leave.contentEquals(item.getText())) {
-                item.performClick();
+                tap(item);
                 break;
             }
         }
