@@ -3,7 +3,6 @@ package com.dallalix.truetouch.vconf.controller;
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
@@ -52,8 +51,8 @@ public class CallContactTest {
         list.performItemClick(null, engineering, list.getAdapter().getItemId(engineering));
         assertTrue("Bob listed", waitFor(() -> row(list, "Bob") >= 0));
 
-        ListAdapter adapter = list.getAdapter();
-        adapter.getView(row(list, "Bob"), null, list).findViewById(R.id.tv_video).performClick();
+        assertTrue("Bob's row shown", waitFor(() -> findRow(list, "Bob") >= 0));
+        tap(list.getChildAt(findRow(list, "Bob")).findViewById(R.id.tv_video)); // Bob's row on screen
         open(org, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
         assertTrue("Bob is called", MtcEngine.get().p.conferences.toString().contains("1234500002"));
@@ -64,8 +63,8 @@ public class CallContactTest {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
         for (int i = 0; i < data.getJSONArray("accounts").length(); i++) data.getJSONArray("accounts").getJSONObject(i).remove("rejectsCalls"); // Dave answers
         ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", data.toString()), "Dave");
-        chat.findViewById(R.id.moreOperations_img).performClick();
-        chat.findViewById(R.id.chatwindow_btn_video).performClick();
+        tap(chat.findViewById(R.id.moreOperations_img));
+        tap(chat.findViewById(R.id.chatwindow_btn_video));
         open(chat, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
         assertTrue("Dave is called", MtcEngine.get().p.conferences.toString().contains("1234500004"));
