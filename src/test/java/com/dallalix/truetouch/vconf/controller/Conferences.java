@@ -114,7 +114,7 @@ final class Conferences {
         audio.findViewById(R.id.tv_invite).performClick();
         InviteContactActivity invite = open(audio, InviteContactActivity.class);
         GroupChats.pick(invite, names);
-        invite.findViewById(R.id.tv_ok).performClick();
+        tap(invite.findViewById(R.id.tv_ok));
         return invite;
     }
 
