@@ -30,6 +30,7 @@ public class MeetingModifyTest {
 
     @Test
     public void modifiedNameReachesThePlatform() throws Exception {
+        useEditingPlatform();
         MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30, "carol");
         MeetingDetailActivity detail = openDetail(main, "Plan v1");

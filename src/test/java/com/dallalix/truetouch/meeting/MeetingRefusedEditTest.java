@@ -32,10 +32,16 @@ public class MeetingRefusedEditTest {
 
     @Test
     public void refusedModificationShowsItsError() throws Exception {
+        useEditingPlatform();
         MainActivity main = meetingLogin("dave", "Dave@1234");
         JSONObject m = MtcEngine.get().bookMeeting("carol", "Carol's review", today(23, 0), 30, "dave");
         MeetingDetailActivity detail = openDetail(main, "Carol's review");
-        MeetingBookActivity edit = openEdit(detail, "Carol's review");
+        // the details show their more menu to the organiser only: no shown control leads to editing another's meeting (left open)
+        detail.findViewById(R.id.iv_topbar_right).performClick();
+        idle();
+        tap(latestPopup().getContentView().findViewById(R.id.tv_edit));
+        MeetingBookActivity edit = open(detail, MeetingBookActivity.class);
+        assertTrue("the book screen shows the booking", waitFor(() -> "Carol's review".equals(((EditText) edit.findViewById(R.id.edt_meeting_name)).getText().toString())));
         ((EditText) edit.findViewById(R.id.edt_meeting_name)).setText("Dave's review");
         tap(edit.findViewById(R.id.tv_topbar_right));
         String error = edit.getString(R.string.skywalker_book_more_edit_fail);

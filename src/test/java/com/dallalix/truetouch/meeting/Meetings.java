@@ -85,6 +85,13 @@ final class Meetings {
         tap(latestPopup().getContentView().findViewById(entry));
     }
 
+    /** The platform data with a platform version that lets booked meetings be edited (MeetingDetailActivity.NEED_PLATFORM_VERSION): before the login. */
+    static void useEditingPlatform() throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/mtc-platform.json")), java.nio.charset.StandardCharsets.UTF_8));
+        data.getJSONObject("servers").put("version", "v8.0.0.4.0");
+        stubs.mtc.MtcEngine.useData(data.toString());
+    }
+
     /** Opens the book screen in edit mode from the details' "more" menu, once it shows the meeting's name. */
     static MeetingBookActivity openEdit(MeetingDetailActivity detail, String name) throws Exception {
         more(detail, R.id.tv_edit);
