@@ -80,9 +80,16 @@ final class Meetings {
 
     /** Taps this entry (R.id.tv_edit, R.id.tv_cancel) of the details' "more" menu. */
     static void more(MeetingDetailActivity detail, int entry) {
-        detail.findViewById(R.id.iv_topbar_right).performClick();
+        tap(detail.findViewById(R.id.iv_topbar_right));
         idle();
-        latestPopup().getContentView().findViewById(entry).performClick();
+        tap(latestPopup().getContentView().findViewById(entry));
+    }
+
+    /** The platform data with a platform version that lets booked meetings be edited (MeetingDetailActivity.NEED_PLATFORM_VERSION): before the login. */
+    static void useEditingPlatform() throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/mtc-platform.json")), java.nio.charset.StandardCharsets.UTF_8));
+        data.getJSONObject("servers").put("version", "v8.0.0.4.0");
+        stubs.mtc.MtcEngine.useData(data.toString());
     }
 
     /** Opens the book screen in edit mode from the details' "more" menu, once it shows the meeting's name. */
