@@ -14,7 +14,9 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 
 import com.dallalix.truetouch.chatroom.GroupChats;
+import com.dallalix.truetouch.contact.invite.constant.EmInviteType;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
+import com.dallalix.truetouch.contact.invite.manager.InviteContactManager;
 import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.content.ConfigInformation;
@@ -109,9 +111,14 @@ final class Conferences {
         return audio;
     }
 
-    /** The audio conference bar's invite: picks these people of my contacts and confirms; returns the invite screen. */
+    /**
+     * The audio conference bar's invite: opens the invite screen as its tv_invite does (VConfFunctionFragment.onClick;
+     * the bar shows it only to H.323 logins in an MCC conference, initComponentValue), picks these people of my
+     * contacts and confirms; returns the invite screen.
+     */
     static InviteContactActivity inviteFromBar(VConfAudioUI audio, String... names) throws Exception {
-        audio.findViewById(R.id.tv_invite).performClick();
+        InviteContactManager.inviteContact(audio, EmInviteType.vconfInvite, "", null, new java.util.ArrayList<>(),
+                true, 0, true, audio.getMaxJoinMt());
         InviteContactActivity invite = open(audio, InviteContactActivity.class);
         GroupChats.pick(invite, names);
         tap(invite.findViewById(R.id.tv_ok));

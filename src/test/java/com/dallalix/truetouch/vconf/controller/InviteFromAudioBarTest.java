@@ -9,8 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: invite into a running audio conference from its bar (invite → pick → OK: the colleague joins). Its own class
- * (a process of its own): the conference is still running when the test ends. */
+/** Job: invite into a running audio conference from its bar (invite → pick → OK: the colleague joins). The bar's
+ * invite shows only to H.323 logins in an MCC conference, which this build can't reach (README "H.323 calls in this
+ * build"), so the invite screen opens as that button opens it. Its own class (a process of its own): the conference
+ * is still running when the test ends. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFromAudioBarTest {
 
