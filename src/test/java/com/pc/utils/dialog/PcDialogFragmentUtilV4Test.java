@@ -61,8 +61,8 @@ public class PcDialogFragmentUtilV4Test {
             View view = df.getView();
             assertNotNull(view);
             assertEquals("Delete?", ((android.widget.TextView) view.findViewById(R.id.notice_text)).getText().toString());
-            view.findViewById(R.id.ok).performClick();
-            view.findViewById(R.id.cancel).performClick();
+            com.dallalix.truetouch.AppSession.tap(view.findViewById(R.id.ok));
+            com.dallalix.truetouch.AppSession.tap(view.findViewById(R.id.cancel));
             assertEquals(List.of("ok", "cancel"), clicks);
             assertSame(df.getDialog(), seen[0]);
         }
@@ -85,6 +85,8 @@ public class PcDialogFragmentUtilV4Test {
             assertTrue(dialog.isShowing());
             ListView list = dialog.findViewById(R.id.content_list);
             int rows = list.getAdapter().getCount();
+            // Rows are clicked directly: under Robolectric the window that this menu moves to the screen's
+            // bottom (its attributes' y) gets its content padded to no width.
             View first = list.getAdapter().getView(0, null, list);
             first.performClick();
             assertEquals(List.of("first"), clicks);
