@@ -299,6 +299,16 @@ public final class AppSession {
         v.performClick();
     }
 
+    /** Taps the list's row at this position as a user does: only a row that is shown and has size takes the tap. */
+    public static void tapRow(android.widget.AdapterView<?> list, int position) {
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position + " on screen", row);
+        assertTrue("row " + position + " shown", row.isShown());
+        assertTrue("row " + position + " has size (" + row.getWidth() + "x" + row.getHeight() + ")", row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
     /** Swipes the view from right to left across its width, as a finger does. */
     public static void swipeLeft(View v) {
         long t = android.os.SystemClock.uptimeMillis();

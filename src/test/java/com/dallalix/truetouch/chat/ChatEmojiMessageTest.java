@@ -33,7 +33,7 @@ public class ChatEmojiMessageTest {
         View panel = chat.findViewById(R.id.faceLayoutContainer);
         assertEquals("face panel shown", View.VISIBLE, panel.getVisibility());
         GridView faces = (GridView) ((android.view.ViewGroup) panel).getChildAt(0);
-        faces.performItemClick(null, 3, 3);
+        tapRow(faces, 3);
         idle();
         tap(chat.findViewById(R.id.messageSend_btn));
 

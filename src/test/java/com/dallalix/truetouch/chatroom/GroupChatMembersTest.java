@@ -31,14 +31,14 @@ public class GroupChatMembersTest {
         GridView grid = details.findViewById(R.id.gridview);
         assertTrue("members shown", waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4)); // alice, dave, +, -
 
-        grid.performItemClick(null, 2, grid.getAdapter().getItemId(2)); // "+"
+        tapRow(grid, 2); // "+"
         InviteContactActivity add = open(details, InviteContactActivity.class);
         pick(add, "carol");
         tap(add.findViewById(R.id.tv_ok));
         assertTrue("carol added", waitFor(() -> members().contains("carol@")));
 
         assertTrue("carol shown", waitFor(() -> grid.getAdapter().getCount() == 5));
-        grid.performItemClick(null, 4, grid.getAdapter().getItemId(4)); // "-"
+        tapRow(grid, 4); // "-"
         InviteContactActivity remove = open(details, InviteContactActivity.class);
         pick(remove, "dave");
         tap(remove.findViewById(R.id.tv_ok));

@@ -58,7 +58,7 @@ public final class GroupChats {
         }));
         assertTrue("room's members known", waitFor(() -> !new ChatroomRoster(ROOM).getCreator().isEmpty()));
         int k = row(list, "Project");
-        list.performItemClick(null, k, list.getAdapter().getItemId(k));
+        tapRow(list, k);
         ChatWindowActivity chat = open(rooms, ChatWindowActivity.class);
         tap(chat.findViewById(R.id.iv_topbar_right));
         return open(chat, ChatroomDetailsUI.class);

@@ -48,9 +48,9 @@ public final class Contacts {
         StructureActivity org = open(main, StructureActivity.class);
         ListView list = org.findViewById(R.id.sListView);
         assertTrue("company shown", waitFor(() -> texts(list).contains("Example Company")));
-        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        tapRow(list, 0);
         assertTrue("top department shown", waitFor(() -> texts(list).contains("Management")));
-        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        tapRow(list, 0);
         assertTrue("department members shown", waitFor(() -> indexOfUser(list.getAdapter(), name) >= 0));
         list.setSelection(indexOfUser(list.getAdapter(), name));
         assertTrue("row on screen", waitFor(() -> findRow(list, name) >= 0));

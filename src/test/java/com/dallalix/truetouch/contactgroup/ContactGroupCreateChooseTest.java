@@ -62,7 +62,7 @@ public class ContactGroupCreateChooseTest {
                 if ("Partners".equals(((ContactGroup) groups.getAdapter().getItem(i)).getGroupName())) at[0] = i;
             return at[0] > 0;
         }));
-        groups.performItemClick(null, at[0], groups.getAdapter().getItemId(at[0]));
+        tapRow(groups, at[0]);
 
         tap(choose.findViewById(R.id.titleBtnRightImage));
         assertTrue("contact added", waitFor(choose::isFinishing));

@@ -38,7 +38,7 @@ public class MeetingNotificationTest {
         MeetingHistoryList notices = notices();
         ListView list = notices.findViewById(R.id.sListView);
         int row = findRow(list, "Kick-off");
-        list.performItemClick(list.getChildAt(row), row, list.getAdapter().getItemId(row));
+        tapRow(list, row);
         MeetingDetailActivity detail = open(notices, MeetingDetailActivity.class);
         assertTrue("the notice opens the meeting's details", waitFor(() -> "Kick-off".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
     }

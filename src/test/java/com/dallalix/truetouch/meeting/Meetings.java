@@ -72,7 +72,7 @@ final class Meetings {
         ListView list = meetingList(main, name);
         int row = findRow(list, name);
         assertTrue("the list shows " + name, row >= 0);
-        shadowOf(list).performItemClick(row);
+        tapRow(list, row);
         MeetingDetailActivity detail = open(main, MeetingDetailActivity.class);
         assertTrue("details show " + name, waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
         return detail;

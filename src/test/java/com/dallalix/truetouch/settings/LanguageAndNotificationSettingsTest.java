@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tapRow;
+
 import static com.dallalix.truetouch.AppSession.tap;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +33,7 @@ public class LanguageAndNotificationSettingsTest {
         SettingsLanguageUI languages = Robolectric.buildActivity(SettingsLanguageUI.class).setup().get();
         ListView list = languages.findViewById(R.id.sListView);
         shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(1);        // the second row: code 2, English
+        tapRow(list, 1);        // the second row: code 2, English
         languages.onBackPressed();
 
         assertEquals(2, new ConfigInformation().getLanguageContryCode());

@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tapRow;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +55,7 @@ public class OpenReceivedFileTest {
         SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
         ListView files = list.findViewById(R.id.file_listview);
         shadowOf(files).populateItems();
-        shadowOf(files).performItemClick(0);
+        tapRow(files, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(SetOpenFileUI.class.getName(), open.getComponent().getClassName());
 
@@ -76,7 +78,7 @@ public class OpenReceivedFileTest {
         SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
         ListView files = list.findViewById(R.id.file_listview);
         shadowOf(files).populateItems();
-        shadowOf(files).performItemClick(0);
+        tapRow(files, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertNotNull("a reader opens for a picture", open);
 
@@ -105,7 +107,7 @@ public class OpenReceivedFileTest {
         SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
         ListView files = list.findViewById(R.id.file_listview);
         shadowOf(files).populateItems();
-        shadowOf(files).performItemClick(0);
+        tapRow(files, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
         ShadowWebView.LoadDataWithBaseURL shown = loadedPage(reader);

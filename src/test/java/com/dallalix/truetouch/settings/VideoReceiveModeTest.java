@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tapRow;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,7 @@ public class VideoReceiveModeTest {
     @Test
     public void chosenReceiveModeIsKept() {
         ListView modes = open();
-        shadowOf(modes).performItemClick(1);
+        tapRow(modes, 1);
 
         ListView reopened = open();
         assertEquals(View.INVISIBLE, reopened.getChildAt(0).findViewById(R.id.selected_imageview).getVisibility());

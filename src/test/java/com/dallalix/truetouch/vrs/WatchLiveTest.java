@@ -35,7 +35,7 @@ public class WatchLiveTest {
         ListView roomList = rooms.findViewById(R.id.slv_live_list);
         waitUntil(() -> roomList.getAdapter() != null && roomList.getCount() > roomList.getHeaderViewsCount());
         shadowOf(roomList).populateItems();
-        shadowOf(roomList).performItemClick(roomList.getHeaderViewsCount());
+        tapRow(roomList, roomList.getHeaderViewsCount());
         Intent[] open = new Intent[1];
         waitUntil(() -> (open[0] = open[0] != null ? open[0] : shadowOf(rooms).getNextStartedActivity()) != null);
         assertEquals(LiveVideoUI.class.getName(), open[0].getComponent().getClassName());

@@ -44,7 +44,7 @@ public class WatchRecordedVideoTest {
         ListView folderList = folders.findViewById(R.id.lv_vod_folder_list);
         waitUntil(() -> folderList.getAdapter().getCount() == 1);
         shadowOf(folderList).populateItems();
-        shadowOf(folderList).performItemClick(0);
+        tapRow(folderList, 0);
         Intent openList = shadowOf(folders).getNextStartedActivity();
         assertEquals(VodListActivity.class.getName(), openList.getComponent().getClassName());
 
@@ -67,7 +67,7 @@ public class WatchRecordedVideoTest {
     private ActivityController<VodVideoUI> player;
 
     private IjkVideoView play(VodListActivity list, ListView programs, int position) throws InterruptedException {
-        shadowOf(programs).performItemClick(position);
+        tapRow(programs, position);
         Intent open = nextStarted(list);
         assertNotNull(open);
         assertEquals(VodVideoUI.class.getName(), open.getComponent().getClassName());

@@ -43,12 +43,12 @@ public class CallContactTest {
         StructureActivity org = open(main, StructureActivity.class);
         ListView list = org.findViewById(R.id.sListView);
         assertTrue("company shown", waitFor(() -> hasText(list, "Example Company")));
-        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        tapRow(list, 0);
         assertTrue("top department shown", waitFor(() -> hasText(list, "Management")));
-        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        tapRow(list, 0);
         assertTrue("departments listed", waitFor(() -> row(list, "Engineering") >= 0));
         int engineering = row(list, "Engineering");
-        list.performItemClick(null, engineering, list.getAdapter().getItemId(engineering));
+        tapRow(list, engineering);
         assertTrue("Bob listed", waitFor(() -> row(list, "Bob") >= 0));
 
         assertTrue("Bob's row shown", waitFor(() -> findRow(list, "Bob") >= 0));

@@ -46,7 +46,7 @@ public class InCallControlsTest {
         PopupWindow outputs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = outputs.getContentView().findViewById(R.id.list_output);
         int off = list.getAdapter().getCount() - 1;
-        list.performItemClick(list.getAdapter().getView(off, null, list), off, off);
+        tapRow(list, off);
         assertTrue("speaker off", waitFor(rtc::isSilenced));
 
         tap(video.findViewById(R.id.iv_conf_min));
