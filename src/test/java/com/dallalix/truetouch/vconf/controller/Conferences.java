@@ -13,7 +13,9 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.chatroom.GroupChats;
+import com.dallalix.truetouch.contact.Contacts;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
@@ -22,9 +24,13 @@ import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.constant.EmNativeShareType;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import com.dallalix.truetouch.vconf.bean.VConf;
 
@@ -86,10 +92,31 @@ final class Conferences {
         return create;
     }
 
-    /** As {@link #audioConference}, then opens the conference's share menu. */
-    static VConfAudioUI audioConferenceShareMenu(MainActivity main) throws Exception {
-        VConfAudioUI audio = audioConference(main);
-        audio.findViewById(R.id.share_text).performClick();
+    /**
+     * Logs in as Alice and calls Dave by voice from the chat with him (chat → more → audio), with the permissions
+     * sharing needs; returns the audio conference screen once the call is connected.
+     */
+    static VConfAudioUI audioCall() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
+        for (int i = 0; i < data.getJSONArray("accounts").length(); i++) data.getJSONArray("accounts").getJSONObject(i).remove("rejectsCalls"); // Dave answers
+        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", data.toString()), "Dave");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(chat.findViewById(R.id.moreOperations_img));
+        tap(chat.findViewById(R.id.chatwindow_btn_audio));
+        VConfAudioUI audio = open(chat, VConfAudioUI.class);
+        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.moreInfo_frame) != null));
+        return audio;
+    }
+
+    /**
+     * As {@link #audioCall}, then opens the screen's "more" window, which holds the share entries for the chair of an
+     * audio conference (VConfFunctionFragment.toggleVConfInfoMoreWindow).
+     */
+    static VConfAudioUI audioCallShareMenu() throws Exception {
+        VConfAudioUI audio = audioCall();
+        tap(audio.findViewById(R.id.moreInfo_frame));
         return audio;
     }
 

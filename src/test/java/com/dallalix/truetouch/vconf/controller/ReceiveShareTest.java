@@ -15,27 +15,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: see what another member shares (in an audio conference a member starts sharing: the screen shows the share; it stops: the screen returns). */
+/** Job: see what another member shares (in a voice call the other member starts sharing: the screen shows the share; it stops: the screen returns). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveShareTest {
 
     @Test
     public void othersShareShowsWhileItRuns() throws Exception {
-        VConfAudioUI audio = audioConference(login("alice", "Alice@1234"));
-        inviteFromBar(audio, "bob");
-        assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
+        VConfAudioUI audio = audioCall();
 
-        MtcEngine.get().share("bob", true);
-        assertTrue("the share shows", waitFor(() -> showsBobsShare(audio)));
-        MtcEngine.get().share("bob", false);
+        MtcEngine.get().share("dave", true);
+        assertTrue("the share shows", waitFor(() -> showsDavesShare(audio)));
+        MtcEngine.get().share("dave", false);
         assertTrue("the conference screen returns", waitFor(() -> !audio.isCurrVConfAudioDualFrame() && !audio.isRecvingShare()));
     }
 
-    /** The screen shows a display of Bob's shared stream. */
-    private static boolean showsBobsShare(VConfAudioUI audio) {
+    /** The screen shows a display of Dave's shared stream. */
+    private static boolean showsDavesShare(VConfAudioUI audio) {
         ViewGroup frame = audio.findViewById(R.id.fl_dual);
         if (frame == null || !frame.isShown() || frame.getChildCount() == 0) return false;
         WebRtcManager.Conferee c = ((WebRtcManager.Display) frame.getChildAt(0)).getConferee();
-        return c != null && c.isVirtualAssStreamConferee() && "1234500002".equals(c.getE164());
+        return c != null && c.isVirtualAssStreamConferee() && "1234500004".equals(c.getE164());
     }
 }

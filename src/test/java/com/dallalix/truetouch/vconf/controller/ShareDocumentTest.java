@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.widget.ListView;
 
-import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.constant.EmNativeShareType;
 
@@ -19,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 
-/** Job: share a document in a conference (share → document → pick the file → preview → send), on the audio conference screen. */
+/** Job: share a document in a voice call (chat with a person → more → audio; more → share document → pick the file → preview → send). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDocumentTest {
 
@@ -28,14 +27,13 @@ public class ShareDocumentTest {
         File doc = new File(Environment.getExternalStorageDirectory(), "agenda.txt");
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), "1. Budget\n2. Plans\n".getBytes());
-        MainActivity main = login("dave", "Dave@1234");
-        VConfAudioUI audio = audioConferenceShareMenu(main);
+        VConfAudioUI audio = audioCallShareMenu();
         tap(shareEntry(R.id.ShareDoc_Text));
         ListView files = dialog(audio, "filechooser").getView().findViewById(R.id.listView);
-        int row = -1;
-        for (int i = 0; i < files.getAdapter().getCount(); i++) if (files.getAdapter().getItem(i).equals(doc)) row = i;
-        assertTrue("document listed", row >= 0);
-        files.performItemClick(files.getAdapter().getView(row, null, files), row, row);
+        assertTrue("document listed", waitFor(() -> findRow(files, "agenda.txt") >= 0));
+        int row = findRow(files, "agenda.txt"), at = files.getFirstVisiblePosition() + row;
+        assertTrue("row shown", files.getChildAt(row).isShown() && files.getChildAt(row).getHeight() > 0);
+        files.performItemClick(files.getChildAt(row), at, files.getAdapter().getItemId(at));
 
         sendShared(audio, EmNativeShareType.SHARE_DOC);
     }

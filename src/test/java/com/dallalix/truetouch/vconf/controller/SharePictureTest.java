@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.services.PictureService;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.constant.EmNativeShareType;
@@ -24,15 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 
-/** Job: share a picture in a conference (share → picture → pick it in the gallery → preview → send), on the audio conference screen. */
+/** Job: share a picture in a voice call (chat with a person → more → audio; more → share picture → pick it in the gallery → preview → send). */
 @RunWith(RobolectricTestRunner.class)
 public class SharePictureTest {
 
     @Test
     public void chosenPictureIsSentAsTheSharedStream() throws Exception {
         File pic = picture("chart.png", 64, 48, Color.TRANSPARENT);
-        MainActivity main = login("dave", "Dave@1234");
-        VConfAudioUI audio = audioConferenceShareMenu(main);
+        VConfAudioUI audio = audioCallShareMenu();
         tap(shareEntry(R.id.ShareImg_Text));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("picture picker service started", PictureService.class.getName(), service.getComponent().getClassName());
