@@ -136,9 +136,9 @@ public final class AppSession {
 
     /** Enters account and password on the login screen, agrees to the terms and taps log in. */
     public static void enter(LoginUI login, String account, String password) {
-        ((EditText) login.findViewById(R.id.account_et)).setText(account);
-        ((EditText) login.findViewById(R.id.pwd_et)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        type(login.findViewById(R.id.account_et), account);
+        type(login.findViewById(R.id.pwd_et), password);
+        tick(login.findViewById(R.id.cb_agree));
         tap(login.findViewById(R.id.login_btn));
     }
 
@@ -297,6 +297,21 @@ public final class AppSession {
         assertTrue(name + " shown", v.isShown());
         assertTrue(name + " has size (" + v.getWidth() + "x" + v.getHeight() + ")", v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
+    }
+
+    /** Types into the field as a user does: only a field that is shown and has size takes the text. */
+    public static void type(View field, CharSequence text) {
+        assertNotNull("field to type into", field);
+        idle();
+        String name = field.getResources().getResourceEntryName(field.getId());
+        assertTrue(name + " shown", field.isShown());
+        assertTrue(name + " has size (" + field.getWidth() + "x" + field.getHeight() + ")", field.getWidth() > 0 && field.getHeight() > 0);
+        ((TextView) field).setText(text);
+    }
+
+    /** Ticks the box with a tap unless it is ticked already. */
+    public static void tick(View box) {
+        if (!((CheckBox) box).isChecked()) tap(box);
     }
 
     /** Taps the list's row at this position as a user does: only a row that is shown and has size takes the tap. */

@@ -31,7 +31,6 @@ import java.util.Base64;
 import stubs.mtc.MtcEngine;
 
 /** Job: one-to-one chat, a file chosen from the phone's storage is sent; the row shows it sent and the platform carries it. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ChatFileSendTest {
 
@@ -55,7 +54,7 @@ public class ChatFileSendTest {
         int k = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) if (report.equals(list.getAdapter().getItem(i))) k = i;
         assertTrue("the file is offered", k >= 0);
-        com.dallalix.truetouch.AppSession.screenshot(files, "dbg-files"); System.out.println("DBG n=" + list.getChildCount() + " h=" + list.getHeight() + " w=" + list.getWidth() + " count=" + list.getAdapter().getCount()); tapRow(list, k);
+        tapRow(list, k);
         tap(files.findViewById(R.id.tv_topbar_right));   // OK (1)
         shadowOf(chat).receiveResult(choose.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
 

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -37,7 +36,6 @@ import stubs.mtc.MtcEngine;
 
 /** Job: one-to-one chat, a picture from the album: previewed, sent, shown as sent, and carried to the peer. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY) // native decoding of files needs java.io opened to Robolectric
 public class ChatPictureSendTest {
 
     @Test

@@ -38,7 +38,7 @@ public class ChatResendTest {
         synchronized (engine) {
             dave = engine.p.accounts.remove("dave");   // dave's account is gone from the platform for a while
         }
-        ((EditText) chat.findViewById(R.id.message_edit)).setText(TEXT);
+        type(chat.findViewById(R.id.message_edit), TEXT);
         tap(chat.findViewById(R.id.messageSend_btn));
         assertTrue("the message shows it failed", waitFor(() -> status(chat) == EmHisMessageStatus.failed.ordinal()));
         synchronized (engine) {

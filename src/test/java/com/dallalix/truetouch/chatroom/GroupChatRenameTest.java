@@ -28,7 +28,7 @@ public class GroupChatRenameTest {
         ChatroomDetailsUI details = details(main);
         tap(details.findViewById(R.id.chatroom_title_layout));
         ChatroomNameEditUI edit = open(details, ChatroomNameEditUI.class);
-        ((EditText) edit.findViewById(R.id.edit)).setText("Launch team");
+        type(edit.findViewById(R.id.edit), "Launch team");
         tap(edit.findViewById(R.id.tv_topbar_right));
 
         assertTrue("renamed on the platform", waitFor(() -> "Launch team".equals(MtcEngine.get().p.chatroom(ROOM).optString("name"))));

@@ -28,7 +28,7 @@ public class ChatTextMessageTest {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         ChatWindowActivity chat = chatFromOrganization(main, "Dave");
 
-        ((EditText) chat.findViewById(R.id.message_edit)).setText("Hello Dave");
+        type(chat.findViewById(R.id.message_edit), "Hello Dave");
         tap(chat.findViewById(R.id.messageSend_btn));
 
         assertTrue("delivered to dave", waitFor(() -> {

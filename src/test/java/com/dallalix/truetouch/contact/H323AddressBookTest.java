@@ -35,8 +35,8 @@ public class H323AddressBookTest {
         idle();
         tap(main.findViewById(R.id.iv_right_btn_2));
         MainAddContactH323UI add = open(main, MainAddContactH323UI.class);
-        ((EditText) add.findViewById(R.id.et_name)).setText("Bob Room");
-        ((EditText) add.findViewById(R.id.et_e164)).setText("1234500002");
+        type(add.findViewById(R.id.et_name), "Bob Room");
+        type(add.findViewById(R.id.et_e164), "1234500002");
         tap(add.findViewById(R.id.b_save));
 
         ContactDetailsH323UI details = open(add, ContactDetailsH323UI.class);

@@ -48,7 +48,7 @@ public class MainSearchPeopleGroupsTest {
 
     /** Types the keyword; the screen searches 1 s after the last key. */
     private static void type(EditText keyword, String text) {
-        keyword.setText(text);
+        com.dallalix.truetouch.AppSession.type(keyword, text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

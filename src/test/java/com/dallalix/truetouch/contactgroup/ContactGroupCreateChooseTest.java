@@ -50,7 +50,7 @@ public class ContactGroupCreateChooseTest {
         GroupSelectList choose = open(details, GroupSelectList.class);
         tap(choose.findViewById(R.id.new_group_btn));
         GroupCreateUI create = open(choose, GroupCreateUI.class);
-        ((EditText) create.findViewById(R.id.group_et)).setText("Partners");
+        type(create.findViewById(R.id.group_et), "Partners");
         tap(create.findViewById(R.id.titleBtnRightImage));
         assertTrue("group created", waitFor(create::isFinishing));
         ContactGroup partners = new ContactGroupDao().queryByGName("Partners");

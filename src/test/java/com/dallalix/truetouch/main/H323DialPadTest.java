@@ -34,7 +34,7 @@ public class H323DialPadTest {
         assertTrue("dial pad shown", waitFor(() -> main.findViewById(R.id.b_call) != null));
         String disconnected = main.getString(R.string.skywalker_conf_server_disconnected);
         assertTrue("the top bar says so", waitFor(() -> main.findViewById(R.id.frameTop).isShown() && hasText(main.findViewById(R.id.frameTop), disconnected)));
-        ((EditText) main.findViewById(R.id.et_content)).setText("1234500002");
+        type(main.findViewById(R.id.et_content), "1234500002");
         tap(main.findViewById(R.id.b_call));
         idle();
 

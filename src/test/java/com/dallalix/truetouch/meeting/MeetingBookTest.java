@@ -35,7 +35,7 @@ public class MeetingBookTest {
         assertTrue(waitFor(() -> new ClientAccountInformation().isEnableMeeting()));
         tap(main.findViewById(R.id.tv_meeting));
         MeetingBookActivity book = open(main, MeetingBookActivity.class);
-        ((EditText) book.findViewById(R.id.edt_meeting_name)).setText("Design review");
+        type(book.findViewById(R.id.edt_meeting_name), "Design review");
         tap(book.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the booking", waitFor(() -> hasMeeting("Design review")));
         assertTrue("the book screen closes", waitFor(book::isFinishing));

@@ -35,7 +35,7 @@ public class MeetingModifyTest {
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30, "carol");
         MeetingDetailActivity detail = openDetail(main, "Plan v1");
         MeetingBookActivity edit = openEdit(detail, "Plan v1");
-        ((EditText) edit.findViewById(R.id.edt_meeting_name)).setText("Plan v2");
+        type(edit.findViewById(R.id.edt_meeting_name), "Plan v2");
         tap(edit.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the new name", waitFor(() -> "Plan v2".equals(m.optString("name"))));
         assertTrue("the book screen closes", waitFor(edit::isFinishing));

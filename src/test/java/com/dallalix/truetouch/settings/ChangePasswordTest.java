@@ -1,6 +1,8 @@
 package com.dallalix.truetouch.settings;
 
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tick;
+import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,15 +27,15 @@ public class ChangePasswordTest {
     public void changedPasswordIsTakenByThePlatform() throws Exception {
         AppSession.login("alice", "Alice@1234");
         SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class).setup().get();
-        ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Wrong@1234");
-        ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Alice@5678");
-        ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Alice@5678");
+        type(change.findViewById(R.id.et_curr_pwd), "Wrong@1234");
+        type(change.findViewById(R.id.et_new_pwd), "Alice@5678");
+        type(change.findViewById(R.id.et_pwd_reconfirm), "Alice@5678");
         tap(change.findViewById(R.id.btn_ok));
         // a wrong current password is told under its field
         AppSession.waitUntil(() -> change.findViewById(R.id.tv_curr_pwd_error).isShown());
 
         AppSession.pastFastClickInterval();
-        ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("Alice@1234");
+        type(change.findViewById(R.id.et_curr_pwd), "Alice@1234");
         tap(change.findViewById(R.id.btn_ok));
 
         AppSession.waitUntil(() -> "Alice@5678".equals(TruetouchApplication.getApplication().getUserPwd()));

@@ -1,6 +1,8 @@
 package com.dallalix.truetouch.settings;
 
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tick;
+import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +40,7 @@ public class EditProfileTest {
         assertEquals(SetMyProfileIntroduceUI.class.getName(), edit.getComponent().getClassName());
 
         SetMyProfileIntroduceUI introduce = Robolectric.buildActivity(SetMyProfileIntroduceUI.class, edit).setup().get();
-        ((EditText) introduce.findViewById(R.id.introduceMyselfEdit)).setText("Runs the platform team");
+        type(introduce.findViewById(R.id.introduceMyselfEdit), "Runs the platform team");
         tap(introduce.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(introduce::isFinishing);
 

@@ -1,6 +1,8 @@
 package com.dallalix.truetouch.settings;
 
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tick;
+import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +45,8 @@ public class FeedbackAndAboutTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeedbackUI feedback = Robolectric.buildActivity(FeedbackUI.class).setup().get();
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The picture froze in the town hall");
-        ((CheckBox) feedback.findViewById(R.id.cb_upload)).setChecked(true);
+        type(feedback.findViewById(R.id.et_feedback), "The picture froze in the town hall");
+        tick(feedback.findViewById(R.id.cb_upload));
         tap(feedback.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(feedback::isFinishing);
 

@@ -1,6 +1,8 @@
 package com.dallalix.truetouch.settings;
 
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tick;
+import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,9 +44,9 @@ public class ForcedPasswordChangeTest {
         assertEquals(SetModifyPwdUI.class.getName(), open.intent.getComponent().getClassName());
 
         SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class, open.intent).setup().get();
-        ((EditText) change.findViewById(R.id.et_curr_pwd)).setText("erin");
-        ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Erin@5678");
-        ((EditText) change.findViewById(R.id.et_pwd_reconfirm)).setText("Erin@5678");
+        type(change.findViewById(R.id.et_curr_pwd), "erin");
+        type(change.findViewById(R.id.et_new_pwd), "Erin@5678");
+        type(change.findViewById(R.id.et_pwd_reconfirm), "Erin@5678");
         tap(change.findViewById(R.id.btn_ok));
 
         // The platform login runs again with the new password and is accepted.

@@ -1,6 +1,8 @@
 package com.dallalix.truetouch.settings;
 
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tick;
+import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +37,7 @@ public class PasswordRecoveryTest {
 
         LoginPwdSearchUI search = Robolectric.buildActivity(LoginPwdSearchUI.class, open).setup().get();
         // a mail address no account has is told as such
-        ((EditText) search.findViewById(R.id.et_content)).setText("nobody@example.test");
+        type(search.findViewById(R.id.et_content), "nobody@example.test");
         tap(search.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(() -> !search.mLoginPwdSearching);
         TextView error = search.findViewById(R.id.tv_error);
@@ -43,7 +45,7 @@ public class PasswordRecoveryTest {
         assertEquals(search.getString(R.string.skywalker_account_error_tip), error.getText().toString());
 
         AppSession.pastFastClickInterval();
-        ((EditText) search.findViewById(R.id.et_content)).setText("alice@example.test");
+        type(search.findViewById(R.id.et_content), "alice@example.test");
         tap(search.findViewById(R.id.tv_topbar_right));
 
         AppSession.waitUntil(() -> !search.mLoginPwdSearching);

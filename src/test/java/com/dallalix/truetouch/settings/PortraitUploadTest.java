@@ -83,6 +83,6 @@ public class PortraitUploadTest {
 
         shadowOf(profile).receiveResult(crop.intent, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
         Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.iv_head_profile)).getDrawable()).getBitmap();
-        assertTrue(shadowOf(shown).getDescription(), shadowOf(shown).getDescription().contains(uploaded));
+        assertEquals("the picked picture is shown", Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }

@@ -1,6 +1,8 @@
 package com.dallalix.truetouch.settings;
 
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tick;
+import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +58,7 @@ public class ServerSettingsBeforeLoginTest {
         EditText box = settings.findViewById(R.id.et_server_tl_rtc);
         assertTrue("address box shown", box.isShown() && box.getHeight() > 0);
         assertFalse("no other address box shown", settings.findViewById(R.id.et_server_addr_sky).isShown());
-        box.setText(address);
+        type(box, address);
         tap(settings.findViewById(R.id.iv_topbar_left));
         AppSession.idle();
         login.restart().resume();

@@ -51,7 +51,7 @@ public class LoginExternal4AutoUITest {
         assertEquals(LoginExternal4AutoUI.class.getName(), next.getComponent().getClassName());
 
         LoginExternal4AutoUI auto = Robolectric.buildActivity(LoginExternal4AutoUI.class, next).setup().get();
-        ((CheckBox) auto.findViewById(R.id.cb_agree)).setChecked(true); // the terms, agreed on this screen
+        tick(auto.findViewById(R.id.cb_agree)); // the terms, agreed on this screen
         Intent main = waitForStart(auto);
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

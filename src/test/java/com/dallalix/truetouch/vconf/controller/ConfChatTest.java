@@ -50,7 +50,7 @@ public class ConfChatTest {
         }));
         tap(row[0]);
         ChatWindowActivity chat = open(main, ChatWindowActivity.class);
-        ((EditText) chat.findViewById(R.id.message_edit)).setText("Hi Bob");
+        type(chat.findViewById(R.id.message_edit), "Hi Bob");
         tap(chat.findViewById(R.id.messageSend_btn));
         assertTrue("answer carried in the conference room", waitFor(() -> {
             JSONArray h = room[0].optJSONArray("history");

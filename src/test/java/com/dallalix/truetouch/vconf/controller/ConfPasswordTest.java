@@ -26,7 +26,7 @@ public class ConfPasswordTest {
 
         VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
         assertFalse("not in before the password", VConferenceManager.isCSVConf());
-        ((EditText) pwd.findViewById(R.id.password_edit)).setText("123456");
+        type(pwd.findViewById(R.id.password_edit), "123456");
         tap(pwd.findViewById(R.id.iv_topbar_right));
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
     }

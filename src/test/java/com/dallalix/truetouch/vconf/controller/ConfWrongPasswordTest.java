@@ -28,7 +28,7 @@ public class ConfWrongPasswordTest {
         ConfListActivity list = joinFromList(main, "Locked room");
         VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
 
-        ((EditText) pwd.findViewById(R.id.password_edit)).setText("000000");
+        type(pwd.findViewById(R.id.password_edit), "000000");
         long sent = System.currentTimeMillis();
         tap(pwd.findViewById(R.id.iv_topbar_right));
         assertTrue("error shown", waitFor(() -> pwd.findViewById(R.id.password_err_layout).getVisibility() == View.VISIBLE));
@@ -38,7 +38,7 @@ public class ConfWrongPasswordTest {
         assertFalse("not in the conference", VConferenceManager.isCSVConf());
         assertFalse("password screen stays", pwd.isFinishing());
 
-        ((EditText) pwd.findViewById(R.id.password_edit)).setText("123456");
+        type(pwd.findViewById(R.id.password_edit), "123456");
         tap(pwd.findViewById(R.id.iv_topbar_right));
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("password screen closed", waitFor(pwd::isFinishing));

@@ -79,7 +79,7 @@ final class Conferences {
     static VConfVideoUI callNumber(MainActivity main, String number) throws Exception {
         tap(main.findViewById(R.id.tv_call));
         E164CallActivity dial = open(main, E164CallActivity.class);
-        ((android.widget.EditText) dial.findViewById(R.id.et_content)).setText(number);
+        type(dial.findViewById(R.id.et_content), number);
         tap(dial.findViewById(R.id.iv_topbar_right));
         VConfVideoUI video = open(dial, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));

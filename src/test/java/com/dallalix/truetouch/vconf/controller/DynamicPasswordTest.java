@@ -31,14 +31,14 @@ public class DynamicPasswordTest {
         ConfListActivity list = joinFromList(main, "Open room");
 
         VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
-        ((EditText) pwd.findViewById(R.id.et_content)).setText("000000");
+        type(pwd.findViewById(R.id.et_content), "000000");
         tap(pwd.findViewById(R.id.tv_topbar_right));
         assertTrue("wrong one shows the error",
                 waitFor(() -> pwd.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE));
         screenshot(pwd, "wrong-dynamic-password");
         assertFalse("not in yet", VConferenceManager.isCSVConf());
 
-        ((EditText) pwd.findViewById(R.id.et_content)).setText("777777");
+        type(pwd.findViewById(R.id.et_content), "777777");
         tap(pwd.findViewById(R.id.tv_topbar_right));
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("password screen closed", pwd.isFinishing());

@@ -50,15 +50,14 @@ public class InviteToConfTest {
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(more.getContentView().findViewById(R.id.fl_more_invite));
         InviteContactToConfActivity invite = open(video, InviteContactToConfActivity.class);
-        ((CheckBox) invite.findViewById(R.id.cb_addrbook)).setChecked(true);
-        idle();
+        tap(invite.findViewById(R.id.cb_addrbook));
         tap(invite.findViewById(R.id.rl_search_button));
         EditText key = invite.findViewById(R.id.et_search_keyword);
         View[] bob = new View[1];
         // a search run before the contacts have loaded finds nobody: typed again, as a user would
         assertTrue("found Bob", retry(() -> {
-            key.setText("");
-            key.setText("Bob");
+            type(key, "");
+            type(key, "Bob");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screen searches 1 s after typing stops
         }, () -> {
             RecyclerView rv = invite.findViewById(R.id.fl_search_list).findViewById(R.id.rv_contact_list);
