@@ -48,7 +48,6 @@ public class MeetingNotificationTest {
         MeetingHistoryList notices = notices();
         tap(notices.findViewById(R.id.iv_topbar_right));
         ListView choices = dialog(notices, "pupLong").getDialog().findViewById(R.id.lv_content);
-        shadowOf(choices).populateItems();
         tap(choices.getChildAt(findRow(choices, notices.getString(R.string.truetouch_libs_delete))).findViewById(R.id.fl_content));
         assertTrue("the list closes", waitFor(notices::isFinishing));
         assertTrue("no notice is kept", waitFor(() -> new HistoryMessageDao("meeting").queryData().isEmpty()));
@@ -57,24 +56,21 @@ public class MeetingNotificationTest {
     /** A meeting notice from the platform, opened from the messages tab: the meeting notification list once it shows it. */
     private static MeetingHistoryList notices() throws Exception {
         MainActivity main = meetingLogin("dave", "Dave@1234");
+        // the platform pushes its notice to a terminal that is logged in to it
+        assertTrue("logged in to the platform", waitFor(() -> MtcEngine.get().sent().contains("RestPlatformAPILoginRsp")));
         MtcEngine.get().bookMeeting("carol", "Kick-off", inMinutes(120), 30, "dave");
         tap(main.findViewById(R.id.cb_main_msg));
         RecyclerView messages = main.findViewById(R.id.rv_msg_list);
         String title = main.getString(R.string.main_msg_meeting_title);
         View[] row = new View[1];
         assertTrue("the messages tab shows the meeting notice", waitFor(() -> {
-            messages.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 320, 470);
             for (int i = 0; i < messages.getChildCount(); i++) if (hasText(messages.getChildAt(i), title)) row[0] = messages.getChildAt(i);
             return row[0] != null;
         }));
         tap(row[0]);
         MeetingHistoryList notices = open(main, MeetingHistoryList.class);
         ListView list = notices.findViewById(R.id.sListView);
-        assertTrue("the meeting notification list shows it", waitFor(() -> {
-            shadowOf(list).populateItems();
-            return findRow(list, "Kick-off") >= 0;
-        }));
+        assertTrue("the meeting notification list shows it", waitFor(() -> findRow(list, "Kick-off") >= 0));
         return notices;
     }
 }
