@@ -36,7 +36,6 @@ public class MeetingHistoryTest {
         // Both come from one pair of list requests (today's and the last 30 days').
         ListView list = meetingList(main, "Retro done");
         assertTrue("both the ended and the open meeting show", waitFor(() -> {
-            shadowOf(list).populateItems();
             return findRow(list, "Retro done") >= 0 && findRow(list, "Retro next") >= 0;
         }));
     }

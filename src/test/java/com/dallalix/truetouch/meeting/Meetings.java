@@ -61,7 +61,6 @@ final class Meetings {
     static ListView meetingList(MainActivity main, String name) throws Exception {
         ListView list = main.findViewById(R.id.lv_meeting_list);
         retry(() -> resume(main), () -> {
-            shadowOf(list).populateItems();
             return findRow(list, name) >= 0;
         });
         return list;

@@ -43,8 +43,6 @@ public class ConfChatTest {
         RecyclerView messages = main.findViewById(R.id.rv_msg_list);
         View[] row = new View[1];
         assertTrue("the messages tab shows the conference chat", waitFor(() -> {
-            messages.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 320, 470);
             for (int i = 0; i < messages.getChildCount(); i++) if (hasText(messages.getChildAt(i), "Hello from Bob")) row[0] = messages.getChildAt(i);
             return row[0] != null;
         }));

@@ -49,13 +49,11 @@ public class ConfKickMemberTest {
         return false;
     }
 
-    /** The members list's row naming the member (laid out first: rows exist only once the list is laid out). */
+    /** The members list's row naming the member, once the list shows it. */
     static View row(ConfereeListUI members, String name) throws Exception {
         RecyclerView list = members.findViewById(R.id.list_participant);
         View[] row = new View[1];
         assertTrue(name + " listed", waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 320, 470);
             for (int i = 0; i < list.getChildCount(); i++) if (hasText(list.getChildAt(i), name)) row[0] = list.getChildAt(i);
             return row[0] != null;
         }));

@@ -46,8 +46,6 @@ public class ConfMembersChairTest {
         ConfereeListUI members = open(video, ConfereeListUI.class);
         RecyclerView list = members.findViewById(R.id.list_participant);
         assertTrue("chair listed", waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 320, 470);
             return hasText(list, "Dave");
         }));
         tap(members.findViewById(R.id.tv_mute));

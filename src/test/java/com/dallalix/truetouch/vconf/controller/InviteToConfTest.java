@@ -62,8 +62,6 @@ public class InviteToConfTest {
         }, () -> {
             RecyclerView rv = invite.findViewById(R.id.fl_search_list).findViewById(R.id.rv_contact_list);
             if (rv == null) return false;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 320, 470);
             for (int i = 0; i < rv.getChildCount(); i++) if (hasText(rv.getChildAt(i), "Bob")) bob[0] = rv.getChildAt(i);
             return bob[0] != null;
         }));
