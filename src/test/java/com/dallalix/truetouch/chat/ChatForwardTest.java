@@ -49,8 +49,6 @@ public class ChatForwardTest {
         ChatForwardListUI forward = Robolectric.buildActivity(ChatForwardListUI.class, pick.intent).setup().get();
         assertTrue("contacts offered", waitFor(() -> {
             RecyclerView contacts = forward.findViewById(R.id.rv_contact_list);
-            contacts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            contacts.layout(0, 0, 480, 4000);
             return hasText(contacts, "Bob");
         }));
         RecyclerView contacts = forward.findViewById(R.id.rv_contact_list);

@@ -46,8 +46,6 @@ public class H323AddressBookTest {
         resume(main);
         RecyclerView list = main.findViewById(R.id.swipe_listview);
         assertTrue("entry listed", waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
             return texts(list).contains("Bob Room");
         }));
     }
