@@ -14,7 +14,6 @@ import com.dallalix.truetouch.sky.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.mtc.MtcEngine;
@@ -25,8 +24,8 @@ public class ChangePasswordTest {
 
     @Test
     public void changedPasswordIsTakenByThePlatform() throws Exception {
-        AppSession.login("alice", "Alice@1234");
-        SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class).setup().get();
+        SetSafeUI safe = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.tv_safe_settings, SetSafeUI.class);
+        SetModifyPwdUI change = Settings.next(safe, R.id.cl_set_modify_pwd, SetModifyPwdUI.class);
         type(change.findViewById(R.id.et_curr_pwd), "Wrong@1234");
         type(change.findViewById(R.id.et_new_pwd), "Alice@5678");
         type(change.findViewById(R.id.et_pwd_reconfirm), "Alice@5678");

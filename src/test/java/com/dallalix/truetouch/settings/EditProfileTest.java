@@ -31,8 +31,7 @@ public class EditProfileTest {
 
     @Test
     public void newIntroductionReachesThePlatformAndIsKept() throws Exception {
-        AppSession.login("alice", "Alice@1234");
-        SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
+        SetMyProfileUI profile = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.iv_right_btn_1, SetMyProfileUI.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Engineering", ((TextView) profile.findViewById(R.id.tv_profile_department)).getText().toString());
         tap(profile.findViewById(R.id.cl_profile_self_introduction));

@@ -15,12 +15,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,16 +35,17 @@ public class FeedbackAndAboutTest {
 
     @Test
     public void feedbackWithLogsReachesThePlatformAndAboutShowsTheVersion() throws Exception {
-        AppSession.login("alice", "Alice@1234");
-        SetAboutUI about = Robolectric.buildActivity(SetAboutUI.class).setup().get();
+        MainActivity main = AppSession.login("alice", "Alice@1234");
+        SetAboutUI about = Settings.open(main, R.id.tv_about, SetAboutUI.class);
         AppSession.idle();
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(version));
+        tap(about.findViewById(R.id.iv_topbar_left));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FeedbackUI feedback = Robolectric.buildActivity(FeedbackUI.class).setup().get();
+        FeedbackUI feedback = Settings.open(main, R.id.tv_feedback, FeedbackUI.class);
         type(feedback.findViewById(R.id.et_feedback), "The picture froze in the town hall");
         tick(feedback.findViewById(R.id.cb_upload));
         tap(feedback.findViewById(R.id.tv_topbar_right));

@@ -12,13 +12,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
@@ -27,10 +28,17 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAndNotificationSettingsTest {
 
+    @After
+    public void logOff() throws Exception {
+        AppSession.logout();
+    }
+
+    /** The WebRTC build keeps its language Chinese and hides the row (SetGeneralUI): an H.323 login's general settings offer it. */
     @Test
-    public void chosenLanguageAndNotificationSwitchAreKept() {
+    public void chosenLanguageIsKept() throws Exception {
         assertNotEquals(2, new ConfigInformation().getLanguageContryCode());
-        SettingsLanguageUI languages = Robolectric.buildActivity(SettingsLanguageUI.class).setup().get();
+        SetGeneralH323UI general = Settings.open(AppSession.loginH323("1234500001", "Alice@1234"), R.id.tv_general_settings, SetGeneralH323UI.class);
+        SettingsLanguageUI languages = Settings.next(general, R.id.cl_set_language, SettingsLanguageUI.class);
         ListView list = languages.findViewById(R.id.sListView);
         shadowOf(list).populateItems();
         tapRow(list, 1);        // the second row: code 2, English
@@ -41,8 +49,12 @@ public class LanguageAndNotificationSettingsTest {
                 languages.getApplicationContext().getResources().getConfiguration().locale.getLanguage());
         Intent restart = shadowOf(languages).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    }
 
-        SetNotificationsUI notifications = Robolectric.buildActivity(SetNotificationsUI.class).setup().get();
+    @Test
+    public void notificationSwitchIsKept() throws Exception {
+        SetGeneralUI general = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.tv_general_settings, SetGeneralUI.class);
+        SetNotificationsUI notifications = Settings.next(general, R.id.tv_notifications, SetNotificationsUI.class);
         ToggleButton confCall = notifications.findViewById(R.id.tb_conf_call);
         boolean before = new ConfigInformation().isVConferenceCallvoice(true);
         assertEquals(before, confCall.isChecked());

@@ -1,5 +1,6 @@
 package com.dallalix.truetouch.settings;
 
+import static com.dallalix.truetouch.AppSession.tap;
 import static com.dallalix.truetouch.AppSession.tapRow;
 
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.AppSession;
+import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.sky.R;
 
@@ -27,7 +28,6 @@ import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.sl.usermodel.PictureData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -45,72 +45,43 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class OpenReceivedFileTest {
 
+    /** The text, picture and slide readers in turn, from one login (a third login in one test JVM stays pending in the WebRTC login). */
     @Test
-    public void receivedTextFileOpensInTheTextReader() throws Exception {
+    public void receivedFilesOpenInTheirReaders() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = AppSession.login("alice", "Alice@1234");   // the files are kept per account
         File dir = new File(TTPathManager.getTransferFileDir());
         dir.mkdirs();
         Files.write(new File(dir, "notes.txt").toPath(), "first <line>\nsecond".getBytes(StandardCharsets.UTF_8));
-
-        SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
-        ListView files = list.findViewById(R.id.file_listview);
-        shadowOf(files).populateItems();
-        tapRow(files, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(SetOpenFileUI.class.getName(), open.getComponent().getClassName());
-
-        SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
-        assertEquals("notes.txt", ((TextView) reader.findViewById(R.id.tv_topbar_center)).getText().toString());
-        ShadowWebView.LoadDataWithBaseURL shown = loadedPage(reader);
-        assertNotNull("the reader shows the file", shown);
-        assertTrue(shown.data, shown.data.contains("first &lt;line&gt;<br>second"));
-    }
-
-    @Test
-    public void receivedPictureOpensInThePictureReader() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(TTPathManager.getTransferFileDir());
-        dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-
-        SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
-        ListView files = list.findViewById(R.id.file_listview);
-        shadowOf(files).populateItems();
-        tapRow(files, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertNotNull("a reader opens for a picture", open);
-
-        SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
-        ImageView[] shown = new ImageView[1];
-        AppSession.waitFor(() -> {
-            ImageView image = find(reader.findViewById(R.id.big11_share_frame), ImageView.class);
-            shown[0] = image != null && image.getDrawable() != null ? image : null;
-            return shown[0] != null;
-        });
-        assertNotNull("the picture is shown", shown[0]);
-    }
-
-    @Test
-    public void receivedSlideShowOpensInThePptReader() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File dir = new File(TTPathManager.getTransferFileDir());
-        dir.mkdirs();
         try (HSLFSlideShow ppt = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(new File(dir, "plan.ppt"))) {
             HSLFSlide slide = ppt.createSlide();
             slide.addTitle().setText("Quarter <plan>");
             slide.addShape(new HSLFPictureShape(ppt.addPicture(squareWmf(), PictureData.PictureType.WMF)));
             ppt.write(out);
         }
+        SetMyFileUI list = Settings.next(Settings.open(main, R.id.tv_general_settings, SetGeneralUI.class), R.id.cl_set_my_file, SetMyFileUI.class);
 
-        SetMyFileUI list = Robolectric.buildActivity(SetMyFileUI.class).setup().get();
-        ListView files = list.findViewById(R.id.file_listview);
-        shadowOf(files).populateItems();
-        tapRow(files, 0);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        SetOpenFileUI reader = Robolectric.buildActivity(SetOpenFileUI.class, open).setup().get();
+        SetOpenFileUI reader = read(list, "notes.txt");
+        assertEquals("notes.txt", ((TextView) reader.findViewById(R.id.tv_topbar_center)).getText().toString());
         ShadowWebView.LoadDataWithBaseURL shown = loadedPage(reader);
+        assertNotNull("the reader shows the file", shown);
+        assertTrue(shown.data, shown.data.contains("first &lt;line&gt;<br>second"));
+        tap(reader.findViewById(R.id.iv_topbar_left));
+
+        SetOpenFileUI pictureReader = read(list, "photo.png");
+        ImageView[] picture = new ImageView[1];
+        AppSession.waitFor(() -> {
+            ImageView image = find(pictureReader.findViewById(R.id.big11_share_frame), ImageView.class);
+            picture[0] = image != null && image.getDrawable() != null ? image : null;
+            return picture[0] != null;
+        });
+        assertNotNull("the picture is shown", picture[0]);
+        tap(pictureReader.findViewById(R.id.iv_topbar_left));
+
+        shown = loadedPage(read(list, "plan.ppt"));
         assertNotNull("the reader shows the slides", shown);
         assertTrue(shown.data, shown.data.contains("<h3>Quarter &lt;plan&gt;</h3>"));
         // the slide's WMF picture is shown as SVG, written beside the page
@@ -118,6 +89,13 @@ public class OpenReceivedFileTest {
         assertTrue(shown.data, img.find());
         String svg = new String(Files.readAllBytes(new File(shown.baseUrl.substring("file://".length()), img.group(1)).toPath()), StandardCharsets.UTF_8);
         assertTrue(svg, svg.contains("<svg") && svg.contains("rect"));
+    }
+
+    /** Taps the row of my files that names the file and returns the reader it opens. */
+    private static SetOpenFileUI read(SetMyFileUI list, String name) throws Exception {
+        ListView files = list.findViewById(R.id.file_listview);
+        tapRow(files, files.getFirstVisiblePosition() + AppSession.findRow(files, name));
+        return AppSession.open(list, SetOpenFileUI.class);
     }
 
     /** A placeable WMF, 100 x 100 units, that draws one rectangle. */

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 
 import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.services.PictureService;
 import com.dallalix.truetouch.sky.R;
@@ -49,9 +50,9 @@ public class PortraitUploadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppSession.login("alice", "Alice@1234");
+        MainActivity main = AppSession.login("alice", "Alice@1234");
 
-        SetMyProfileUI profile = Robolectric.buildActivity(SetMyProfileUI.class).setup().get();
+        SetMyProfileUI profile = Settings.open(main, R.id.iv_right_btn_1, SetMyProfileUI.class);  // the Me tab's profile button
         AppSession.idle();
         tap(profile.findViewById(R.id.cl_set_head_profile));
         AppSession.idle();

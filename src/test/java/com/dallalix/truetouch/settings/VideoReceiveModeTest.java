@@ -29,6 +29,7 @@ public class VideoReceiveModeTest {
         assertEquals(View.VISIBLE, reopened.getChildAt(1).findViewById(R.id.selected_imageview).getVisibility());
     }
 
+    /** Opened directly: only MainSettings opens it, a page of MainUI, which nothing starts. */
     private static ListView open() {
         SettingsVideoRecvModeUI screen = Robolectric.buildActivity(SettingsVideoRecvModeUI.class).setup().get();
         ListView modes = screen.findViewById(R.id.sListView);
