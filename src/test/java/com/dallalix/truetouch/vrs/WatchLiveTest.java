@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vrs.live.controller.LiveActivity;
 import com.dallalix.truetouch.vrs.live.controller.LiveVideoUI;
@@ -29,12 +30,13 @@ public class WatchLiveTest {
         JSONObject data = new JSONObject(Platform.readResource());
         data.put("vrs", new JSONObject("{\"rooms\":[{\"dwRoomId\":3,\"achRoomName\":\"Townhall\",\"achLiveStreamPath\":\"/live/townhall.json\","
                 + "\"achE164\":\"0009003\",\"bLiveRoomPwd\":false,\"achRoomIdStr\":\"3\"}],\"folders\":[]}"));
-        login("alice", "Alice@1234", data.toString());
+        MainActivity main = login("alice", "Alice@1234", data.toString());
 
-        LiveActivity rooms = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        tap(main.findViewById(R.id.cb_main_conf));   // the meetings tab
+        tap(main.findViewById(R.id.tv_live));
+        LiveActivity rooms = open(main, LiveActivity.class);
         ListView roomList = rooms.findViewById(R.id.slv_live_list);
         waitUntil(() -> roomList.getAdapter() != null && roomList.getCount() > roomList.getHeaderViewsCount());
-        shadowOf(roomList).populateItems();
         tapRow(roomList, roomList.getHeaderViewsCount());
         Intent[] open = new Intent[1];
         waitUntil(() -> (open[0] = open[0] != null ? open[0] : shadowOf(rooms).getNextStartedActivity()) != null);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vrs.bean.HistoryVodRecord;
 import com.dallalix.truetouch.vrs.dao.HistoryVodRecordDao;
@@ -38,12 +39,13 @@ public class WatchRecordedVideoTest {
         JSONObject data = new JSONObject(Platform.readResource());
         data.put("vrs", new JSONObject("{\"rooms\":[],\"folders\":[{\"id\":2,\"name\":\"Trainings\",\"programs\":[{\"id\":201,"
                 + "\"name\":\"Onboarding\",\"desc\":\"First day\",\"duration\":600,\"size\":2048,\"path\":\"/vod/onboarding.json\"}]}]}"));
-        login("alice", "Alice@1234", data.toString());
+        MainActivity main = login("alice", "Alice@1234", data.toString());
 
-        VodActivity folders = Robolectric.buildActivity(VodActivity.class).setup().get();
+        tap(main.findViewById(R.id.cb_main_conf));   // the meetings tab
+        tap(main.findViewById(R.id.tv_vod));
+        VodActivity folders = open(main, VodActivity.class);
         ListView folderList = folders.findViewById(R.id.lv_vod_folder_list);
         waitUntil(() -> folderList.getAdapter().getCount() == 1);
-        shadowOf(folderList).populateItems();
         tapRow(folderList, 0);
         Intent openList = shadowOf(folders).getNextStartedActivity();
         assertEquals(VodListActivity.class.getName(), openList.getComponent().getClassName());
