@@ -315,10 +315,10 @@ public final class AppSession {
     }
 
     /** Taps the list's row at this position as a user does: only a row that is shown and has size takes the tap. */
-    public static void tapRow(android.widget.AdapterView<?> list, int position) {
-        idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull("row " + position + " on screen", row);
+    public static void tapRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
+        View[] shown = new View[1];
+        assertTrue("row " + position + " on screen", waitFor(() -> (shown[0] = list.getChildAt(position - list.getFirstVisiblePosition())) != null));
+        View row = shown[0];
         assertTrue("row " + position + " shown", row.isShown());
         assertTrue("row " + position + " has size (" + row.getWidth() + "x" + row.getHeight() + ")", row.getWidth() > 0 && row.getHeight() > 0);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VideoReceiveModeTest {
 
     @Test
-    public void chosenReceiveModeIsKept() {
+    public void chosenReceiveModeIsKept() throws Exception {
         ListView modes = open();
         tapRow(modes, 1);
 
