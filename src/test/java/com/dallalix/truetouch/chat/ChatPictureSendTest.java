@@ -49,7 +49,6 @@ public class ChatPictureSendTest {
         idle();
         tap(chat.findViewById(R.id.chatwindow_btn_picture));
         ListView menu = dialog(chat, "choosePicturePopupWindow").getView().findViewById(R.id.lv_content);
-        shadowOf(menu).populateItems();
         tap(menu.getChildAt(1).findViewById(R.id.fl_content));   // the album
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();

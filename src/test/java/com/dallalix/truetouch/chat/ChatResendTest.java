@@ -4,7 +4,6 @@ import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.chat.Chats.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,7 +46,6 @@ public class ChatResendTest {
 
         tap(viewOf(chat, row(chat)).findViewById(R.id.iv_msg_state));   // the failed mark
         ListView sheet = dialog(chat, "resend_message").getView().findViewById(R.id.lv_content);
-        shadowOf(sheet).populateItems();
         tap(sheet.getChildAt(0).findViewById(R.id.fl_content));   // resend
 
         assertTrue("delivered to dave", waitFor(() -> {

@@ -40,7 +40,6 @@ public class LanguageAndNotificationSettingsTest {
         SetGeneralH323UI general = Settings.open(AppSession.loginH323("1234500001", "Alice@1234"), R.id.tv_general_settings, SetGeneralH323UI.class);
         SettingsLanguageUI languages = Settings.next(general, R.id.cl_set_language, SettingsLanguageUI.class);
         ListView list = languages.findViewById(R.id.sListView);
-        shadowOf(list).populateItems();
         tapRow(list, 1);        // the second row: code 2, English
         languages.onBackPressed();
 

@@ -58,7 +58,6 @@ public class PortraitUploadTest {
         AppSession.idle();
         DialogFragment menu = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ChooseDialog");
         ListView items = menu.getView().findViewById(R.id.lv_content);
-        shadowOf(items).populateItems();
         tap(items.getChildAt(0).findViewById(R.id.fl_content));   // choose a local picture
         AppSession.idle();
 

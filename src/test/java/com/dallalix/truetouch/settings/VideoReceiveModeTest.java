@@ -3,7 +3,6 @@ package com.dallalix.truetouch.settings;
 import static com.dallalix.truetouch.AppSession.tapRow;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -33,7 +32,6 @@ public class VideoReceiveModeTest {
     private static ListView open() {
         SettingsVideoRecvModeUI screen = Robolectric.buildActivity(SettingsVideoRecvModeUI.class).setup().get();
         ListView modes = screen.findViewById(R.id.sListView);
-        shadowOf(modes).populateItems();
         return modes;
     }
 }
