@@ -291,21 +291,22 @@ public final class AppSession {
      * takes the tap.
      */
     public static void tap(View v) {
-        assertNotNull("view to tap", v);
+        assertShown(v);
+        v.performClick();
+    }
+
+    /** Fails unless the view is shown and has size on screen (its window laid out). */
+    private static void assertShown(View v) {
+        assertNotNull("view", v);
         idle();
         String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
         assertTrue(name + " shown", v.isShown());
         assertTrue(name + " has size (" + v.getWidth() + "x" + v.getHeight() + ")", v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
     }
 
     /** Types into the field as a user does: only a field that is shown and has size takes the text. */
     public static void type(View field, CharSequence text) {
-        assertNotNull("field to type into", field);
-        idle();
-        String name = field.getResources().getResourceEntryName(field.getId());
-        assertTrue(name + " shown", field.isShown());
-        assertTrue(name + " has size (" + field.getWidth() + "x" + field.getHeight() + ")", field.getWidth() > 0 && field.getHeight() > 0);
+        assertShown(field);
         ((TextView) field).setText(text);
     }
 
@@ -318,10 +319,8 @@ public final class AppSession {
     public static void tapRow(android.widget.AdapterView<?> list, int position) throws InterruptedException {
         View[] shown = new View[1];
         assertTrue("row " + position + " on screen", waitFor(() -> (shown[0] = list.getChildAt(position - list.getFirstVisiblePosition())) != null));
-        View row = shown[0];
-        assertTrue("row " + position + " shown", row.isShown());
-        assertTrue("row " + position + " has size (" + row.getWidth() + "x" + row.getHeight() + ")", row.getWidth() > 0 && row.getHeight() > 0);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        assertShown(shown[0]);
+        list.performItemClick(shown[0], position, list.getAdapter().getItemId(position));
     }
 
     /** Swipes the view from right to left across its width, as a finger does. */

@@ -17,9 +17,6 @@ import com.dallalix.truetouch.structure.controler.StructureActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** Test support for the contact and messaging jobs (on AppSession): the platform's chatrooms, the organization tree, a chat's portraits. */
 public final class Contacts {
@@ -29,7 +26,7 @@ public final class Contacts {
 
     /** Logs in (AppSession.login) with the platform of the data file holding just the given chatrooms. */
     public static MainActivity loginWithRooms(String account, String password, JSONArray chatrooms) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(stubs.mtc.Platform.readResource());
         data.put("chatrooms", chatrooms);
         return login(account, password, data.toString());
     }

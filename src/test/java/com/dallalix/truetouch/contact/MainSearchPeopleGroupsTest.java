@@ -21,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** Main search: a person of the organization and a group chat are found by a part of their names. */
@@ -32,7 +29,7 @@ public class MainSearchPeopleGroupsTest {
 
     @Test
     public void findsPeopleOfTheOrganizationAndGroupChats() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(stubs.mtc.Platform.readResource());
         MainActivity main = loginWithRooms("alice", "Alice@1234", data.getJSONArray("chatrooms"));
         ((android.app.Activity) organizationRow(main, "Dave").getContext()).finish();
         tap(main.findViewById(R.id.iv_right_btn_1)); // address book page: search

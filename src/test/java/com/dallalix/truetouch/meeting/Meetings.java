@@ -86,7 +86,7 @@ final class Meetings {
 
     /** The platform data with a platform version that lets booked meetings be edited (MeetingDetailActivity.NEED_PLATFORM_VERSION): before the login. */
     static void useEditingPlatform() throws Exception {
-        org.json.JSONObject data = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data/mtc-platform.json")), java.nio.charset.StandardCharsets.UTF_8));
+        org.json.JSONObject data = new org.json.JSONObject(stubs.mtc.Platform.readResource());
         data.getJSONObject("servers").put("version", "v8.0.0.4.0");
         stubs.mtc.MtcEngine.useData(data.toString());
     }

@@ -8,9 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * The check made right after login finds a newer version while the login screen is still on top, where
@@ -21,7 +18,7 @@ public class UpgradeAtLoginTest {
 
     @Test
     public void versionFoundAtLoginIsPromptedByTheNextCheck() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject(stubs.mtc.Platform.readResource());
         data.put("upgrade", new JSONObject().put("version", "V8.3.0.0.0").put("fileName", "client.apk"));
         AppSession.mountStorage();
         MainActivity main = AppSession.login("dave", "Dave@1234", data.toString());

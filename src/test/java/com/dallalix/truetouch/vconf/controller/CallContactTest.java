@@ -13,15 +13,11 @@ import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.structure.controler.StructureActivity;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import stubs.mtc.MtcEngine;
 
@@ -49,8 +45,6 @@ public class CallContactTest {
         assertTrue("departments listed", waitFor(() -> row(list, "Engineering") >= 0));
         int engineering = row(list, "Engineering");
         tapRow(list, engineering);
-        assertTrue("Bob listed", waitFor(() -> row(list, "Bob") >= 0));
-
         assertTrue("Bob's row shown", waitFor(() -> findRow(list, "Bob") >= 0));
         tap(list.getChildAt(findRow(list, "Bob")).findViewById(R.id.tv_video)); // Bob's row on screen
         open(org, VConfVideoUI.class);
@@ -60,9 +54,7 @@ public class CallContactTest {
 
     @Test
     public void personIsCalledFromTheChat() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
-        for (int i = 0; i < data.getJSONArray("accounts").length(); i++) data.getJSONArray("accounts").getJSONObject(i).remove("rejectsCalls"); // Dave answers
-        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", data.toString()), "Dave");
+        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", Conferences.everyoneAnswers()), "Dave"); // Dave answers
         tap(chat.findViewById(R.id.moreOperations_img));
         tap(chat.findViewById(R.id.chatwindow_btn_video));
         open(chat, VConfVideoUI.class);

@@ -30,9 +30,6 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import com.dallalix.truetouch.vconf.bean.VConf;
 
@@ -99,11 +96,8 @@ final class Conferences {
      * sharing needs; returns the audio conference screen once the call is connected.
      */
     static VConfAudioUI audioCall() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/mtc-platform.json")), StandardCharsets.UTF_8));
-        for (int i = 0; i < data.getJSONArray("accounts").length(); i++) data.getJSONArray("accounts").getJSONObject(i).remove("rejectsCalls"); // Dave answers
-        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", data.toString()), "Dave");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", everyoneAnswers()), "Dave");
+        grantPermissions();
         tap(chat.findViewById(R.id.moreOperations_img));
         tap(chat.findViewById(R.id.chatwindow_btn_audio));
         VConfAudioUI audio = open(chat, VConfAudioUI.class);
@@ -127,8 +121,7 @@ final class Conferences {
      * permissions it asks for; returns the conference screen once its controls show.
      */
     static VConfAudioUI audioConference(MainActivity main) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantPermissions();
         ConfigInformation config = new ConfigInformation();
         config.putIsCustomCallrate(true);
         config.putCustomCallrate(64);
@@ -150,6 +143,19 @@ final class Conferences {
         GroupChats.pick(invite, names);
         tap(invite.findViewById(R.id.tv_ok));
         return invite;
+    }
+
+    /** The platform's data with every account answering calls (the data file has some that refuse them). */
+    static String everyoneAnswers() throws Exception {
+        JSONObject data = new JSONObject(stubs.mtc.Platform.readResource());
+        for (int i = 0; i < data.getJSONArray("accounts").length(); i++) data.getJSONArray("accounts").getJSONObject(i).remove("rejectsCalls");
+        return data.toString();
+    }
+
+    /** Grants what a call and sharing in it ask for (microphone, camera, storage). */
+    private static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The share menu's entry (document, picture, ...). */
