@@ -22,11 +22,14 @@ public class IncomingCallTest {
     public void rejectedCallEndsAndAnsweredCallIsJoined() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
 
+        int calls = MtcEngine.get().p.conferences.size();
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUI first = open(main, VConfAVResponseUI.class);
         tap(first.findViewById(R.id.refuse_response_btn));
         assertTrue("answer screen closed", waitFor(first::isFinishing));
         assertFalse(VConferenceManager.isCSVConf());
+        // the refusal goes out from the screen's worker thread: the next call comes once the platform has it
+        assertTrue("platform ended the refused call", waitFor(() -> MtcEngine.get().p.conferences.size() == calls));
 
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUI second = open(main, VConfAVResponseUI.class);
