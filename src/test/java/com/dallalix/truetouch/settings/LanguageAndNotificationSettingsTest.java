@@ -1,8 +1,7 @@
 package com.dallalix.truetouch.settings;
 
-import static com.dallalix.truetouch.AppSession.tapRow;
-
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tapRow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

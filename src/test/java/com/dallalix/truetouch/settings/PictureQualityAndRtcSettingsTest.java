@@ -38,7 +38,7 @@ public class PictureQualityAndRtcSettingsTest {
         tap(about.findViewById(R.id.iv_topbar_left));
         AppSession.resume(main);
         RTCSettings rtc = Settings.open(main, R.id.tv_rtc_settings, RTCSettings.class);
-        tap(((RadioButton) rtc.findViewById(R.id.vp9)));
+        tap(rtc.findViewById(R.id.vp9));
         assertEquals("VP9", RtcConfig.getInstance(rtc).getPreferredVideoCodec());
         tap(rtc.findViewById(R.id.iv_topbar_left));
         RTCSettings reopened = Settings.open(main, R.id.tv_rtc_settings, RTCSettings.class);

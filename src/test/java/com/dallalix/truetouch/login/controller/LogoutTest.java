@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.mtc.MtcEngine;
@@ -29,7 +28,6 @@ import stubs.mtc.MtcEngine;
  * and the app returns to the login choice. Logs in as LoginUITest does.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoutTest {
 
     @Test

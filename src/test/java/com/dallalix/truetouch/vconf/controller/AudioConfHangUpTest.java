@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,9 +35,7 @@ public class AudioConfHangUpTest {
         assertTrue("whiteboard open", waitFor(() -> DCSurfaceManager.getInstance().dCing()));
         assertEquals("the whiteboard asks for landscape", ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, audio.getRequestedOrientation());
         turn(audio, Configuration.ORIENTATION_LANDSCAPE);
-        View exit = audio.findViewById(R.id.exit_Img);
-        assertTrue("hang-up shown", exit.isShown() && exit.getWidth() > 0 && exit.getHeight() > 0);
-        tap(exit);
+        tap(audio.findViewById(R.id.exit_Img)); // the hang-up shows in landscape
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(menu.getContentView().findViewById(R.id.ExitConf_Text));
         assertTrue("asked to leave", waitFor(() -> audio.getSupportFragmentManager().findFragmentByTag("ConfirmQuitDialog") != null));

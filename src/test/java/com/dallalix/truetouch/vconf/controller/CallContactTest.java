@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 import stubs.mtc.MtcEngine;
 
 /** Job: call a contact (address book → organization → a department → the person's video button, or the chat with the person → more → video: the call with that person). */

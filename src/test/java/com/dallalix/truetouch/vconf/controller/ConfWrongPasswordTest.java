@@ -15,11 +15,9 @@ import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Job: conference password, error path (a wrong password is refused and the screen says so; the right one then joins). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConfWrongPasswordTest {
 
     @Test

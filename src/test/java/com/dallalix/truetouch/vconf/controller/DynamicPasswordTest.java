@@ -15,13 +15,11 @@ import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import stubs.mtc.MtcEngine;
 
 /** Job: dynamic password (the room asks for one; a wrong one shows the error, the right one lets in). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DynamicPasswordTest {
 
     @Test

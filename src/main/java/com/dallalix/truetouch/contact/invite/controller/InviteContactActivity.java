@@ -541,17 +541,7 @@ public class InviteContactActivity extends TTActivity {
      */
     private void openStructureActivity() {
         ArrayList<String> needCheckedMoids = getInvitedMoids();
-        ArrayList<String> e164s = new ArrayList<>();
-        for (int i = 0; i < needCheckedMoids.size(); i++) {
-            Contact contact = queryContact(needCheckedMoids.get(i));
-            if (contact == null) {
-                // Members picked outside the address book have no Contact here; their E164 comes
-                // from moidAndE164s and may be null. Index i stays aligned with needCheckedMoids.
-                e164s.add(moidAndE164s.get(needCheckedMoids.get(i)));
-            }else {
-                e164s.add(contact.getE164());
-            }
-        }
+        ArrayList<String> e164s = getInvitedE164s();
 
         Intent intent = new Intent(this, StructureActivity.class);
         Bundle mBundle = new Bundle();
@@ -880,13 +870,8 @@ public class InviteContactActivity extends TTActivity {
                 }
                 createChatroom();
                 break;
-            case vconfInvite://邀请入会中的会议: by number, gathered as openStructureActivity does
-                ArrayList<String> e164s = new ArrayList<>();
-                for (String moid : moids) {
-                    Contact contact = queryContact(moid);
-                    e164s.add(contact == null ? moidAndE164s.get(moid) : contact.getE164());
-                }
-                inviteConf(e164s);
+            case vconfInvite://邀请入会中的会议
+                inviteConf(getInvitedE164s());
                 finish();
                 break;
             case multichatInvite://静态群聊邀请成员
@@ -1284,6 +1269,23 @@ public class InviteContactActivity extends TTActivity {
     public ArrayList<String> getInvitedMoids() {
         // Returns the live selection list, so changes to it change the selection.
         return mAllSelectMemberMoids;
+    }
+
+    /** The E164s of the picked members, index for index with getInvitedMoids(). */
+    private ArrayList<String> getInvitedE164s() {
+        ArrayList<String> needCheckedMoids = getInvitedMoids();
+        ArrayList<String> e164s = new ArrayList<>();
+        for (int i = 0; i < needCheckedMoids.size(); i++) {
+            Contact contact = queryContact(needCheckedMoids.get(i));
+            if (contact == null) {
+                // Members picked outside the address book have no Contact here; their E164 comes
+                // from moidAndE164s and may be null. Index i stays aligned with needCheckedMoids.
+                e164s.add(moidAndE164s.get(needCheckedMoids.get(i)));
+            }else {
+                e164s.add(contact.getE164());
+            }
+        }
+        return e164s;
     }
 
     public List<String> getInvitedJids() {
