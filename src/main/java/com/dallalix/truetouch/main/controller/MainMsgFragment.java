@@ -52,6 +52,12 @@ public class MainMsgFragment extends AbstractMainFragment {
 
     private MainMsgAdapter mAdapter;
 
+    /**
+     * Loads started so far: only the latest load's rows are shown, so that an older load ending
+     * later can't put back a list without the newer messages.
+     */
+    private int mLoads;
+
     public static MainMsgFragment newInstance() {
         return new MainMsgFragment();
     }
@@ -203,6 +209,8 @@ public class MainMsgFragment extends AbstractMainFragment {
     private class MessageAsyncTask extends AsyncTask<Void, Void, List<MainMsgAdapter.Row>> {
         private final boolean mScrollToPosition;
 
+        private final int mLoad = ++mLoads;
+
         MessageAsyncTask(boolean scrollToPosition) {
             mScrollToPosition = scrollToPosition;
         }
@@ -233,7 +241,7 @@ public class MainMsgFragment extends AbstractMainFragment {
 
         @Override
         protected void onPostExecute(List<MainMsgAdapter.Row> rows) {
-            if (null == mAdapter || null == mRvMsgList) {
+            if (null == mAdapter || null == mRvMsgList || mLoad != mLoads) {
                 return;
             }
             mAdapter.setData(rows);
