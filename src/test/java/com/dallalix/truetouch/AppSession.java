@@ -28,6 +28,7 @@ import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.path.addr.LoginSettingsBean;
 import com.dallalix.truetouch.path.addr.LoginSettingsFile;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -101,9 +102,11 @@ public final class AppSession {
         TruetouchApplication app = TruetouchApplication.getApplication();
         app.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE).edit()
                 .putBoolean(TruetouchApplication.AGREE_PRIVACY, true).commit();
+        Object before = MtcEngine.get().p;
         app.start();
-        // the terminal's start restarts the platform: log in once its services are up
-        assertTrue("terminal started", waitFor(() -> MtcEngine.get().sent().contains("SetFECCfgNtf")));
+        // the terminal's start restarts the platform (a new one; the last test's events are gone
+        // with the old): log in once its services are up
+        assertTrue("terminal started", waitFor(() -> MtcEngine.get().p != before && MtcEngine.get().sent().contains("SetFECCfgNtf")));
         app.mLauncherSucceed = true;
     }
 
@@ -188,8 +191,10 @@ public final class AppSession {
     public static void logout() throws Exception {
         TruetouchGlobal.logOff();
         // its server logouts run on a worker thread, the APS logout last: a login begun before that
-        // would be logged out by it
-        waitFor(() -> !MtcEngine.get().apsLoggedIn());
+        // would be logged out by it. The conference server's logout waits for the registration
+        // result: one still waiting would take the next login's result.
+        WebRtcManager rtc = WebRtcManager.getInstance(TruetouchApplication.getApplication());
+        waitFor(() -> !MtcEngine.get().apsLoggedIn() && !rtc.isLoggedIn());
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             idle();
