@@ -17,7 +17,6 @@ import com.dallalix.truetouch.structure.controler.StructureActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-
 /** Test support for the contact and messaging jobs (on AppSession): the platform's chatrooms, the organization tree, a chat's portraits. */
 public final class Contacts {
 

@@ -60,9 +60,7 @@ final class Meetings {
      */
     static ListView meetingList(MainActivity main, String name) throws Exception {
         ListView list = main.findViewById(R.id.lv_meeting_list);
-        retry(() -> resume(main), () -> {
-            return findRow(list, name) >= 0;
-        });
+        retry(() -> resume(main), () -> findRow(list, name) >= 0);
         return list;
     }
 

@@ -52,12 +52,6 @@ public class MainMsgFragment extends AbstractMainFragment {
 
     private MainMsgAdapter mAdapter;
 
-    /**
-     * Loads started so far: only the latest load's rows are shown, so that an older load ending
-     * later can't put back a list without the newer messages.
-     */
-    private int mLoads;
-
     public static MainMsgFragment newInstance() {
         return new MainMsgFragment();
     }
@@ -107,7 +101,8 @@ public class MainMsgFragment extends AbstractMainFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new MessageAsyncTask(scrollToPosition).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // one load after another, as the organization list loads: the latest one is shown last
+                new MessageAsyncTask(scrollToPosition).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
     }
@@ -209,8 +204,6 @@ public class MainMsgFragment extends AbstractMainFragment {
     private class MessageAsyncTask extends AsyncTask<Void, Void, List<MainMsgAdapter.Row>> {
         private final boolean mScrollToPosition;
 
-        private final int mLoad = ++mLoads;
-
         MessageAsyncTask(boolean scrollToPosition) {
             mScrollToPosition = scrollToPosition;
         }
@@ -241,7 +234,7 @@ public class MainMsgFragment extends AbstractMainFragment {
 
         @Override
         protected void onPostExecute(List<MainMsgAdapter.Row> rows) {
-            if (null == mAdapter || null == mRvMsgList || mLoad != mLoads) {
+            if (null == mAdapter || null == mRvMsgList) {
                 return;
             }
             mAdapter.setData(rows);
