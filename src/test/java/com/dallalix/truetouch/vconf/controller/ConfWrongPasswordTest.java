@@ -2,6 +2,7 @@ package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ public class ConfWrongPasswordTest {
         long sent = System.currentTimeMillis();
         tap(pwd.findViewById(R.id.iv_topbar_right));
         assertTrue("error shown", waitFor(() -> pwd.findViewById(R.id.password_err_layout).getVisibility() == View.VISIBLE));
+        assertEquals("the error says so", "[Wrong password, try again]", texts(pwd.findViewById(R.id.password_err_layout)));
         screenshot(pwd, "wrong-conf-password");
         // the screen's timeout is a 10 s timer started after the tap: an error shown sooner is the conference's refusal
         assertTrue("refused by the conference, not by the screen's 10 s timeout", System.currentTimeMillis() - sent < 10_000);
