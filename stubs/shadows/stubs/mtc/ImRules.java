@@ -148,7 +148,19 @@ final class ImRules {
 			case "ImCtrl.IMTempSubscribeReq": {
 				// a temporary subscription to a person's presence: the presence at once
 				JSONObject u = p.account(Platform.jidNoResource(str(json(a[1]), "achNO")));
-				if (online((Integer) a[0]) && u != null) presenceNtf(u.optString("jid"));
+				if (online((Integer) a[0]) && u != null) presenceNtf("ImMemberOnlineStateChangeNtf", u.optString("jid"));
+				return 0;
+			}
+			case "ImCtrl.IMGetUsersStateExReq": {
+				// the asked people's presence: one notice each, then the end of the answer
+				if (!online((Integer) a[0])) return 0;
+				e.post("ImGetUsersStateExRsp", obj("MainParam", comm(0)));
+				JSONArray nos = json(a[1]).optJSONArray("atArray");
+				for (int i = 0; nos != null && i < nos.length(); i++) {
+					JSONObject u = p.account(Platform.jidNoResource(str(nos.getJSONObject(i), "achNO")));
+					if (u != null) presenceNtf("ImGetUsersStateExNtf", u.optString("jid"));
+				}
+				e.post("ImGetUsersStateExFinNtf", obj("MainParam", comm(0)));
 				return 0;
 			}
 			case "ImCtrl.IMCancelFileReq": {
@@ -186,7 +198,7 @@ final class ImRules {
 					"emMemberType", com.dallalix.kdv.mt.mtapi.constant.EmMtMemberType.EM_MEMBER_IM_ID.ordinal(), "wBitRate", 0,
 					"tWeiboInfo", u == null ? new JSONObject() : e.rules.entUser(u))));
 		}
-		for (int i = 0; i < roster.length(); i++) presenceNtf(roster.getJSONObject(i).optString("jid"));
+		for (int i = 0; i < roster.length(); i++) presenceNtf("ImMemberOnlineStateChangeNtf", roster.getJSONObject(i).optString("jid"));
 		for (Iterator<JSONObject> it = offline.iterator(); it.hasNext();) {
 			JSONObject m = it.next();
 			if (p.account(m.optString("to")) == e.user) {
@@ -202,11 +214,12 @@ final class ImRules {
 	void presenceChanged(String account) throws Exception {
 		JSONObject u = p.account(account);
 		if (u == null || e.user == null || e.imHandle == 0 || rosterItem(roster(), u.optString("jid")) == null) return;
-		presenceNtf(u.optString("jid"));
+		presenceNtf("ImMemberOnlineStateChangeNtf", u.optString("jid"));
 	}
 
-	private void presenceNtf(String jid) {
-		e.post("ImMemberOnlineStateChangeNtf", obj("MainParam", comm(0), "AssParam", obj("achNO", jid, "emDeviceType",
+	/** A person's presence (TDeviceOnlineState) in the event: a change, or the answer to a state query. */
+	private void presenceNtf(String event, String jid) {
+		e.post(event, obj("MainParam", comm(0), "AssParam", obj("achNO", jid, "emDeviceType",
 				com.dallalix.kdv.mt.mtapi.constant.EmMtImTerminalType.valueOf(TERMINAL_TYPE).ordinal(),
 				"emState", stateOrdinal(jid), "emMaxState", stateOrdinal(jid), "bFileShare", true, "bMaxAudio", true, "bMaxVideo", true,
 				"bFirst", false, "bSelf", jid.equalsIgnoreCase(myJid()), "bLoginBeforeMe", false, "bGkConnected", true,

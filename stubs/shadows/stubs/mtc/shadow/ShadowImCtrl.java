@@ -43,6 +43,11 @@ public class ShadowImCtrl {
 	}
 
 	@Implementation
+	protected static int IMGetUsersStateExReq(int a0, StringBuffer a1) {
+		return MtcEngine.req("ImCtrl.IMGetUsersStateExReq", a0, a1);
+	}
+
+	@Implementation
 	protected static int IMLogOutCmd(int a0) {
 		return MtcEngine.req("ImCtrl.IMLogOutCmd", a0);
 	}

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dallalix.truetouch.chat.controller.ChatImagePreviewUI;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
@@ -34,7 +35,7 @@ import java.util.Base64;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: one-to-one chat, a picture from the album: previewed, sent, shown as sent, and carried to the peer. */
+/** Job: one-to-one chat with an online contact (its state in the title), a picture from the album: previewed, sent, shown as sent, and carried to the peer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPictureSendTest {
 
@@ -42,8 +43,10 @@ public class ChatPictureSendTest {
     public void albumPictureIsSentToThePeer() throws Exception {
         mountStorageWithAccess();   // the phone's shared storage
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
-        MtcEngine.get().setPresence("dave", "EM_STATE_ONLINE");
-        ChatWindowActivity chat = chatWith(main, "Dave", "dave@platform.test");
+        ChatWindowActivity chat = chatFromAddressBook(main, "Bob");   // a contact, online before the chat opens
+        TextView title = chat.findViewById(R.id.tv_topbar_center);
+        assertTrue("the title shows Bob online", waitFor(() -> title.getCompoundDrawables()[0] != null
+                && shadowOf(title.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.status_online));
 
         tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         idle();
@@ -73,8 +76,8 @@ public class ChatPictureSendTest {
         byte[] bytes = Files.readAllBytes(sent.toPath());
         boolean carried = false;
         for (JSONObject f : MtcEngine.get().files())
-            carried |= "alice".equals(f.optString("from")) && "dave".equals(f.optString("to")) && f.optInt("type") == 2
+            carried |= "alice".equals(f.optString("from")) && "bob".equals(f.optString("to")) && f.optInt("type") == 2
                     && sent.getName().equals(f.optString("name")) && Arrays.equals(bytes, Base64.getDecoder().decode(f.optString("bytes")));
-        assertTrue("the platform carries the picture to dave", carried);
+        assertTrue("the platform carries the picture to bob", carried);
     }
 }

@@ -4,23 +4,18 @@ import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.contact.controller.ContactDetailsUI;
 import com.dallalix.truetouch.main.MainActivity;
-import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.sky.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.mtc.MtcEngine;
 
@@ -32,18 +27,7 @@ public class ContactDetailsTest {
     public void portraitInTheChatOpensTheContactsDetails() throws Exception {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().chat("bob", "alice", "Hi Alice");
-        main.switchFragment(MainAddrbookFragment.class);
-        RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
-        assertTrue("bob listed", waitFor(() -> contacts.getAdapter() != null && findText(contacts, "Bob") != null));
-        View row = findText(contacts, "Bob");
-        while (row.getParent() != contacts) row = (View) row.getParent();
-        tap(row.findViewById(R.id.ll_main));
-        assertTrue("contact menu", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog menu = ShadowDialog.getLatestDialog();
-        View chatItem = findText(menu.getWindow().getDecorView(), main.getString(R.string.skywalker_contact_discuss));
-        while (!chatItem.hasOnClickListeners()) chatItem = (View) chatItem.getParent();
-        tap(chatItem);
-        ChatWindowActivity chat = open(main, ChatWindowActivity.class);
+        ChatWindowActivity chat = chatFromAddressBook(main, "Bob");
 
         View head = headOf(chat, "Hi Alice");
         tap(head);

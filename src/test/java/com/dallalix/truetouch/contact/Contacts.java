@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
@@ -16,8 +18,9 @@ import com.dallalix.truetouch.structure.controler.StructureActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Test support for the contact and messaging jobs (on AppSession): the platform's chatrooms, the organization tree, a chat's portraits. */
+/** Test support for the contact and messaging jobs (on AppSession): the platform's chatrooms, the organization tree, the address book, a chat's portraits. */
 public final class Contacts {
 
     private Contacts() {
@@ -67,6 +70,21 @@ public final class Contacts {
         swipeLeft(row);
         tap(row.findViewById(R.id.tv_discuss));
         return open((StructureActivity) row.getContext(), ChatWindowActivity.class);
+    }
+
+    /** Opens the chat with the named contact through the menu of its address book row. */
+    public static ChatWindowActivity chatFromAddressBook(MainActivity main, String name) throws Exception {
+        main.switchFragment(MainAddrbookFragment.class);
+        RecyclerView contacts = main.findViewById(R.id.rv_contact_list);
+        assertTrue(name + " listed", waitFor(() -> contacts.getAdapter() != null && findText(contacts, name) != null));
+        View row = findText(contacts, name);
+        while (row.getParent() != contacts) row = (View) row.getParent();
+        tap(row.findViewById(R.id.ll_main));
+        assertTrue("contact menu", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View chatItem = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.skywalker_contact_discuss));
+        while (!chatItem.hasOnClickListeners()) chatItem = (View) chatItem.getParent();
+        tap(chatItem);
+        return open(main, ChatWindowActivity.class);
     }
 
     /** The portrait of the chat row that shows the text. */

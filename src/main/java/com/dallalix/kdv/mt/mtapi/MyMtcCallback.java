@@ -185,6 +185,7 @@ public class MyMtcCallback implements IMtcCallback {
 				ImContactMtcCallback.parseImBatchDelContactsRsp(jsBody);
 				break;
 			case ImMemberOnlineStateChangeNtf:
+			case ImGetUsersStateExNtf:
 				ImContactMtcCallback.parseImMemberOnlineStateChangeNtf(jsBody);
 				break;
 			case ImScreenChatromRsp:

@@ -2937,6 +2937,9 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
     public void checkState(TDeviceOnlineState data) {
         checkPeerIsOnline();
         if (data.achNO.equals(mTalkerJid)) {
+            // The title shows the peer's state (the answer to the request of onCreate, or a change).
+            runOnUiThread(() -> mTitleNameTV.setCompoundDrawablesWithIntrinsicBounds(
+                    EmStateLocal.getStatuResid(this, ContactStateManager.getMaxState(mTalkerJid)), 0, 0, 0));
             // Picture and file sending are enabled only when this peer is online on one of the
             // listed terminal types. Nothing here turns them off again.
             if (data.emState.ordinal() > EmMtOnlineState.EM_STATE_OFFLINE.ordinal() &&

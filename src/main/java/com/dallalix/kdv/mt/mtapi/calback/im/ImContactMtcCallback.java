@@ -122,7 +122,7 @@ public class ImContactMtcCallback {
     }
 
     /**
-     * 联系人在线状态变化 (ImMemberOnlineStateChangeNtf): AssParam 为 TDeviceOnlineState
+     * 联系人在线状态变化 (ImMemberOnlineStateChangeNtf) 与状态查询的应答 (ImGetUsersStateExNtf): AssParam 为 TDeviceOnlineState
      */
     public static void parseImMemberOnlineStateChangeNtf(JSONObject jsonBodyObj) {
         if (jsonBodyObj == null) {
