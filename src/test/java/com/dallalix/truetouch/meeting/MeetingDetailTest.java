@@ -5,6 +5,8 @@ import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.main.MainActivity;
@@ -31,9 +33,15 @@ public class MeetingDetailTest {
     @Test
     public void bookedMeetingIsListedAndItsDetailsShow() throws Exception {
         MainActivity main = meetingLogin("dave", "Dave@1234");
-        JSONObject m = MtcEngine.get().bookMeeting("carol", "Sales sync", today(23, 0), 30, "dave");
+        JSONObject m = MtcEngine.get().bookMeeting("carol", "Sales sync", today(23, 0), 30, "dave", "erin");
         MeetingDetailActivity detail = openDetail(main, "Sales sync");
         TextView number = detail.findViewById(R.id.tv_conf_e164);
         assertTrue("details show the meeting's number", waitFor(() -> number.getText().toString().contains(m.optString("confId"))));
+        ViewGroup persons = detail.findViewById(R.id.cl_persons_list);
+        for (String name : new String[] {"Dave", "Erin"}) {
+            View shown = findText(persons, name);
+            assertTrue("details name " + name, shown != null && shown.isShown() && shown.getWidth() > 0);
+        }
+        screenshot(detail, "meeting-detail");
     }
 }
