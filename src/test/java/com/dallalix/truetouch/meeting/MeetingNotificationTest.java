@@ -17,10 +17,15 @@ import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingHistoryList;
 import com.dallalix.truetouch.sky.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import stubs.mtc.MtcEngine;
 
@@ -41,6 +46,12 @@ public class MeetingNotificationTest {
         tapRow(list, row);
         MeetingDetailActivity detail = open(notices, MeetingDetailActivity.class);
         assertTrue("the notice opens the meeting's details", waitFor(() -> "Kick-off".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString())));
+        JSONObject m = MtcEngine.get().p.meetings.get(MtcEngine.get().p.meetings.size() - 1);
+        Date start = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(m.optString("start"));
+        assertEquals("the meeting's date", new SimpleDateFormat("MM月dd日 HH:mm").format(start), ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("the meeting's length, not ended", detail.getString(R.string.skywalker_book_duration_m, 30), ((TextView) detail.findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("the meeting's number", m.optString("confId"), ((TextView) detail.findViewById(R.id.tv_conf_e164)).getText().toString());
+        screenshot(detail, "meeting-notice-detail");
     }
 
     @Test

@@ -1462,19 +1462,25 @@ public class WebRtcManager extends Caster<Msg> {
     // Conversions between this API's beans and the library's
 
     private static final String ISO8601 = "yyyy-MM-dd'T'HH:mm:ssXXX";
+    /** The old API's times (TMTConfInfoById), as MeetingConstant.toTimeMillis reads them. */
+    private static final String OLD_TIME = "yyyy-MM-dd HH:mm:ss";
 
     private static String iso(long millis) {
         return new SimpleDateFormat(ISO8601, Locale.US).format(new Date(millis));
     }
 
     private static long millis(String iso) {
-        if (iso == null || iso.isEmpty()) {
+        return millis(iso, ISO8601);
+    }
+
+    private static long millis(String time, String pattern) {
+        if (time == null || time.isEmpty()) {
             return 0;
         }
         try {
-            return new SimpleDateFormat(ISO8601, Locale.US).parse(iso).getTime();
+            return new SimpleDateFormat(pattern, Locale.US).parse(time).getTime();
         } catch (ParseException e) {
-            KLog.p(3, "bad time %s", iso);
+            KLog.p(3, "bad time %s", time);
             return 0;
         }
     }
@@ -1595,13 +1601,14 @@ public class WebRtcManager extends Caster<Msg> {
         }
         d.meetingId = String.valueOf(info.dwId);
         d.name = info.achSubject;
-        d.startTime = millis(info.achStartTime);
-        d.endTime = millis(info.achEndTime);
+        d.startTime = millis(info.achStartTime, OLD_TIME);
+        d.endTime = millis(info.achEndTime, OLD_TIME);
         d.duration = d.endTime > d.startTime ? (int) ((d.endTime - d.startTime) / 60000) : 0;
         d.brief = info.achBrief;
         d.isVideoMeeting = info.dwIsVideo != 0;
         d.organizer = info.achOrganizer;
         d.organizerAccount = info.achOrganizerMoid;
+        d.achE164 = info.tMTVideoConfInfo != null ? info.tMTVideoConfInfo.achE164 : null;
         d.participants = new ArrayList<>();
         return d;
     }
