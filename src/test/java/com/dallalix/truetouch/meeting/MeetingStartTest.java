@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,6 +40,9 @@ public class MeetingStartTest {
             for (JSONObject c : MtcEngine.get().p.conferences) if (m.optString("confId").equals(c.optString("e164"))) return true;
             return false;
         }));
+        VConfVideoUI video = open(detail, VConfVideoUI.class);
+        assertTrue("the screen joins the meeting's conference", waitFor(VConferenceManager::isCSVConf));
+        screenshot(video, "meeting-started");
     }
 
 }

@@ -251,7 +251,8 @@ public class WebRtcManager extends Caster<Msg> {
 
     public void startBookedConf(StartBookedConfPara para, IResultListener resultListener) {
         createdAudio = false; // a booked meeting has no audio-only kind: video
-        joinConf(new JoinConfPara(para.confE164, false, true), resultListener);
+        // no request of its own: the caller joins the meeting's conference, as after createConf
+        reportSuccess(createSession("startBookedConf", resultListener, para), new CreateConfResult(para.confE164));
     }
 
     public void createPersonalConf(PersonalConfPara para, IResultListener resultListener) {
