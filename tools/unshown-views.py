@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 """Lists, per layout the code inflates, the views the code looks up (R.id) that show nothing:
 an image view with no image, a text view with no word, an empty container or plain view with no
-background, a list or input field with no room; judged by the layout and by whether the code sets
-an image, text or content on that id. Usage: tools/unshown-views.py [src/main]"""
+background, a list or input field with no room, a check box, radio button, switch or toggle button
+with no word and no label beside it, a box of fixed width too small for its word, an empty container
+whose visibility the code sets while looked-up views stand beside it; judged by the layout and by
+whether the code sets an image, text, content or visibility on that id. Usage: tools/unshown-views.py [src/main]"""
 import os, re, sys
 import xml.etree.ElementTree as ET
 
@@ -12,7 +14,8 @@ IMAGE = ('src', 'background', 'drawableTop', 'drawableLeft', 'drawableRight', 'd
 BASES = {'ImageView': 'image', 'ImageButton': 'image', 'TextView': 'text', 'Button': 'text', 'CheckedTextView': 'text',
          'EditText': 'input', 'AutoCompleteTextView': 'input', 'ListView': 'list', 'GridView': 'list',
          'ExpandableListView': 'list', 'RecyclerView': 'list', 'View': 'view', 'LinearLayout': 'group',
-         'RelativeLayout': 'group', 'FrameLayout': 'group', 'ConstraintLayout': 'group', 'TableLayout': 'group'}
+         'RelativeLayout': 'group', 'FrameLayout': 'group', 'ConstraintLayout': 'group', 'TableLayout': 'group',
+         'CheckBox': 'check', 'RadioButton': 'check', 'Switch': 'check', 'SwitchCompat': 'check', 'ToggleButton': 'check'}
 
 code = {}
 for d, _, fs in os.walk(os.path.join(MAIN, 'java')):
@@ -45,11 +48,14 @@ def kind(tag):
             return None
         name = parent[name]
 
-styles = {}
+styles, strings, dimens = {}, {}, {}
 values = os.path.join(MAIN, 'res', 'values')
 for f in os.listdir(values):
-    for st in ET.parse(os.path.join(values, f)).getroot().iter('style'):
+    res = ET.parse(os.path.join(values, f)).getroot()
+    for st in res.iter('style'):
         styles[st.get('name')] = (st.get('parent'), {i.get('name').split(':')[-1]: i.text for i in st.iter('item')})
+    strings.update((st.get('name'), ''.join(st.itertext())) for st in res.iter('string'))
+    dimens.update((d.get('name'), d.text) for d in res.iter('dimen'))
 
 def attr(el, name):
     v = el.get(A + name) or el.get('{http://schemas.android.com/apk/res-auto}' + name)
@@ -77,7 +83,8 @@ for path, text in code.items():
 PATS = {'image': r'setImage\w*|setBackground\w*|into|display\w*|load\w*|set\w*(?:Head|Portrait|Icon|Avatar)\w*',
         'text': r'setText\w*|append|setHint|setBackground\w*|setCompoundDrawables\w*|setFormat|set\w*Text\w*|setTitle',
         'group': r'addView|setBackground\w*|setAdapter|inflate|set\w*Text\w*',
-        'view': r'setBackground\w*|setImage\w*|addView|setAdapter|inflate'}
+        'view': r'setBackground\w*|setImage\w*|addView|setAdapter|inflate',
+        'check': r'setText(?:On|Off)?', 'shown': r'setVisibility'}
 
 def clickable(el, rid, layout):
     """Whether the layout or the code makes the view of this id take taps."""
@@ -107,6 +114,57 @@ def setters(rid, what, layout):
                           re.search(r'(?:%s)\s*\([^;]*\b%s\s*[,)]' % (pat, n), t)):
                     return True
     return False
+
+def word(el, name):
+    """The word a view shows from its layout ('' for none)."""
+    v = attr(el, name) or ''
+    for _ in range(5):
+        if v.startswith('@string/'):
+            v = strings.get(v[8:], '')
+    return v
+
+def dp(v):
+    """A size in dp (sp and px as dp, a dimen resolved), None for match_parent, wrap_content and the like."""
+    for _ in range(5):
+        if v and v.startswith('@dimen/'):
+            v = dimens.get(v[7:])
+    m = re.match(r'^(-?[\d.]+)(dp|dip|sp|px)$', v or '')
+    return float(m.group(1)) if m else None
+
+def labelled(el, par, root, layout):
+    """Whether a text view with a word stands beside the view: anywhere in its row (a list item's root, a
+    container other than a screen's root or a vertical LinearLayout; a word the code sets counts there), else
+    just before or after it (a word of its own)."""
+    if par is None:
+        return False
+    kids = list(par)
+    i = kids.index(el)
+    row = attr(root, 'layout_height') != 'match_parent' if par is root else \
+        not (par.tag.endswith('LinearLayout') and attr(par, 'orientation') == 'vertical')
+    near = [k for k in kids if k is not el] if row else kids[max(i - 1, 0):i] + kids[i + 1:i + 2]
+    return any(kind(k.tag) == 'text' and (word(k, 'text') or row and setters((k.get(A + 'id') or '/').split('/')[-1], 'text', layout))
+               for k in near)
+
+GENERIC = {'cl', 'll', 'rl', 'fl', 'tl', 'tb', 'tv', 'iv', 'et', 'cb', 'rb', 'btn', 'set', 'layout', 'layouts', 'view'}
+
+def stem(rid):
+    """The words of an id, less its kind's prefix: cl_set_transfer and tv_set_transfer both give {transfer}."""
+    return {w.lower() for w in re.findall(r'[A-Z]*[a-z0-9]*', rid.replace('_', ' ')) if w} - GENERIC
+
+def belongs(rid, sib):
+    """Whether a looked-up view is, by its id, part of the container of this id."""
+    return sib != rid and sib in uses and stem(rid) and stem(rid) <= stem(sib)
+
+def too_small(el, k):
+    """Whether a box of fixed width is narrower than its word: about 0.55 x the text size a character, 14sp by
+    default, plus its padding (and a check box's or radio button's mark)."""
+    w = dp(attr(el, 'layout_width'))
+    text = max([word(el, 'text')] + ([word(el, 'textOn'), word(el, 'textOff')] if el.tag.endswith('ToggleButton') else []), key=len)
+    if w is None or not text:
+        return False
+    pad = [dp(attr(el, 'padding' + side)) or dp(attr(el, 'padding')) or 0 for side in ('Left', 'Right')]
+    mark = 32 if k == 'check' and not el.tag.endswith('ToggleButton') else 0
+    return 0.55 * (dp(attr(el, 'textSize')) or 14) * len(text) + sum(pad) + mark > w
 
 def no_room(el, par):
     h, w = attr(el, 'layout_height'), attr(el, 'layout_width')
@@ -162,6 +220,15 @@ for name in sorted(inflated):
             why = 'empty, no background'
         elif k == 'view' and not attr(el, 'background') and not setters(rid, 'view', name):
             why = 'no background'
+        elif k == 'check' and not (word(el, 'text') or el.tag.endswith('ToggleButton') and word(el, 'textOn') and word(el, 'textOff')) \
+                and not setters(rid, 'check', name) and not labelled(el, parents.get(el), root, name):
+            why = 'no word, no label'
+        elif k in ('text', 'check') and too_small(el, k):
+            why = 'too small for its word'
+        elif k == 'group' and len(el) == 0 and setters(rid, 'shown', name) and \
+                any(belongs(rid, (s.get(A + 'id') or '').split('/')[-1]) for s in parents.get(el, [])):
+            why = 'empty, shown or hidden, beside it: ' + ' '.join(
+                i for i in ((s.get(A + 'id') or '').split('/')[-1] for s in parents.get(el, [])) if belongs(rid, i))
         elif k in ('list', 'input') and no_room(el, parents.get(el)):
             why = 'no room'
         elif el.tag == 'View' and fills(el, parents.get(el)):
