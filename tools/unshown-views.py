@@ -134,7 +134,8 @@ def dp(v):
 def labelled(el, par, root, layout):
     """Whether a text view with a word stands beside the view: anywhere in its row (a list item's root, a
     container other than a screen's root or a vertical LinearLayout; a word the code sets counts there), else
-    just before or after it (a word of its own)."""
+    just before or after it (a word of its own, not shown or hidden by the code as an error or a tip is);
+    one that takes taps is no label."""
     if par is None:
         return False
     kids = list(par)
@@ -142,8 +143,9 @@ def labelled(el, par, root, layout):
     row = attr(root, 'layout_height') != 'match_parent' if par is root else \
         not (par.tag.endswith('LinearLayout') and attr(par, 'orientation') == 'vertical')
     near = [k for k in kids if k is not el] if row else kids[max(i - 1, 0):i] + kids[i + 1:i + 2]
-    return any(kind(k.tag) == 'text' and (word(k, 'text') or row and setters((k.get(A + 'id') or '/').split('/')[-1], 'text', layout))
-               for k in near)
+    ids = [(k, (k.get(A + 'id') or '/').split('/')[-1]) for k in near]
+    return any(kind(k.tag) == 'text' and (word(k, 'text') or row and setters(i, 'text', layout))
+               and not (i in uses and (not row and setters(i, 'shown', layout) or clickable(k, i, layout))) for k, i in ids)
 
 GENERIC = {'cl', 'll', 'rl', 'fl', 'tl', 'tb', 'tv', 'iv', 'et', 'cb', 'rb', 'btn', 'set', 'layout', 'layouts', 'view'}
 
@@ -151,17 +153,18 @@ def stem(rid):
     """The words of an id, less its kind's prefix: cl_set_transfer and tv_set_transfer both give {transfer}."""
     return {w.lower() for w in re.findall(r'[A-Z]*[a-z0-9]*', rid.replace('_', ' ')) if w} - GENERIC
 
-def belongs(rid, sib):
-    """Whether a looked-up view is, by its id, part of the container of this id."""
-    return sib != rid and sib in uses and stem(rid) and stem(rid) <= stem(sib)
+def belongs(rid, sib, layout):
+    """Whether a looked-up view is, by its id, part of the container of this id (one that the code shows or
+    hides as an empty container of its own is not: it stands in for it)."""
+    return sib != rid and sib in uses and stem(rid) and stem(rid) <= stem(sib) and sib not in toggled[layout]
 
 def too_small(el, k):
     """Whether a box of fixed width is narrower than its word: about 0.55 x the text size a character, 14sp by
     default, plus its padding (and a check box's or radio button's mark)."""
     w = dp(attr(el, 'layout_width'))
     text = max([word(el, 'text')] + ([word(el, 'textOn'), word(el, 'textOff')] if el.tag.endswith('ToggleButton') else []), key=len)
-    if w is None or not text:
-        return False
+    if not w or not text or text.startswith('@'):
+        return False  # no fixed width (0dp: weighted or constrained), no word, a word of the platform's
     pad = [dp(attr(el, 'padding' + side)) or dp(attr(el, 'padding')) or 0 for side in ('Left', 'Right')]
     mark = 32 if k == 'check' and not el.tag.endswith('ToggleButton') else 0
     return 0.55 * (dp(attr(el, 'textSize')) or 14) * len(text) + sum(pad) + mark > w
@@ -196,13 +199,15 @@ while todo:
                 inflated.add(inc)
                 todo.append(inc)
 
-found = 0
+found, toggled = 0, {}  # toggled: per layout, the ids of its empty containers that the code shows or hides
 for name in sorted(inflated):
     p = os.path.join(layouts, name + '.xml')
     if not os.path.exists(p):
         continue
     root = ET.parse(p).getroot()
     parents = {c: par for par in root.iter() for c in par}
+    toggled[name] = {i for i, e in ((e.get(A + 'id', '').split('/')[-1], e) for e in root.iter())
+                     if i in uses and kind(e.tag) == 'group' and len(e) == 0 and setters(i, 'shown', name)}
     for el in root.iter():
         rid = (el.get(A + 'id') or '').split('/')[-1]
         k = kind(el.tag)
@@ -225,10 +230,9 @@ for name in sorted(inflated):
             why = 'no word, no label'
         elif k in ('text', 'check') and too_small(el, k):
             why = 'too small for its word'
-        elif k == 'group' and len(el) == 0 and setters(rid, 'shown', name) and \
-                any(belongs(rid, (s.get(A + 'id') or '').split('/')[-1]) for s in parents.get(el, [])):
+        elif rid in toggled[name] and any(belongs(rid, (s.get(A + 'id') or '').split('/')[-1], name) for s in parents.get(el, [])):
             why = 'empty, shown or hidden, beside it: ' + ' '.join(
-                i for i in ((s.get(A + 'id') or '').split('/')[-1] for s in parents.get(el, [])) if belongs(rid, i))
+                i for i in ((s.get(A + 'id') or '').split('/')[-1] for s in parents.get(el, [])) if belongs(rid, i, name))
         elif k in ('list', 'input') and no_room(el, parents.get(el)):
             why = 'no room'
         elif el.tag == 'View' and fills(el, parents.get(el)):

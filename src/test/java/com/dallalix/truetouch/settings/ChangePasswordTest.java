@@ -25,10 +25,12 @@ public class ChangePasswordTest {
     @Test
     public void changedPasswordIsTakenByThePlatform() throws Exception {
         SetSafeUI safe = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.tv_safe_settings, SetSafeUI.class);
+        AppSession.screenshot(safe, "security-settings");
         SetModifyPwdUI change = Settings.next(safe, R.id.cl_set_modify_pwd, SetModifyPwdUI.class);
         type(change.findViewById(R.id.et_curr_pwd), "Wrong@1234");
         type(change.findViewById(R.id.et_new_pwd), "Alice@5678");
         type(change.findViewById(R.id.et_pwd_reconfirm), "Alice@5678");
+        AppSession.screenshot(change, "change-password");
         tap(change.findViewById(R.id.btn_ok));
         // a wrong current password is told under its field
         AppSession.waitUntil(() -> change.findViewById(R.id.tv_curr_pwd_error).isShown());

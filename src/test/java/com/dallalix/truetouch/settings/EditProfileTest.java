@@ -34,6 +34,7 @@ public class EditProfileTest {
         SetMyProfileUI profile = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.iv_right_btn_1, SetMyProfileUI.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Engineering", ((TextView) profile.findViewById(R.id.tv_profile_department)).getText().toString());
+        AppSession.screenshot(profile, "my-profile");
         tap(profile.findViewById(R.id.cl_profile_self_introduction));
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals(SetMyProfileIntroduceUI.class.getName(), edit.getComponent().getClassName());

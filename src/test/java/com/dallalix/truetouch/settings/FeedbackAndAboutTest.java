@@ -48,6 +48,7 @@ public class FeedbackAndAboutTest {
         FeedbackUI feedback = Settings.open(main, R.id.tv_feedback, FeedbackUI.class);
         type(feedback.findViewById(R.id.et_feedback), "The picture froze in the town hall");
         tick(feedback.findViewById(R.id.cb_upload));
+        AppSession.screenshot(feedback, "feedback");
         tap(feedback.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(feedback::isFinishing);
 

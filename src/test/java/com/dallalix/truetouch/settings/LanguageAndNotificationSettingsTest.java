@@ -52,6 +52,7 @@ public class LanguageAndNotificationSettingsTest {
     @Test
     public void notificationSwitchIsKept() throws Exception {
         SetGeneralUI general = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.tv_general_settings, SetGeneralUI.class);
+        AppSession.screenshot(general, "general-settings");
         SetNotificationsUI notifications = Settings.next(general, R.id.tv_notifications, SetNotificationsUI.class);
         ToggleButton confCall = notifications.findViewById(R.id.tb_conf_call);
         boolean before = new ConfigInformation().isVConferenceCallvoice(true);

@@ -38,6 +38,7 @@ public class LoginUITest {
             return shown[0].contains(expected[0]);
         });
         assertTrue(shown[0], shown[0].contains(expected[0]));
+        screenshot(login, "login");
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
