@@ -2,9 +2,10 @@
 """Lists, per layout the code inflates, the views the code looks up (R.id) that show nothing:
 an image view with no image, a text view with no word, an empty container or plain view with no
 background, a list or input field with no room, a check box, radio button, switch or toggle button
-with no word and no label beside it, a box of fixed width too small for its word, an empty container
-whose visibility the code sets while looked-up views stand beside it; judged by the layout and by
-whether the code sets an image, text, content or visibility on that id. Usage: tools/unshown-views.py [src/main]"""
+with no word (a toggle button's are textOn and textOff) and no label beside it, a box of fixed width too
+small for its word, an empty container whose visibility the code sets while looked-up views of its own (by
+their ids) stand beside it; judged by the layout and by whether the code sets an image, text, content or
+visibility on that id. Usage: tools/unshown-views.py [src/main]"""
 import os, re, sys
 import xml.etree.ElementTree as ET
 
@@ -225,7 +226,7 @@ for name in sorted(inflated):
             why = 'empty, no background'
         elif k == 'view' and not attr(el, 'background') and not setters(rid, 'view', name):
             why = 'no background'
-        elif k == 'check' and not (word(el, 'text') or el.tag.endswith('ToggleButton') and word(el, 'textOn') and word(el, 'textOff')) \
+        elif k == 'check' and not (word(el, 'textOn') and word(el, 'textOff') if el.tag.endswith('ToggleButton') else word(el, 'text')) \
                 and not setters(rid, 'check', name) and not labelled(el, parents.get(el), root, name):
             why = 'no word, no label'
         elif k in ('text', 'check') and too_small(el, k):
