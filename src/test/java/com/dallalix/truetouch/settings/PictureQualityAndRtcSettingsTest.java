@@ -40,6 +40,10 @@ public class PictureQualityAndRtcSettingsTest {
         RTCSettings rtc = Settings.open(main, R.id.tv_rtc_settings, RTCSettings.class);
         tap(rtc.findViewById(R.id.vp9));
         assertEquals("VP9", RtcConfig.getInstance(rtc).getPreferredVideoCodec());
+        // the form scrolls: its lower options have room
+        tap(rtc.findViewById(R.id.fourM));
+        assertEquals(4096, RtcConfig.getInstance(rtc).getVideoMaxBitrate());
+        AppSession.screenshot(rtc, "rtc-settings");
         tap(rtc.findViewById(R.id.iv_topbar_left));
         RTCSettings reopened = Settings.open(main, R.id.tv_rtc_settings, RTCSettings.class);
         assertTrue(((RadioButton) reopened.findViewById(R.id.vp9)).isChecked());
