@@ -110,16 +110,6 @@ public final class AppSession {
         app.mLauncherSucceed = true;
     }
 
-    /** The login settings point at an H.323 gatekeeper at this address (before the login screen opens: it picks its form from them). */
-    public static void useGatekeeper(String address) {
-        LoginSettingsFile settings = new LoginSettingsFile();
-        LoginSettingsBean bean = settings.getLoginSettingsBeanInfo();
-        bean.setAutoConfigOption(false);
-        bean.setH323(true);
-        bean.setCustomH323(address);
-        settings.updateLoginSettingsBeanInfo(bean);
-    }
-
     /** Opens the login screen and points the terminal at the platform on this machine. */
     public static ActivityController<LoginUI> openLogin() {
         ActivityController<LoginUI> c = Robolectric.buildActivity(LoginUI.class).setup();
@@ -160,17 +150,6 @@ public final class AppSession {
     public static MainActivity login(String account, String password, String data) throws Exception {
         MtcEngine.useData(data);
         return login(account, password);
-    }
-
-    /** Logs in to the H.323 gatekeeper on this machine with number/password and returns the main screen. */
-    public static MainActivity loginH323(String number, String password) throws Exception {
-        start();
-        useGatekeeper("127.0.0.1");
-        ActivityController<LoginUI> login = openLogin();
-        enter(login.get(), number, password);
-        MainActivity main = open(login.get(), MainActivity.class);
-        closeFinished(login);
-        return main;
     }
 
     /**

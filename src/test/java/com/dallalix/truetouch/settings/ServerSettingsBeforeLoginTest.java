@@ -47,7 +47,7 @@ public class ServerSettingsBeforeLoginTest {
     }
 
     /** Sets the server address through the login settings screen, then returns to the login screen. */
-    private static void setServer(ActivityController<LoginUI> login, String address) {
+    private static void setServer(ActivityController<LoginUI> login, String address) throws Exception {
         tap(login.get().findViewById(R.id.settings));
         Intent open = shadowOf(login.get()).getNextStartedActivity();
         login.pause().stop();
@@ -59,6 +59,7 @@ public class ServerSettingsBeforeLoginTest {
         assertTrue("address box shown", box.isShown() && box.getHeight() > 0);
         assertFalse("no other address box shown", settings.findViewById(R.id.et_server_addr_sky).isShown());
         type(box, address);
+        AppSession.screenshot(settings, "login-settings");
         tap(settings.findViewById(R.id.iv_topbar_left));
         AppSession.idle();
         login.restart().resume();
