@@ -34,6 +34,7 @@ public class InCallControlsTest {
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.mute_text) != null));
         WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
+        screenshot(video, "conference");
 
         assertTrue("microphone on", waitFor(rtc::isRecord));
         tap(video.findViewById(R.id.mute_text));
