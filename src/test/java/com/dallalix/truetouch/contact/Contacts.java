@@ -46,6 +46,7 @@ public final class Contacts {
         assertTrue("company shown", waitFor(() -> texts(list).contains("Example Company")));
         tapRow(list, 0);
         assertTrue("top department shown", waitFor(() -> texts(list).contains("Management")));
+        screenshot(org, "organization");
         tapRow(list, 0);
         assertTrue("department members shown", waitFor(() -> indexOfUser(list.getAdapter(), name) >= 0));
         list.setSelection(indexOfUser(list.getAdapter(), name));
