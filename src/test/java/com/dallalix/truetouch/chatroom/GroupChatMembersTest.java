@@ -38,6 +38,7 @@ public class GroupChatMembersTest {
         assertTrue("carol added", waitFor(() -> members().contains("carol@")));
 
         assertTrue("carol shown", waitFor(() -> grid.getAdapter().getCount() == 5));
+        screenshot(details, "group-chat-details");
         tapRow(grid, 4); // "-"
         InviteContactActivity remove = open(details, InviteContactActivity.class);
         pick(remove, "dave");
