@@ -35,6 +35,7 @@ public class ChatEmojiMessageTest {
         GridView faces = (GridView) ((android.view.ViewGroup) panel).getChildAt(0);
         tapRow(faces, 3);
         idle();
+        screenshot(chat, "chat-emoji");
         tap(chat.findViewById(R.id.messageSend_btn));
 
         assertTrue("face code delivered to dave", waitFor(() -> {

@@ -54,7 +54,7 @@ public class CallContactTest {
     @Test
     public void personIsCalledFromTheChat() throws Exception {
         ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", Conferences.everyoneAnswers()), "Dave"); // Dave answers
-        tap(chat.findViewById(R.id.moreOperations_img));
+        tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         tap(chat.findViewById(R.id.chatwindow_btn_video));
         open(chat, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));

@@ -98,7 +98,7 @@ final class Conferences {
     static VConfAudioUI audioCall() throws Exception {
         ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", everyoneAnswers()), "Dave");
         grantPermissions();
-        tap(chat.findViewById(R.id.moreOperations_img));
+        tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         tap(chat.findViewById(R.id.chatwindow_btn_audio));
         VConfAudioUI audio = open(chat, VConfAudioUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
