@@ -32,6 +32,7 @@ public class ChatEmojiMessageTest {
         idle();
         View panel = chat.findViewById(R.id.faceLayoutContainer);
         assertEquals("face panel shown", View.VISIBLE, panel.getVisibility());
+        assertTrue("the message list keeps room beside it", chat.findViewById(R.id.chat_listview).getHeight() > 0);
         GridView faces = (GridView) ((android.view.ViewGroup) panel).getChildAt(0);
         tapRow(faces, 3);
         idle();
