@@ -96,14 +96,24 @@ final class Conferences {
      * sharing needs; returns the audio conference screen once the call is connected.
      */
     static VConfAudioUI audioCall() throws Exception {
+        VConfAudioUI audio = callFromChat(R.id.chatwindow_btn_audio, VConfAudioUI.class);
+        assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.moreInfo_frame) != null));
+        return audio;
+    }
+
+    /** As {@link #audioCall}, with the chat's video call: returns the video conference screen once the call is connected. */
+    static VConfVideoUI videoCall() throws Exception {
+        return callFromChat(R.id.chatwindow_btn_video, VConfVideoUI.class);
+    }
+
+    private static <T extends AbsVConfActivity> T callFromChat(int button, Class<T> screen) throws Exception {
         ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", everyoneAnswers()), "Dave");
         grantPermissions();
         tap(chat.findViewById(R.id.moreOperations_img));
-        tap(chat.findViewById(R.id.chatwindow_btn_audio));
-        VConfAudioUI audio = open(chat, VConfAudioUI.class);
+        tap(chat.findViewById(button));
+        T call = open(chat, screen);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
-        assertTrue("controls shown", waitFor(() -> audio.findViewById(R.id.moreInfo_frame) != null));
-        return audio;
+        return call;
     }
 
     /**
