@@ -11,17 +11,28 @@ import android.widget.PopupWindow;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: in-call controls (mute, speaker off, camera off, leave the call screen and return to it from the main screen). */
+import stubs.mtc.MtcEngine;
+
+/** Job: in-call controls (mute, also in a voice call, speaker off, camera off, leave the call screen and return to it from the main screen). */
 @RunWith(RobolectricTestRunner.class)
 public class InCallControlsTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
 
     @Test
     public void controlsActOnTheCallAndTheCallCanBeReturnedTo() throws Exception {
@@ -57,5 +68,27 @@ public class InCallControlsTest {
         tap(bar);
         open(main, VConfVideoUI.class);
         assertTrue("still in the conference", VConferenceManager.isCSVConf());
+    }
+
+    @Test
+    public void muteInAVoiceCallShowsOnTheControl() throws Exception {
+        VConfAudioUI audio = Conferences.audioCall();
+        VConfFunctionFragment bar = ((VConfAudioContentFrame) audio.getVConfContentFrame()).getBottomFunctionFragment();
+        tap(audio.findViewById(R.id.mute_text));
+        assertTrue("muted", waitFor(() -> bar.isMute() && aliceMutedOnThePlatform()));
+        screenshot(audio, "voice-call-muted");
+        tap(audio.findViewById(R.id.mute_text));
+        assertTrue("unmuted", waitFor(() -> !bar.isMute() && !aliceMutedOnThePlatform()));
+    }
+
+    /** The platform's record of Alice in the call has her microphone muted. */
+    private static boolean aliceMutedOnThePlatform() {
+        for (JSONObject call : MtcEngine.get().p.conferences) {
+            JSONArray members = call.optJSONArray("members");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                if ("1234500001".equals(members.optJSONObject(i).optString("e164"))) return members.optJSONObject(i).optBoolean("mute");
+            }
+        }
+        return false;
     }
 }
