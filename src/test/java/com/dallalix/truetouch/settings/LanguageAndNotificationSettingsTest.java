@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -20,10 +21,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-/** Job: language and notification settings. */
+/** Job: language, notification and picture-in-picture settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAndNotificationSettingsTest {
 
@@ -51,8 +53,12 @@ public class LanguageAndNotificationSettingsTest {
 
     @Test
     public void notificationSwitchIsKept() throws Exception {
+        // a device with picture-in-picture: its row shows and opens the system's picture-in-picture settings
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         SetGeneralUI general = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.tv_general_settings, SetGeneralUI.class);
         AppSession.screenshot(general, "general-settings");
+        tap(general.findViewById(R.id.cl_set_pip));
+        assertEquals("android.settings.PICTURE_IN_PICTURE_SETTINGS", AppSession.nextStarted(general).getAction());
         SetNotificationsUI notifications = Settings.next(general, R.id.tv_notifications, SetNotificationsUI.class);
         ToggleButton confCall = notifications.findViewById(R.id.tb_conf_call);
         boolean before = new ConfigInformation().isVConferenceCallvoice(true);

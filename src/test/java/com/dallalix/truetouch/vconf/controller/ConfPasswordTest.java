@@ -3,6 +3,7 @@ package com.dallalix.truetouch.vconf.controller;
 import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -27,6 +28,8 @@ public class ConfPasswordTest {
         VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
         assertFalse("not in before the password", VConferenceManager.isCSVConf());
         type(pwd.findViewById(R.id.password_edit), "123456");
+        tap(pwd.findViewById(R.id.tb_pwd_eye));
+        assertNull("the password typed shows", ((EditText) pwd.findViewById(R.id.password_edit)).getTransformationMethod());
         tap(pwd.findViewById(R.id.iv_topbar_right));
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
     }
