@@ -36,6 +36,7 @@ public class MeetingBookTest {
         tap(main.findViewById(R.id.tv_meeting));
         MeetingBookActivity book = open(main, MeetingBookActivity.class);
         type(book.findViewById(R.id.edt_meeting_name), "Design review");
+        screenshot(book, "meeting-book");
         tap(book.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the booking", waitFor(() -> hasMeeting("Design review")));
         assertTrue("the book screen closes", waitFor(book::isFinishing));
