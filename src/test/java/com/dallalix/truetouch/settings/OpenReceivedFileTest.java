@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -74,7 +72,7 @@ public class OpenReceivedFileTest {
         SetOpenFileUI pictureReader = read(list, "photo.png");
         ImageView[] picture = new ImageView[1];
         AppSession.waitFor(() -> {
-            ImageView image = find(pictureReader.findViewById(R.id.big11_share_frame), ImageView.class);
+            ImageView image = AppSession.find(pictureReader.findViewById(R.id.big11_share_frame), ImageView.class);
             picture[0] = image != null && image.getDrawable() != null ? image : null;
             return picture[0] != null;
         });
@@ -116,32 +114,10 @@ public class OpenReceivedFileTest {
     private static ShadowWebView.LoadDataWithBaseURL loadedPage(SetOpenFileUI reader) throws InterruptedException {
         ShadowWebView.LoadDataWithBaseURL[] shown = new ShadowWebView.LoadDataWithBaseURL[1];
         AppSession.waitFor(() -> {
-            WebView web = findWebView(reader.findViewById(R.id.big11_share_frame));
+            WebView web = AppSession.find(reader.findViewById(R.id.big11_share_frame), WebView.class);
             shown[0] = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
             return shown[0] != null;
         });
         return shown[0];
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

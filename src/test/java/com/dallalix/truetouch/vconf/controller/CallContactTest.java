@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
-import com.dallalix.truetouch.contact.Contacts;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.main.controller.MainAddrbookFragment;
 import com.dallalix.truetouch.sky.R;
@@ -53,11 +51,7 @@ public class CallContactTest {
 
     @Test
     public void personIsCalledFromTheChat() throws Exception {
-        ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", Conferences.everyoneAnswers()), "Dave"); // Dave answers
-        tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
-        tap(chat.findViewById(R.id.chatwindow_btn_video));
-        open(chat, VConfVideoUI.class);
-        assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
+        Conferences.videoCall();   // Alice calls Dave from their chat; Dave answers
         assertTrue("Dave is called", MtcEngine.get().p.conferences.toString().contains("1234500004"));
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -39,21 +38,12 @@ public class ShareDocumentTest {
 
         sendShared(audio, EmNativeShareType.SHARE_DOC);
         View frame = audio.findViewById(R.id.share_frame);
-        WebView page = webView(frame);
+        WebView page = find(frame, WebView.class);
         screenshot(audio, "share-document");
         // The reader fits its page to the frame at 16:9 (KReader.onCreateView); the page's measured size is read, as
         // Robolectric's WebView provider never takes a WebView's frame.
         assertTrue("the shared document shows at the screen's width", page != null && page.isShown()
                 && page.getMeasuredWidth() == frame.getWidth() && page.getMeasuredHeight() > 0
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("1. Budget"));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }
