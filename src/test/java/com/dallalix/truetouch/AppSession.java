@@ -283,21 +283,22 @@ public final class AppSession {
     }
 
     /**
-     * Taps the view as a user does: only a view that is shown and has size on screen (its window laid out)
-     * takes the tap.
+     * Taps the view as a user does: only a view that is shown, has size and is at least in part on screen
+     * (its window laid out) takes the tap.
      */
     public static void tap(View v) {
         assertShown(v);
         v.performClick();
     }
 
-    /** Fails unless the view is shown and has size on screen (its window laid out). */
+    /** Fails unless the view is shown, has size and is at least in part on screen (its window laid out). */
     private static void assertShown(View v) {
         assertNotNull("view", v);
         idle();
         String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
         assertTrue(name + " shown", v.isShown());
         assertTrue(name + " has size (" + v.getWidth() + "x" + v.getHeight() + ")", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue(name + " on screen (not clipped away by its parents or the screen)", v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** Types into the field as a user does: only a field that is shown and has size takes the text. */
