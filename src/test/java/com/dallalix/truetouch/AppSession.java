@@ -301,6 +301,13 @@ public final class AppSession {
         assertTrue(name + " on screen (not clipped away by its parents or the screen)", v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
+    /** Scrolls the view's scrolling parents until the view stands on screen, as a user scrolls to it. */
+    public static void scrollTo(View v) {
+        idle();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+    }
+
     /** Types into the field as a user does: only a field that is shown and has size takes the text. */
     public static void type(View field, CharSequence text) {
         assertShown(field);

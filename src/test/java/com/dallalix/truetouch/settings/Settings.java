@@ -20,8 +20,9 @@ final class Settings {
         return next(main, entry, screen);
     }
 
-    /** Taps the entry with this id on the screen and returns the screen it opens. */
+    /** Scrolls to the entry with this id on the screen, taps it and returns the screen it opens. */
     static <T extends Activity> T next(Activity from, int entry, Class<T> screen) throws Exception {
+        AppSession.scrollTo(from.findViewById(entry));
         tap(from.findViewById(entry));
         return AppSession.open(from, screen);
     }
