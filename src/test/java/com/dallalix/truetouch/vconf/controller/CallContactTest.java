@@ -43,7 +43,8 @@ public class CallContactTest {
         int engineering = row(list, "Engineering");
         tapRow(list, engineering);
         assertTrue("Bob's row shown", waitFor(() -> findRow(list, "Bob") >= 0));
-        tap(list.getChildAt(findRow(list, "Bob")).findViewById(R.id.tv_video)); // Bob's row on screen
+        swipeLeft(list.getChildAt(findRow(list, "Bob")));   // the row's buttons show on a swipe
+        tap(list.getChildAt(findRow(list, "Bob")).findViewById(R.id.tv_video));
         open(org, VConfVideoUI.class);
         assertTrue("call connected", waitFor(VConferenceManager::isCSVConf));
         assertTrue("Bob is called", MtcEngine.get().p.conferences.toString().contains("1234500002"));
