@@ -8,6 +8,8 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
+import com.privatecustom.publiclibs.R;
+
 import java.util.Calendar;
 
 /**
@@ -58,8 +60,8 @@ public class DateTimePickerDialog extends AlertDialog {
 				mListener.onTimeChanged(view, hour, minute);
 			}
 		});
-		setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), (OnClickListener) null);
-		setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (OnClickListener) null);
+		setButton(BUTTON_POSITIVE, context.getString(R.string.ok), (OnClickListener) null);
+		setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), (OnClickListener) null);
 	}
 
 	@Override

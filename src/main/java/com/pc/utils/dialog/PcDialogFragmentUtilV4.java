@@ -147,12 +147,12 @@ public class PcDialogFragmentUtilV4 {
 			layout.addView(input);
 			LinearLayout buttons = new LinearLayout(context);
 			TextView cancel = new TextView(context);
-			cancel.setText(android.R.string.cancel);
+			cancel.setText(R.string.cancel);
 			cancel.setGravity(Gravity.CENTER);
 			cancel.setPadding(pad, pad, pad, pad);
 			cancel.setOnClickListener(v -> dialog.cancel());
 			TextView ok = new TextView(context);
-			ok.setText(android.R.string.ok);
+			ok.setText(R.string.ok);
 			ok.setGravity(Gravity.CENTER);
 			ok.setPadding(pad, pad, pad, pad);
 			ok.setOnClickListener(v -> {
