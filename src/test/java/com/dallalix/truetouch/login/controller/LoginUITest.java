@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.login.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ public class LoginUITest {
     public void wrongPasswordShowsItsError() throws Exception {
         start();
         LoginUI login = openLogin().get();
+        // only the H.323 login shows the password toggle, while the password has focus
+        assertFalse("no Show password toggle", login.findViewById(R.id.tb_pwd_eye).isShown());
         enter(login, "alice", "not-her-password");
         String[] shown = {""};
         String[] expected = {""};
