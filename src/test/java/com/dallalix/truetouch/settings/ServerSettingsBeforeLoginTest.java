@@ -57,6 +57,7 @@ public class ServerSettingsBeforeLoginTest {
         AppSession.idle();
         EditText box = settings.findViewById(R.id.et_server_tl_rtc);
         assertTrue("address box shown", box.isShown() && box.getHeight() > 0);
+        assertTrue("address box labelled", settings.findViewById(R.id.tv_server_tl_rtc_title).isShown());
         assertFalse("no other address box shown", settings.findViewById(R.id.et_server_addr_sky).isShown());
         type(box, address);
         AppSession.screenshot(settings, "login-settings");
