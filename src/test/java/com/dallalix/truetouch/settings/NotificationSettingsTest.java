@@ -3,6 +3,7 @@ package com.dallalix.truetouch.settings;
 import static com.dallalix.truetouch.AppSession.tap;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ToggleButton;
 
@@ -33,5 +34,9 @@ public class NotificationSettingsTest {
         assertEquals(before, confCall.isChecked());
         tap(confCall);
         assertEquals(!before, new ConfigInformation().isVConferenceCallvoice(true));
+        AppSession.screenshot(notifications, "notification-settings");
+        // Android 8 and later: the row opens the system's notification settings of the app
+        tap(notifications.findViewById(R.id.cl_new_msg));
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(notifications).getNextStartedActivity().getAction());
     }
 }
