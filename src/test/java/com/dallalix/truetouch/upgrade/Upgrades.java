@@ -26,9 +26,9 @@ final class Upgrades {
     }
 
     /** Taps the version check of the Me tab. */
-    static MainActivity checkFromMeTab(MainActivity main) {
+    static MainActivity checkFromMeTab(MainActivity main) throws Exception {
         main.switchFragment(MainMeFragment.class);
-        idle();
+        screenshot(main, "me-tab");
         tap(main.findViewById(R.id.cl_version_updating));
         return main;
     }
