@@ -29,6 +29,7 @@ final class Upgrades {
     static MainActivity checkFromMeTab(MainActivity main) throws Exception {
         main.switchFragment(MainMeFragment.class);
         screenshot(main, "me-tab");
+        scrollTo(main.findViewById(R.id.cl_version_updating));
         tap(main.findViewById(R.id.cl_version_updating));
         return main;
     }
