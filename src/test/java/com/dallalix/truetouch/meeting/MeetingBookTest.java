@@ -36,6 +36,8 @@ public class MeetingBookTest {
         tap(main.findViewById(R.id.tv_meeting));
         MeetingBookActivity book = open(main, MeetingBookActivity.class);
         type(book.findViewById(R.id.edt_meeting_name), "Design review");
+        android.view.View invite = book.findViewById(R.id.layout_member1), self = book.findViewById(R.id.layout_member2);
+        assertTrue("Invite stands apart from the first participant", self.isShown() && invite.getRight() < self.getLeft());
         screenshot(book, "meeting-book");
         tap(book.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the booking", waitFor(() -> hasMeeting("Design review")));

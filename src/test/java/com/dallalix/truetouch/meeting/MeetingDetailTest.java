@@ -42,6 +42,10 @@ public class MeetingDetailTest {
             View shown = findText(persons, name);
             assertTrue("details name " + name, shown != null && shown.isShown() && shown.getWidth() > 0);
         }
+        for (int label : new int[] {R.string.view_cl_meeting_organizor, R.string.view_cl_meeting_room, R.string.view_cl_meeting_summary, R.string.view_tb_pwd_toggle}) {
+            View shown = findText(detail.findViewById(R.id.success_layout), detail.getString(label));
+            assertTrue("details label " + detail.getString(label), shown != null && shown.isShown() && shown.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         screenshot(detail, "meeting-detail");
     }
 }

@@ -42,6 +42,10 @@ public class MeetingNotificationTest {
     public void inviteFromThePlatformShowsInTheMeetingNotifications() throws Exception {
         MeetingHistoryList notices = notices();
         ListView list = notices.findViewById(R.id.sListView);
+        screenshot(notices, "meeting-notices");
+        android.graphics.Rect title = new android.graphics.Rect(), shown = new android.graphics.Rect();
+        assertTrue("the title stands above the list", notices.findViewById(R.id.tv_topbar_center).getGlobalVisibleRect(title)
+                && list.getGlobalVisibleRect(shown) && title.bottom <= shown.top);
         int row = findRow(list, "Kick-off");
         tapRow(list, row);
         MeetingDetailActivity detail = open(notices, MeetingDetailActivity.class);
