@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dallalix.truetouch.main.MainActivity;
@@ -58,6 +59,18 @@ public class WatchRecordedVideoTest {
         IjkVideoView video = play(list, programs, first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(video.getCurrentPosition() >= 30_000);
+        // the controls have hidden: a tap on the video brings them back, the details button opens the details
+        VodVideoUI ui = player.get();
+        assertTrue("controls hidden", ui.findViewById(R.id.bottomFunction_Frame).getVisibility() != View.VISIBLE);
+        tap(ui.findViewById(R.id.fl_vod_frame));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("controls shown again", ui.findViewById(R.id.bottomFunction_Frame).isShown());
+        screenshot(ui, "vod-controls");
+        tap(ui.findViewById(R.id.iv_vod_detail_info));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View details = ui.findViewById(R.id.sv_vod_details);
+        assertTrue("details shown", details.getTranslationX() == 0 && details.getGlobalVisibleRect(new android.graphics.Rect()));
+        screenshot(ui, "vod-details");
         closePlayer();
         HistoryVodRecord kept = new HistoryVodRecordDao().queryByPrgId("201");
         assertTrue("position kept: " + kept.getCurrPositon(), kept.getCurrPositon() >= 30);
