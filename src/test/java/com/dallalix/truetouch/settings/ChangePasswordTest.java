@@ -5,6 +5,7 @@ import static com.dallalix.truetouch.AppSession.tick;
 import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dallalix.truetouch.AppSession;
 import android.widget.EditText;
@@ -28,9 +29,10 @@ public class ChangePasswordTest {
         AppSession.screenshot(safe, "security-settings");
         SetModifyPwdUI change = Settings.next(safe, R.id.cl_set_modify_pwd, SetModifyPwdUI.class);
         type(change.findViewById(R.id.et_curr_pwd), "Wrong@1234");
-        type(change.findViewById(R.id.et_new_pwd), "Alice@5678");
-        type(change.findViewById(R.id.et_pwd_reconfirm), "Alice@5678");
+        type(change.findViewById(R.id.et_new_pwd), "Alice_5678");
+        type(change.findViewById(R.id.et_pwd_reconfirm), "Alice_5678");
         AppSession.screenshot(change, "change-password");
+        assertTrue("the new password meets the rules shown", change.findViewById(R.id.btn_ok).isEnabled());
         tap(change.findViewById(R.id.btn_ok));
         // a wrong current password is told under its field
         AppSession.waitUntil(() -> change.findViewById(R.id.tv_curr_pwd_error).isShown());
@@ -39,7 +41,7 @@ public class ChangePasswordTest {
         type(change.findViewById(R.id.et_curr_pwd), "Alice@1234");
         tap(change.findViewById(R.id.btn_ok));
 
-        AppSession.waitUntil(() -> "Alice@5678".equals(TruetouchApplication.getApplication().getUserPwd()));
-        assertEquals("Alice@5678", MtcEngine.get().p.accounts.get("alice").optString("password"));
+        AppSession.waitUntil(() -> "Alice_5678".equals(TruetouchApplication.getApplication().getUserPwd()));
+        assertEquals("Alice_5678", MtcEngine.get().p.accounts.get("alice").optString("password"));
     }
 }

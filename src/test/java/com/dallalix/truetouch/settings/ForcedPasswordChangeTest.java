@@ -45,13 +45,13 @@ public class ForcedPasswordChangeTest {
 
         SetModifyPwdUI change = Robolectric.buildActivity(SetModifyPwdUI.class, open.intent).setup().get();
         type(change.findViewById(R.id.et_curr_pwd), "erin");
-        type(change.findViewById(R.id.et_new_pwd), "Erin@5678");
-        type(change.findViewById(R.id.et_pwd_reconfirm), "Erin@5678");
+        type(change.findViewById(R.id.et_new_pwd), "Erin_5678");
+        type(change.findViewById(R.id.et_pwd_reconfirm), "Erin_5678");
         tap(change.findViewById(R.id.btn_ok));
 
         // The platform login runs again with the new password and is accepted.
         AppSession.waitUntil(LoginPlatformStateManager::isPlatStateSuccessed);
         assertFalse(LoginPlatformStateManager.isNeedModifyPwd);
-        assertEquals("Erin@5678", MtcEngine.get().p.accounts.get("erin").optString("password"));
+        assertEquals("Erin_5678", MtcEngine.get().p.accounts.get("erin").optString("password"));
     }
 }
