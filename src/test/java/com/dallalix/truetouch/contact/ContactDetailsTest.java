@@ -36,6 +36,7 @@ public class ContactDetailsTest {
                 "Bob".contentEquals(((TextView) details.findViewById(R.id.tv_profile_name)).getText())
                         && "1234500002".contentEquals(((TextView) details.findViewById(R.id.tv_profile_e164)).getText())));
         assertTrue("department shown", waitFor(() -> "Engineering".contentEquals(((TextView) details.findViewById(R.id.tv_profile_department)).getText())));
+        screenshot(details, "contact-details");
     }
 
     @Test
