@@ -64,6 +64,7 @@ public class ChatFileSendTest {
                         && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
             return false;
         }));
+        screenshot(chat, "chat-file-sent");
         boolean carried = false;
         for (JSONObject f : MtcEngine.get().files())
             carried |= "alice".equals(f.optString("from")) && "dave".equals(f.optString("to")) && f.optInt("type") == 1

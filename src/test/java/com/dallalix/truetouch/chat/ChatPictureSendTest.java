@@ -71,6 +71,7 @@ public class ChatPictureSendTest {
                 if (m.getContentType() == 4 && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
             return false;
         }));
+        screenshot(chat, "chat-picture-sent");
         File sent = null;
         for (HistoryMessage m : rows(chat)) if (m.getContentType() == 4) sent = new File(m.getPicFileName());
         byte[] bytes = Files.readAllBytes(sent.toPath());
