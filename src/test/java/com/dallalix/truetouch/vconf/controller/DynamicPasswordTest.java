@@ -29,6 +29,8 @@ public class DynamicPasswordTest {
         ConfListActivity list = joinFromList(main, "Open room");
 
         VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
+        screenshot(pwd, "dynamic-password");
+        assertFalse("no error on opening", pwd.findViewById(R.id.tv_error).isShown());
         type(pwd.findViewById(R.id.et_content), "000000");
         tap(pwd.findViewById(R.id.tv_topbar_right));
         assertTrue("wrong one shows the error",
