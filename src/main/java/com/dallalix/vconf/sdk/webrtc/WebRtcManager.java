@@ -537,13 +537,14 @@ public class WebRtcManager extends Caster<Msg> {
     public void setMuteMeeting(boolean mute, boolean allowUnmuteSelf, IResultListener resultListener) {
         int sid = createSession("setMuteMeeting", resultListener, mute, allowUnmuteSelf);
         req(sid, Msg.SetMuteMeeting, (s, sn, rspId, rsp, consumed) -> {
-            onNtf(rspId, rsp);
             muteState = new ConfMuteState(mute, allowUnmuteSelf);
             // The conference's info carries the same state (read through getConfMuteState).
             if (confInfo != null) {
                 confInfo.muted = muteState.muted;
                 confInfo.force = muteState.force;
             }
+            onNtf(rspId, rsp);
+            reportNtf(ConferencingEventListener.class, l -> l.onMuteStateChanged(muteState), "onMuteStateChanged");
             reportSuccess(s, muteState);
         }, mute, allowUnmuteSelf);
     }

@@ -48,7 +48,13 @@ public class ConfMembersChairTest {
         assertTrue("chair listed", waitFor(() -> {
             return hasText(list, "Dave");
         }));
-        tap(members.findViewById(R.id.tv_mute));
+        TextView muteAll = members.findViewById(R.id.tv_mute);
+        tap(muteAll);
         assertTrue("conference muted", waitFor(rtc::isConfMute));
+        assertEquals("Unmute all", muteAll.getText().toString());
+        screenshot(members, "members-muted");
+        tap(muteAll);
+        assertTrue("conference unmuted", waitFor(() -> !rtc.isConfMute()));
+        assertEquals("Mute all", muteAll.getText().toString());
     }
 }
