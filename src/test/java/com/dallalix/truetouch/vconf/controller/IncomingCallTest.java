@@ -25,6 +25,7 @@ public class IncomingCallTest {
         int calls = MtcEngine.get().p.conferences.size();
         MtcEngine.get().incomingCall("bob");
         VConfAVResponseUI first = open(main, VConfAVResponseUI.class);
+        screenshot(first, "incoming-call");
         tap(first.findViewById(R.id.refuse_response_btn));
         assertTrue("answer screen closed", waitFor(first::isFinishing));
         assertFalse(VConferenceManager.isCSVConf());
