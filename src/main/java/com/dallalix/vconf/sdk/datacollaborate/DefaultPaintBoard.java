@@ -12,6 +12,7 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -246,10 +247,17 @@ class DefaultPaintBoard implements IPaintBoard {
     }
 
     /**
-     * Draws the visible operations on a white page of the given size.
+     * Draws the visible operations on the page of the given size: the board view's background where the app gives
+     * it one, else white.
      */
     private void render(Canvas canvas, int width, int height) {
-        canvas.drawColor(Color.WHITE);
+        Drawable page = view.getBackground();
+        if (page == null) {
+            canvas.drawColor(Color.WHITE);
+        } else {
+            page.setBounds(0, 0, width, height);
+            page.draw(canvas);
+        }
         Bitmap layer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas lc = new Canvas(layer);
         for (OpPaint op : visibleOps()) {

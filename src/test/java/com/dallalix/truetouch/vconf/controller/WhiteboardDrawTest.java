@@ -2,10 +2,14 @@ package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: whiteboard drawing (in an audio conference: open the whiteboard, draw a stroke, see another member's stroke). */
+/** Job: whiteboard drawing (in an audio conference: open the whiteboard, pick the pencil, draw a stroke and see it, see another member's stroke). */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteboardDrawTest {
 
@@ -48,6 +52,9 @@ public class WhiteboardDrawTest {
         DCSurfaceManager dc = DCSurfaceManager.getInstance();
         assertTrue("board shown", waitFor(() -> dc.getCurrPaintBoard() != null && dc.getCurrPaintBoard().getBoardView().getParent() == audio.findViewById(R.id.fl_dataconf)));
         assertTrue("may draw", waitFor(dc::isOwnOperation));
+        audio.getWindow().getDecorView().dispatchWindowFocusChanged(true); // the shown screen's window has focus, as on a device
+        turn(audio, Configuration.ORIENTATION_LANDSCAPE); // the whiteboard asks for landscape, where it shows
+        tap(audio.findViewById(R.id.iv_dc_pencil)); // the board's tool bar is on screen
         View board = dc.getCurrPaintBoard().getBoardView();
         long t = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -58,5 +65,9 @@ public class WhiteboardDrawTest {
         MtcEngine.get().whiteboardStroke("alice", new int[]{100, 100}, new int[]{150, 120});
         assertTrue("other's stroke on the board", waitFor(() -> dc.getCurrBoardShapeOpsCount() == 2));
         assertEquals("only my own stroke can be taken back", 1, dc.getCurrBoardWcRevocableOpsCount());
+        screenshot(audio, "whiteboard");
+        Bitmap shown = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(shown));
+        assertNotEquals("my stroke (the default pen) shows on the page", shown.getPixel(40, 60), shown.getPixel(40, 30));
     }
 }
