@@ -180,6 +180,9 @@ public class VConfVideoPlayFrame4WebRtc extends TFragment {
         });
         mTvCloudRecord.setOnClickListener(v ->
                 mRecordDetail.setVisibility(mRecordDetail.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        View.OnLayoutChangeListener barsLaidOut = (v, l, t, r, b, ol, ot, or, ob) -> setSmallScreenMoveMargin();
+        mTopBar.addOnLayoutChangeListener(barsLaidOut);
+        mBottomBar.addOnLayoutChangeListener(barsLaidOut);
         mWebRtcSurfaceManager.setOnWebRtcScreensListener(mScreensListener);
         mWebRtcSurfaceManager.addOnWebRtcStatsListener(mStatsListener);
         mWebRtcSurfaceManager.addOnWebRtcConfereesUpdateListener(mConfereesListener);
@@ -206,9 +209,16 @@ public class VConfVideoPlayFrame4WebRtc extends TFragment {
         }
         mTopBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         mBottomBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        setSmallScreenMoveMargin();
         if (!isVisible) {
             closeRecordingShrink();
         }
+    }
+
+    /** The small picture keeps clear of the bars while they show. */
+    private void setSmallScreenMoveMargin() {
+        boolean shown = mTopBar.getVisibility() == View.VISIBLE;
+        mAdapter.setSmallScreenMoveMargin(0, shown ? mTopBar.getHeight() : 0, 0, shown ? mBottomBar.getHeight() : 0);
     }
 
     /** Cloud recording was asked for: shows it as being prepared until it starts. */

@@ -1,8 +1,11 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dallalix.truetouch.main.MainActivity;
@@ -51,8 +54,18 @@ public class CallContactTest {
 
     @Test
     public void personIsCalledFromTheChat() throws Exception {
-        Conferences.videoCall();   // Alice calls Dave from their chat; Dave answers
+        VConfVideoUI video = Conferences.videoCall();   // Alice calls Dave from their chat; Dave answers
         assertTrue("Dave is called", MtcEngine.get().p.conferences.toString().contains("1234500004"));
+        View[] mine = new View[1];
+        assertTrue("Dave's picture and mine show", waitFor(() -> (mine[0] = video.findViewById(R.id.vl_small)) != null && mine[0].isShown()
+                && video.findViewById(R.id.fl_bottombar).isShown()));
+        Rect tile = new Rect(), controls = new Rect();
+        mine[0].getGlobalVisibleRect(tile);
+        for (int bar : new int[] {R.id.fl_topbar, R.id.fl_bottombar}) {
+            video.findViewById(bar).getGlobalVisibleRect(controls);
+            assertFalse("my picture leaves the bars' controls clear", Rect.intersects(tile, controls));
+        }
+        screenshot(video, "video-call");
     }
 
     private static int row(ListView list, String name) {
