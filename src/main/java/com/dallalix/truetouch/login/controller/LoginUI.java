@@ -96,12 +96,12 @@ public class LoginUI extends TTActivity implements IOnResizeListener {
 		onViewCreated();
 		ChatroomManager.isImChatroomServiceAvailableNotify = false;
 		TruetouchApplication.getApplication().setMabeKillApp(false);
-        // Runs 500 ms later on the main thread. It leaves only LoginUI on the activity stack and
+        // Runs 500 ms later on the main thread. It leaves only this login screen (its own class) on the stack and
         // quits any live or VOD playback still running.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PcAppStackManager.Instance().finishAllActivityExceptOne(LoginUI.class);
+                PcAppStackManager.Instance().finishAllActivityExceptOne(LoginUI.this.getClass());
                 LiveManager.doQuitLiveAction();
 				VodManager.doQuitVodAction();
             }

@@ -2,6 +2,7 @@ package com.dallalix.truetouch.login.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
@@ -22,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
- * Join a conference from another app: it starts the launcher with an account, a password, the
- * automatic-login flag and the conference link; the automatic login screen logs in, and the main
- * screen then goes into the conference.
+ * Join a conference from another app while the app's own login screen is open: it starts the
+ * launcher with an account, a password, the automatic-login flag and the conference link; the
+ * automatic login screen closes the login screen, logs in, and the main screen then goes into the
+ * conference.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExternal4AutoUITest {
@@ -38,7 +42,8 @@ public class LoginExternal4AutoUITest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(TerminalUtils.versionCode(app, 38) + LauncherUI.SKIP_GUIDE_PAGE, true).commit();
         start();
-        useServer("127.0.0.1");
+        ActivityController<LoginUI> login = openLogin(); // the first start left the app at its login screen
+        pastFastClickInterval();
 
         Intent fromOtherApp = new Intent(Intent.ACTION_VIEW, Uri.parse("truelink://joinconf?confId=0009001&confName=Open%20room"));
         fromOtherApp.setClassName(app, LauncherUI.class.getName());
@@ -52,6 +57,10 @@ public class LoginExternal4AutoUITest {
 
         LoginExternal4AutoUI auto = Robolectric.buildActivity(LoginExternal4AutoUI.class, next).setup().get();
         tick(auto.findViewById(R.id.cb_agree)); // the terms, agreed on this screen
+        // it leaves only itself: the login screen closes, and is destroyed, as Android does, before the login goes on
+        while (!auto.isFinishing() && !login.get().isFinishing()) shadowOf(Looper.getMainLooper()).runToNextTask();
+        assertFalse("the automatic login screen stays", auto.isFinishing());
+        login.pause().stop().destroy();
         Intent main = waitForStart(auto);
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
