@@ -1,10 +1,17 @@
 package com.dallalix.truetouch.settings;
 
 import static com.dallalix.truetouch.AppSession.tap;
+import static com.dallalix.truetouch.AppSession.tick;
+import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.dallalix.truetouch.AppSession;
@@ -40,12 +47,24 @@ public class PictureQualityAndRtcSettingsTest {
         RTCSettings rtc = Settings.open(main, R.id.tv_rtc_settings, RTCSettings.class);
         tap(rtc.findViewById(R.id.vp9));
         assertEquals("VP9", RtcConfig.getInstance(rtc).getPreferredVideoCodec());
-        // the form scrolls: its lower options have room
-        tap(rtc.findViewById(R.id.fourM));
-        assertEquals(4096, RtcConfig.getInstance(rtc).getVideoMaxBitrate());
+        // simulcast shows the layers' bitrate boxes, which take digits only, as the screen reads them
+        tick(rtc.findViewById(R.id.simulcast));
+        EditText high = rtc.findViewById(R.id.edt_custom_kbps1);
+        type(high, "");
+        EditorInfo keyboard = new EditorInfo();
+        high.onCreateInputConnection(keyboard).commitText("12k", 1); // typed on the keyboard the box asks for
+        assertEquals(InputType.TYPE_CLASS_NUMBER, keyboard.inputType & InputType.TYPE_MASK_CLASS);
+        assertEquals("12", high.getText().toString());
+        rtc.getWindow().getDecorView().jumpDrawablesToCurrentState(); // the boxes' tick animations end
         AppSession.screenshot(rtc, "rtc-settings");
-        tap(rtc.findViewById(R.id.iv_topbar_left));
+        // the form scrolls: its lower options have room
+        View fourM = rtc.findViewById(R.id.fourM);
+        fourM.requestRectangleOnScreen(new Rect(0, 0, fourM.getWidth(), fourM.getHeight()), true);
+        tap(fourM);
+        assertEquals(4096, RtcConfig.getInstance(rtc).getVideoMaxBitrate());
+        rtc.onBackPressed(); // the device's Back
         RTCSettings reopened = Settings.open(main, R.id.tv_rtc_settings, RTCSettings.class);
         assertTrue(((RadioButton) reopened.findViewById(R.id.vp9)).isChecked());
+        assertEquals("12", ((EditText) reopened.findViewById(R.id.edt_custom_kbps1)).getText().toString());
     }
 }
