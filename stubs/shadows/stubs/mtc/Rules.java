@@ -262,6 +262,14 @@ final class Rules {
 				e.post("DiagnoseGetPortInfo_Rsp", usedPorts());
 				return 0;
 
+			// ---------------------------------------------------------------- telnet debugging
+			case "ConfigCtrl.SetUseOspTelnetCfgCmd": // kept as the other switches are, told with its own notification
+				e.cfg.put("UseOspTelnetCfg", a[0].toString());
+				e.post("SetUseOspTelnet_Ntf", basetype(a[0]));
+				return 0;
+			case "ConfigCtrl.CFGGetUseOspTelnetCfg": // until set, its factory setting: off
+				return Boolean.valueOf(e.cfg.get("UseOspTelnetCfg"));
+
 			// ---------------------------------------------------------------- CA certificates
 			case "CommonCtrl.ImportCACertCmd":
 				e.post("ImportSecCert_Ntf", mainAss(0, importCert(String.valueOf(a[0]))));

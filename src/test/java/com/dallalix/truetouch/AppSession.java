@@ -332,6 +332,15 @@ public final class AppSession {
         idle();
     }
 
+    /** Taps the view with a finger, down and up on its middle, where {@link #tap} would: a listener that acts only on a pressed view (isPressed) takes this tap. */
+    public static void press(View v) {
+        assertShown(v);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        idle();
+    }
+
     /** Saves what the activity's window shows as target/screens/name.png (the test class draws with native graphics). */
     public static void screenshot(Activity activity, String name) throws Exception {
         idle();

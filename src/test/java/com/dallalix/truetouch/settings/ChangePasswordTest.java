@@ -5,11 +5,14 @@ import static com.dallalix.truetouch.AppSession.tick;
 import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dallalix.truetouch.AppSession;
 import android.widget.EditText;
+import android.widget.ToggleButton;
 
 import com.dallalix.truetouch.app.TruetouchApplication;
+import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 
 import org.junit.Test;
@@ -24,7 +27,13 @@ public class ChangePasswordTest {
 
     @Test
     public void changedPasswordIsTakenByThePlatform() throws Exception {
-        SetSafeUI safe = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.tv_safe_settings, SetSafeUI.class);
+        MainActivity main = AppSession.login("alice", "Alice@1234");
+        SetSafeUI safe = Settings.open(main, R.id.tv_safe_settings, SetSafeUI.class);
+        // telnet debugging switched on is kept by the terminal: the reopened screen shows it on
+        AppSession.press(safe.findViewById(R.id.tb_set_telnet_debug_options));
+        tap(safe.findViewById(R.id.iv_topbar_left));
+        safe = Settings.open(main, R.id.tv_safe_settings, SetSafeUI.class);
+        assertTrue("telnet debugging shown on", ((ToggleButton) safe.findViewById(R.id.tb_set_telnet_debug_options)).isChecked());
         AppSession.screenshot(safe, "security-settings");
         SetModifyPwdUI change = Settings.next(safe, R.id.cl_set_modify_pwd, SetModifyPwdUI.class);
         type(change.findViewById(R.id.et_curr_pwd), "Wrong@1234");
