@@ -7,7 +7,6 @@ import static com.dallalix.truetouch.AppSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -59,7 +58,7 @@ public class PictureQualityAndRtcSettingsTest {
         AppSession.screenshot(rtc, "rtc-settings");
         // the form scrolls: its lower options have room
         View fourM = rtc.findViewById(R.id.fourM);
-        fourM.requestRectangleOnScreen(new Rect(0, 0, fourM.getWidth(), fourM.getHeight()), true);
+        AppSession.scrollTo(fourM);
         tap(fourM);
         assertEquals(4096, RtcConfig.getInstance(rtc).getVideoMaxBitrate());
         rtc.onBackPressed(); // the device's Back
