@@ -2,9 +2,12 @@ package com.dallalix.truetouch.vrs;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dallalix.truetouch.main.MainActivity;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import stubs.mtc.Platform;
 
 /** Job: watch a live broadcast (room list, pick, play). */
@@ -29,7 +34,7 @@ public class WatchLiveTest {
     public void pickedLiveRoomPlays() throws Exception {
         JSONObject data = new JSONObject(Platform.readResource());
         data.put("vrs", new JSONObject("{\"rooms\":[{\"dwRoomId\":3,\"achRoomName\":\"Townhall\",\"achLiveStreamPath\":\"/live/townhall.json\","
-                + "\"achE164\":\"0009003\",\"bLiveRoomPwd\":false,\"achRoomIdStr\":\"3\"}],\"folders\":[]}"));
+                + "\"achE164\":\"0009003\",\"bLiveRoomPwd\":false,\"achRoomIdStr\":\"3\",\"dwCreateTime\":" + (System.currentTimeMillis() / 1000 - 90) + "}],\"folders\":[]}"));
         MainActivity main = login("alice", "Alice@1234", data.toString());
 
         tap(main.findViewById(R.id.cb_main_conf));   // the meetings tab
@@ -45,5 +50,16 @@ public class WatchLiveTest {
         LiveVideoUI player = Robolectric.buildActivity(LiveVideoUI.class, open[0]).setup().get();
         IjkVideoView video = player.findViewById(R.id.video_view);
         waitUntil(video::isPlaying);
+        // the controls hide while it plays: a tap on the video brings them back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue("controls hidden", player.findViewById(R.id.bottomFunction_Frame).getVisibility() != View.VISIBLE);
+        android.graphics.Rect frame = new android.graphics.Rect(), picture = new android.graphics.Rect();
+        player.findViewById(R.id.fl_live_frame).getGlobalVisibleRect(frame);
+        video.getGlobalVisibleRect(picture);
+        assertTrue("the tap frame lies over the video", frame.contains(picture.centerX(), picture.centerY()));
+        tap(player.findViewById(R.id.fl_live_frame));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("controls shown again", player.findViewById(R.id.topFunctionView).isShown());
+        screenshot(player, "live-controls");
     }
 }
