@@ -1,14 +1,17 @@
 /*
  * Stand-in for the VRS (live and recorded video) web server of the conferencing platform: a small
  * HTTP server on this machine (127.0.0.1, a free port) that serves, for each live room and each
- * recorded program of the Platform state, its stream description JSON and HLS playlists. MtcEngine
- * starts it when the terminal logs in to VRS and hands its address out in the VRS configuration.
+ * recorded program of the Platform state, its stream description JSON and HLS playlists (419 for a room's
+ * wrong password). MtcEngine starts it when the terminal logs in to VRS and hands its address out in
+ * the VRS configuration.
  */
 package stubs.mtc;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.util.encoders.Hex;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -50,17 +53,16 @@ final class VrsHttpServer {
 					reply(x, 403, "text/plain", "not logged in");
 					return;
 				}
-				if (path.endsWith(".m3u8")) {
-					String base = path.substring(0, path.lastIndexOf('/'));
-					JSONObject it = item(e.p, base);
-					if (it != null) {
-						type = "application/vnd.apple.mpegurl";
-						body = playlist(base.substring(base.lastIndexOf('/') + 1), it);
-					}
-				} else {
-					JSONObject it = item(e.p, path);
-					if (it != null) body = streamJson(it, path).toString();
+				String base = path.endsWith(".m3u8") ? path.substring(0, path.lastIndexOf('/')) : path;
+				JSONObject it = item(e.p, base);
+				if (it != null && !authorized(it, x.getRequestURI().getRawQuery(), e.vrsToken)) {
+					reply(x, 419, "text/plain", "wrong password");
+					return;
 				}
+				if (it != null && path.endsWith(".m3u8")) {
+					type = "application/vnd.apple.mpegurl";
+					body = playlist(base.substring(base.lastIndexOf('/') + 1), it);
+				} else if (it != null) body = streamJson(it, path).toString();
 			}
 			if (body == null) reply(x, 404, "text/plain", "not found");
 			else reply(x, 200, type, body);
@@ -73,7 +75,8 @@ final class VrsHttpServer {
 	private static JSONObject item(Platform p, String path) throws Exception {
 		path = stem(path);
 		for (JSONObject r : p.vrsRooms)
-			if (path.equals(stem(r.optString("achLiveStreamPath")))) return obj("name", r.optString("achRoomName"), "live", true);
+			if (path.equals(stem(r.optString("achLiveStreamPath")))) return obj("name", r.optString("achRoomName"), "live", true,
+					"password", r.optBoolean("bLiveRoomPwd") ? r.optString("password") : null);
 		for (JSONObject f : p.vrsFolders) {
 			JSONArray prgs = f.optJSONArray("programs");
 			for (int i = 0; prgs != null && i < prgs.length(); i++)
@@ -81,6 +84,16 @@ final class VrsHttpServer {
 						"live", false, "duration", prgs.getJSONObject(i).optInt("duration"));
 		}
 		return null;
+	}
+
+	/** A room with a password asks for auth=SM3("token:password") in upper-case hex in the query. */
+	private static boolean authorized(JSONObject it, String query, String token) {
+		if (it.isNull("password")) return true;
+		byte[] in = (token + ":" + it.optString("password")).getBytes(StandardCharsets.UTF_8), out = new byte[32];
+		SM3Digest d = new SM3Digest();
+		d.update(in, 0, in.length);
+		d.doFinal(out, 0);
+		return query != null && query.contains("auth=" + Hex.toHexString(out).toUpperCase());
 	}
 
 	/** The path without its file extension: a stream description at /a/b.json has its playlists under /a/b/. */

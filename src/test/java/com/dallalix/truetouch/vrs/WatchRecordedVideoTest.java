@@ -2,6 +2,7 @@ package com.dallalix.truetouch.vrs;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,8 @@ public class WatchRecordedVideoTest {
         VodActivity folders = open(main, VodActivity.class);
         ListView folderList = folders.findViewById(R.id.lv_vod_folder_list);
         waitUntil(() -> folderList.getAdapter().getCount() == 1);
+        assertFalse("no 'may not watch', no idle search", folders.findViewById(R.id.tv_no_vod_permission).isShown() || folders.findViewById(R.id.ll_search).isShown());
+        screenshot(folders, "vod-folders");
         tapRow(folderList, 0);
         Intent openList = shadowOf(folders).getNextStartedActivity();
         assertEquals(VodListActivity.class.getName(), openList.getComponent().getClassName());
@@ -55,6 +58,8 @@ public class WatchRecordedVideoTest {
         ListView programs = list.findViewById(R.id.lv_vod_list);
         waitUntil(() -> programs.getCount() > programs.getHeaderViewsCount() + programs.getFooterViewsCount());
         int first = programs.getHeaderViewsCount();
+        assertFalse("no idle search, no 'No results'", list.findViewById(R.id.ll_search).isShown() || list.findViewById(R.id.tv_search_empty_tip).isShown());
+        screenshot(list, "vod-list");
 
         IjkVideoView video = play(list, programs, first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
