@@ -46,7 +46,7 @@ public class TableHelper {
 
 	private static String sqlType(Class<?> type) {
 		if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-				|| type == boolean.class || type == Boolean.class || type == short.class || type == Short.class) {
+				|| type == short.class || type == Short.class) {
 			return "INTEGER";
 		}
 		if (type == float.class || type == Float.class || type == double.class || type == Double.class) {

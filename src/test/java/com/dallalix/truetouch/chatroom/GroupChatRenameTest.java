@@ -5,7 +5,11 @@ import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
-import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dallalix.truetouch.app.AppGlobal;
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chatroom.controller.ChatRoomActivity;
 
 import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
 import com.dallalix.truetouch.chatroom.controller.ChatroomNameEditUI;
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: rename a group chat (details, name, type, ok). */
+/** Job: rename a group chat (details, name, type, ok); the group chat list shows the new name. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatRenameTest {
 
@@ -33,5 +37,16 @@ public class GroupChatRenameTest {
 
         assertTrue("renamed on the platform", waitFor(() -> "Launch team".equals(MtcEngine.get().p.chatroom(ROOM).optString("name"))));
         assertTrue("renamed in the details", waitFor(() -> texts(details.getWindow().getDecorView()).contains("[Launch team]")));
+
+        // back through the chat window to the group chat list
+        ChatWindowActivity chat = (ChatWindowActivity) AppGlobal.getActivity(ChatWindowActivity.class);
+        tap(details.findViewById(R.id.iv_topbar_left));
+        assertTrue(waitFor(details::isFinishing));
+        tap(chat.findViewById(R.id.iv_topbar_left));
+        assertTrue(waitFor(chat::isFinishing));
+        ChatRoomActivity rooms = (ChatRoomActivity) AppGlobal.getActivity(ChatRoomActivity.class);
+        ListView list = rooms.findViewById(R.id.sListView);
+        assertTrue("listed under the new name", waitFor(() -> texts(list).contains("[Launch team]")));
+        screenshot(rooms, "group-chat-list-renamed");
     }
 }

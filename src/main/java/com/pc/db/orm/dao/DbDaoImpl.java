@@ -26,7 +26,8 @@ import java.util.List;
  * database themselves. The boolean of start/close and of the ...Data methods runs the work in a
  * transaction. Opens nest: the database is closed when the last open is closed.
  *
- * <p>Booleans are stored as 1/0 and read as true for 1 or "true". Null fields are left out of a
+ * <p>Booleans are stored as the text "true"/"false", as the DAOs write and query them, and read
+ * as true for "true" or 1. Null fields are left out of a
  * write. Each write or query that fails is logged and gives -1, false or an empty result.
  */
 public class DbDaoImpl<T> {
@@ -348,8 +349,6 @@ public class DbDaoImpl<T> {
 				values.put(name, (Integer) v);
 			} else if (v instanceof Long) {
 				values.put(name, (Long) v);
-			} else if (v instanceof Boolean) {
-				values.put(name, (Boolean) v);
 			} else if (v instanceof Short) {
 				values.put(name, (Short) v);
 			} else if (v instanceof Float) {
