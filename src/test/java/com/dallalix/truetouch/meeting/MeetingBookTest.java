@@ -4,18 +4,25 @@ import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dallalix.truetouch.content.ClientAccountInformation;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingBookActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingBriefEditUI;
 import com.dallalix.truetouch.sky.R;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.mtc.MtcEngine;
 
@@ -38,6 +45,17 @@ public class MeetingBookTest {
         type(book.findViewById(R.id.edt_meeting_name), "Design review");
         android.view.View invite = book.findViewById(R.id.layout_member1), self = book.findViewById(R.id.layout_member2);
         assertTrue("Invite stands apart from the first participant", self.isShown() && invite.getRight() < self.getLeft());
+        scrollTo(book.findViewById(R.id.cl_meetin_summary));
+        tap(book.findViewById(R.id.cl_meetin_summary));
+        ShadowActivity.IntentForResult asked = shadowOf(book).getNextStartedActivityForResult();
+        ActivityController<MeetingBriefEditUI> brief = Robolectric.buildActivity(MeetingBriefEditUI.class, asked.intent).setup();
+        type(brief.get().findViewById(R.id.brief_edit), "Walk through the new screens");
+        screenshot(brief.get(), "meeting-summary");
+        tap(brief.get().findViewById(R.id.cl_editable_title).findViewById(R.id.tv_topbar_right));
+        shadowOf(book).receiveResult(asked.intent, shadowOf(brief.get()).getResultCode(), shadowOf(brief.get()).getResultIntent());
+        brief.pause().stop().destroy();
+        resume(book);
+        assertEquals("the summary is kept on the form", "Walk through the new screens", ((TextView) book.findViewById(R.id.tv_meeting_summary)).getText().toString());
         screenshot(book, "meeting-book");
         tap(book.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the booking", waitFor(() -> hasMeeting("Design review")));
