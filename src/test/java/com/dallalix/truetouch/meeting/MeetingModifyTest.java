@@ -32,14 +32,16 @@ public class MeetingModifyTest {
     public void modifiedNameReachesThePlatform() throws Exception {
         useEditingPlatform();
         MainActivity main = meetingLogin("dave", "Dave@1234");
-        JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30, "carol");
+        JSONObject m = MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30, "carol", "erin");
         MeetingDetailActivity detail = openDetail(main, "Plan v1");
         MeetingBookActivity edit = openEdit(detail, "Plan v1");
+        for (String name : new String[] {"Carol", "Erin"}) assertTrue("a tile shows " + name, findText(edit.findViewById(R.id.cl_person_list), name).isShown());
+        screenshot(edit, "meeting-edit");
         type(edit.findViewById(R.id.edt_meeting_name), "Plan v2");
         tap(edit.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the new name", waitFor(() -> "Plan v2".equals(m.optString("name"))));
         assertTrue("the book screen closes", waitFor(edit::isFinishing));
-        assertEquals("the invitee stays invited", 1, m.optJSONArray("participants").length());
+        assertEquals("the invitees stay invited", 2, m.optJSONArray("participants").length());
     }
 
 }
