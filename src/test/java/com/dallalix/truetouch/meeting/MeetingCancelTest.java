@@ -4,6 +4,8 @@ import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
+
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
 import com.dallalix.truetouch.sky.R;
@@ -31,6 +33,8 @@ public class MeetingCancelTest {
         JSONObject m = MtcEngine.get().bookMeeting("dave", "Budget talk", today(23, 0), 30);
         MeetingDetailActivity detail = openDetail(main, "Budget talk");
         more(detail, R.id.tv_cancel);
+        View ask = dialog(detail, "AlertDialog").getDialog().getWindow().getDecorView();
+        assertTrue("the dialog asks, offering to keep the meeting", hasText(ask, "Cancel this meeting?") && hasText(ask, "Keep meeting"));
         confirmDialog(detail, "AlertDialog");
         assertTrue("the platform drops the meeting", waitFor(() -> !MtcEngine.get().p.meetings.contains(m)));
         assertTrue("the details close", waitFor(detail::isFinishing));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingPersonInvitedListUI;
 import com.dallalix.truetouch.sky.R;
 
 import org.json.JSONObject;
@@ -42,10 +43,14 @@ public class MeetingDetailTest {
             View shown = findText(persons, name);
             assertTrue("details name " + name, shown != null && shown.isShown() && shown.getWidth() > 0);
         }
-        for (int label : new int[] {R.string.view_cl_meeting_organizor, R.string.view_cl_meeting_room, R.string.view_cl_meeting_summary, R.string.view_tb_pwd_toggle}) {
+        for (int label : new int[] {R.string.view_cl_meeting_organizor, R.string.view_cl_meeting_room, R.string.view_cl_meeting_summary, R.string.view_tb_pwd_toggle, R.string.view_cl_meeting_number, R.string.view_cl_meeting_link}) {
             View shown = findText(detail.findViewById(R.id.success_layout), detail.getString(label));
             assertTrue("details label " + detail.getString(label), shown != null && shown.isShown() && shown.getGlobalVisibleRect(new android.graphics.Rect()));
         }
         screenshot(detail, "meeting-detail");
+        tap(detail.findViewById(R.id.cl_persons));
+        MeetingPersonInvitedListUI invited = open(detail, MeetingPersonInvitedListUI.class);
+        assertEquals("Invited (2)", ((TextView) invited.findViewById(R.id.tv_topbar_center)).getText().toString());
+        screenshot(invited, "meeting-invited");
     }
 }
