@@ -6,6 +6,8 @@
  */
 package stubs.mtc;
 
+import android.net.Uri;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -121,10 +123,14 @@ final class ConfRules {
 				return 0;
 			}
 			case "MeetingCtrl.MGGetShareConfLinkReq": {
+				// the link this app opens (its truelink://joinconf filter, read by LauncherUI): the conference's number and name
 				String id = plain(a[0]);
-				boolean ok = e.platform && (p.conference(id) != null || meetingByConf(id) != null);
+				JSONObject c = p.conference(id), m = c == null ? meetingByConf(id) : null;
+				boolean ok = e.platform && (c != null || m != null);
 				e.post("GetShareConfLink_Rsp", mainAss(obj("dwErrorID", ok ? REST_OK : REST_NOT_FOUND),
-						obj("basetype", ok ? "http://" + p.host + (p.port("http", 0) > 0 ? ":" + p.port("http", 0) : "") + "/conf/" + id : "")));
+						obj("basetype", ok ? new Uri.Builder().scheme("truelink").authority("joinconf")
+								.appendQueryParameter("confId", c != null ? c.optString("e164") : m.optString("confId"))
+								.appendQueryParameter("confName", (c != null ? c : m).optString("name")).build().toString() : "")));
 				return 0;
 			}
 			case "MeetingCtrl.MGGetAPIVersionReq":

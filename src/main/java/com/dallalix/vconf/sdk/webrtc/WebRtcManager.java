@@ -83,6 +83,7 @@ import com.dallalix.vconf.sdk.webrtc.bean.trans.TGetBookConfInfoOldRsp;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TGetBookConfInfoRsp;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TGetBookConfListRsp;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TGetRecordListRsp;
+import com.dallalix.vconf.sdk.webrtc.bean.trans.TGetShareConfLinkRsp;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TMTModifyRecordState;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TMTStartRecord;
 import com.dallalix.vconf.sdk.webrtc.bean.trans.TMTStopRecord;
@@ -461,7 +462,7 @@ public class WebRtcManager extends Caster<Msg> {
         req(sid, Msg.GetBookConfInfo, (s, sn, rspId, rsp, consumed) -> {
             TGetBookConfInfoRsp result = (TGetBookConfInfoRsp) rsp;
             if (restSucceeded(result.MainParam)) {
-                reportSuccess(s, toDetail(result.AssParam));
+                reportWithLink(s, toDetail(result.AssParam));
             } else {
                 reportFailed(s, restError(result.MainParam));
             }
@@ -472,7 +473,11 @@ public class WebRtcManager extends Caster<Msg> {
         int sid = createSession("getBookConfDetail", resultListener, conferenceId);
         req(sid, Msg.GetBookConfInfoOld, (s, sn, rspId, rsp, consumed) -> {
             if (rspId == Msg.GetBookConfConfereeFinRsp) {
-                reportSuccess(s, getExtParas(s).isEmpty() ? null : getExtPara(s, 0));
+                if (getExtParas(s).isEmpty()) {
+                    reportSuccess(s, null);
+                } else {
+                    reportWithLink(s, (BookConfInfoDetail) getExtPara(s, 0));
+                }
             } else if (rspId == Msg.GetBookConfInfoOldRsp) {
                 addExtParas(s, toDetail((TGetBookConfInfoOldRsp) rsp));
             } else if (rspId == Msg.GetBookConfConfereeRsp && !getExtParas(s).isEmpty()) {
@@ -488,6 +493,19 @@ public class WebRtcManager extends Caster<Msg> {
                 }
             }
         }, conferenceId);
+    }
+
+    /** Reports the booked conference's detail once the platform has told its link. */
+    private void reportWithLink(int sid, BookConfInfoDetail detail) {
+        req(sid, Msg.QueryConfLink, (s, sn, rspId, rsp, consumed) -> {
+            detail.conflink = link((TGetShareConfLinkRsp) rsp);
+            reportSuccess(s, detail);
+        }, detail.achE164);
+    }
+
+    /** The link of the platform's answer to QueryConfLink, "" when it has none. */
+    private static String link(TGetShareConfLinkRsp rsp) {
+        return restSucceeded(rsp.MainParam) && rsp.AssParam != null && rsp.AssParam.basetype != null ? rsp.AssParam.basetype : "";
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////
@@ -1083,6 +1101,10 @@ public class WebRtcManager extends Caster<Msg> {
                     confInfo = new ConfInfo();
                 }
                 fillConfInfo(confInfo, info);
+                if (confInfo.link == null || !java.util.Objects.equals(confInfo.e164, preE164)) {
+                    ConfInfo c = confInfo;
+                    req(Msg.QueryConfLink, (s, sn, rspId, rsp, consumed) -> c.link = link((TGetShareConfLinkRsp) rsp), c.e164);
+                }
                 if (preE164 != null && !preE164.equals(confInfo.e164)) {
                     String cur = confInfo.e164;
                     reportNtf(ConferencingEventListener.class, l -> l.onConfE164Changed(preE164, cur), "onConfE164Changed");

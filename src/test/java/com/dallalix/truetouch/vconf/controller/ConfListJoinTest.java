@@ -2,26 +2,37 @@ package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
+import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
+import com.dallalix.truetouch.login.controller.LauncherUI;
 import com.dallalix.truetouch.login.controller.LoginUI;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job: join from the conference list (main screen → conference list → a room → the conference), after
- * logging out and in again in the same run of the app.
+ * logging out and in again in the same run of the app; the conference's copied link joins it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfListJoinTest {
@@ -34,8 +45,47 @@ public class ConfListJoinTest {
         MainActivity main = loginOn(loginScreenOpenedBy(first), "dave", "Dave@1234");
 
         ConfListActivity list = joinFromList(main, "Open room");
-        open(list, VConfVideoUI.class);
+        VConfVideoUI video = open(list, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+
+        // its link (more → invite → conference info → copy link), opened as Android opens it, joins it again
+        String room = WebRtcSurfaceManager.getInstance().getConfInfo().getConfE164();
+        assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
+        tap(video.findViewById(R.id.tv_rtc_more));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(more.getContentView().findViewById(R.id.fl_more_invite));
+        InviteContactToConfActivity invite = open(video, InviteContactToConfActivity.class);
+        tap(invite.findViewById(R.id.cb_conf_info));
+        idle();
+        screenshot(invite, "conf-share-link");
+        tap(shown(invite.getWindow().getDecorView(), R.id.tv_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue("link copied: " + link, link.startsWith("truelink://joinconf?"));
+        tap(invite.findViewById(R.id.iv_topbar_left));
+        tap(video.findViewById(R.id.iv_quit));
+        assertTrue("asked to leave", waitFor(() -> HangUpTest.exitDialog(video) != null));
+        HangUpTest.leave(video, HangUpTest.exitDialog(video));
+        assertTrue("left", waitFor(() -> !VConferenceManager.isCSVConf()));
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        view.setClassName(main, LauncherUI.class.getName());
+        launch(view);
+        resume(main); // the launcher closes at once over the running app, which comes back to the front
+        assertEquals(room, open(main, VConfVideoUI.class).getIntent().getStringExtra("e164Num"));
+        assertTrue("in the linked conference", waitFor(() -> VConferenceManager.isCSVConf(room)));
+    }
+
+    /** The view of this id below root that is shown (the screen keeps a hidden copy of the share page). */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = shown(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** Logs in on this login screen; once it has finished it is destroyed, as Android does with a finished activity. */

@@ -63,7 +63,7 @@ public class HangUpTest {
     }
 
     /** The leave dialog: the presenter's (end or leave) or the other conferees' (leave). */
-    private static DialogFragment exitDialog(VConfVideoUI video) {
+    static DialogFragment exitDialog(VConfVideoUI video) {
         DialogFragment d = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("WebRtcExitConfDialog");
         return d != null ? d : (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("ExitConfDialog");
     }
