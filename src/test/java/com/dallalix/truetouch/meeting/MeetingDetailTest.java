@@ -5,6 +5,8 @@ import static com.dallalix.truetouch.meeting.Meetings.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: see the booked meetings (main screen's list of today) and a meeting's details. */
+/** Job: see the booked meetings (main screen's list of today) and a meeting's details, its link copied. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDetailTest {
 
@@ -46,6 +48,12 @@ public class MeetingDetailTest {
             View shown = findText(detail.findViewById(R.id.success_layout), detail.getString(label));
             assertTrue("details label " + detail.getString(label), shown != null && shown.isShown() && shown.getGlobalVisibleRect(new android.graphics.Rect()));
         }
+        TextView link = detail.findViewById(R.id.tv_link);
+        assertTrue("details show the meeting's link", waitFor(() -> link.getText().toString().startsWith("truelink://joinconf?confId=" + m.optString("confId") + "&")));
+        scrollTo(detail.findViewById(R.id.tv_copy_link));
+        tap(detail.findViewById(R.id.tv_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Copy link copies it", link.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         screenshot(detail, "meeting-detail");
     }
 }
