@@ -30,7 +30,9 @@ public class GroupChatCreateTest {
         ChatRoomActivity rooms = open(main, ChatRoomActivity.class);
         tap(rooms.findViewById(R.id.iv_topbar_right));
         InviteContactActivity invite = open(rooms, InviteContactActivity.class);
+        assertFalse("no idle search", invite.findViewById(R.id.ll_search_contact_layout).isShown() || invite.findViewById(R.id.tv_search_empty_tip).isShown());
         GroupChats.pick(invite, "bob", "carol"); // my contacts
+        screenshot(invite, "invite-contacts");
         tap(invite.findViewById(R.id.tv_ok));
 
         assertTrue("room with alice, bob and carol", waitFor(() -> {
