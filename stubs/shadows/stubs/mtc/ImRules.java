@@ -402,6 +402,8 @@ final class ImRules {
 		if (!ok || !accept) {
 			if (f != null && ok) files.remove(f);
 			e.post("ImAcceptFileRsp", obj("MainParam", fileComm(ok ? 0 : IM_NO_SESSION, session), "AssParam", obj("basetype", "")));
+			// a refused file's session ends: the server tells both ends with the cancel notice
+			if (ok) e.post("ImFileShareCancelNtf", obj("MainParam", fileComm(0, session)));
 			return;
 		}
 		java.io.File dst = new java.io.File(path);

@@ -5,6 +5,9 @@ import static com.dallalix.truetouch.chat.Chats.*;
 import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
@@ -21,7 +24,7 @@ import java.nio.file.Files;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: one-to-one chat, a file Dave offers shows in the open chat; receiving it stores it on the phone. */
+/** Job: one-to-one chat, a file Dave offers shows in the open chat; receiving it stores it on the phone, refusing one marks its row refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFileReceiveTest {
 
@@ -40,10 +43,25 @@ public class ChatFileReceiveTest {
         File received = new File(offer(chat).getTransferFilePath());
         assertEquals("minutes.txt", received.getName());
         assertEquals("Minutes of the meeting", new String(Files.readAllBytes(received.toPath()), StandardCharsets.UTF_8));
+
+        MtcEngine.get().sendFile("dave", "alice", "agenda.txt", "Agenda".getBytes(StandardCharsets.UTF_8));
+        assertTrue("the second offer is shown", waitFor(() -> offer(chat, "agenda.txt") != null
+                && offer(chat, "agenda.txt").getMessageStatus() == EmHisMessageStatus.status_waitreceive.ordinal()));
+        tap(viewOf(chat, offer(chat, "agenda.txt")).findViewById(R.id.file_control_refuse));
+        assertTrue("the refused file's row says so", waitFor(() -> {
+            TextView state = viewOf(chat, offer(chat, "agenda.txt")).findViewById(R.id.file_state_tv);
+            return state.getText().toString().equals(chat.getString(R.string.filetransfer_has_refused))
+                    && viewOf(chat, offer(chat, "agenda.txt")).findViewById(R.id.file_control_refuse).getVisibility() != View.VISIBLE;
+        }));
+        screenshot(chat, "chat-file-refused");
     }
 
     private static HistoryMessage offer(ChatWindowActivity chat) {
-        for (HistoryMessage m : rows(chat)) if (m.getContentType() == 7) return m;
+        return offer(chat, "minutes.txt");
+    }
+
+    private static HistoryMessage offer(ChatWindowActivity chat, String name) {
+        for (HistoryMessage m : rows(chat)) if (m.getContentType() == 7 && name.equals(m.getTransferFileName())) return m;
         return null;
     }
 }
