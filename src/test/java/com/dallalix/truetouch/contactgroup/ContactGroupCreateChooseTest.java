@@ -40,6 +40,8 @@ public class ContactGroupCreateChooseTest {
     public void contactAddedIntoANewlyCreatedGroup() throws Exception {
         MainActivity main = loginWithoutRooms("alice", "Alice@1234");
         MtcEngine.get().chat("dave", "alice", "Hello Alice");
+        tap(main.findViewById(R.id.cb_main_msg));   // his chat has his name in the Messages tab
+        assertTrue("Dave's chat named", waitFor(() -> hasText(main.findViewById(R.id.rv_msg_list), "Dave")));
         ChatWindowActivity chat = chatFromOrganization(main, "Dave");
         tap(headOf(chat, "Hello Alice"));
         ContactDetailsUI details = open(chat, ContactDetailsUI.class);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallalix.kdv.mt.mtapi.manager.RmtContactLibCtrl;
 import com.dallalix.truetouch.account.manager.Jid2MoidManager;
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.chat.manager.ChatManager;
@@ -172,6 +173,8 @@ public class MainMsgFragment extends AbstractMainFragment {
             case chatP2p:
                 String defName = last.isSend() ? map.getKeyword() : last.getSenderName();
                 item.title = ContactManger.getContactName(Jid2MoidManager.moid2Jid(map.getKeyword()), defName);
+                // a stranger not yet known here is asked of the platform, as the chat window asks; the answer refreshes the list
+                if (StringUtils.isNull(item.title)) RmtContactLibCtrl.queryUserInfoReqFromThread(Collections.singletonList(map.getKeyword()));
                 row.portrait = ContactManger.getHeadDrawableByMoid(map.getKeyword(), false, false);
                 break;
             case chatRoom:

@@ -15,6 +15,7 @@ import com.dallalix.truetouch.contact.controller.ContactSearchListUI;
 import com.dallalix.truetouch.contact.controller.MyProfileExtnumUI;
 import com.dallalix.truetouch.contact.controller.MyProfileIntroduceUI;
 import com.dallalix.truetouch.contact.controller.MyProfileMoblePhoneUI;
+import com.dallalix.truetouch.main.SlidingMenuManager;
 import com.dallalix.truetouch.organization.bean.MemberInfo;
 import com.dallalix.truetouch.organization.dao.DepartmentDao;
 import com.dallalix.truetouch.organization.dao.MemberInfoDao;
@@ -80,7 +81,9 @@ public class RmtContactMtcCallback {
     public static void parseRestQueryUserInfoRsp(JSONObject bodyJson) {
         try {
             if (bodyJson != null && isOk(bodyJson)) {
-                saveAndCreateContacts(new TMTWBParseKedaQueryUsers().fromJson(bodyJson.getString("AssParam")).tUsers);
+                // the people it names get their names in the Messages tab too
+                if (!saveAndCreateContacts(new TMTWBParseKedaQueryUsers().fromJson(bodyJson.getString("AssParam")).tUsers).isEmpty())
+                    SlidingMenuManager.refreshHistoryMessageView(false);
             }
         } catch (Exception e) {
         }
