@@ -54,6 +54,9 @@ public class PictureQualityAndRtcSettingsTest {
         high.onCreateInputConnection(keyboard).commitText("12k", 1); // typed on the keyboard the box asks for
         assertEquals(InputType.TYPE_CLASS_NUMBER, keyboard.inputType & InputType.TYPE_MASK_CLASS);
         assertEquals("12", high.getText().toString());
+        EditText low = rtc.findViewById(R.id.edt_custom_kbps3);
+        type(low, "30000000000"); // more digits than the screen reads as a number: the box keeps nine
+        assertEquals("300000000", low.getText().toString());
         rtc.getWindow().getDecorView().jumpDrawablesToCurrentState(); // the boxes' tick animations end
         AppSession.screenshot(rtc, "rtc-settings");
         // the form scrolls: its lower options have room
@@ -62,6 +65,7 @@ public class PictureQualityAndRtcSettingsTest {
         tap(fourM);
         assertEquals(4096, RtcConfig.getInstance(rtc).getVideoMaxBitrate());
         rtc.onBackPressed(); // the device's Back
+        assertTrue("Back closes the screen", rtc.isFinishing());
         RTCSettings reopened = Settings.open(main, R.id.tv_rtc_settings, RTCSettings.class);
         assertTrue(((RadioButton) reopened.findViewById(R.id.vp9)).isChecked());
         assertEquals("12", ((EditText) reopened.findViewById(R.id.edt_custom_kbps1)).getText().toString());
