@@ -46,6 +46,7 @@ public class GroupChatRenameTest {
         assertTrue(waitFor(chat::isFinishing));
         ChatRoomActivity rooms = (ChatRoomActivity) AppGlobal.getActivity(ChatRoomActivity.class);
         ListView list = rooms.findViewById(R.id.sListView);
+        assertFalse("no search box before search is tapped", rooms.findViewById(R.id.ll_search_layout).isShown());
         assertTrue("listed under the new name", waitFor(() -> texts(list).contains("[Launch team]")));
         screenshot(rooms, "group-chat-list-renamed");
     }
