@@ -30,6 +30,7 @@ import com.dallalix.truetouch.vconf.constant.VconfSoundType;
 import com.dallalix.truetouch.vconf.controller.AbsVConfActivity;
 import com.dallalix.truetouch.vconf.controller.VConfAVResponseUI;
 import com.dallalix.truetouch.vconf.controller.VConfAVResponseUIH323;
+import com.dallalix.truetouch.vconf.controller.VConfAudioUI;
 import com.dallalix.truetouch.vconf.controller.VConfPasswordUI;
 import com.dallalix.truetouch.vconf.controller.VConfVideoUI;
 import com.dallalix.truetouch.vconf.datacollaboration.DCFilePicExplorerUI;
@@ -369,15 +370,18 @@ public abstract class TTActivity extends TTBaseActivity {
             return;
         }
         if (isShow) {
-            // Taps act only during a WebRtc conference. Without VConfVideoUI in the stack, it is
-            // opened with an empty name and the call peer's E164. Otherwise VConfVideoUI is
-            // started directly.
+            // Taps act only during a WebRtc conference. Without the call's screen (VConfAudioUI
+            // for a voice call, else VConfVideoUI) in the stack, it is opened with an empty name
+            // and the call peer's E164. Otherwise that screen is started directly.
             statusbar.setOnClickListener(v -> {
                 if (WebRtcSurfaceManager.getInstance().isConfing()) {
-                    if (AppGlobal.getActivity(VConfVideoUI.class) == null) {
-                        VConferenceManager.openVConfVideoUI(this, false, "", VConferenceManager.mCallPeerE164Num);
+                    boolean audio = EmNativeConfType.isAudioType(VConferenceManager.nativeConfType);
+                    if (AppGlobal.getActivity(audio ? VConfAudioUI.class : VConfVideoUI.class) != null) {
+                        startActivity(new Intent(v.getContext(), audio ? VConfAudioUI.class : VConfVideoUI.class));
+                    } else if (audio) {
+                        VConferenceManager.openVConfAudioUI(this, false, "", VConferenceManager.mCallPeerE164Num);
                     } else {
-                        startActivity(new Intent(v.getContext(), VConfVideoUI.class));
+                        VConferenceManager.openVConfVideoUI(this, false, "", VConferenceManager.mCallPeerE164Num);
                     }
                 }
             });

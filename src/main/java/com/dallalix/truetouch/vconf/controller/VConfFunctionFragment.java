@@ -26,6 +26,7 @@ import com.dallalix.kdv.mt.mtapi.manager.ConfLibCtrl;
 import com.dallalix.kdv.mt.mtapi.manager.ConfigLibCtrl;
 import com.dallalix.truetouch.account.manager.Jid2MoidManager;
 import com.dallalix.truetouch.app.AppGlobal;
+import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.TTPermissionApply;
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.app.constant.EmModle;
@@ -1446,6 +1447,7 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 
 		// The message tab is always selected. The conference activity is force-closed only when a
 		// chat is opened below.
+		TTActivity.setStatusbarInAllActivities(true);
 		PcAppStackManager.Instance().popAllActivityExceptOne(MainActivity.class);
 		Activity activity = AppGlobal.getActivity(MainActivity.class) ;
 		if(activity instanceof MainActivity){

@@ -320,17 +320,21 @@ public class VConferenceManager {
         return rate > 0 && rate <= RATE_AUDIO;
     }
 
-    /** Rate of the current call: the lower of up and down rate, else the call rate, else the configured rate. */
+    /**
+     * Rate of the current call: the lower of up and down rate, else the call rate, else the rate the call was made at
+     * (audio rate for a voice call, else the configured rate).
+     */
     public static int getMinCallRate() {
+        int made = EmNativeConfType.isAudioType(nativeConfType) ? RATE_AUDIO : confCallRete(null);
         if (currTMtCallLinkSate == null) {
-            return confCallRete(null);
+            return made;
         }
         int up = currTMtCallLinkSate.dwCallUpRate;
         int down = currTMtCallLinkSate.dwCallDownRate;
         if (up > 0 && down > 0) {
             return Math.min(up, down);
         }
-        return currTMtCallLinkSate.dwCallRate > 0 ? currTMtCallLinkSate.dwCallRate : confCallRete(null);
+        return currTMtCallLinkSate.dwCallRate > 0 ? currTMtCallLinkSate.dwCallRate : made;
     }
 
     /** Highest resolution sent at this rate (an EmVideoResolution ordinal). */

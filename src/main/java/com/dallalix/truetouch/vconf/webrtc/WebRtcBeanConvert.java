@@ -2,8 +2,10 @@ package com.dallalix.truetouch.vconf.webrtc;
 
 import android.text.TextUtils;
 
+import com.dallalix.kdv.mt.mtapi.bean.TMTTime;
 import com.dallalix.kdv.mt.mtapi.bean.TMtAlias;
 import com.dallalix.kdv.mt.mtapi.bean.TMtCallLinkSate;
+import com.dallalix.kdv.mt.mtapi.bean.TMtConfInfo;
 import com.dallalix.kdv.mt.mtapi.bean.TMultMtAlias;
 import com.dallalix.truetouch.vconf.constant.EmConfProtocol;
 import com.dallalix.truetouch.vconf.constant.EmMtAliasType;
@@ -11,6 +13,7 @@ import com.dallalix.truetouch.vconf.constant.EmMtCallState;
 import com.dallalix.vconf.sdk.webrtc.bean.ConfInvitationInfo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class WebRtcBeanConvert {
@@ -45,6 +48,22 @@ public class WebRtcBeanConvert {
         mtAlias.byCnt = aliasList.size();
         state.tPeerAlias = mtAlias;
         return state;
+    }
+
+    /** The conference's name and start time (local time) as the terminal library's conference info (VConferenceManager.mConfInfo). */
+    static TMtConfInfo convert2TMtConfInfo(WebRtcSurfaceManager.WebRtcConfInfo result) {
+        TMtConfInfo info = new TMtConfInfo();
+        info.achConfName = result.getTitle();
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(result.getStartTime());
+        info.tStartTime = new TMTTime();
+        info.tStartTime.wYear = start.get(Calendar.YEAR);
+        info.tStartTime.byMonth = (short) (start.get(Calendar.MONTH) + 1);
+        info.tStartTime.byDay = (short) start.get(Calendar.DAY_OF_MONTH);
+        info.tStartTime.byHour = (short) start.get(Calendar.HOUR_OF_DAY);
+        info.tStartTime.byMinute = (short) start.get(Calendar.MINUTE);
+        info.tStartTime.bySecond = (short) start.get(Calendar.SECOND);
+        return info;
     }
 
     /**

@@ -8,7 +8,10 @@ import android.Manifest;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.dallalix.truetouch.app.AppGlobal;
+import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
@@ -23,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+import java.util.Locale;
+
 import stubs.mtc.MtcEngine;
 
-/** Job: in-call controls (mute, also in a voice call, speaker off, camera off, leave the call screen and return to it from the main screen). */
+/** Job: in-call controls (mute, also in a voice call, speaker off, camera off, leave the call screen and return to it from the main screen, also
+ * a voice call's, whose bar has Messages and whose invitation tells the conference's name and start). */
 @RunWith(RobolectricTestRunner.class)
 public class InCallControlsTest {
 
@@ -72,14 +79,35 @@ public class InCallControlsTest {
     }
 
     @Test
-    public void muteInAVoiceCallShowsOnTheControl() throws Exception {
+    public void muteInAVoiceCallShowsOnTheControlAndTheCallCanBeReturnedTo() throws Exception {
         VConfAudioUI audio = Conferences.audioCall();
         VConfFunctionFragment bar = ((VConfAudioContentFrame) audio.getVConfContentFrame()).getBottomFunctionFragment();
+        assertTrue("Messages on the voice bar", waitFor(() -> audio.findViewById(R.id.message_frame).isShown()));
         tap(audio.findViewById(R.id.mute_text));
         assertTrue("muted", waitFor(() -> bar.isMute() && aliceMutedOnThePlatform()));
         screenshot(audio, "voice-call-muted");
         tap(audio.findViewById(R.id.mute_text));
         assertTrue("unmuted", waitFor(() -> !bar.isMute() && !aliceMutedOnThePlatform()));
+
+        tap(audio.findViewById(R.id.iv_share_link));
+        TextView invitation = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_link_content);
+        JSONObject call = MtcEngine.get().p.conference(WebRtcSurfaceManager.getInstance().getConfInfo().getConfE164());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(call.optLong("start"));
+        assertTrue(invitation.getText().toString(), invitation.getText().toString().endsWith(String.format(Locale.ROOT,
+                "the conference %s on %d/%d at %02d:%02d", call.optString("name"), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH), start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE))));
+
+        tap(audio.findViewById(R.id.iv_conf_min));
+        assertTrue("call screen left", waitFor(audio::isFinishing));
+        AppGlobal.getActivity(ChatWindowActivity.class).onBackPressed(); // the device's Back: the chat closes
+        MainActivity main = (MainActivity) AppGlobal.getActivity(MainActivity.class);
+        resume(main);
+        View returnBar = main.findViewById(R.id.statusbar);
+        assertTrue("return bar shown", waitFor(() -> returnBar.getVisibility() == View.VISIBLE));
+        screenshot(main, "voice-call-return-bar");
+        tap(returnBar);
+        screenshot(open(main, VConfAudioUI.class), "voice-call-returned");
+        assertTrue("still in the call", VConferenceManager.isCSVConf());
     }
 
     /** The platform's record of Alice in the call has her microphone muted. */

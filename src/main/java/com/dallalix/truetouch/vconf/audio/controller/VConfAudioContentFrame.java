@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.TTPermissionApply;
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.app.TruetouchGlobal;
@@ -532,6 +533,7 @@ public class VConfAudioContentFrame extends TFragment {
 			@Override
 			public void onClick(View v) {
 				setUnreadMessage(false);
+				TTActivity.setStatusbarInAllActivities(true);
 				VConferenceManager.forceCloseVConfActivity(mVConfAudioUI);
 			}
 		});

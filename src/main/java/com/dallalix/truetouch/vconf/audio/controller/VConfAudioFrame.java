@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.dallalix.kdv.mt.mtapi.bean.TMTTime;
 import com.dallalix.kdv.mt.mtapi.bean.TMtConfInfo;
+import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.contact.manager.ContactManger;
@@ -269,6 +270,7 @@ public class VConfAudioFrame extends TFragment {
 		});
 		mIvConfMin.setOnClickListener(view -> {
             setUnreadMessage(false);
+            TTActivity.setStatusbarInAllActivities(true);
             VConferenceManager.forceCloseVConfActivity(mVConfAudioUI);
         });
 	}
