@@ -50,8 +50,8 @@ public class WebRtcBeanConvert {
         return state;
     }
 
-    /** The conference's name and start time (local time) as the terminal library's conference info (VConferenceManager.mConfInfo). */
-    static TMtConfInfo convert2TMtConfInfo(WebRtcSurfaceManager.WebRtcConfInfo result) {
+    /** The conference's name and start time (local time) as the terminal library's conference info (as VConferenceManager.mConfInfo). */
+    public static TMtConfInfo convert2TMtConfInfo(WebRtcSurfaceManager.WebRtcConfInfo result) {
         TMtConfInfo info = new TMtConfInfo();
         info.achConfName = result.getTitle();
         Calendar start = Calendar.getInstance();

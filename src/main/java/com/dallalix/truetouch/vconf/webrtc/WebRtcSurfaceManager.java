@@ -1098,7 +1098,6 @@ public class WebRtcSurfaceManager {
 
         VideoLayout.switchWebRtcDisplayPoll(true);
 
-        VConferenceManager.mConfInfo = WebRtcBeanConvert.convert2TMtConfInfo(webRtcConfInfo);
         VconfMtcCallback.callUI(WebRtcBeanConvert.convert2TMtCallLinkSate(webRtcConfInfo));
         VConferenceManager.createMulitChat4WebRtcConf(webRtcConfInfo == null ? null : webRtcConfInfo.title);
 

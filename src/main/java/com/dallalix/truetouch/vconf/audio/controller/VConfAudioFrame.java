@@ -37,6 +37,8 @@ import com.dallalix.truetouch.vconf.constant.EmNativeConfType;
 import com.dallalix.truetouch.vconf.controller.VConfAudioUI;
 import com.dallalix.truetouch.vconf.controller.VConfFunctionFragment;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcBeanConvert;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 import com.pc.imgs.download.PcImageDownloader;
 import com.pc.utils.StringUtils;
 import com.pc.utils.android.sys.bluetooth.BluetoothHeadsetManager;
@@ -438,7 +440,9 @@ public class VConfAudioFrame extends TFragment {
 		popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
 		// 分享链接内容
 		final TextView tvShareLinkContent = (TextView) contentView.findViewById(R.id.tv_share_link_content);
-		TMtConfInfo confInfo = VConferenceManager.mConfInfo;
+		// A WebRtc conference has its own info (its name and start come after it is entered).
+		WebRtcSurfaceManager.WebRtcConfInfo rtcInfo = WebRtcSurfaceManager.getInstance().getConfInfo();
+		TMtConfInfo confInfo = rtcInfo != null ? WebRtcBeanConvert.convert2TMtConfInfo(rtcInfo) : VConferenceManager.mConfInfo;
 		// Missing conference info yields an empty name and a default TMTTime, so the text still
 		// formats.
 		TMTTime tStartTime = confInfo == null ? new TMTTime() : confInfo.tStartTime;
