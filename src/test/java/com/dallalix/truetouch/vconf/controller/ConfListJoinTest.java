@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.inviteScreen;
 import static com.dallalix.truetouch.vconf.controller.Conferences.joinFromList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.login.controller.LauncherUI;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -50,11 +49,7 @@ public class ConfListJoinTest {
 
         // its link (more → invite → conference info → copy link), opened as Android opens it, joins it again
         String room = WebRtcSurfaceManager.getInstance().getConfInfo().getConfE164();
-        assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
-        tap(video.findViewById(R.id.tv_rtc_more));
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(more.getContentView().findViewById(R.id.fl_more_invite));
-        InviteContactToConfActivity invite = open(video, InviteContactToConfActivity.class);
+        InviteContactToConfActivity invite = inviteScreen(video);
         tap(invite.findViewById(R.id.cb_conf_info));
         idle();
         screenshot(invite, "conf-share-link");

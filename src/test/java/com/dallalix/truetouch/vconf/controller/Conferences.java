@@ -8,6 +8,7 @@ import android.Manifest;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +17,7 @@ import com.dallalix.truetouch.chatroom.GroupChats;
 import com.dallalix.truetouch.contact.Contacts;
 import com.dallalix.truetouch.contact.invite.constant.EmInviteType;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
+import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.contact.invite.manager.InviteContactManager;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.content.ConfigInformation;
@@ -136,6 +138,15 @@ final class Conferences {
         GroupChats.pick(invite, names);
         tap(invite.findViewById(R.id.tv_ok));
         return invite;
+    }
+
+    /** The video call's More → Invite (once its controls show): returns the invite screen. */
+    static InviteContactToConfActivity inviteScreen(VConfVideoUI video) throws Exception {
+        assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
+        tap(video.findViewById(R.id.tv_rtc_more));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(more.getContentView().findViewById(R.id.fl_more_invite));
+        return open(video, InviteContactToConfActivity.class);
     }
 
     /** The platform's data with every account answering calls (the data file has some that refuse them). */

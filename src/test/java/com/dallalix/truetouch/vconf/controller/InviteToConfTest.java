@@ -2,13 +2,13 @@ package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertTrue;
+import static com.dallalix.truetouch.vconf.controller.Conferences.inviteScreen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job: invite into a running conference (more → invite → address book → search a colleague → pick → OK → the colleague joins; from the audio conference bar: InviteFromAudioBarTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +43,7 @@ public class InviteToConfTest {
         tap(create.findViewById(R.id.b_conf_start));
         VConfVideoUI video = open(create, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
-        assertTrue("controls shown", waitFor(() -> video.findViewById(R.id.tv_rtc_more) != null));
-
-        tap(video.findViewById(R.id.tv_rtc_more));
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(more.getContentView().findViewById(R.id.fl_more_invite));
-        InviteContactToConfActivity invite = open(video, InviteContactToConfActivity.class);
+        InviteContactToConfActivity invite = inviteScreen(video);
         tap(invite.findViewById(R.id.cb_addrbook));
         tap(invite.findViewById(R.id.rl_search_button));
         EditText key = invite.findViewById(R.id.et_search_keyword);
