@@ -350,8 +350,12 @@ public final class AppSession {
 
     /** Saves what the activity's window shows as target/screens/name.png (the test class draws with native graphics). */
     public static void screenshot(Activity activity, String name) throws Exception {
+        screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** As {@link #screenshot(Activity, String)}, for a window of its own (a dialog's decor view). */
+    public static void screenshot(View decor, String name) throws Exception {
         idle();
-        View decor = activity.getWindow().getDecorView();
         android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         decor.draw(new android.graphics.Canvas(bmp));
         java.io.File png = new java.io.File("target/screens/" + name + ".png");

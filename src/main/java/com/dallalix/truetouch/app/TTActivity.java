@@ -122,9 +122,10 @@ public abstract class TTActivity extends TTBaseActivity {
     protected void onRestart() {
         AppGlobal.updateConfiguration4Language(this);
         super.onRestart();
-        // Auto-join is attempted on restart only when the WebRtc state equals 2.
+        // Auto-join is attempted on restart only when the WebRtc state equals 2. It is posted: its
+        // dialog can be shown only once the screen has started again.
         if (WebRtcSurfaceManager.getInstance().getWebRtcState() == 2) {
-            autoJoinMeeting();
+            new Handler().post(this::autoJoinMeeting);
         }
     }
 
