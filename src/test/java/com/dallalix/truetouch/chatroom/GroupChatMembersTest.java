@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +28,14 @@ public class GroupChatMembersTest {
 
     @Test
     public void invitedContactJoinsAndRemovedMemberLeaves() throws Exception {
-        MainActivity main = loginWithRooms("alice", "Alice@1234", room("alice", "alice", "dave"));
+        JSONObject data = new JSONObject(stubs.mtc.Platform.readResource());
+        data.getJSONArray("accounts").getJSONObject(3).put("alias", "Dave Longname-Fitzgerald");
+        MainActivity main = login("alice", "Alice@1234", data.put("chatrooms", room("alice", "alice", "dave")).toString());
         ChatroomDetailsUI details = details(main);
         GridView grid = details.findViewById(R.id.gridview);
         assertTrue("members shown", waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4)); // alice, dave, +, -
+        TextView dave = (TextView) findText(grid, "Dave Longname-Fitzgerald");
+        assertEquals("a long name on one line", 1, dave.getLineCount());
 
         tapRow(grid, 2); // "+"
         InviteContactActivity add = open(details, InviteContactActivity.class);

@@ -50,14 +50,20 @@ public class ContactGroupCreateChooseTest {
         tap(add);
 
         GroupSelectList choose = open(details, GroupSelectList.class);
-        tap(choose.findViewById(R.id.new_group_btn));
+        ListView groups = choose.findViewById(R.id.sListView);
+        String done = choose.getString(R.string.view_titlebtnrightimage);
+        assertTrue("confirm has its word", findText((View) choose.findViewById(R.id.titleBtnRightImage).getParent(), done).isShown());
+        assertTrue("first row says it creates a group", waitFor(() -> findRow(groups, choose.getString(R.string.group_create_title)) == 0));
+        screenshot(choose, "group-choose");
+        tapRow(groups, 0);
         GroupCreateUI create = open(choose, GroupCreateUI.class);
         type(create.findViewById(R.id.group_et), "Partners");
+        assertTrue("confirm has its word", findText((View) create.findViewById(R.id.titleBtnRightImage).getParent(), done).isShown());
+        screenshot(create, "group-new");
         tap(create.findViewById(R.id.titleBtnRightImage));
         assertTrue("group created", waitFor(create::isFinishing));
         ContactGroup partners = new ContactGroupDao().queryByGName("Partners");
         assertNotNull("group stored", partners);
-        ListView groups = choose.findViewById(R.id.sListView);
         int[] at = {-1};
         assertTrue("new group listed", waitFor(() -> {
             for (int i = 0; i < groups.getAdapter().getCount(); i++)

@@ -40,7 +40,10 @@ public class EditProfileTest {
         assertEquals(SetMyProfileIntroduceUI.class.getName(), edit.getComponent().getClassName());
 
         SetMyProfileIntroduceUI introduce = Robolectric.buildActivity(SetMyProfileIntroduceUI.class, edit).setup().get();
-        type(introduce.findViewById(R.id.introduceMyselfEdit), "Runs the platform team");
+        EditText about = introduce.findViewById(R.id.introduceMyselfEdit);
+        type(about, "0123456789".repeat(8) + "ab");
+        assertEquals("the box takes as many as its counter counts", 70, about.length());
+        type(about, "Runs the platform team");
         tap(introduce.findViewById(R.id.tv_topbar_right));
         AppSession.waitUntil(introduce::isFinishing);
 

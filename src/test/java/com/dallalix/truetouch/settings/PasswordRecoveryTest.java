@@ -5,6 +5,7 @@ import static com.dallalix.truetouch.AppSession.tick;
 import static com.dallalix.truetouch.AppSession.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dallalix.truetouch.AppSession;
@@ -36,6 +37,7 @@ public class PasswordRecoveryTest {
         assertEquals(LoginPwdSearchUI.class.getName(), open.getComponent().getClassName());
 
         LoginPwdSearchUI search = Robolectric.buildActivity(LoginPwdSearchUI.class, open).setup().get();
+        assertFalse("no clear control beside the empty box", search.findViewById(R.id.iv_clean).isShown());
         // a mail address no account has is told as such
         type(search.findViewById(R.id.et_content), "nobody@example.test");
         tap(search.findViewById(R.id.tv_topbar_right));

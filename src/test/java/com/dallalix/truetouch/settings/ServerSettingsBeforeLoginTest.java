@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.dallalix.truetouch.AppSession;
@@ -60,6 +61,12 @@ public class ServerSettingsBeforeLoginTest {
         assertTrue("address box labelled", settings.findViewById(R.id.tv_server_tl_rtc_title).isShown());
         assertFalse("no other address box shown", settings.findViewById(R.id.et_server_addr_sky).isShown());
         type(box, address);
+        EditText port = settings.findViewById(R.id.et_http_port);
+        String was = port.getText().toString();
+        type(port, "123456");
+        assertEquals("a port box takes five digits", "12345", port.getText().toString());
+        assertEquals("on a number keyboard", InputType.TYPE_CLASS_NUMBER, port.getInputType());
+        type(port, was);
         AppSession.screenshot(settings, "login-settings");
         tap(settings.findViewById(R.id.iv_topbar_left));
         AppSession.idle();
