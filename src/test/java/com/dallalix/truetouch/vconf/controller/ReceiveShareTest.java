@@ -2,22 +2,30 @@ package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.vconf.controller.Conferences.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
 import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import stubs.mtc.MtcEngine;
 
-/** Job: see what another member shares (in a voice or video call the other member starts sharing: the screen shows the share; it stops: the screen returns). */
+/** Job: see what another member shares (in a voice or video call the other member starts sharing: the screen shows the share, and in a
+ * voice call a tap on it brings back the hidden bar; it stops: the screen returns). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveShareTest {
 
@@ -32,6 +40,19 @@ public class ReceiveShareTest {
 
         MtcEngine.get().share("dave", true);
         assertTrue("the share shows", waitFor(() -> showsDavesShare(audio.getWindow().getDecorView())));
+        View mute = audio.findViewById(R.id.mute_text);
+        tap(audio.findViewById(R.id.quiet_text));   // a control tapped while the share shows lets the bar hide after 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse("the bar hides", mute.isShown());
+        screenshot(audio, "voice-call-share-bar-hidden");
+        // the app drops a tap within 1 s (by the wall clock) of the screen's start: tapped again, as a user would
+        assertTrue("a tap on the share shows the bar", retry(() -> tap(audio.findViewById(R.id.fl_dual)), mute::isShown));
+        screenshot(audio, "voice-call-share-bar-shown");
+        tap(mute);
+        VConfFunctionFragment bar = ((VConfAudioContentFrame) audio.getVConfContentFrame()).getBottomFunctionFragment();
+        assertTrue("muted", waitFor(() -> bar.isMute() && MtcEngine.get().p.conferences.stream().anyMatch(c -> aliceMuted(c.optJSONArray("members")))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse("the bar hides again", mute.isShown());
         MtcEngine.get().share("dave", false);
         assertTrue("the conference screen returns", waitFor(() -> !audio.isCurrVConfAudioDualFrame() && !audio.isRecvingShare()));
     }
@@ -45,6 +66,14 @@ public class ReceiveShareTest {
         screenshot(video, "video-call-share");
         MtcEngine.get().share("dave", false);
         assertTrue("the share ends", waitFor(() -> !video.isRecvingShare() && !showsDavesShare(video.getWindow().getDecorView())));
+    }
+
+    /** The platform's record of the call's members has Alice's microphone muted. */
+    private static boolean aliceMuted(JSONArray members) {
+        for (int i = 0; members != null && i < members.length(); i++) {
+            if ("1234500001".equals(members.optJSONObject(i).optString("e164"))) return members.optJSONObject(i).optBoolean("mute");
+        }
+        return false;
     }
 
     /** The screen shows a display of Dave's shared stream. */

@@ -8,13 +8,15 @@ import android.widget.FrameLayout;
 
 import com.dallalix.truetouch.app.v4fragment.TFragment;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.controller.VConfAudioUI;
 import com.dallalix.truetouch.vconf.h323sip.KdVideo;
 import com.dallalix.truetouch.vconf.h323sip.KdVideoView;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
 /**
- * 音频会议中接收的共享(双流): in an audio conference the received share is the only picture.
+ * 音频会议中接收的共享(双流): in an audio conference the received share is the only picture; a tap on it
+ * shows or hides the bar, as a tap on the video conference's picture does.
  */
 public class VConfAudioDualFrame extends TFragment {
 
@@ -29,6 +31,7 @@ public class VConfAudioDualFrame extends TFragment {
 	@Override
 	public void initComponentValue() {
 		FrameLayout frame = getView().findViewById(R.id.fl_dual);
+		frame.setOnClickListener(v -> ((VConfAudioUI) getActivity()).toggleFunctionview());
 		if (WebRtcSurfaceManager.isWebRtcConf()) {
 			mRecShareListener = display -> {
 				frame.removeAllViews();
