@@ -211,6 +211,14 @@ public final class AppSession {
         idle();
     }
 
+    /** A screen opened by {@link #open} that has finished is destroyed, as Android does with a finished activity (it leaves the app's stack). */
+    public static void destroyFinished(Activity activity) {
+        if (activity.isFinishing()) {
+            controllers.remove(activity).pause().stop().destroy();
+            idle();
+        }
+    }
+
     /** The device turns as the screen opened by {@link #open} asked (Configuration.ORIENTATION_*): its configuration changes. */
     public static void turn(Activity activity, int orientation) {
         android.content.res.Configuration c = new android.content.res.Configuration(activity.getResources().getConfiguration());

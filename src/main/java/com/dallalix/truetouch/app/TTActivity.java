@@ -371,15 +371,16 @@ public abstract class TTActivity extends TTBaseActivity {
         }
         if (isShow) {
             // Taps act only during a WebRtc conference. Without the call's screen (VConfAudioUI
-            // for a voice call, else VConfVideoUI) in the stack, it is opened with an empty name
-            // and the call peer's E164. Otherwise that screen is started directly.
+            // for a voice call, with the name the call was made with; else VConfVideoUI with an
+            // empty name) in the stack, it is opened with the call peer's E164. Otherwise that
+            // screen is started directly.
             statusbar.setOnClickListener(v -> {
                 if (WebRtcSurfaceManager.getInstance().isConfing()) {
                     boolean audio = EmNativeConfType.isAudioType(VConferenceManager.nativeConfType);
                     if (AppGlobal.getActivity(audio ? VConfAudioUI.class : VConfVideoUI.class) != null) {
                         startActivity(new Intent(v.getContext(), audio ? VConfAudioUI.class : VConfVideoUI.class));
                     } else if (audio) {
-                        VConferenceManager.openVConfAudioUI(this, false, "", VConferenceManager.mCallPeerE164Num);
+                        VConferenceManager.openVConfAudioUI(this, false, VConferenceManager.mCallPeerName, VConferenceManager.mCallPeerE164Num);
                     } else {
                         VConferenceManager.openVConfVideoUI(this, false, "", VConferenceManager.mCallPeerE164Num);
                     }

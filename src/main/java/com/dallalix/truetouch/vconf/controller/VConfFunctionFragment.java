@@ -600,6 +600,7 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 		// The tag holds the last state applied by setMuteImageView. It is written inside a posted
 		// runnable, so until that runs the tag is null and a toggle is ignored. isSetMute is
 		// cleared only when unmuting.
+		boolean mute = !((Boolean) mDumbView.getTag()).booleanValue();
 		if (((Boolean) mDumbView.getTag()).booleanValue()) {
 			AudioLibCtrl.audMuteLocalMicCmd(false);
 			VConferenceManager.isSetMute = false;
@@ -608,6 +609,9 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 			AudioLibCtrl.audMuteLocalMicCmd(true);
 			setMuteImageView(true);
 		}
+		// Stored where initComponentValue reads it back, so the bar shown again keeps the choice.
+		MtVConfInfo mtVConfInfo = new MtVConfInfo(TruetouchApplication.getContext());
+		if (VConferenceManager.isP2PVConf()) mtVConfInfo.putMtMuteP2p(mute); else mtVConfInfo.putMtMute(mute);
 	}
 
 	/* 静音 */
@@ -619,6 +623,7 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 
 		// Same rule as toggleMute: the tag is the current state, and isSetQuiet is cleared only
 		// when turning sound back on.
+		boolean quiet = !((Boolean) mQuietView.getTag()).booleanValue();
 		if (((Boolean) mQuietView.getTag()).booleanValue()) {
 			AudioLibCtrl.audQuiteLocalSpeakerCmd(false);
 			VConferenceManager.isSetQuiet = false;
@@ -627,6 +632,8 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 			AudioLibCtrl.audQuiteLocalSpeakerCmd(true);
 			setQuietImageView(true);
 		}
+		MtVConfInfo mtVConfInfo = new MtVConfInfo(TruetouchApplication.getContext());
+		if (VConferenceManager.isP2PVConf()) mtVConfInfo.putMtQuietP2P(quiet); else mtVConfInfo.putMtQuiet(quiet);
 	}
 
 	public boolean isQuiet() {

@@ -100,6 +100,8 @@ public class VConferenceManager {
     public static VidResInfo mVidResInfo;
     /** E164 of the peer (point to point) or of the conference being called or joined. */
     public static String mCallPeerE164Num;
+    /** Name the call was made or the conference joined with (the contact's or the conference's), shown again when its screen comes back. */
+    public static String mCallPeerName;
     /** Unread chat messages per talker (moid or chatroom id) during the conference. */
     public static Map<String, Integer> unReadMessage = new HashMap<>();
     /** Whether the logo is added into the encoded stream. */
@@ -320,21 +322,17 @@ public class VConferenceManager {
         return rate > 0 && rate <= RATE_AUDIO;
     }
 
-    /**
-     * Rate of the current call: the lower of up and down rate, else the call rate, else the rate the call was made at
-     * (audio rate for a voice call, else the configured rate).
-     */
+    /** Rate of the current call: the lower of up and down rate, else the call rate, else the configured rate. */
     public static int getMinCallRate() {
-        int made = EmNativeConfType.isAudioType(nativeConfType) ? RATE_AUDIO : confCallRete(null);
         if (currTMtCallLinkSate == null) {
-            return made;
+            return confCallRete(null);
         }
         int up = currTMtCallLinkSate.dwCallUpRate;
         int down = currTMtCallLinkSate.dwCallDownRate;
         if (up > 0 && down > 0) {
             return Math.min(up, down);
         }
-        return currTMtCallLinkSate.dwCallRate > 0 ? currTMtCallLinkSate.dwCallRate : made;
+        return currTMtCallLinkSate.dwCallRate > 0 ? currTMtCallLinkSate.dwCallRate : confCallRete(null);
     }
 
     /** Highest resolution sent at this rate (an EmVideoResolution ordinal). */
@@ -538,6 +536,7 @@ public class VConferenceManager {
             }
             mIsQuitAction = false;
             mCallPeerE164Num = e164;
+            mCallPeerName = name;
             if (isMakeCall) {
                 nativeConfType = isAudio ? EmNativeConfType.CALLING_AUDIO : EmNativeConfType.CALLING_VIDEO;
                 if (WebRtcSurfaceManager.isWebRtcConf()) {
@@ -909,6 +908,7 @@ public class VConferenceManager {
         saveH323CallHistory(hasConnected);
         currTMtCallLinkSate = null;
         mConfInfo = null;
+        mCallPeerName = null;
         nativeConfType = null;
         nativeShareType = null;
         mVidResInfo = null;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,18 +20,23 @@ import com.dallalix.truetouch.contact.invite.constant.EmInviteType;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactActivity;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.contact.invite.manager.InviteContactManager;
+import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.constant.EmNativeShareType;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import com.dallalix.truetouch.vconf.bean.VConf;
 
+import stubs.mtc.MtcEngine;
 
-/** Test support for the conference jobs (on AppSession): the conference list, the audio conference screen. */
+/** Test support for the conference jobs (on AppSession): the conference list, the audio conference screen, sharing. */
 final class Conferences {
 
     private Conferences() {
@@ -112,6 +118,16 @@ final class Conferences {
     }
 
     /**
+     * As {@link #audioCall}, then opens the screen's "more" window, which holds the share entries for the chair of an
+     * audio conference (VConfFunctionFragment.toggleVConfInfoMoreWindow).
+     */
+    static VConfAudioUI audioCallShareMenu() throws Exception {
+        VConfAudioUI audio = audioCall();
+        tap(audio.findViewById(R.id.moreInfo_frame));
+        return audio;
+    }
+
+    /**
      * Creates a conference with an audio-only call rate (which opens the audio conference screen), with the
      * permissions it asks for; returns the conference screen once its controls show.
      */
@@ -160,5 +176,26 @@ final class Conferences {
     private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The share menu's entry (document, picture, ...). */
+    static View shareEntry(int id) {
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return choices.getContentView().findViewById(id);
+    }
+
+    /** Sends what the share reader previews (its "go ahead" button); the platform gets it as the shared stream of this kind. */
+    static void sendShared(VConfAudioUI audio, EmNativeShareType type) throws Exception {
+        KReader reader = (KReader) audio.getSupportFragmentManager().findFragmentByTag("VConfShareFrame_Tag");
+        Field layout = KReader.class.getDeclaredField("klayout");
+        layout.setAccessible(true);
+        Object l = layout.get(reader);
+        Field go = l.getClass().getDeclaredField("goAheadImg");
+        go.setAccessible(true);
+        View send = (View) go.get(l);
+        assertTrue("previewed", waitFor(() -> send.getVisibility() == View.VISIBLE));
+        tap(send);
+        assertTrue("sending as " + type, waitFor(() -> VConferenceManager.nativeShareType == type));
+        assertTrue("platform gets the shared stream", MtcEngine.get().sent().contains("AssSndSreamStatusNtf"));
     }
 }

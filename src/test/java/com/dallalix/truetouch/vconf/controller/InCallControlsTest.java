@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import java.util.Locale;
 import stubs.mtc.MtcEngine;
 
 /** Job: in-call controls (mute, also in a voice call, speaker off, camera off, leave the call screen and return to it from the main screen, also
- * a voice call's, whose bar has Messages and whose invitation tells the conference's name and start). */
+ * a voice call's, whose More has Messages, whose invitation tells the conference's name and start, and which comes back as it was left). */
 @RunWith(RobolectricTestRunner.class)
 public class InCallControlsTest {
 
@@ -82,12 +83,15 @@ public class InCallControlsTest {
     public void muteInAVoiceCallShowsOnTheControlAndTheCallCanBeReturnedTo() throws Exception {
         VConfAudioUI audio = Conferences.audioCall();
         VConfFunctionFragment bar = ((VConfAudioContentFrame) audio.getVConfContentFrame()).getBottomFunctionFragment();
-        assertTrue("Messages on the voice bar", waitFor(() -> audio.findViewById(R.id.message_frame).isShown()));
+        tap(audio.findViewById(R.id.moreInfo_frame));
+        View messages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.unreadMessage_frame);
+        assertTrue("Messages in More", waitFor(messages::isShown));
+        tap(audio.findViewById(R.id.moreInfo_frame)); // More closes
         tap(audio.findViewById(R.id.mute_text));
-        assertTrue("muted", waitFor(() -> bar.isMute() && aliceMutedOnThePlatform()));
+        assertTrue("muted", waitFor(() -> bar.isMute() && aliceOnThePlatform("mute")));
         screenshot(audio, "voice-call-muted");
         tap(audio.findViewById(R.id.mute_text));
-        assertTrue("unmuted", waitFor(() -> !bar.isMute() && !aliceMutedOnThePlatform()));
+        assertTrue("unmuted", waitFor(() -> !bar.isMute() && !aliceOnThePlatform("mute")));
 
         tap(audio.findViewById(R.id.iv_share_link));
         TextView invitation = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_share_link_content);
@@ -97,8 +101,12 @@ public class InCallControlsTest {
         assertTrue(invitation.getText().toString(), invitation.getText().toString().endsWith(String.format(Locale.ROOT,
                 "the conference %s on %d/%d at %02d:%02d", call.optString("name"), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH), start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE))));
 
+        tap(audio.findViewById(R.id.mute_text));
+        tap(audio.findViewById(R.id.quiet_text));
+        assertTrue("muted, sound off", waitFor(() -> bar.isMute() && bar.isQuiet() && aliceOnThePlatform("mute") && aliceOnThePlatform("quiet")));
         tap(audio.findViewById(R.id.iv_conf_min));
         assertTrue("call screen left", waitFor(audio::isFinishing));
+        destroyFinished(audio);
         AppGlobal.getActivity(ChatWindowActivity.class).onBackPressed(); // the device's Back: the chat closes
         MainActivity main = (MainActivity) AppGlobal.getActivity(MainActivity.class);
         resume(main);
@@ -106,16 +114,20 @@ public class InCallControlsTest {
         assertTrue("return bar shown", waitFor(() -> returnBar.getVisibility() == View.VISIBLE));
         screenshot(main, "voice-call-return-bar");
         tap(returnBar);
-        screenshot(open(main, VConfAudioUI.class), "voice-call-returned");
-        assertTrue("still in the call", VConferenceManager.isCSVConf());
+        VConfAudioUI back = open(main, VConfAudioUI.class);
+        VConfFunctionFragment backBar = ((VConfAudioContentFrame) back.getVConfContentFrame()).getBottomFunctionFragment();
+        assertTrue("still in the call, muted, sound off", VConferenceManager.isCSVConf() && waitFor(() -> backBar.isMute() && backBar.isQuiet()
+                && aliceOnThePlatform("mute") && aliceOnThePlatform("quiet")));
+        screenshot(back, "voice-call-returned");
+        assertEquals("the contact's name", "Dave", ((TextView) back.findViewById(R.id.vconfAudio_infoTxt)).getText().toString());
     }
 
-    /** The platform's record of Alice in the call has her microphone muted. */
-    private static boolean aliceMutedOnThePlatform() {
+    /** The platform's record of Alice in the call has this flag (mute: her microphone muted, quiet: her sound off). */
+    private static boolean aliceOnThePlatform(String flag) {
         for (JSONObject call : MtcEngine.get().p.conferences) {
             JSONArray members = call.optJSONArray("members");
             for (int i = 0; members != null && i < members.length(); i++) {
-                if ("1234500001".equals(members.optJSONObject(i).optString("e164"))) return members.optJSONObject(i).optBoolean("mute");
+                if ("1234500001".equals(members.optJSONObject(i).optString("e164"))) return members.optJSONObject(i).optBoolean(flag);
             }
         }
         return false;
