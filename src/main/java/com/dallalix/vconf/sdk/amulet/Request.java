@@ -3,6 +3,7 @@ package com.dallalix.vconf.sdk.amulet;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Pair;
 
 import com.dallalix.vconf.sdk.log.KLog;
@@ -169,8 +170,7 @@ class Request<T extends Enum<T>>{
     void cancel(){
         KLog.rp(2, PromptUtils.requestCanceled(this));
         state = State.CANCELED;
-        // Clears everything queued on sendHandler, not only this request's send task.
-        sendHandler.removeCallbacksAndMessages(null);
+        sendHandler.removeCallbacksAndMessages(this);
         handler.removeMessages(TIMEOUT, this);
         cancelResponses();
     }
@@ -186,7 +186,7 @@ class Request<T extends Enum<T>>{
 
     void finish(){
         state = State.FINISHED;
-        sendHandler.removeCallbacksAndMessages(null);
+        sendHandler.removeCallbacksAndMessages(this);
         handler.removeMessages(TIMEOUT, this);
         finishResponses();
     }
@@ -257,7 +257,8 @@ class Request<T extends Enum<T>>{
             }
         }
 
-        sendHandler.post(() -> {
+        // Posted under this request as token, so finishing or cancelling it removes only its own send task.
+        sendHandler.postAtTime(() -> {
             long st = System.currentTimeMillis();
             crystalBall.chant(Request.this);
             KLog.p("%s cost time: %sms", nativeMethodName, System.currentTimeMillis() - st);
@@ -298,7 +299,7 @@ class Request<T extends Enum<T>>{
                     return;
                 }
             });
-        });
+        }, this, SystemClock.uptimeMillis());
     }
 
     /**
