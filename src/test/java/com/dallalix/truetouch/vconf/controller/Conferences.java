@@ -27,6 +27,7 @@ import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.constant.EmNativeShareType;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
@@ -197,5 +198,16 @@ final class Conferences {
         tap(send);
         assertTrue("sending as " + type, waitFor(() -> VConferenceManager.nativeShareType == type));
         assertTrue("platform gets the shared stream", MtcEngine.get().sent().contains("AssSndSreamStatusNtf"));
+    }
+
+    /** The platform's record of Alice in the call has this flag (mute: her microphone muted, quiet: her sound off). */
+    static boolean aliceOnThePlatform(String flag) {
+        for (JSONObject call : MtcEngine.get().p.conferences) {
+            JSONArray members = call.optJSONArray("members");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                if ("1234500001".equals(members.optJSONObject(i).optString("e164"))) return members.optJSONObject(i).optBoolean(flag);
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static com.dallalix.truetouch.vconf.controller.Conferences.aliceOnThePlatform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -120,16 +120,5 @@ public class InCallControlsTest {
                 && aliceOnThePlatform("mute") && aliceOnThePlatform("quiet")));
         screenshot(back, "voice-call-returned");
         assertEquals("the contact's name", "Dave", ((TextView) back.findViewById(R.id.vconfAudio_infoTxt)).getText().toString());
-    }
-
-    /** The platform's record of Alice in the call has this flag (mute: her microphone muted, quiet: her sound off). */
-    private static boolean aliceOnThePlatform(String flag) {
-        for (JSONObject call : MtcEngine.get().p.conferences) {
-            JSONArray members = call.optJSONArray("members");
-            for (int i = 0; members != null && i < members.length(); i++) {
-                if ("1234500001".equals(members.optJSONObject(i).optString("e164"))) return members.optJSONObject(i).optBoolean(flag);
-            }
-        }
-        return false;
     }
 }

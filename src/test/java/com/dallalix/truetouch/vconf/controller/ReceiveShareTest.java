@@ -14,7 +14,6 @@ import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
 import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class ReceiveShareTest {
         screenshot(audio, "voice-call-share-bar-shown");
         tap(mute);
         VConfFunctionFragment bar = ((VConfAudioContentFrame) audio.getVConfContentFrame()).getBottomFunctionFragment();
-        assertTrue("muted", waitFor(() -> bar.isMute() && MtcEngine.get().p.conferences.stream().anyMatch(c -> aliceMuted(c.optJSONArray("members")))));
+        assertTrue("muted", waitFor(() -> bar.isMute() && aliceOnThePlatform("mute")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse("the bar hides again", mute.isShown());
         MtcEngine.get().share("dave", false);
@@ -66,14 +65,6 @@ public class ReceiveShareTest {
         screenshot(video, "video-call-share");
         MtcEngine.get().share("dave", false);
         assertTrue("the share ends", waitFor(() -> !video.isRecvingShare() && !showsDavesShare(video.getWindow().getDecorView())));
-    }
-
-    /** The platform's record of the call's members has Alice's microphone muted. */
-    private static boolean aliceMuted(JSONArray members) {
-        for (int i = 0; members != null && i < members.length(); i++) {
-            if ("1234500001".equals(members.optJSONObject(i).optString("e164"))) return members.optJSONObject(i).optBoolean("mute");
-        }
-        return false;
     }
 
     /** The screen shows a display of Dave's shared stream. */
