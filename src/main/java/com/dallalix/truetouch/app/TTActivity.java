@@ -149,7 +149,7 @@ public abstract class TTActivity extends TTBaseActivity {
             VConferenceManager.pupExitJoinNewDialog(this, (v) -> {
                 KLog.p("choose not join ,clear AutoJoinConfParam");
                 TruetouchApplication.getApplication().setAutoJoinConfParam(null);
-            });
+            }, this::autoJoinMeeting);
         } else {
             VConferenceManager.openVConfVideoUI(this, false, conf.getmConfName(),
                     conf.getmConfE164());

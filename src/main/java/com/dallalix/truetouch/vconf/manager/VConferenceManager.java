@@ -727,12 +727,8 @@ public class VConferenceManager {
                 });
     }
 
-    /** Asks whether to leave the running conference to join another one; cancel runs cancelListener. */
-    public static void pupExitJoinNewDialog(Activity activity, View.OnClickListener cancelListener) {
-        pupExitJoinNewDialog(activity, cancelListener, null);
-    }
-
-    private static void pupExitJoinNewDialog(Activity activity, View.OnClickListener cancelListener, Runnable afterQuit) {
+    /** Asks whether to leave the running conference to join another one: OK leaves it and runs afterQuit, cancel runs cancelListener. */
+    public static void pupExitJoinNewDialog(Activity activity, View.OnClickListener cancelListener, Runnable afterQuit) {
         if (!(activity instanceof FragmentActivity)) {
             return;
         }
