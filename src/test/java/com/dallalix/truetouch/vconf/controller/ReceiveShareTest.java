@@ -24,7 +24,8 @@ import java.time.Duration;
 import stubs.mtc.MtcEngine;
 
 /** Job: see what another member shares (in a voice or video call the other member starts sharing: the screen shows the share, and in a
- * voice call a tap on it brings back the hidden bar; it stops: the screen returns). */
+ * voice call a tap on it brings back the hidden bar; it stops: the screen returns, in a voice call with the bar hidden
+ * until a tap on the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveShareTest {
 
@@ -52,8 +53,16 @@ public class ReceiveShareTest {
         assertTrue("muted", waitFor(() -> bar.isMute() && aliceOnThePlatform("mute")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse("the bar hides again", mute.isShown());
-        MtcEngine.get().share("dave", false);
+        assertTrue("a tap on the share shows the bar again", retry(() -> tap(audio.findViewById(R.id.fl_dual)), mute::isShown));
+        MtcEngine.get().share("dave", false);   // while the bar shows
         assertTrue("the conference screen returns", waitFor(() -> !audio.isCurrVConfAudioDualFrame() && !audio.isRecvingShare()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse("the bar is hidden", mute.isShown());
+        screenshot(audio, "voice-call-share-ended-bar-hidden");
+        assertTrue("a tap on the voice screen shows the bar", retry(() -> tap(audio.getCurrFragmentView().getView()), mute::isShown));
+        screenshot(audio, "voice-call-share-ended-bar-shown");
+        tap(mute);
+        assertTrue("unmuted", waitFor(() -> !bar.isMute() && !aliceOnThePlatform("mute")));
     }
 
     @Test
