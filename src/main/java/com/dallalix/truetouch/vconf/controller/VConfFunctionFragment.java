@@ -541,7 +541,7 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 				VConferenceManager.dialAddConf((PcActivity) getActivity());
 				break;
 			case R.id.ShareImg_Text:
-				disssVConfShareWin();
+				dissPopWin();
 				if (vConf.hasSendSharePermission()) {
 					TTPermissionApply.applyStorage(vConf, vConf.getVConfContentFrame(), new TTPermissionApply.PermissionApply() {
 						@Override
@@ -556,7 +556,7 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 				}
 				break;
 			case R.id.ShareDoc_Text:
-				disssVConfShareWin();
+				dissPopWin();
 				if (vConf.hasSendSharePermission()) {
 					TTPermissionApply.applyStorage(vConf, vConf.getVConfContentFrame(), new TTPermissionApply.PermissionApply() {
 						@Override

@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,10 +180,11 @@ final class Conferences {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The share menu's entry (document, picture, ...). */
-    static View shareEntry(int id) {
-        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return choices.getContentView().findViewById(id);
+    /** Taps the More window's share entry (document, picture); the More window closes, leaving the share's screens uncovered. */
+    static void tapShareEntry(int id) {
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(more.getContentView().findViewById(id));
+        assertFalse("the More window closed", more.isShowing());
     }
 
     /** Sends what the share reader previews (its "go ahead" button); the platform gets it as the shared stream of this kind. */

@@ -3,12 +3,14 @@ package com.dallalix.truetouch.vconf.controller;
 import static com.dallalix.truetouch.AppSession.*;
 import static com.dallalix.truetouch.vconf.controller.Conferences.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import com.dallalix.truetouch.services.PictureService;
 import com.dallalix.truetouch.sky.R;
@@ -22,8 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import stubs.mtc.MtcEngine;
 
-/** Job: share a picture in a voice call (chat with a person → more → audio; more → share picture → pick it in the gallery → preview → send). */
+
+/** Job: share a picture in a voice call (chat with a person → more → audio, whose More marks an unread message beside Messages; more → share picture → pick it in the gallery → preview → send; then Messages asks to stop the share). */
 @RunWith(RobolectricTestRunner.class)
 public class SharePictureTest {
 
@@ -31,7 +35,16 @@ public class SharePictureTest {
     public void chosenPictureIsSentAsTheSharedStream() throws Exception {
         File pic = picture("chart.png", 64, 48, Color.TRANSPARENT);
         VConfAudioUI audio = audioCallShareMenu();
-        tap(shareEntry(R.id.ShareImg_Text));
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View messages = more.findViewById(R.id.unreadMessage_frame), unread = more.findViewById(R.id.iv_more_unread);
+        MtcEngine.get().chat("bob", "alice", "Are you free?");
+        assertTrue("the unread mark shown", waitFor(unread::isShown));
+        screenshot(more.getRootView(), "voice-call-more-unread");
+        int[] row = new int[2], mark = new int[2];
+        messages.getLocationInWindow(row);
+        unread.getLocationInWindow(mark);
+        assertTrue("the unread mark beside Messages", mark[1] >= row[1] && mark[1] + unread.getHeight() <= row[1] + messages.getHeight());
+        tapShareEntry(R.id.ShareImg_Text);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("picture picker service started", PictureService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PictureService.class, service).create().startCommand(0, 1);
@@ -40,5 +53,10 @@ public class SharePictureTest {
         shadowOf(audio).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
 
         sendShared(audio, EmNativeShareType.SHARE_IMG);
+        tap(audio.findViewById(R.id.moreInfo_frame));
+        tap(messages);
+        View question = dialog(audio, "AlertDialog").getDialog().getWindow().getDecorView();
+        screenshot(question, "share-picture-messages-question");
+        assertTrue(texts(question), hasText(question, "You are sharing. Opening Messages stops your share."));
     }
 }
