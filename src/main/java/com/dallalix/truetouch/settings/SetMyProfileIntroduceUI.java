@@ -78,10 +78,8 @@ public class SetMyProfileIntroduceUI extends TTActivity {
                 mEtIntroduce.setText(mIntroduction);
             }
             mEtIntroduce.setSelection(mEtIntroduce.getText().length());
-            // When no brief is stored, the counter is not set here and keeps its layout text until
-            // the first edit.
-            updateCounText();
         }
+        updateCounText();
         mEtIntroduce.requestFocus();
     }
 

@@ -31,9 +31,9 @@ public class EditProfileTest {
 
     @Test
     public void newIntroductionReachesThePlatformAndIsKept() throws Exception {
-        SetMyProfileUI profile = Settings.open(AppSession.login("alice", "Alice@1234"), R.id.iv_right_btn_1, SetMyProfileUI.class);
+        SetMyProfileUI profile = Settings.open(AppSession.login("dave", "Dave@1234"), R.id.iv_right_btn_1, SetMyProfileUI.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("Engineering", ((TextView) profile.findViewById(R.id.tv_profile_department)).getText().toString());
+        assertEquals("Management", ((TextView) profile.findViewById(R.id.tv_profile_department)).getText().toString());
         AppSession.screenshot(profile, "my-profile");
         tap(profile.findViewById(R.id.cl_profile_self_introduction));
         Intent edit = shadowOf(profile).getNextStartedActivity();
@@ -41,6 +41,8 @@ public class EditProfileTest {
 
         SetMyProfileIntroduceUI introduce = Robolectric.buildActivity(SetMyProfileIntroduceUI.class, edit).setup().get();
         EditText about = introduce.findViewById(R.id.introduceMyselfEdit);
+        assertEquals("nothing stored: the counter starts at the box's 70", "70", ((TextView) introduce.findViewById(R.id.countText)).getText().toString());
+        AppSession.screenshot(introduce, "about-me");
         type(about, "0123456789".repeat(8) + "ab");
         assertEquals("the box takes as many as its counter counts", 70, about.length());
         type(about, "Runs the platform team");
@@ -48,6 +50,6 @@ public class EditProfileTest {
         AppSession.waitUntil(introduce::isFinishing);
 
         assertEquals("Runs the platform team", new ClientAccountInformation().getBrief());
-        assertEquals("Runs the platform team", MtcEngine.get().p.accounts.get("alice").optString("brief"));
+        assertEquals("Runs the platform team", MtcEngine.get().p.accounts.get("dave").optString("brief"));
     }
 }

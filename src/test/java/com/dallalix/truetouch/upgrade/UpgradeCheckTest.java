@@ -3,6 +3,7 @@ package com.dallalix.truetouch.upgrade;
 import static com.dallalix.truetouch.AppSession.tap;
 
 import static com.dallalix.truetouch.AppSession.dialog;
+import static com.dallalix.truetouch.AppSession.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,8 @@ public class UpgradeCheckTest {
 
         tap(prompt.findViewById(R.id.btn_update));
         DialogFragment install = dialog(main, "installDownloadFileDialog");
+        assertEquals("Version V8.3.0.0.0 is downloaded. Install it now?", ((TextView) install.requireView().findViewById(R.id.tv_content)).getText().toString());
+        screenshot(install.requireDialog().getWindow().getDecorView(), "upgrade-install");
         File[] apks = new File(TTPathManager.getUpgradeDir()).listFiles((d, n) -> n.endsWith(".apk"));
         assertEquals(1, apks.length);
         assertEquals("package V8.3.0.0.0", new String(Files.readAllBytes(apks[0].toPath()), StandardCharsets.UTF_8));

@@ -22,6 +22,7 @@ import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActiv
 import com.dallalix.truetouch.contact.invite.manager.InviteContactManager;
 import com.dallalix.truetouch.freader.KReader;
 import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.organization.dao.MemberInfoDao;
 import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.constant.EmNativeShareType;
@@ -110,6 +111,9 @@ final class Conferences {
 
     private static <T extends AbsVConfActivity> T callFromChat(int button, Class<T> screen) throws Exception {
         ChatWindowActivity chat = Contacts.chatFromOrganization(login("alice", "Alice@1234", everyoneAnswers()), "Dave");
+        // the chat calls only once the platform's answer to its query has stored Dave's number (makeCallVConf refuses an
+        // earlier tap); the chat screen shows no sign of that answer, so the call waits for the stored number
+        assertTrue("Dave's number known", waitFor(() -> new MemberInfoDao().queryByMoId("dave") != null));
         grantPermissions();
         tap(chat.findViewById(R.id.messageSend_btn));   // the "more" panel
         tap(chat.findViewById(button));
