@@ -59,7 +59,8 @@ public class ReceiveShareTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse("the bar is hidden", mute.isShown());
         screenshot(audio, "voice-call-share-ended-bar-hidden");
-        assertTrue("a tap on the voice screen shows the bar", retry(() -> tap(audio.getCurrFragmentView().getView()), mute::isShown));
+        tap(audio.getCurrFragmentView().getView());
+        assertTrue("a tap on the voice screen shows the bar", waitFor(mute::isShown));
         screenshot(audio, "voice-call-share-ended-bar-shown");
         tap(mute);
         assertTrue("unmuted", waitFor(() -> !bar.isMute() && !aliceOnThePlatform("mute")));

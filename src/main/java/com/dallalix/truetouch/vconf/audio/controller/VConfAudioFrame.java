@@ -225,7 +225,7 @@ public class VConfAudioFrame extends TFragment {
 
 	@Override
 	public void registerListeners() {
-		getView().setOnClickListener(v -> mVConfAudioUI.toggleFunctionview());
+		getView().setOnClickListener(v -> mVConfAudioUI.showFunctionView());
 		// 蓝牙监听回调
 		BluetoothHeadsetManager.getInstance().setUpdataBlueToothState(new BluetoothHeadsetManager.IUpdataBlueToothState() {
 			@Override
