@@ -33,6 +33,7 @@ import com.dallalix.truetouch.historymessage.bean.HistoryMessageH323;
 import com.dallalix.truetouch.historymessage.dao.HistoryMessageH323Dao;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
+import com.dallalix.truetouch.vconf.audio.controller.VConfAudioFrame;
 import com.dallalix.truetouch.vconf.bean.LabelAssign;
 import com.dallalix.truetouch.vconf.bean.VConf;
 import com.dallalix.truetouch.vconf.bean.VConfCreateParam;
@@ -55,6 +56,7 @@ import com.dallalix.truetouch.vconf.datacollaboration.EmDCQuitOrRelease;
 import com.dallalix.truetouch.vconf.h323sip.KdVideo;
 import com.dallalix.truetouch.vconf.modle.VconfByPhoneDialogFragment;
 import com.dallalix.truetouch.vconf.video.controller.VConfVideoFrame;
+import com.dallalix.truetouch.vconf.webrtc.VConfVideoPlayFrame4WebRtc;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 import com.dallalix.vconf.sdk.log.KLog;
 import com.google.gson.Gson;
@@ -1043,6 +1045,17 @@ public class VConferenceManager {
         VConfFunctionFragment f = getVConfFunctionFragment();
         if (f != null) {
             f.setUnreadMessageNumText(num);
+        }
+        VConfVideoUI video = (VConfVideoUI) AppGlobal.getActivity(VConfVideoUI.class);
+        if (video != null && video.getVConfContentFrame() instanceof VConfVideoPlayFrame4WebRtc) {
+            ((VConfVideoPlayFrame4WebRtc) video.getVConfContentFrame()).setUnreadMessage(num > 0);
+        }
+        VConfAudioUI audio = (VConfAudioUI) AppGlobal.getActivity(VConfAudioUI.class);
+        if (audio != null && audio.getVConfContentFrame() != null) {
+            audio.getVConfContentFrame().setUnreadMessage(num > 0);
+        }
+        if (audio != null && audio.getCurrFragmentView() instanceof VConfAudioFrame) {
+            ((VConfAudioFrame) audio.getCurrFragmentView()).setUnreadMessage(num > 0);
         }
     }
 

@@ -2,9 +2,11 @@ package com.dallalix.truetouch.vconf.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: chat in a conference (the conference's chat room gets a member's message; it is opened from the messages tab and answered). */
+/** Job: chat in a conference (the conference's chat room gets a member's message, which marks the video screen's minimise control; it is opened from the messages tab and answered). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfChatTest {
 
@@ -37,7 +39,12 @@ public class ConfChatTest {
             for (JSONObject r : MtcEngine.get().p.chatrooms) if (!r.optString("confE164").isEmpty()) room[0] = r;
             return room[0] != null;
         }));
+        VConfVideoUI video = open(answer, VConfVideoUI.class);
+        ImageView min = video.findViewById(R.id.iv_conf_min);
         MtcEngine.get().roomChat("bob", room[0].optString("id"), "Hello from Bob");
+        assertTrue("the video screen's minimise control shows the new-message look", waitFor(() -> min.isShown()
+                && shadowOf(min.getDrawable()).getCreatedFromResId() == R.drawable.skywalker_conf_video_min_new_msg_selector));
+        screenshot(video, "video-call-new-message");
 
         tap(main.findViewById(R.id.cb_main_msg));
         RecyclerView messages = main.findViewById(R.id.rv_msg_list);

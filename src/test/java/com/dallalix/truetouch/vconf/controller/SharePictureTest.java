@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dallalix.truetouch.services.PictureService;
 import com.dallalix.truetouch.sky.R;
@@ -27,7 +28,7 @@ import java.io.File;
 import stubs.mtc.MtcEngine;
 
 
-/** Job: share a picture in a voice call (chat with a person → more → audio, whose More marks an unread message beside Messages; more → share picture → pick it in the gallery → preview → send; then Messages asks to stop the share). */
+/** Job: share a picture in a voice call (chat with a person → more → audio, whose More marks an unread message beside Messages and whose minimise control takes the new-message look; more → share picture → pick it in the gallery → preview → send; then Messages asks to stop the share). */
 @RunWith(RobolectricTestRunner.class)
 public class SharePictureTest {
 
@@ -40,6 +41,10 @@ public class SharePictureTest {
         MtcEngine.get().chat("bob", "alice", "Are you free?");
         assertTrue("the unread mark shown", waitFor(unread::isShown));
         screenshot(more.getRootView(), "voice-call-more-unread");
+        ImageView min = audio.getCurrFragmentView().getView().findViewById(R.id.iv_conf_min);
+        assertTrue("the minimise control shows the new-message look", min.isShown()
+                && shadowOf(min.getDrawable()).getCreatedFromResId() == R.drawable.skywalker_conf_video_min_new_msg_selector);
+        screenshot(audio, "voice-call-new-message");
         int[] row = new int[2], mark = new int[2];
         messages.getLocationInWindow(row);
         unread.getLocationInWindow(mark);
