@@ -556,7 +556,7 @@ public class UpgradeManager {
 	public static void installDownloadFileIntent(final File apkFile){
 		final Context mContext = AppGlobal.getAppContext();
 		final TTBaseActivity fActivity = AppGlobal.currActivity();
-		final String title = mContext.getString(R.string.skywalker_install_download,formatUpgradeBean().remoteVersion);
+		final String title = mContext.getString(R.string.skywalker_install_download,mContext.getString(R.string.skywalker_app_name));
 		final String canceltext = mContext.getString(R.string.skywalker_cancel);
 		final String installtext = mContext.getString(R.string.skywalker_install);
 		final View.OnClickListener cancelOnClickListener = new View.OnClickListener() {

@@ -168,6 +168,7 @@ public class UpgradeMtcCallback {
                 KLog.tp("UPGRADE", 2, "currentActivity=%s, currView=%s", currentActivity, currView);
                 if (currentActivity != null && !(currentActivity instanceof LoginUI)) {
                     UpgradeManager.setUpgradeVersion(achCurSoftVer);
+                    UpgradeManager.setIsForceVersion(force);
                     final String thisVersion = achCurSoftVer;
                     final String reports = versionNote;
                     final boolean isForce = force;

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.mtc.MtcEngine;
 
@@ -55,6 +56,7 @@ public class MeetingDetailTest {
         tap(detail.findViewById(R.id.tv_copy_link));
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Copy link copies it", link.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Link copied", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         screenshot(detail, "meeting-detail");
         tap(detail.findViewById(R.id.cl_persons));
         MeetingPersonInvitedListUI invited = open(detail, MeetingPersonInvitedListUI.class);

@@ -1,5 +1,6 @@
 package com.dallalix.truetouch.upgrade;
 
+import static com.dallalix.truetouch.AppSession.logout;
 import static com.dallalix.truetouch.AppSession.tap;
 
 import static com.dallalix.truetouch.AppSession.dialog;
@@ -18,6 +19,7 @@ import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.sky.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.Permission;
 
 /** Job: upgrade check from the Me tab, the version prompt, download and the install offer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
+
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
 
     @Test
     public void newerVersionIsPromptedDownloadedAndOfferedForInstall() throws Exception {
@@ -42,7 +50,7 @@ public class UpgradeCheckTest {
 
         tap(prompt.findViewById(R.id.btn_update));
         DialogFragment install = dialog(main, "installDownloadFileDialog");
-        assertEquals("Version V8.3.0.0.0 is downloaded. Install it now?", ((TextView) install.requireView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("A new version of TrueLink is downloaded. Install it now?", ((TextView) install.requireView().findViewById(R.id.tv_content)).getText().toString());
         screenshot(install.requireDialog().getWindow().getDecorView(), "upgrade-install");
         File[] apks = new File(TTPathManager.getUpgradeDir()).listFiles((d, n) -> n.endsWith(".apk"));
         assertEquals(1, apks.length);
@@ -53,5 +61,38 @@ public class UpgradeCheckTest {
         assertNotNull("install screen opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
+    }
+
+    @Test
+    public void cancellingTheInstallOfAForcedVersionEndsTheApp() throws Exception {
+        MainActivity main = Upgrades.checkFromMeTab("V9.0.0.0.0", "client.apk", true);
+        tap(dialog(main, "RtcUpgradeDialogFragment").requireView().findViewById(R.id.btn_force));
+        DialogFragment install = dialog(main, "installDownloadFileDialog");
+
+        int[] exitStatus = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status; // System.exit would end the test JVM
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            tap(install.requireView().findViewById(R.id.tv_left));
+        } catch (SecurityException exited) {
+            // the app ended itself here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals("Cancel on a forced version's install question ends the app", 0, exitStatus[0]);
     }
 }
