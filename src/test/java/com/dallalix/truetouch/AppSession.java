@@ -299,6 +299,38 @@ public final class AppSession {
         v.performClick();
     }
 
+    /**
+     * Taps the view and returns the status the app exited with, or -1 when it did not end itself
+     * (System.exit is caught, as it would end the test JVM).
+     */
+    public static int exitStatusOfTap(View v) {
+        int[] exitStatus = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            tap(v);
+        } catch (SecurityException exited) {
+            // the app ended itself here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return exitStatus[0];
+    }
+
     /** Fails unless the view is shown, has size and is at least in part on screen (its window laid out). */
     private static void assertShown(View v) {
         assertNotNull("view", v);

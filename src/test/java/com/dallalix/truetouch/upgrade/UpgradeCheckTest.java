@@ -1,6 +1,7 @@
 package com.dallalix.truetouch.upgrade;
 
 import static com.dallalix.truetouch.AppSession.logout;
+import static com.dallalix.truetouch.AppSession.exitStatusOfTap;
 import static com.dallalix.truetouch.AppSession.tap;
 
 import static com.dallalix.truetouch.AppSession.dialog;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 
 /** Job: upgrade check from the Me tab, the version prompt, download and the install offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,31 +68,6 @@ public class UpgradeCheckTest {
         MainActivity main = Upgrades.checkFromMeTab("V9.0.0.0.0", "client.apk", true);
         tap(dialog(main, "RtcUpgradeDialogFragment").requireView().findViewById(R.id.btn_force));
         DialogFragment install = dialog(main, "installDownloadFileDialog");
-
-        int[] exitStatus = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status; // System.exit would end the test JVM
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            tap(install.requireView().findViewById(R.id.tv_left));
-        } catch (SecurityException exited) {
-            // the app ended itself here
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals("Cancel on a forced version's install question ends the app", 0, exitStatus[0]);
+        assertEquals("Cancel on a forced version's install question ends the app", 0, exitStatusOfTap(install.requireView().findViewById(R.id.tv_left)));
     }
 }

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.Permission;
-
 import stubs.mtc.MtcEngine;
 
 /**
@@ -34,31 +32,7 @@ public class LauncherPrivacyRefuseTest {
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof CommomDialog && policy.isShowing());
 
-        int[] exitStatus = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exitStatus[0] = status; // System.exit would end the test JVM
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            tap(policy.findViewById(R.id.cancel));
-        } catch (SecurityException exited) {
-            // the app ended itself here
-        } finally {
-            System.setSecurityManager(before);
-        }
-        assertEquals(0, exitStatus[0]);
+        assertEquals(0, exitStatusOfTap(policy.findViewById(R.id.cancel)));
         assertFalse(policy.isShowing());
         SharedPreferences sp = launcher.getSharedPreferences(TruetouchApplication.PRIVACY_POLICY, Context.MODE_PRIVATE);
         assertTrue(sp.contains(TruetouchApplication.AGREE_PRIVACY));
