@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.upgrade;
 
+import static com.dallalix.truetouch.AppSession.logout;
+import static com.dallalix.truetouch.AppSession.exitStatusOfTap;
 import static com.dallalix.truetouch.AppSession.tap;
 
 import static com.dallalix.truetouch.AppSession.dialog;
@@ -18,6 +20,7 @@ import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.sky.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
 
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
     @Test
     public void newerVersionIsPromptedDownloadedAndOfferedForInstall() throws Exception {
         // the platform's versions carry a "V"
@@ -42,7 +50,7 @@ public class UpgradeCheckTest {
 
         tap(prompt.findViewById(R.id.btn_update));
         DialogFragment install = dialog(main, "installDownloadFileDialog");
-        assertEquals("Version V8.3.0.0.0 is downloaded. Install it now?", ((TextView) install.requireView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("A new version of TrueLink is downloaded. Install it now?", ((TextView) install.requireView().findViewById(R.id.tv_content)).getText().toString());
         screenshot(install.requireDialog().getWindow().getDecorView(), "upgrade-install");
         File[] apks = new File(TTPathManager.getUpgradeDir()).listFiles((d, n) -> n.endsWith(".apk"));
         assertEquals(1, apks.length);
@@ -53,5 +61,13 @@ public class UpgradeCheckTest {
         assertNotNull("install screen opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
+    }
+
+    @Test
+    public void cancellingTheInstallOfAForcedVersionEndsTheApp() throws Exception {
+        MainActivity main = Upgrades.checkFromMeTab("V9.0.0.0.0", "client.apk", true);
+        tap(dialog(main, "RtcUpgradeDialogFragment").requireView().findViewById(R.id.btn_force));
+        DialogFragment install = dialog(main, "installDownloadFileDialog");
+        assertEquals("Cancel on a forced version's install question ends the app", 0, exitStatusOfTap(install.requireView().findViewById(R.id.tv_left)));
     }
 }
