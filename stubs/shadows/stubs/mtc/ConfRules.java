@@ -96,8 +96,8 @@ final class ConfRules {
 			}
 			case "MeetingCtrl.MGRestGetConferenceListReq": {
 				JSONArray list = new JSONArray();
-				if (e.platform) for (JSONObject c : p.conferences)
-					if (c.optBoolean("public", true) || member(c, e.user.optString("e164")) != null)
+				if (e.platform) for (JSONObject c : p.conferences) // the running conferences: those someone is in
+					if (members(c).length() > 0 && (c.optBoolean("public", true) || member(c, e.user.optString("e164")) != null))
 						list.put(obj("achConfE164", c.optString("e164"), "achConfName", c.optString("name"), "dwDuration", c.optInt("duration"),
 								"achStartTime", time(c.optLong("start")), "bNeedPwd", !c.optString("password").isEmpty(),
 								"dwMtNum", members(c).length()));
@@ -308,7 +308,11 @@ final class ConfRules {
 
 			// ---------------------------------------------------------------- instant conferences
 			case "MeetingCtrl.MGRestCreateConferenceReq": {
-				JSONObject r = json(a[0]);
+				JSONObject r = json(a[0]), room = p.conference(str(r, "achVirtualRoomId"));
+				if (e.platform && room != null && room.optBoolean("virtualRoom")) { // a virtual room opens as its own conference
+					e.post("RestCreateConference_Rsp", mainAss(obj("dwErrorID", REST_OK), obj("basetype", room.optString("e164"))));
+					return 0;
+				}
 				if (!e.platform || str(r, "achName").isEmpty()) {
 					e.post("RestCreateConference_Rsp", mainAss(obj("dwErrorID", REST_FAILED), obj("basetype", "")));
 					return 0;

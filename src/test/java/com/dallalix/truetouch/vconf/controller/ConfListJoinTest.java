@@ -14,24 +14,30 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.login.controller.LauncherUI;
 import com.dallalix.truetouch.login.controller.LoginUI;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.vconf.bean.VConf;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.mtc.MtcEngine;
+
 /**
  * Job: join from the conference list (main screen → conference list → a room → the conference), after
- * logging out and in again in the same run of the app; the conference's copied link joins it again.
+ * logging out and in again in the same run of the app; the list names each room once; the conference's copied link joins it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfListJoinTest {
@@ -43,9 +49,14 @@ public class ConfListJoinTest {
         logout();
         MainActivity main = loginOn(loginScreenOpenedBy(first), "dave", "Dave@1234");
 
+        MtcEngine.get().p.conference("0009003").getJSONArray("members").put(new JSONObject().put("e164", "1234500002").put("alias", "Bob"));
         ConfListActivity list = joinFromList(main, "Open room");
         VConfVideoUI video = open(list, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        // the list named each room once: the idle ones as rooms, the Secure room (Bob is in it) among the running conferences
+        screenshot(list, "conf-list");
+        ListAdapter rows = ((ListView) list.findViewById(R.id.slv_conf_list)).getAdapter();
+        for (String room : new String[] {"Open room", "Locked room", "Secure room"}) assertEquals(room, 1, count(rows, room));
 
         // its link (more → invite → conference info → copy link), opened as Android opens it, joins it again
         String room = WebRtcSurfaceManager.getInstance().getConfInfo().getConfE164();
@@ -69,6 +80,16 @@ public class ConfListJoinTest {
         resume(main); // the launcher closes at once over the running app, which comes back to the front
         assertEquals(room, open(main, VConfVideoUI.class).getIntent().getStringExtra("e164Num"));
         assertTrue("in the linked conference", waitFor(() -> VConferenceManager.isCSVConf(room)));
+    }
+
+    /** How many list entries (conferences or rooms) have this name. */
+    private static int count(ListAdapter rows, String name) {
+        int n = 0;
+        for (int i = 0; i < rows.getCount(); i++) {
+            Object item = rows.getItem(i);
+            if (item instanceof VConf && (name.equals(((VConf) item).getAchConfName()) || name.equals(((VConf) item).getAchVirualRoomName()))) n++;
+        }
+        return n;
     }
 
     /** The view of this id below root that is shown (the screen keeps a hidden copy of the share page). */
