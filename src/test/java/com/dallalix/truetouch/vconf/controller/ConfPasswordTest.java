@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.dallalix.truetouch.main.MainActivity;
@@ -27,6 +28,11 @@ public class ConfPasswordTest {
 
         VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
         assertFalse("not in before the password", VConferenceManager.isCSVConf());
+        int[] title = new int[2], box = new int[2];
+        ((View) pwd.findViewById(R.id.tv_topbar_center).getParent()).getLocationOnScreen(title);
+        pwd.findViewById(R.id.password_edit).getLocationOnScreen(box);
+        assertTrue("the box stands under the title bar", box[1] >= title[1] + ((View) pwd.findViewById(R.id.tv_topbar_center).getParent()).getHeight());
+        screenshot(pwd, "conf-password");
         type(pwd.findViewById(R.id.password_edit), "123456");
         tap(pwd.findViewById(R.id.tb_pwd_eye));
         assertNull("the password typed shows", ((EditText) pwd.findViewById(R.id.password_edit)).getTransformationMethod());
