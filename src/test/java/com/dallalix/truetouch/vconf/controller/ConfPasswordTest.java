@@ -28,10 +28,11 @@ public class ConfPasswordTest {
 
         VConfPasswordUI pwd = open(list, VConfPasswordUI.class);
         assertFalse("not in before the password", VConferenceManager.isCSVConf());
+        View bar = (View) pwd.findViewById(R.id.tv_topbar_center).getParent();
         int[] title = new int[2], box = new int[2];
-        ((View) pwd.findViewById(R.id.tv_topbar_center).getParent()).getLocationOnScreen(title);
+        bar.getLocationOnScreen(title);
         pwd.findViewById(R.id.password_edit).getLocationOnScreen(box);
-        assertTrue("the box stands under the title bar", box[1] >= title[1] + ((View) pwd.findViewById(R.id.tv_topbar_center).getParent()).getHeight());
+        assertTrue("the box stands under the title bar", box[1] >= title[1] + bar.getHeight());
         screenshot(pwd, "conf-password");
         type(pwd.findViewById(R.id.password_edit), "123456");
         tap(pwd.findViewById(R.id.tb_pwd_eye));
