@@ -5,6 +5,7 @@ import static com.dallalix.truetouch.vconf.controller.Conferences.createConferen
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -43,17 +44,14 @@ public class ConfLinkInConfTest {
         VConfVideoUI video = open(createConference(main), VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
         String first = WebRtcSurfaceManager.getInstance().getConfInfo().getConfE164();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("truelink://joinconf?confId=0009001&confName=Open%20room"));
-        link.setClassName(main, LauncherUI.class.getName());
-
-        launch(link);
+        openOpenRoomLink(main);
         resume(video); // the launcher closes at once over the running app, whose conference screen comes back
         screenshot(dialog(video, "ExitJoinNewDialog").getDialog().getWindow().getDecorView(), "conf-link-leave-current");
         answer(video, R.string.skywalker_cancel);
         assertTrue("still in the conference", VConferenceManager.isCSVConf(first));
         assertTrue("the platform still has me in it", onThePlatform(first));
 
-        launch(link);
+        openOpenRoomLink(main);
         resume(video);
         answer(video, R.string.skywalker_ok);
         assertTrue("left the conference", waitFor(() -> !VConferenceManager.isCSVConf(first) && !onThePlatform(first)));
@@ -73,10 +71,7 @@ public class ConfLinkInConfTest {
         destroyFinished(video);
         resume(main);
         assertTrue("return bar shown", waitFor(() -> main.findViewById(R.id.statusbar).isShown()));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("truelink://joinconf?confId=0009001&confName=Open%20room"));
-        link.setClassName(main, LauncherUI.class.getName());
-
-        launch(link);
+        openOpenRoomLink(main);
         resume(main); // the launcher closes at once over the running app, whose main screen comes back
         screenshot(dialog(main, "ExitJoinNewDialog").getDialog().getWindow().getDecorView(), "conf-link-leave-minimised");
         answer(main, R.string.skywalker_ok);
@@ -97,5 +92,12 @@ public class ConfLinkInConfTest {
     private static boolean onThePlatform(String e164) {
         org.json.JSONObject conf = MtcEngine.get().p.conference(e164);
         return conf != null && String.valueOf(conf.optJSONArray("members")).contains("1234500004");
+    }
+
+    /** Opens Open room's conference link on LauncherUI, as another app would. */
+    private static void openOpenRoomLink(Activity from) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("truelink://joinconf?confId=0009001&confName=Open%20room"));
+        link.setClassName(from, LauncherUI.class.getName());
+        launch(link);
     }
 }
