@@ -184,12 +184,12 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
         int[] drawableResIds = b.getIntArray(CONTENT_DRAWABLE_KEY);
         String[] stringValues = b.getStringArray(CONTENT_STR_KEY);
         // All three arrays must be present and non-empty. The loop relies on them, and on
-        // mOnContentBtnsListeners, having the one length newInstance gave them.
+        // mOnContentBtnsListeners when it is set, having the one length newInstance gave them.
         if (itemTypes != null && itemTypes.length > 0 && drawableResIds != null && drawableResIds.length > 0 && stringValues != null && stringValues.length > 0) {
             int itemLen = drawableResIds.length;
             ItemContent[] items = new ItemContent[itemLen];
             for (int i = 0; i < itemLen; i++) {
-                items[i] = new ItemContent(itemTypes[i], drawableResIds[i], stringValues[i], this.mOnContentBtnsListeners[i]);
+                items[i] = new ItemContent(itemTypes[i], drawableResIds[i], stringValues[i], this.mOnContentBtnsListeners != null ? this.mOnContentBtnsListeners[i] : null);
             }
             ContentAdapter contentAdapter = new ContentAdapter(view.getContext(), items);
             this.mAdapter = contentAdapter;
@@ -388,8 +388,8 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
             // recycled row view.
             if (itemContent.itemType == 3) {
                 contentLayout.setOnClickListener(null);
-            } else if (itemContent.clickListener != null) {
-                // Wrapped so that the row dismisses the dialog after its own listener runs.
+            } else {
+                // Wrapped so that the row dismisses the dialog after its own listener, if any, runs.
                 contentLayout.setOnClickListener(new OnClickListener(itemContent.clickListener));
             }
             return convertView;

@@ -6,11 +6,13 @@ import static com.dallalix.truetouch.contact.Contacts.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
 import com.dallalix.truetouch.sky.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +22,25 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatQuitTest {
 
+    @After
+    public void logOff() throws Exception {
+        logout();
+    }
+
     @Test
     public void memberQuitsTheRoom() throws Exception {
         ChatroomDetailsUI details = details(loginWithRooms("alice", "Alice@1234", room("bob", "bob", "alice", "dave")));
         confirmQuit(details);
         assertTrue("alice left, the room stays", waitFor(() -> members() != null && !members().contains("alice@") && members().contains("dave@")));
+    }
+
+    @Test
+    public void quitSheetOutlivesATurn() throws Exception {
+        ChatroomDetailsUI details = details(loginWithRooms("alice", "Alice@1234", room("bob", "bob", "alice", "dave")));
+        tap(details.findViewById(R.id.quitchatroom_text));
+        dialog(details, "exitChatroom");
+        turn(details, Configuration.ORIENTATION_LANDSCAPE); // the screen and its sheet are built anew
+        assertTrue("the sheet still shows", ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void confirmQuit(ChatroomDetailsUI details) throws Exception {
