@@ -148,7 +148,8 @@ public class IosColorfulListDialogFragment extends PcDialogFragmentV4 {
         if (itemType != null && itemType.length > 0 && contentStrRes != null && contentStrRes.length > 0) {
             ItemContent[] itemContents = new ItemContent[contentStrRes.length];
             for (int i = 0; i < itemContents.length; i++) {
-                itemContents[i] = new ItemContent(itemType[i], contentStrRes[i], mOnContentBtnsListeners[i]);
+                itemContents[i] = new ItemContent(itemType[i], contentStrRes[i],
+                        mOnContentBtnsListeners != null ? mOnContentBtnsListeners[i] : null);
             }
             lvContent.setAdapter(new ContentAdapter(itemContents));
         }
