@@ -132,7 +132,7 @@ public class IosListDialogFragment extends PcDialogFragmentV4 {
                 for (int i = 0; i < itemContents.length; i++) {
                     // The listener array was filled in the same loop as the content, so the
                     // indexes match.
-                    itemContents[i] = new ItemContent(contentStrRes[i], mOnContentBtnsListeners[i]);
+                    itemContents[i] = new ItemContent(contentStrRes[i], mOnContentBtnsListeners == null ? null : mOnContentBtnsListeners[i]);
                 }
                 lvContent.setAdapter(getAdapter(itemContents));
             }
@@ -141,7 +141,7 @@ public class IosListDialogFragment extends PcDialogFragmentV4 {
             if (content != null && content.length > 0) {
                 ItemContent[] itemContents = new ItemContent[content.length];
                 for (int i = 0; i < itemContents.length; i++) {
-                    itemContents[i] = new ItemContent(content[i], mOnContentBtnsListeners[i]);
+                    itemContents[i] = new ItemContent(content[i], mOnContentBtnsListeners == null ? null : mOnContentBtnsListeners[i]);
                 }
                 lvContent.setAdapter(getAdapter(itemContents));
             }
