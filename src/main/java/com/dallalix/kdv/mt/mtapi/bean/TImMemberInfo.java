@@ -48,7 +48,7 @@ public class TImMemberInfo extends TMtApi {
 		contact.setMarkName(this.achMarkName);
 		contact.setFirstSpellMakeName(PingYinUtil.converterToFirstSpell_2(this.achMarkName));
 		// Stored as the ordinal, the same number used on the wire.
-		contact.setMemberType(this.emMemberType.ordinal());
+		contact.setMemberType((this.emMemberType == null ? EmMtMemberType.EM_MEMBER_IM_ID : this.emMemberType).ordinal());
 		contact.setBitRate(this.wBitRate);
 		
 	    // Profile data is copied only for members that are not FXO or telephone, and only when
