@@ -45,13 +45,13 @@ public class TMTCometdMessageList extends TMtApi {
 							JsonElement json, Type typeOfT,
 							JsonDeserializationContext context) {
 						try {
-							// Reads the number as a position in values(). With four constants, 3
-							// gives the last and 4 gives null. A negative or non-numeric value
-							// throws inside the try and also gives null.
-							if (json.getAsInt() < EmRestMeetingNotifyType
-									.values().length) {
-								return EmRestMeetingNotifyType.values()[json
-										.getAsInt()];
+							// Reads the status code written by toJson and returns the matching
+							// constant. An unknown code gives null.
+							for (EmRestMeetingNotifyType type : EmRestMeetingNotifyType
+									.values()) {
+								if (type.status == json.getAsInt()) {
+									return type;
+								}
 							}
 						} catch (Exception e) {
 						}
