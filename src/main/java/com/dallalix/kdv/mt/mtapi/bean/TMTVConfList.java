@@ -66,7 +66,7 @@ public class TMTVConfList extends TMtApi
 			         JsonDeserializationContext context) {
 			        	try
 						{
-							return json.getAsInt() < EmMtOpenMode.values().length ? EmMtVConfStatus.values()[json.getAsInt()] : null;
+							return json.getAsInt() < EmMtVConfStatus.values().length ? EmMtVConfStatus.values()[json.getAsInt()] : null;
 						}
 						catch (Exception e)
 						{
