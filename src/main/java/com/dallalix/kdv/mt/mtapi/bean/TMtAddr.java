@@ -26,13 +26,13 @@ public class TMtAddr extends TMtApi {
 	
 	/**
 	 * When this has an IP, only the IPs are compared and type and alias are ignored; without one,
-	 * type and alias must both match.
+	 * the other must also have none and type and alias must both match.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		if(o==null) return false;
 		TMtAddr other=(TMtAddr)o;
-		if(tIP==null)return emAddrType!=null&&emAddrType==other.emAddrType&&achAlias.equals(other.achAlias);
+		if(tIP==null)return emAddrType!=null&&emAddrType==other.emAddrType&&other.tIP==null&&(achAlias==null?other.achAlias==null:achAlias.equals(other.achAlias));
 		return tIP.equals(other.tIP);
 	}
 	
