@@ -102,8 +102,8 @@ public class TMtCallLinkSate extends TMtApi{
 			return true;
 		}else if(EmEndpointType.emEndpointTypeMCU == emEndpointType) {
 			// Only "MCU" and "mcu" are matched, so a product id of "Mcu" counts as point to point.
-			// A null achPeerProductId is not checked for on this path.
-			if (achPeerProductId.contains("MCU") || achPeerProductId.contains("mcu")){
+			// A null achPeerProductId counts as point to point.
+			if (achPeerProductId != null && (achPeerProductId.contains("MCU") || achPeerProductId.contains("mcu"))){
 				return false;
 			}
 			return true;
@@ -117,7 +117,7 @@ public class TMtCallLinkSate extends TMtApi{
 	 */
 	public boolean isMCCVConf(){
 		if (EmEndpointType.emEndpointTypeMCU == emEndpointType) {
-			if (achPeerProductId.contains("MCU") || achPeerProductId.contains("mcu")){
+			if (achPeerProductId != null && (achPeerProductId.contains("MCU") || achPeerProductId.contains("mcu"))){
 				return true;
 			}
 		} 
