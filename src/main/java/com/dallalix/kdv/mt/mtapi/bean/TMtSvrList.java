@@ -30,8 +30,8 @@ public class TMtSvrList extends TMtApi {
 	}
 
 	@Override
-	public TMtXAPSvrList fromJson(String gson) {
-		return createDeserializerGsonBuilder().create().fromJson(gson, TMtXAPSvrList.class);
+	public TMtSvrList fromJson(String gson) {
+		return createDeserializerGsonBuilder().create().fromJson(gson, TMtSvrList.class);
 	}
 	
 	/**
