@@ -50,12 +50,15 @@ public class TVodFolderInfo extends TMtApi implements Comparable<TVodFolderInfo>
     /**根据文件名排序*/
     @Override
     public int compareTo(TVodFolderInfo another) {
-        // Returns -1 when either side is null, or when StringUtils.isNull holds for either name.
+        // Returns -1 when another is null. A name for which StringUtils.isNull holds sorts before any other name,
+        // and two such names compare as equal.
         if (null == another) {
             return -1;
         }
-        if (StringUtils.isNull(achFolderName) || StringUtils.isNull(another.achFolderName)) {
-            return -1;
+        boolean thisEmpty = StringUtils.isNull(achFolderName);
+        boolean otherEmpty = StringUtils.isNull(another.achFolderName);
+        if (thisEmpty || otherEmpty) {
+            return thisEmpty == otherEmpty ? 0 : (thisEmpty ? -1 : 1);
         }
         try {
             PinyinComparator pinyinComparator = new PinyinComparator(false);
