@@ -73,13 +73,14 @@ public class TVodPrgBaseInfo extends TMtApi implements Comparable<TVodPrgBaseInf
     /** 根据name排序 */
     @Override
     public int compareTo(TVodPrgBaseInfo another) {
-        // Returns -1 when the other side is null, or when StringUtils.isNull holds for either
-        // alias.
+        // Returns -1 when the other side is null. An alias for which StringUtils.isNull holds
+        // sorts before any other alias, and two such aliases count as equal.
         if (null == another) {
             return -1;
         }
         if (StringUtils.isNull(achPrgAlias) || StringUtils.isNull(another.achPrgAlias)) {
-            return -1;
+            boolean thisNull = StringUtils.isNull(achPrgAlias);
+            return thisNull == StringUtils.isNull(another.achPrgAlias) ? 0 : (thisNull ? -1 : 1);
         }
         try {
             PinyinComparator pinyinComparator = new PinyinComparator(false);
