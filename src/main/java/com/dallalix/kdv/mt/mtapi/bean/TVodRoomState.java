@@ -102,9 +102,9 @@ public class TVodRoomState extends TMtApi implements Comparable<TVodRoomState> {
 		if (null == another) {
 			return -1;
 		}
-		// Returns -1 whenever StringUtils.isNull holds for either room name.
+		// Rooms whose name satisfies StringUtils.isNull sort before the others and equal each other.
 		if (StringUtils.isNull(achRoomName) || StringUtils.isNull(another.achRoomName)) {
-			return -1;
+			return StringUtils.isNull(achRoomName) ? (StringUtils.isNull(another.achRoomName) ? 0 : -1) : 1;
 		}
 		try {
 			PinyinComparator pinyinComparator = new PinyinComparator(false);
