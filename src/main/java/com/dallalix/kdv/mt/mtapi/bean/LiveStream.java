@@ -102,6 +102,8 @@ public class LiveStream extends TMtApi {
      * none.
      */
     public EmConfModeLocal getSecStreamDef() {
+        if (null == proList)
+            return null;
         for (Pro pro : proList) {
             if (pro.SecStream) {
                 if (pro.resolutionNum > 0) {

@@ -104,6 +104,9 @@ public class VodStream extends TMtApi {
         EmConfModeLocal secStreamDef = null ;
         // Uses only the first index entry of the first secondary Pro that lists resolutions;
         // returns null when there is none.
+        if(proList ==null) {
+            return null;
+        }
         for(Pro pro : proList) {
             if (pro.SecStream && pro.resolutionNum > 0) {
                 secStreamDef = EmConfModeLocal.toConfMode( diviceDef(pro.indexList.get(0).resolution));
