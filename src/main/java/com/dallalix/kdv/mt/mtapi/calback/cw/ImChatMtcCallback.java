@@ -1096,7 +1096,7 @@ public class ImChatMtcCallback {
             HistoryMessage dbMessage = new HistoryMessageDao(talkerMoid).queryDataById(hisMsg.get_id());
             // The read flag is taken from the stored row so that a row the user read during the
             // download is not written back as unread.
-            if (dbMessage.isRead()) {
+            if (dbMessage != null && dbMessage.isRead()) {
                 hisMsg.setRead(true);
             }
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
@@ -1431,6 +1431,11 @@ public class ImChatMtcCallback {
             String sender = message.achSrcNO;
 
             String roomId = message.tRoomId.achRoomId;
+            String senderMoid = Jid2MoidManager.jid2Moid(sender);
+            // Messages sent from this account are not stored.
+            if (ContactManger.isSelf(senderMoid)) {
+                return;
+            }
             // 判断是否在会议中，更新未读消息
             if (VConferenceManager.currTMtCallLinkSate != null
                     && (VConferenceManager.currTMtCallLinkSate.isP2P() || VConferenceManager.currTMtCallLinkSate.isMCC())) {
@@ -1439,11 +1444,6 @@ public class ImChatMtcCallback {
                 } else {
                     VConferenceManager.unReadMessage.put(roomId, VConferenceManager.unReadMessage.get(roomId) + 1);
                 }
-            }
-            String senderMoid = Jid2MoidManager.jid2Moid(sender);
-            // Messages sent from this account are not stored.
-            if (ContactManger.isSelf(senderMoid)) {
-                return;
             }
             new ChatroomRoster(roomId).setChat(true);
 
