@@ -790,12 +790,12 @@ public class ImChatRoomMtcCallback {
 
             ChatroomMembers mbr = mDao.queryChatroomByRoomId(roomId);
             String createType = "";
-            if (mbr.isPersistent()) {
+            if (mbr != null ? mbr.isPersistent() : chatroomRoster.isPersistent()) {
                 createType = TruetouchApplication.getContext().getString(R.string.persistent_group);
             } else {
                 createType = TruetouchApplication.getContext().getString(R.string.temporary_group);
             }
-            String roomName = mbr.getChatName();
+            String roomName = mbr != null ? mbr.getChatName() : chatroomRoster.getRoomName();
             PcToastUtil.Instance().showCustomShortToast(
                     TruetouchApplication.getContext().getString(R.string.leaveroom_info_self_arg2, createType,
                             roomName));
