@@ -26,6 +26,7 @@ final class ConfRules {
 
 	static final int PROTOCOL_RTC = 4; // EmConfProtocol.emrtc
 	static final int PROTOCOL_H323 = 1; // EmConfProtocol.em323 (the terminal library's own calls)
+	static final int PROTOCOL_SIP = 2; // EmConfProtocol.emsip
 	// EmMtCallState (ordinal) of the terminal library's call link
 	static final int CALL_OUTING = 1, CALL_INCOMING = 2, CALL_P2P = 3, CALL_MCC = 4;
 	static final int SEAT_SPEAKING = 0; // EmMeetingType.emSpeakingMeeting_Api
@@ -562,7 +563,7 @@ final class ConfRules {
 	void incomingCall(String from) throws Exception {
 		JSONObject u = p.account(from);
 		if (u == null) throw new IllegalArgumentException("no account " + from);
-		if (e.user == null || !e.platform && !e.reg.containsKey(0)) return; // the platform or the gatekeeper carries the call
+		if (e.user == null || !e.platform && !e.reg.containsKey(PROTOCOL_H323)) return; // the platform or the gatekeeper carries the call
 		JSONObject c = newConf(u.optString("alias"), "", 240);
 		if (!e.platform) c.put("h323", true); // from another H.323 terminal, point to point
 		c.put("creator", u.optString("moid"));
@@ -863,7 +864,7 @@ final class ConfRules {
 			return;
 		}
 		JSONObject u = p.account(number);
-		if (u == null || e.user == null || u == e.user || !e.platform && !e.reg.containsKey(0)) { // the platform or the gatekeeper carries the call
+		if (u == null || e.user == null || u == e.user || !e.platform && !e.reg.containsKey(PROTOCOL_H323)) { // the platform or the gatekeeper carries the call
 			e.post("ConfCallingNtf", link(obj("e164", number, "name", ""), true, ""));
 			e.post("ConfCanceledNtf", basetype(DIS_UNREACHABLE));
 			return;

@@ -250,10 +250,10 @@ final class Rules {
 
 			// ---------------------------------------------------------------- H.323 / SIP / RTC registration
 			case "ConfigCtrl.SetCSUCfgCmd":
-				register(name, json(a[0]), 0, "bUsedCSU", "achNumber");
+				register(name, json(a[0]), ConfRules.PROTOCOL_H323, "bUsedCSU", "achNumber");
 				return 0;
 			case "ConfigCtrl.SetSipSvrCfgCmd":
-				register(name, json(a[0]), 1, "bEnable", "achValidateName");
+				register(name, json(a[0]), ConfRules.PROTOCOL_SIP, "bEnable", "achValidateName");
 				return 0;
 			case "ConfigCtrl.SetRtcSvrCfgCmd":
 				register(name, json(a[0]), ConfRules.PROTOCOL_RTC, "bUsedRtc", "achNumber");
@@ -699,11 +699,11 @@ final class Rules {
 			boolean pwdOk = a != null && (pwd.isEmpty() && !a.has("gkPassword") || pwd.equals(a.optString("gkPassword", a.optString("password"))));
 			reason = a == null || !pwdOk && !(e.aps && a == e.user) ? REG_DENIED : REG_OK;
 			if (reason == REG_OK) e.reg.put(protocol, a.optString("e164"));
-			if (reason == REG_OK && protocol == 0 && !e.aps) e.user = a; // an H.323 terminal without the platform is its registered number
+			if (reason == REG_OK && protocol == ConfRules.PROTOCOL_H323 && !e.aps) e.user = a; // an H.323 terminal without the platform is its registered number
 		}
 		e.post("RegResultNtf", mainAss(protocol, reason));
 		// the gatekeeper then tells whether the registered number may use it (a number it knows may)
-		if (protocol == 0 && reason == REG_OK) e.post("RegAuthResultNtf", basetype(true));
+		if (protocol == ConfRules.PROTOCOL_H323 && reason == REG_OK) e.post("RegAuthResultNtf", basetype(true));
 	}
 
 	/**
@@ -713,7 +713,7 @@ final class Rules {
 	private boolean registrarReachable(JSONObject c, int protocol) throws Exception {
 		String pxy = e.cfg.get("H323PxyCfg");
 		JSONObject x = pxy == null ? null : new JSONObject(pxy);
-		if (protocol == 0 && x != null && x.optBoolean("bEnable")) return ourServer("", x.optLong("dwSrvIp"));
+		if (protocol == ConfRules.PROTOCOL_H323 && x != null && x.optBoolean("bEnable")) return ourServer("", x.optLong("dwSrvIp"));
 		return ourServer(c.optString("achDomain"), c.optLong("dwIp"));
 	}
 

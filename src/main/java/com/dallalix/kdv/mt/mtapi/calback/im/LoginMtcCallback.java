@@ -540,8 +540,9 @@ public class LoginMtcCallback {
             ConfServerManager.getInstance().setDupAlias((emErrorRet == EmRegFailedReason.emDupAlias.value));
 
 
-            // This sets SIP as the call protocol whichever protocol this result is for.
-            ConfigLibCtrl.setCallProtocolCfgCmd(EmConfProtocol.emsip.ordinal());
+            // This sets H.323 as the call protocol for an H.323 result, and SIP otherwise.
+            ConfigLibCtrl.setCallProtocolCfgCmd(emProtocolType == EmConfProtocol.em323.ordinal()
+                    ? EmConfProtocol.em323.ordinal() : EmConfProtocol.emsip.ordinal());
 
             if (success) {
                 // 设置 应答方式
