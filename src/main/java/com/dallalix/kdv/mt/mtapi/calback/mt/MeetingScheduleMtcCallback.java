@@ -218,7 +218,7 @@ public class MeetingScheduleMtcCallback {
 	 *
 	 * @param jsonBodyObj
 	 */
-	public static void parseRestGetMeetingShortRoom(JSONObject jsonBodyObj) {
+	public static synchronized void parseRestGetMeetingShortRoom(JSONObject jsonBodyObj) {
 		// The static room list and id lookup are replaced on every call, even for a null body or a
 		// zero count. Later meeting and participant parsing then sees an empty room cache until
 		// the next successful response.
@@ -341,8 +341,9 @@ public class MeetingScheduleMtcCallback {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					final List<TMTShortMeeting> roundItems = new ArrayList<TMTShortMeeting>(mShortMeetingItems);
 					try {
-						for(TMTShortMeeting items:mShortMeetingItems){
+						for(TMTShortMeeting items:roundItems){
 
 							int meetingId = items.nID;
 							// Id -1 marks an unused slot in the batch.
@@ -414,7 +415,8 @@ public class MeetingScheduleMtcCallback {
 							datebean.week = TimeUtils.getDayOfWeekFromStringResouce(datebean.getMilitime());
 							// The feedback status is stored as the enum ordinal, so reordering the
 							// enum constants changes the meaning of stored values.
-							datebean.feedbackStatus = items.emFeedbackStatus.ordinal();
+							if (items.emFeedbackStatus != null)
+								datebean.feedbackStatus = items.emFeedbackStatus.ordinal();
 							List<Meeting> mMeetingList = meetmap.get(datebean);
 							if (mMeetingList == null) {
 								mMeetingList = new ArrayList<Meeting>();
@@ -424,10 +426,10 @@ public class MeetingScheduleMtcCallback {
 						}
 					}catch(NumberFormatException exception){
 					}finally {
-						// The buffer is always emptied, even after a parse error, so the next
-						// round of list notifications starts from nothing. Batches from two rounds
-						// are therefore never merged.
-						mShortMeetingItems.clear();
+						// The items taken for this round are always removed, even after a parse
+						// error. Items added while this round runs stay buffered for the next
+						// finish notice.
+						mShortMeetingItems.removeAll(roundItems);
 					}
 
 					try {
@@ -448,9 +450,11 @@ public class MeetingScheduleMtcCallback {
 						// meetingRoom is the static list from the last
 						// parseRestGetMeetingShortRoom call. It is saved again here, so rooms
 						// follow the meetings even if the room response arrived earlier.
-						if (meetingRoom != null && !meetingRoom.isEmpty()) {
-							Thread.sleep(100);
-							new MeetingRoomDao().updateOrSaveData(meetingRoom);
+						synchronized (MeetingScheduleMtcCallback.class) {
+							if (meetingRoom != null && !meetingRoom.isEmpty()) {
+								Thread.sleep(100);
+								new MeetingRoomDao().updateOrSaveData(meetingRoom);
+							}
 						}
 						if(mMeetingRoomsRelation != null && !mMeetingRoomsRelation.isEmpty()){
 							Thread.sleep(100);
