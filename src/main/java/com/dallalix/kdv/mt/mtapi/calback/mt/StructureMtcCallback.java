@@ -43,6 +43,9 @@ public class StructureMtcCallback {
 
     public static final int HTTPCODE_RESNOTFOUND = 404;//无资源
 
+    // True when the current run downloaded a new public group version.
+    private static boolean pubGroupUpdated = false;
+
     public static void parseRestGetGroupRsp(JSONObject bodyJson) {
         if (null == bodyJson) {
             return;
@@ -175,6 +178,7 @@ public class StructureMtcCallback {
             if (dwErrorID == 1000) {
                 JSONObject basetypeJson = bodyJson.getJSONObject("AssParam");
                 int remoteVersion = basetypeJson.getInt("basetype");
+                pubGroupUpdated = false;
 
                 List<StructurePubGroup> currStructurePubGroups = structureLogic.getCurrStructurePubGroups();
                 // With no cached groups there is nothing to version, and no further request is
@@ -193,7 +197,7 @@ public class StructureMtcCallback {
                         // All public groups share one version, because every group is given
                         // remoteVersion below. Comparing the first stored group therefore stands
                         // for the whole set.
-                        StructurePubGroup oldPubGroup = pubGroupData.get(0);
+                        StructurePubGroup oldPubGroup = (null == pubGroupData || pubGroupData.isEmpty()) ? null : pubGroupData.get(0);
                         if (null != oldPubGroup) {
                             int localVersion = oldPubGroup.getVersion();
                             if (localVersion == remoteVersion) {
@@ -223,6 +227,7 @@ public class StructureMtcCallback {
                 }
 
                 //本地不存在或本地与最新版本号不相同
+                pubGroupUpdated = true;
                 for (StructurePubGroup pubGroup : currStructurePubGroups) {
                     pubGroup.setVersion(remoteVersion);
                 }
@@ -410,7 +415,7 @@ public class StructureMtcCallback {
                             // when the versions matched.
                             int remoteVersion = pubGroup.getVersion();
                             int localVersion = oldPubGroup.getVersion();
-                            if (localVersion == remoteVersion) {
+                            if (!pubGroupUpdated && localVersion == remoteVersion) {
                                 //本地与最新版本号相同
                                 structureLogic.noNewStructureVersion();
                                 return;
@@ -444,6 +449,8 @@ public class StructureMtcCallback {
         }
         if (currStructureDomains.isEmpty()) {
             KLog.tp("StructureTest", 4, "用户域Moid过滤后为空");
+            // Decided as when no user domains were returned.
+            parseRestGetUserDomainFinRsp(bodyJson);
             return;
         }
 
@@ -537,7 +544,7 @@ public class StructureMtcCallback {
                 //服务器有公共群组，本地有公共群组，比较公共群组版本号
                 int newPubGroupVersion = pubGroup.getVersion();
                 int oldPubGroupVersion = oldPubGroup.getVersion();
-                if (newPubGroupVersion == oldPubGroupVersion) {
+                if (!pubGroupUpdated && newPubGroupVersion == oldPubGroupVersion) {
                     //表示组织架构无更新
                     structureLogic.noNewStructureVersion();
                 } else {
