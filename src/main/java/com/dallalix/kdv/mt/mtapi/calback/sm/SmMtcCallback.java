@@ -293,7 +293,7 @@ public class SmMtcCallback {
                 } else if (currActivity instanceof VConfAudioUI) {
                     VConfAudioUI audioUI = (VConfAudioUI)currActivity;
                     if (audioUI.isDynPwdFragment()) {
-                        audioUI.showDynPwdFragment();
+                        audioUI.showCurrentFrgment();
                     }
                     VConferenceManager.cleanNativeConfType();
                     ConfLibCtrl.confHangupConfCmd(EmMtCallDisReason.emDisconnect_Normal);
