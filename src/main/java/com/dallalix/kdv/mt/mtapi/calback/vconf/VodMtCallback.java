@@ -76,7 +76,7 @@ public class VodMtCallback {
             String prgsInfo = bodyObject.getString("tBaseInfo");
             Gson gson = new GsonBuilder().create();
             TVodPrgsBaseInfo prgsBaseInfo = gson.fromJson(prgsInfo, TVodPrgsBaseInfo.class);
-            if (prgsBaseInfo != null) {
+            if (prgsBaseInfo != null && prgsBaseInfo.atPrgBase != null) {
                 tVodPrgBases = Arrays.asList(prgsBaseInfo.atPrgBase);
             }
             VodListReq.rsp(tVodPrgBases);
