@@ -172,12 +172,12 @@ public class CameraLibCtrl {
         return CameraCtrl.GetCameraTypeCapsetReq();
     }
     /**
-     * strCameraList must not be null; CameraCtrl receives a new StringBuffer built from it, not
-     * the caller's buffer.
+     * strCameraList must not be null; CameraCtrl receives the caller's buffer itself and fills
+     * it.
      */
     public static int getCameraTypeList(StringBuffer strCameraList){
         JniKLog.rp("GetCameraTypeList",strCameraList);
-        return CameraCtrl.GetCameraTypeList(new StringBuffer(strCameraList));
+        return CameraCtrl.GetCameraTypeList(strCameraList);
     }
     public static int queryCameraPresetPicReq(int nVideoIndex){
         JniKLog.rp("QueryCameraPresetPicReq",String.format(Locale.getDefault(),"nVideoIndex=%s",nVideoIndex));
@@ -189,11 +189,11 @@ public class CameraLibCtrl {
     }
 
     /**
-     * Same shape as getCameraTypeList: strbufJsonCfg must be non-null and is copied before the
-     * call.
+     * Same shape as getCameraTypeList: strbufJsonCfg must be non-null and is passed through to
+     * CameraCtrl, which fills it.
      */
     public static int getCamCtrlSite(StringBuffer strbufJsonCfg){
         JniKLog.rp("GetCamCtrlSite",strbufJsonCfg);
-        return CameraCtrl.GetCamCtrlSite(new StringBuffer(strbufJsonCfg));
+        return CameraCtrl.GetCamCtrlSite(strbufJsonCfg);
     }
 }
