@@ -436,8 +436,12 @@ public class ConfLibCtrl {
                 DCSurfaceManager.getInstance().setStartDCMiningDelay(false, 60*1000L);
             }
         }
-        // The full request JSON is logged under the "Test" tag at level 4 before sending.
+        // The request JSON, with password and key shown as "******", is logged under the "Test"
+        // tag at level 4 before sending.
+        String pwd = conference.achPassword, key = conference.achEncryptedkey;
+        conference.achPassword = "******"; conference.achEncryptedkey = "******";
         KLog.tp("Test", 4, "confCreateConfCmd: "+conference.toJson(), new Object[0]);
+        conference.achPassword = pwd; conference.achEncryptedkey = key;
         // The conference is sent through MeetingLibCtrl's REST create request rather than through
         // ConfCtrl. The return value of that request is passed back unchanged.
         return MeetingLibCtrl.mgRestCreateConferenceReq(new StringBuffer(conference.toJson()));
@@ -540,8 +544,12 @@ public class ConfLibCtrl {
         conference.emVConfCreateType=EmVConfCreateType.emCreateVirtualConf;
         conference.achVConfId=confCreateParam.achConfId;
 
-        // The full request JSON is logged before sending, as in confCreateConfCmd.
+        // The request JSON is logged before sending with the password masked, as in
+        // confCreateConfCmd.
+        String pwd = conference.achPassword;
+        conference.achPassword = "******";
         KLog.tp("Test", 4, "confCreateVirtualConfCmd: "+conference.toJson(), new Object[0]);
+        conference.achPassword = pwd;
         return MeetingLibCtrl.mgRestCreateConferenceReq(new StringBuffer(conference.toJson()));
     }
 
@@ -664,7 +672,7 @@ public class ConfLibCtrl {
 
     public static int confAccpetSpeakerCmd(int mtId){
         JniKLog.rp("ConfAccpetSpeakerCmd", String.format(Locale.getDefault(), "mtId=%s", mtId));
-        return ConfCtrl.ConfAccpetSpeakerCmd(new StringBuffer(mtId));
+        return ConfCtrl.ConfAccpetSpeakerCmd(new StringBuffer(String.valueOf(mtId)));
     }
 
     public static int confChairSpecSpeakerCmd(TMtId mtId){
@@ -708,7 +716,7 @@ public class ConfLibCtrl {
 
     public static int confChairSpecNewChairCmd(int mtId){
         JniKLog.rp("ConfChairSpecNewChairCmd", String.format(Locale.getDefault(), "mtId=%s", mtId));
-        return ConfCtrl.ConfChairSpecNewChairCmd(new StringBuffer(mtId));
+        return ConfCtrl.ConfChairSpecNewChairCmd(new StringBuffer(String.valueOf(mtId)));
     }
 
     /**
@@ -742,7 +750,7 @@ public class ConfLibCtrl {
 
     public static int confAcceptChimeCmd(int mtId){
         JniKLog.rp("ConfAcceptChimeCmd", String.format(Locale.getDefault(), "mtId=%s", mtId));
-        return ConfCtrl.ConfAcceptChimeCmd(new StringBuffer(mtId));
+        return ConfCtrl.ConfAcceptChimeCmd(new StringBuffer(String.valueOf(mtId)));
     }
 
     public static int confAcceptChimeCmd(TMtId mtId){
@@ -753,7 +761,7 @@ public class ConfLibCtrl {
 
     public static int confChairSpecChimeCmd(int mtId){
         JniKLog.rp("ConfChairSpecChimeCmd", String.format(Locale.getDefault(), "mtId=%s", mtId));
-        return ConfCtrl.ConfChairSpecChimeCmd(new StringBuffer(mtId));
+        return ConfCtrl.ConfChairSpecChimeCmd(new StringBuffer(String.valueOf(mtId)));
     }
 
     public static int confChairSpecChimeCmd(TMtId mtId){
