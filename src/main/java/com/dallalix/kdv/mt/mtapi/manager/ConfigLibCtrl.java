@@ -3492,11 +3492,11 @@ public class ConfigLibCtrl {
 	}
 
 	/**
-	 * @brief 获取osd banner信息
+	 * @brief 获取mtc banner信息
 	 */
 	public static int getMtcBannerInfoCfgReq() {
 		JniKLog.rp("GetMtcBannerInfoCfgReq");
-		return ConfigCtrl.GetOsdBannerInfoCfgReq();
+		return ConfigCtrl.GetMtcBannerInfoCfgReq();
 	}
 
 	/** 获取label配置信息 */
