@@ -51,7 +51,7 @@ public class KernalLibCtrl {
                 }
                 case "com.dallalix.truetouch.encrypt":
                     em = TruetouchApplication.getApplication().isTablet() ? EmMtModel.emSkyAndroidPad.value : EmMtModel.emSkyAndroidPhone.value;
-                    modelName = "SKY for Android Phone";
+                    modelName = TruetouchApplication.getApplication().isTablet() ? "SKY for Android Pad" : "SKY for Android Phone";
                     break;
                 default: {
                     em = EmMtModel.emSkyAndroidPhone.value;
