@@ -15,10 +15,8 @@ public class KdVideoCapture {
         public static int create() {
                 Log.i(TAG, "Enter VideoCapture create");
                 m_cCapImp = KdVideoCaptureImp.getInstance();
-                // The status code from KdVideoCaptureImp.create() is not passed on, so 0 is
-                // returned even when the camera could not be opened.
-                m_cCapImp.create();
-                return 0;
+                // The status code from KdVideoCaptureImp.create() is passed on to the caller.
+                return m_cCapImp.create();
         }
 
         public static int destroy() {
