@@ -123,6 +123,10 @@ public class KdVideoCaptureImp implements SurfaceHolder.Callback {
         public void destroy()
         {
                 DestroyCamera();
+                if ( null != m_holder ) {
+                        m_holder.removeCallback(this);
+                        m_holder = null;
+                }
         }
 
         public synchronized void startCap(VideoCaptureParam cVidCapParam)
@@ -164,9 +168,18 @@ public class KdVideoCaptureImp implements SurfaceHolder.Callback {
                 m_nCapWidth = nWidth;
                 m_nCapHeight = nHeight;
                 // The camera is closed and reopened so the new size is applied from a fresh
-                // parameter set. This always reopens camera 0, even after a switch.
+                // parameter set. It reopens the camera last chosen by switchCamera().
                 DestroyCamera();
-                m_cCamera = Camera.open( 0 );
+                try {
+                        m_cCamera = Camera.open( m_nSwitchCamSum % 2 );
+                } catch (Exception e) {
+                        Log.e(TAG, "Open camera failed");
+                        e.printStackTrace();
+                }
+                if ( null == m_cCamera ) {
+                        Log.e(TAG, "m_cCamera is null");
+                        return ;
+                }
                 m_params = m_cCamera.getParameters();
                 sendPreviewData( m_holder );
                 m_bStartCap = true;
@@ -295,9 +308,13 @@ public class KdVideoCaptureImp implements SurfaceHolder.Callback {
                                         // NV21 stores chroma after the Y plane as V,U pairs, and
                                         // swapping each pair gives NV12's U,V order. For 640x480
                                         // the chroma spans bytes 307200 to 460799, which is 76800
-                                        // swaps. The buffer must match m_nCapWidth x m_nCapHeight,
-                                        // which holds while the size set above is in effect.
-                                        for ( nSwapIdx = ( m_nCapWidth * m_nCapHeight ); nSwapIdx < (m_nCapWidth * m_nCapHeight * 3 / 2); nSwapIdx += 2 ) {
+                                        // swaps. A frame whose buffer is smaller than
+                                        // m_nCapWidth x m_nCapHeight requires is dropped.
+                                        int nYSize = m_nCapWidth * m_nCapHeight;
+                                        if ( yuvData.length < nYSize * 3 / 2 ) {
+                                                return ;
+                                        }
+                                        for ( nSwapIdx = nYSize; nSwapIdx < (nYSize * 3 / 2); nSwapIdx += 2 ) {
                                                 byte bSwapData = yuvData[nSwapIdx];
                                                 yuvData[nSwapIdx] = yuvData[nSwapIdx + 1];
                                                 yuvData[nSwapIdx + 1] = bSwapData;
