@@ -56,13 +56,19 @@ public class KdVideoHardDecodeWrapper implements SurfaceHolder.Callback {
     }
 
     public synchronized void startDec() {
+        if (m_bCreate == false && m_cMediaCodec != null && m_cDisplayHolder != null
+                && m_cDisplayHolder.getSurface() != null && m_cDisplayHolder.getSurface().isValid()) {
+            surfaceCreated(m_cDisplayHolder);
+        }
         m_bStartDec = true;
     }
 
     public synchronized void stopDec() {
 
         m_bStartDec = false;
-        if (m_cMediaCodec == null) {
+        if (m_cMediaCodec != null) {
+            m_bCreate = false;
+            m_bWaitKeyframe = true;
             try {
                 m_cMediaCodec.stop();
             }
@@ -156,10 +162,12 @@ public class KdVideoHardDecodeWrapper implements SurfaceHolder.Callback {
             e.printStackTrace();
             Log.e(TAG, "illegal arg" + e);
             m_bCreate = false;
+            return;
         } catch (IllegalStateException e) {
             e.printStackTrace();
             Log.e(TAG, "codec failed configuration. " + e);
             m_bCreate = false;
+            return;
         }
         Log.i(TAG,"dec configure suc");
 
@@ -192,6 +200,12 @@ public class KdVideoHardDecodeWrapper implements SurfaceHolder.Callback {
         Log.i(TAG,"Enter configureDecoder");
 
         try {
+            if (m_cMediaCodec != null) {
+                m_bCreate = false;
+                m_bWaitKeyframe = true;
+                m_cMediaCodec.release();
+                m_cMediaCodec = null;
+            }
             // Every call creates a new codec. If holder is null it stays unconfigured, because
             // configuration waits for surfaceCreated on the registered callback.
             m_cMediaCodec = MediaCodec.createDecoderByType(DEC_TYPE);
@@ -207,7 +221,13 @@ public class KdVideoHardDecodeWrapper implements SurfaceHolder.Callback {
         }
 
 
+        if (m_cDisplayHolder != null) {
+            m_cDisplayHolder.removeCallback(this);
+        }
         m_cDisplayHolder = holder;
         m_cDisplayHolder.addCallback(this);
+        if (m_cDisplayHolder.getSurface() != null && m_cDisplayHolder.getSurface().isValid()) {
+            surfaceCreated(m_cDisplayHolder);
+        }
     }
 }
