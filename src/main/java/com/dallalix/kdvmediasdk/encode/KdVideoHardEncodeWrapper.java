@@ -80,10 +80,16 @@ public class KdVideoHardEncodeWrapper {
         mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
         mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 100);
 
+        if (m_cMediaCodec != null) {
+            m_cMediaCodec.stop();
+            m_cMediaCodec.release();
+            m_cMediaCodec = null;
+        }
         try {
             m_cMediaCodec = MediaCodec.createEncoderByType(ENC_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            return 1;
         }
         m_cMediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         m_cMediaCodec.start();
