@@ -156,5 +156,9 @@ public class LoginInfo{
 		}
 		return super.equals(o);
 	}
+	@Override
+	public int hashCode() {
+		return account == null ? 0 : account.hashCode();
+	}
 
 }
