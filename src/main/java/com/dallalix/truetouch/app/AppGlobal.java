@@ -196,11 +196,11 @@ public class AppGlobal {
             String temp=AppGlobal.getDefaultWeiboSite();
             if(!StringUtils.isNull(temp))
             {
-                if(!temp.startsWith("http://")){
+                if(!temp.startsWith("http://") && !temp.startsWith("https://")){
                     PhotoUrl="http://"+temp+File.separator+PhotoUrl;
                 }
                 else {
-                    PhotoUrl=temp+PhotoUrl;
+                    PhotoUrl=temp+(temp.endsWith("/")?"":"/")+PhotoUrl;
                 }
             }
         }
@@ -331,7 +331,7 @@ public class AppGlobal {
      * @return 格式化字符串
      */
     public static String formaterMoidToString(String moid){
-        // When jidDomain is set, only the text from its last occurrence onward is kept, and then
+        // When jidDomain is set, only the text before its last occurrence is kept, and then
         // the characters are stripped. If the moid does not contain the domain, substring throws
         // and the moid comes back unchanged.
         if(StringUtils.isNull(moid)){
@@ -340,7 +340,7 @@ public class AppGlobal {
         try {
             if( !StringUtils.isNull(AppGlobal.jidDomain)){
                 int start=moid.lastIndexOf(AppGlobal.jidDomain);
-                moid=moid.substring(start);
+                moid=moid.substring(0, start);
             }
             moid=StringUtils.replace(moid, "@", "");
             moid=StringUtils.replace(moid, ".", "");
