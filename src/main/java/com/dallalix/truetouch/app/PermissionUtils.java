@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.dallalix.vconf.sdk.log.KLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,6 +33,8 @@ public class PermissionUtils extends Fragment {
     private FragmentActivity mActivity;
 
     private OnPermissionListener mOnPermissionListener;
+
+    private String[] mPendingPermissions;
 
     public static PermissionUtils create(FragmentActivity activity) {
         return create(activity.getSupportFragmentManager());
@@ -97,6 +100,10 @@ public class PermissionUtils extends Fragment {
         }
 
         final List<String> deniedPermissions = new ArrayList<>();
+        // An interrupted request delivers empty arrays; treat the pending permissions as denied.
+        if (grantResults.length == 0 && mPendingPermissions != null) {
+            deniedPermissions.addAll(Arrays.asList(mPendingPermissions));
+        }
         // permissions and grantResults are matched by index.
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -141,6 +148,7 @@ public class PermissionUtils extends Fragment {
             // Only the still-denied subset is requested, and l replaces any listener still
             // pending.
             mOnPermissionListener = l;
+            mPendingPermissions = deniedPermissions;
             requestPermissions(deniedPermissions, REQUEST_CODE_PERMISSION);
         }
     }
