@@ -151,6 +151,7 @@ public class TTBaseApplicationImpl extends PcBaseApplicationImpl {
 		}
 		if (!PcSDcardUtil.isCanUseSD()) {
 			imageView.setImageResource(R.drawable.truetouch_libs_portrait_online);
+			return;
 		}
 
 		Bitmap bitmap = null;
@@ -198,7 +199,7 @@ public class TTBaseApplicationImpl extends PcBaseApplicationImpl {
 
 			if (bitmap == null) {
 				// 此处如果没有取到小图，就取大图。
-				if (!StringUtils.isNull(clientAccountPortrait)) {
+				if (!StringUtils.isNull(clientAccountPortraitXL)) {
 					if (StringUtils.isNull(needSaveFileportraitL)) {
 						// 没有中图，则用大图作为保存到文件的文件名。
 						needSaveFileportraitL = clientAccountPortraitXL;
@@ -227,7 +228,7 @@ public class TTBaseApplicationImpl extends PcBaseApplicationImpl {
 					}
 					if (bitmap == null) {
 						// 无图
-						if (!StringUtils.isNull(memberInfo.getPortrait128())) {
+						if (!StringUtils.isNull(memberInfo.getPortrait64())) {
 							if (StringUtils.isNull(needSaveFileportraitL)) {
 								// 没有中图，则用小图作为保存到文件的文件名。
 								needSaveFileportraitL = memberInfo.getPortrait64();
@@ -334,7 +335,7 @@ public class TTBaseApplicationImpl extends PcBaseApplicationImpl {
 				return bitmap;
 			}
 
-			if (!StringUtils.isNull(clientAccountPortrait)) {
+			if (!StringUtils.isNull(clientAccountPortraitXL)) {
 				filePath = TTPathManager.getHeadDir() + PcImageFileUtil.getFilename(clientAccountPortraitXL);
 			}
 			if (!StringUtils.isNull(filePath)) {
@@ -359,7 +360,7 @@ public class TTBaseApplicationImpl extends PcBaseApplicationImpl {
 					return bitmap;
 				}
 
-				if (!StringUtils.isNull(memberInfo.getPortrait128())) {
+				if (!StringUtils.isNull(memberInfo.getPortrait64())) {
 					filePath = TTPathManager.getHeadDir() + PcImageFileUtil.getFilename(memberInfo.getPortrait64());
 				}
 				if (!StringUtils.isNull(filePath)) {
