@@ -85,7 +85,7 @@ public class TrueTouchService extends TTBaseService implements Runnable {
      * Starts true, so a push that arrives before run() has called isLogout() reopens the app
      * instead of logging in.
      */
-    private boolean isLogout = true;
+    private volatile boolean isLogout = true;
 
     private ExecutorService pool;
     /**
