@@ -15,8 +15,10 @@ public abstract class TFragment extends PcAbsFragment {
     }
 
     protected boolean netWorkIsAvailable(boolean show) {
-        if (show && !NetWorkUtils.isAvailable(getActivity())) {
-            PcToastUtil.Instance().showCustomShortToast(R.string.truetouch_libs_network_unavailable);
+        if (!NetWorkUtils.isAvailable(getActivity())) {
+            if (show) {
+                PcToastUtil.Instance().showCustomShortToast(R.string.truetouch_libs_network_unavailable);
+            }
             return false;
         }
         return true;
