@@ -72,7 +72,7 @@ public class ChatImagePreviewUI extends TTActivity {
         finish(R.anim.fast_fade_in, R.anim.fast_fade_out);
 
         // 删除curr相机拍摄的。
-        delFileInCameraDir(mSendPath, true);
+        delFileInCameraDir(mSendPath, !TextUtils.equals(mSendPath, getIntent().getStringExtra(IMAGE_PATH_KEY)));
     }
 
     /**
