@@ -54,8 +54,6 @@ public class ChatImageSaveUI extends TTActivity implements View.OnClickListener 
 	private Bitmap mBitmap;
 	private PhotoViewAttacher mPhotoViewAttacher;
 
-	private String imageFileName;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -216,7 +214,7 @@ public class ChatImageSaveUI extends TTActivity implements View.OnClickListener 
 				// Older releases get a media-mounted broadcast for the whole external storage.
 				if (hasKitkat()) {
 					MediaScannerConnection.scanFile(ChatImageSaveUI.this,
-							new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/" + imageFileName },
+							new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/" + (String) msg.obj },
 							null, null);
 				} else {
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
@@ -251,15 +249,15 @@ public class ChatImageSaveUI extends TTActivity implements View.OnClickListener 
 						public void run() {
 							String rootName = TruetouchApplication.getApplication().getApprootDirName() + "_";
 							// The name includes the current millisecond time, so repeated saves do
-							// not overwrite each other. It is assigned before the message is sent,
+							// not overwrite each other. It is carried in the message,
 							// so the handler reads this save's name.
-							imageFileName = rootName + System.currentTimeMillis() + ".jpg";
-							if (FileUtil.copyFileByName(mImagePath, imageFileName, TTPathManager.getCameraDir())) {
-								String newDir = TTPathManager.getCameraDir() + File.separator + imageFileName;
+							final String fileName = rootName + System.currentTimeMillis() + ".jpg";
+							if (FileUtil.copyFileByName(mImagePath, fileName, TTPathManager.getCameraDir())) {
+								String newDir = TTPathManager.getCameraDir() + File.separator + fileName;
 								// The new copy is announced to the media scanner before success is
 								// reported.
 								scanPhoto(newDir);
-								mhaHandler.sendEmptyMessage(markSuccessful);
+								mhaHandler.sendMessage(mhaHandler.obtainMessage(markSuccessful, fileName));
 							} else {
 								mhaHandler.sendEmptyMessage(markFailure);
 							}
