@@ -126,6 +126,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -995,7 +996,8 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
             return;
         // The row leaves the list at once, while the database delete and the temp-map cleanup run
         // on a background thread.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
+        deleteExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 isUpdateChatMessag = true;
@@ -1015,6 +1017,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                 ChatManager.removeTempMsgByValue(hiMessage);
             }
         });
+        deleteExecutor.shutdown();
         if(mAdapter != null)
             mAdapter.delHistoryMessage(hiMessage);
         // 刷新聊天界面
@@ -1440,7 +1443,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         }
         ChatManagerFormater.setFormater(mMessageEdit, text, this);
         // The cursor goes right after the inserted face text.
-        mMessageEdit.setSelection(shortIndex);
+        mMessageEdit.setSelection(Math.min(shortIndex, mMessageEdit.getText().length()));
     }
 
     @Override
@@ -2415,6 +2418,8 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         if (isMultichat()) {
             ChatroomMembersDao dao2 = new ChatroomMembersDao();
             ChatroomMembers g = dao2.queryChatroomByRoomId(mTalker);
+            if (g == null)
+                return;
             long seessionId = g.getSessionId();
             TImChatPicInfo[] picTemps = new TImChatPicInfo[0];
             ImLibCtrl.imSendMulitSMSReq(seessionId, mTalker, f, mMyJid, "", 0, 0,
@@ -2453,6 +2458,8 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         }else if(mChatModle == ChatModle.ChatRoom) {
             ChatroomMembersDao dao2 = new ChatroomMembersDao();
             ChatroomMembers g = dao2.queryChatroomByRoomId(mTalker);
+            if (g == null)
+                return;
             long seessionId = g.getSessionId();
             ImLibCtrl.imSendMulitSMSReq(seessionId, mTalker, f, mMyJid, "", 0, 0,
                     mMyNickname, txt, 0, 1, mTemps);
