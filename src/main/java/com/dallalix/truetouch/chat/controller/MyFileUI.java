@@ -69,6 +69,7 @@ public class MyFileUI extends TTActivity {
             List<File> files = getFileList(transferFiledir);
             mFileAdapter.setFiles(files);
             mFileAdapter.notifyDataSetChanged();
+            refreshyLayout();
         }
     }
 
@@ -248,7 +249,7 @@ public class MyFileUI extends TTActivity {
         }
 
         File[] paths = path.listFiles();
-        if (paths.length == 0) {
+        if (paths == null || paths.length == 0) {
             return null;
         }
         for (int i = 0; i < paths.length; i++) {
