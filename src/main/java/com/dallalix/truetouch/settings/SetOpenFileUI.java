@@ -26,10 +26,11 @@ public class SetOpenFileUI extends TTActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.skywalker_set_openfile);
 		//嵌套fragment
-		getSupportFragmentManager().
-		beginTransaction().
-		add(R.id.big11_share_frame, VConferenceManager.tt,OPENFILE_FRAME_TAG).
-		commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().
+			beginTransaction().
+			add(R.id.big11_share_frame, VConferenceManager.tt,OPENFILE_FRAME_TAG).
+			commit();
 		// Runs the add now, so the fragment is attached before the title is set and onViewCreated
 		// runs.
 		getSupportFragmentManager().

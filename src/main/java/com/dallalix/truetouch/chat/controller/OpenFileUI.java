@@ -29,7 +29,8 @@ public class OpenFileUI extends TTActivity {
         setContentView(R.layout.filetransfer_openfile_window);
         // tt must be non-null and not already added. executePendingTransactions attaches it now
         // instead of after onCreate returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.big11_share_frame, VConferenceManager.tt, OPENFILE_FRAME_TAG).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.big11_share_frame, VConferenceManager.tt, OPENFILE_FRAME_TAG).commit();
         getSupportFragmentManager().executePendingTransactions();
         String filename = getExtra().getString("filename");
         // Without the "filename" extra, the title keeps its layout text.
