@@ -149,6 +149,10 @@ public class ChatManager {
                 PcAppStackManager.Instance().popActivity(preActivity);
                 popAble = true;
             }
+            if (popAble) {
+                preActivity = PcAppStackManager.Instance().preActivity();
+                popAble = false;
+            }
 
             if (preActivity != null && preActivity instanceof VConfParticipantsManageUI) {
                 PcAppStackManager.Instance().popActivity(preActivity);
