@@ -44,5 +44,14 @@ public class ChatEmojiMessageTest {
                 if ("dave".equals(m.optString("to")) && m.optString("text").contains("<\\3>")) return true;
             return false;
         }));
+
+        // a long message is sent in parts of at most 1024 bytes; a face at a part's end stays whole
+        type(chat.findViewById(R.id.message_edit), new String(new char[1022]).replace('\0', 'a') + "<\\12>b");
+        tap(chat.findViewById(R.id.messageSend_btn));
+        assertTrue("the face goes out whole", waitFor(() -> {
+            for (JSONObject m : MtcEngine.get().delivered())
+                if ("dave".equals(m.optString("to")) && m.optString("text").contains("<\\12>")) return true;
+            return false;
+        }));
     }
 }

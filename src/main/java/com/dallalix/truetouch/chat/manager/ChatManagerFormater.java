@@ -621,7 +621,7 @@ public class ChatManagerFormater {
         while(index < orignal.length() && num < count) {
             c = orignal.charAt(index);
             int len = String.valueOf(c).getBytes(StandardCharsets.UTF_8).length;
-            isNeeded = buff.toString().getBytes(StandardCharsets.UTF_8).length == count;
+            isNeeded = num + len >= count;
             if (c == '<') {
                 buff.append(c);
                 if (isNeeded) {
