@@ -142,7 +142,7 @@ public class ChatForwardAdapter extends PinnedSectionedExpandableAdapter {
     public boolean hasStableIds() {
         // Ids are plain positions, so they only stay valid until setData reorders or replaces the
         // groups.
-        return true;
+        return false;
     }
 
     @Override
