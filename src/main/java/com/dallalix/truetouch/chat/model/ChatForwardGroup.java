@@ -40,17 +40,17 @@ public class ChatForwardGroup implements Comparable<ChatForwardGroup> {
         }
 
         if (StringUtils.isEquals("未分组联系人", another.groupName)) {
-            return 1;
+            return StringUtils.isEquals("未分组联系人", groupName) ? 0 : -1;
         }
 
         if (StringUtils.isEquals("未分组联系人", groupName)) {
-            return -1;
+            return 1;
         }
 
         if (StringUtils.isNull(another.getGroupName())) {
-            return 1;
+            return StringUtils.isNull(getGroupName()) ? 0 : -1;
         } else if (StringUtils.isNull(getGroupName())) {
-            return -1;
+            return 1;
         }
 
         // A new comparator is built for every comparison.
