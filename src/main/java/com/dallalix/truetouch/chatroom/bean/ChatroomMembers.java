@@ -253,7 +253,7 @@ public class ChatroomMembers implements Comparable<ChatroomMembers>
 
 	/**
 	 * Persistent rooms sort before temporary ones. Within the same persistence, rooms are ordered
-	 * by chat name with the pinyin comparator. If either name is empty the result is -1, a null
+	 * by chat name with the pinyin comparator. Empty names sort after non-empty ones and equal each other, a null
 	 * argument sorts last, and any exception gives 0.
 	 */
 	@Override
@@ -271,6 +271,10 @@ public class ChatroomMembers implements Comparable<ChatroomMembers>
 					PinyinComparator sort = new PinyinComparator(false);
 					return sort.compare(leftS, rightS);
 				}
+				if(StringUtils.isNull(leftS) && StringUtils.isNull(rightS)){
+					return 0;
+				}
+				return StringUtils.isNull(leftS) ? 1 : -1;
 			}else if(another.isPersistent() && !isPersistent()){
 				return 1;
 			}
