@@ -348,10 +348,9 @@ public class ChatroomDetailsUI extends TTActivity implements OnClickListener{
 						mAdapter.setDelMode(false);
 						mAdapter.notifyDataSetChanged();
 					}else {
-						// The count treats the last two cells as the add and delete buttons, so
-						// 194 cells means 192 members and the limit toast shows instead of the
-						// invite picker.
-						if ((mAdapter.getCount() - 2) == 192) {
+						// The count is taken from the full member list, so 192 members shows
+						// the limit toast instead of the invite picker.
+						if (mContactLists.size() == 192) {
 						    PcToastUtil.Instance().showCustomShortToast(R.string.group_person_is_toplimit);
 						} else {
 						    final String chatroomInfoJson = new Gson().toJson(mChatroomMembers);
@@ -697,6 +696,7 @@ public class ChatroomDetailsUI extends TTActivity implements OnClickListener{
             @Override
             public void run() {
                 cancleTimer();
+                mCurrDelContact = null;
                 dismissAllDialogFragment();
                 // The grid is rebuilt from a copy on the UI thread after the timeout is cancelled
                 // and dialogs are closed.
