@@ -199,6 +199,9 @@ public class ChatroomMembersDao  extends DbDaoImpl<ChatroomMembers> {
             chatRoomName = chatRoomName.toLowerCase();
             for(ChatroomMembers item : aList){
                 String name = item.getChatName();
+                if(name == null){
+                    continue;
+                }
                 String pyName = PingYinUtil.getNamePingYin(name);
                 pyName = pyName.toLowerCase();
                 String jianpin = PingYinUtil.converterToFirstSpell(name);
