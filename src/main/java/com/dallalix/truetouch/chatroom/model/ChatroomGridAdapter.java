@@ -268,12 +268,12 @@ public class ChatroomGridAdapter extends BaseAdapter {
             return 0;
         }
 
-        if (this.isAdd && this.isDel) {
+        if (this.isDel) {
             if (position == getCount() - 1) {
                 return 2;
             }
 
-            if (position == getCount() - 2) {
+            if (this.isAdd && position == getCount() - 2) {
                 return 1;
             }
         }
