@@ -303,6 +303,10 @@ public class MembersUIAdapter extends BaseAdapter {
             //ui界面只有一个按钮
             return ITEM_VIEW_TYPE_ADD;
         }
+        // With only the delete button enabled, it takes the last slot.
+        if(!isAdd && isDel && position == getCount()-1){
+            return ITEM_VIEW_TYPE_DEL;
+        }
         return 0;
     }
 
