@@ -264,10 +264,10 @@ public class Contact implements Comparable<Contact>, Serializable{
 	public int hashCode() {
 		
 		try{
-			// The hash is built from jid alone. Any failure falls back to the identity hash.
+			// The hash is built from moId alone. Any failure falls back to the identity hash.
 			return HashCodeHelper
 					.getInstance()
-					.appendObj(jid)
+					.appendObj(getMoId())
 					.getHashCode();
 	
 		}catch (Exception e) {
