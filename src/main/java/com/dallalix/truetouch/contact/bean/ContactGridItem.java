@@ -10,15 +10,17 @@ public class ContactGridItem extends PEditableContactGridItem{
 	public static final int NORMAL_AND_ISCREATOR= 4;
 	
 	/**
-	 * Sorts by status ascending, then pinyin name. Any null item or contact returns -1, and an
+	 * Sorts by status ascending, then pinyin name. A null item or contact sorts first, and an
 	 * exception returns 0.
 	 */
 	public static Comparator<? super ContactGridItem> sort = new Comparator<ContactGridItem>() {
 
 		@Override
 		public int compare(ContactGridItem lhs, ContactGridItem rhs) {
-			if(lhs == null||rhs==null||rhs.mContact==null||lhs.mContact==null){
-				return -1;
+			boolean lNull = lhs == null || lhs.mContact == null;
+			boolean rNull = rhs == null || rhs.mContact == null;
+			if(lNull||rNull){
+				return lNull == rNull ? 0 : (lNull ? -1 : 1);
 			}
 			try {
 				if(rhs.mContact.getStatus()==lhs.mContact.getStatus())
