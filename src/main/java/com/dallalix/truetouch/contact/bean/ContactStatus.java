@@ -69,7 +69,7 @@ public class ContactStatus
 	}
 	
 	public void setState(EmMtOnlineState maxState) {
-		this.maxState = StatusUtil.convert2StateLocal(maxState);
+		this.state = StatusUtil.convert2StateLocal(maxState);
 	}
 	
 
