@@ -71,13 +71,13 @@ public class MemberItem
         return new Comparator<MemberItem>() {
             @Override
             public int compare(MemberItem lhs, MemberItem rhs) {
-                // A null item or a null contact on either side always gives -1, whichever side it
-                // is on.
+                // A null item or a null contact sorts before a non-null one; two nulls count as
+                // equal.
                 if (null == lhs || null == rhs) {
-                    return -1;
+                    return null == lhs ? (null == rhs ? 0 : -1) : 1;
                 }
                 if (null == rhs.mContact || null == lhs.mContact) {
-                    return -1;
+                    return null == lhs.mContact ? (null == rhs.mContact ? 0 : -1) : 1;
                 }
 
                 if (!StringUtils.isNull(creatorMoid)) {
