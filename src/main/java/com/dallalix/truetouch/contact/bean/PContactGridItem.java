@@ -55,6 +55,6 @@ public class PContactGridItem
             return -1;
         }
         // Uses Contact ordering. A null item sorts after this one.
-        return mContact.compareTo(another.mContact);
+        return getContact().compareTo(another.getContact());
     }
 }
