@@ -24,9 +24,10 @@ public class ContactSort {
             int result = 0;
             String name0 = arg0.getName();
             String name1 = arg1.getName();
-            // Empty names sort ahead of non-empty ones. If both are empty, the first check wins
-            // and 1 is returned.
-            if (StringUtils.isNull(name1)) {
+            // Empty names sort ahead of non-empty ones. If both are empty, they compare equal.
+            if (StringUtils.isNull(name0) && StringUtils.isNull(name1)) {
+                return 0;
+            } else if (StringUtils.isNull(name1)) {
                 return 1;
             } else if (StringUtils.isNull(name0)) {
                 return -1;
@@ -48,10 +49,14 @@ public class ContactSort {
     public static Comparator<? super ContactGroup> sortGropName = new Comparator<ContactGroup>() {
         @Override
         public int compare(ContactGroup arg0, ContactGroup arg1) {
-            // Returns -1 whenever either group has GroupSn "1", whichever side that group is on.
-            if (arg0 == null || arg1 == null || StringUtils.isEquals(String.valueOf(1), arg1.getGroupSn()) || 
-                    StringUtils.isEquals(String.valueOf(1), arg0.getGroupSn()))  {
+            // The group with GroupSn "1" sorts ahead of all other groups.
+            if (arg0 == null || arg1 == null)  {
                 return -1;
+            }
+            boolean first0 = StringUtils.isEquals(String.valueOf(1), arg0.getGroupSn());
+            boolean first1 = StringUtils.isEquals(String.valueOf(1), arg1.getGroupSn());
+            if (first0 != first1) {
+                return first0 ? -1 : 1;
             }
             int result = 0;
             String groupName0 = arg0.getGroupName();
