@@ -117,6 +117,9 @@ public class ContactDetailsH323UI extends TTActivity {
             public void onClick(View v) {
                 // The edit screen receives only the UUID. mContact comes from the last showDetails
                 // call.
+                if (mContact == null) {
+                    return;
+                }
                 Intent intent = new Intent(AppGlobal.currActivity(), MainAddContactH323UI.class);
                 intent.putExtra("uuid", mContact.getUuid());
                 ActivityUtils.openActivity(AppGlobal.currActivity(), intent);
