@@ -243,18 +243,21 @@ public class ContactFragment extends TFragment {
             }
         }
 
-        mContactsAdapter.notifyDataSetChanged();
+        if (mContactsAdapter != null) {
+            mContactsAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
-     * Does nothing before onAttach. Each call registers a fresh swipe listener; setmContactList
-     * removes the current one before calling this.
+     * Does nothing before onAttach. Each call replaces the current swipe listener with a fresh
+     * one.
      */
     public void refreshLayout() {
         if (context == null) {
             return;
         }
         //侧滑监听
+        mRvContact.removeOnItemTouchListener(mOnSwipeItemTouchListener);
         mOnSwipeItemTouchListener = new SwipeItemLayout.OnSwipeItemTouchListener(context);
         mRvContact.addOnItemTouchListener(mOnSwipeItemTouchListener);
         // The empty view shows when there is no adapter yet or it holds no data.
@@ -392,6 +395,7 @@ public class ContactFragment extends TFragment {
             return;
         }
         if (isShow) {
+            mRvContact.removeItemDecoration(mContactItemDecoration);
             mRvContact.addItemDecoration(mContactItemDecoration);
         } else {
             mRvContact.removeItemDecoration(mContactItemDecoration);
