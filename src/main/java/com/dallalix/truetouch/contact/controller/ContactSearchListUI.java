@@ -324,24 +324,30 @@ public class ContactSearchListUI extends TTActivity {
 			}
 		});
 		
-		// Timeout guard. It runs on the Timer thread and acts only if the search is still pending
-		// and the timer was not cancelled. Clearing the key makes any later reply be ignored.
+		// Timeout guard. It fires on the Timer thread, moves to the UI thread, and acts only if the
+		// search is still pending and the timer was not cancelled. Clearing the key makes any later
+		// reply be ignored.
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				if (!mIsSearching || mTimer == null) {
-					return;
-				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (!mIsSearching || mTimer == null) {
+							return;
+						}
 
-				mIsSearching = false;
-				mCurrSearchTextStr = "";
-				dismissAllDialogFragment();
-				showShortToast(getString(R.string.search_overtime));
-				
-				mCommenSearchBox .toggleSearchBtn(true, true);
-				mCommenSearchBox .visibilityBtnFramelayout(true);
+						mIsSearching = false;
+						mCurrSearchTextStr = "";
+						dismissAllDialogFragment();
+						showShortToast(getString(R.string.search_overtime));
+						
+						mCommenSearchBox .toggleSearchBtn(true, true);
+						mCommenSearchBox .visibilityBtnFramelayout(true);
+					}
+				});
 			}
 		}, AppGlobal.computLongDelayTime());
 		
@@ -381,9 +387,9 @@ public class ContactSearchListUI extends TTActivity {
 		mIsSearching = false;
 		mIsSearchingMore = true;
 		if (ValidateUtils.isE164(mCurrSearchTextStr)|| ValidateUtils.isNumber(mCurrSearchTextStr)) {
-			RmtContactLibCtrl.conditionQueryReq(mCurrEditTextStr, mStartLocationForConditionQueryWeibo);
+			RmtContactLibCtrl.conditionQueryReq(mCurrSearchTextStr, mStartLocationForConditionQueryWeibo);
 		}else {
-			RmtContactLibCtrl.getUserListByStrReq(mCurrEditTextStr, mStartLocationForUserListByStrWeibo);
+			RmtContactLibCtrl.getUserListByStrReq(mCurrSearchTextStr, mStartLocationForUserListByStrWeibo);
 		}
 	}
 	
@@ -552,7 +558,7 @@ public class ContactSearchListUI extends TTActivity {
 				mContainer.clear();
 				mContainer.add(0, mStartLocationForConditionQueryWeibo);
 				mStartLocationForConditionQueryWeibo += contacts.size();
-				RmtContactLibCtrl.conditionQueryReq(mCurrEditTextStr, mStartLocationForConditionQueryWeibo);
+				RmtContactLibCtrl.conditionQueryReq(mCurrSearchTextStr, mStartLocationForConditionQueryWeibo);
 				return;
 			}
 			
@@ -565,7 +571,7 @@ public class ContactSearchListUI extends TTActivity {
 			// requested.
 			if(flag){
 				mStartLocationForConditionQueryWeibo += mContacts.size();
-				RmtContactLibCtrl.conditionQueryReq(mCurrEditTextStr, mStartLocationForConditionQueryWeibo);
+				RmtContactLibCtrl.conditionQueryReq(mCurrSearchTextStr, mStartLocationForConditionQueryWeibo);
 				return;
 			}else{
 				// A page with new contacts ends the run. The offset goes back to where the run
