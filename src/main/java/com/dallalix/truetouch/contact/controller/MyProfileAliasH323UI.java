@@ -83,7 +83,7 @@ public class MyProfileAliasH323UI extends TTActivity {
         InputFilter[] filters={filterGBK};
         mAliasEditText.setFilters(filters);
         mAliasEditText.setText(mAlias);
-        if (mAliasEditText.getText() != null) {
+        if (!TextUtils.isEmpty(mAliasEditText.getText())) {
             mCleanImg.setVisibility(View.VISIBLE);
             mAliasEditText.setSelection(mAliasEditText.getText().length());
         }
@@ -147,7 +147,8 @@ public class MyProfileAliasH323UI extends TTActivity {
         isUpdateAlias = false;
         mNewAlias = mAliasEditText.getText() != null ? mAliasEditText.getText().toString() : "";
         // Only an empty alias keeps the screen open. Missing E164, no network or an unchanged
-        // alias all just finish without changing anything.
+        // alias all finish without changing the alias; after a failed change the last two
+        // re-register with the old alias first.
         if (StringUtils.isNull(mNewAlias)) {
             showShortToast(R.string.alias_empty_hint);
             return;
@@ -157,10 +158,16 @@ public class MyProfileAliasH323UI extends TTActivity {
             return;
         }
         if (!NetWorkUtils.isAvailable(getApplicationContext())) {
+            if (isUpdateAliasFiled) {
+                GKStateMannager.instance().registerGKFromH323(mE164, mPswd, mAlias);
+            }
             finish();
             return;
         }
         if (StringUtils.equals(mNewAlias, mAlias)) {
+            if (isUpdateAliasFiled) {
+                GKStateMannager.instance().registerGKFromH323(mE164, mPswd, mAlias);
+            }
             finish();
             return;
         }
@@ -183,6 +190,8 @@ public class MyProfileAliasH323UI extends TTActivity {
             public void run() {
                 // Runs on the Timer's background thread, not the UI thread.
                 cancelTimer();
+                isUnRegisterGK = false;
+                isUpdateAlias = true;
                 updateSuccessed(false);
             };
         }, 20000L);
