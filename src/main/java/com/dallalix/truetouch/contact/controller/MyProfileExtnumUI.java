@@ -163,7 +163,8 @@ public class MyProfileExtnumUI extends TTActivity implements View.OnClickListene
 		mCurrMoidfyExtNum = mExtEditText.getText() == null ? "" : mExtEditText.getText().toString().trim();
 		// If the value is unchanged, no request is sent. The screen closes and the pending EXTNUM
 		// key is dropped.
-		if (StringUtils.equals(mExtNum, mCurrMoidfyExtNum)) {
+		if (StringUtils.equals(mExtNum, mCurrMoidfyExtNum) || (mExtNum != null && mExtNum.length() > EXT_MAXNUM
+				&& StringUtils.equals(mExtNum.substring(0, EXT_MAXNUM).trim(), mCurrMoidfyExtNum))) {
 			finish(true);
 			// 删除该值
 			cmd.removePreModifyKey(UpdateAccountInfoType.EXTNUM);
