@@ -194,9 +194,9 @@ public class ContactDao extends DbDaoImpl<Contact> {
 
     public Contact queryByGsnAndJid(String groupSn,String Jid) {
         startReadableDatabase(false);
-        // The array binds in placeholder order: its first value goes to MemberSn and its second to
+        // The array binds in placeholder order: its first value goes to MemberNo and its second to
         // GroupSn.
-        List<Contact> listContact = queryList(null, "MemberSn = ? AND GroupSn = ?", new String[]{Jid,groupSn}, null, null, null, null);
+        List<Contact> listContact = queryList(null, "MemberNo = ? AND GroupSn = ?", new String[]{Jid,groupSn}, null, null, null, null);
         closeDatabase(false);
         if (null != listContact && listContact.size() > 0) {
             return listContact.get(0);
