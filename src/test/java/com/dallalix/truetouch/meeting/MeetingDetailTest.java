@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.mtc.MtcEngine;
@@ -62,5 +63,22 @@ public class MeetingDetailTest {
         MeetingPersonInvitedListUI invited = open(detail, MeetingPersonInvitedListUI.class);
         assertEquals("Invited (2)", ((TextView) invited.findViewById(R.id.tv_topbar_center)).getText().toString());
         screenshot(invited, "meeting-invited");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's screen: room for the share panel below the details
+    public void shareCopiesTheMeetingsLink() throws Exception {
+        MainActivity main = meetingLogin("dave", "Dave@1234");
+        MtcEngine.get().bookMeeting("dave", "Plan v1", today(23, 0), 30, "carol");
+        MeetingDetailActivity detail = openDetail(main, "Plan v1");
+        TextView link = detail.findViewById(R.id.tv_link);
+        assertTrue("details show the meeting's link", waitFor(() -> link.getText().length() > 0));
+        more(detail, R.id.tv_share);
+        ViewGroup share = detail.findViewById(R.id.fl_share);
+        assertTrue("share shown", waitFor(share::isShown));
+        tap(share.findViewById(R.id.tv_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Share's copy link copies the meeting's link", link.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        screenshot(detail, "meeting-share");
     }
 }

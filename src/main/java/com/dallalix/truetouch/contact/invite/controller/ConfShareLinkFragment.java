@@ -94,7 +94,9 @@ public class ConfShareLinkFragment extends AbstractMainFragment {
 
             if(shareInfo == null) {
                 WebRtcSurfaceManager.WebRtcConfInfo webRtcConfInfo = WebRtcSurfaceManager.getInstance().getConfInfo();
-                shareInfo = new ShareInfo(webRtcConfInfo.getTitle(),webRtcConfInfo.getConfE164(),webRtcConfInfo.getStartTime(),webRtcConfInfo.getDuration(),webRtcConfInfo.getLink());
+                if(webRtcConfInfo != null) {
+                    shareInfo = new ShareInfo(webRtcConfInfo.getTitle(),webRtcConfInfo.getConfE164(),webRtcConfInfo.getStartTime(),webRtcConfInfo.getDuration(),webRtcConfInfo.getLink());
+                }
                 // Keeps the time line current when the meeting is prolonged; onDestroyView removes
                 // it.
                 mOnWebRtcConfInfoChangedListener = new WebRtcSurfaceManager.OnWebRtcConfInfoChangedListener(){
@@ -105,6 +107,7 @@ public class ConfShareLinkFragment extends AbstractMainFragment {
                             time = getTimeformat(webRtcConfInfo.getStartTime(),webRtcConfInfo.getDuration());
                         }
                         ((TextView)view.findViewById(R.id.tv_conf_time)).setText(time);
+                        setShareLinkContentAll(localNickName);
                     }
                 };
                 WebRtcSurfaceManager.getInstance().addOnWebRtcConfInfoChangedListener(mOnWebRtcConfInfoChangedListener);
@@ -128,18 +131,22 @@ public class ConfShareLinkFragment extends AbstractMainFragment {
                 }
             }
             ((TextView)view.findViewById(R.id.tv_conf_e164)).setText(similar);
-            time = getTimeformat(shareInfo.startTime,shareInfo.duration);
+            time = shareInfo == null ? "" : getTimeformat(shareInfo.startTime,shareInfo.duration);
             ((TextView)view.findViewById(R.id.tv_conf_time)).setText(time);
             ((TextView)view.findViewById(R.id.tv_share_link_content)).setText(shareInfo == null ? "" : shareInfo.link);
-            // The full invite text is built once here. The SMS and copy-invite buttons send this
+            // The full invite text is built here and again on a prolong. The SMS and copy-invite buttons send this
             // value, so initComponentValue must run before they are clicked.
-            mShareLinkContentAll = getString(R.string.skywalker_share_link_text_all,
-                    localNickName,
-                    shareInfo == null ? "" : shareInfo.title,
-                    shareInfo == null ? "" : shareInfo.confE164,
-                    time,
-                    shareInfo == null ? "" : shareInfo.link);
+            setShareLinkContentAll(localNickName);
         }
+    }
+
+    private void setShareLinkContentAll(String localNickName) {
+        mShareLinkContentAll = getString(R.string.skywalker_share_link_text_all,
+                localNickName,
+                shareInfo == null ? "" : shareInfo.title,
+                shareInfo == null ? "" : shareInfo.confE164,
+                time,
+                shareInfo == null ? "" : shareInfo.link);
     }
 
     /**
@@ -210,10 +217,8 @@ public class ConfShareLinkFragment extends AbstractMainFragment {
 
         view.findViewById(R.id.tv_copy_link).setOnClickListener(v -> {
             ClipboardManager cm = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            WebRtcSurfaceManager.WebRtcConfInfo webRtcConfInfo = WebRtcSurfaceManager.getInstance().getConfInfo();
-            // Copies the current WebRTC conference link, read at click time; empty when there is
-            // no conference info.
-            cm.setPrimaryClip(ClipData.newPlainText(null, webRtcConfInfo == null ? "" : webRtcConfInfo.getLink()));
+            // Copies the link shown on this page; empty when there is no share info.
+            cm.setPrimaryClip(ClipData.newPlainText(null, shareInfo == null ? "" : shareInfo.link));
             PcToastUtil.Instance().showWithBackGround(R.string.skywalker_share_link_copy_link_success,R.drawable.vconf_share_common_background);
         });
 
