@@ -134,9 +134,11 @@ public class InviteContactActivity extends TTActivity {
      */
     private static class SearchAsynTask extends AsyncTask<String, Void, List<ContactAlphabet>> {
         private WeakReference<InviteContactActivity> weakReference;
+        private List<ContactAlphabet> contacts;
 
         private SearchAsynTask(InviteContactActivity activity) {
             this.weakReference = new WeakReference<InviteContactActivity>(activity);
+            this.contacts = new ArrayList<>(activity.mContactList);
         }
 
         @Override
@@ -159,8 +161,8 @@ public class InviteContactActivity extends TTActivity {
             List<ContactAlphabet> result = new ArrayList<>();
 
             //搜索地址簿内容
-            if (!activity.mContactList.isEmpty()) {
-                for (ContactAlphabet alphabet : activity.mContactList) {
+            if (!contacts.isEmpty()) {
+                for (ContactAlphabet alphabet : contacts) {
                     String moid = ((Contact) alphabet.getObject()).getMoId();
                     // Entries without a moid are skipped, because moids are used below to drop
                     // organisation duplicates and filtered members.
@@ -604,7 +606,9 @@ public class InviteContactActivity extends TTActivity {
                 mSearchContactFragment.setmContactList(null);
                 mSearchContactFragment.setHideEmptyView();
             }
-            mContactFragment.notifyDataSetChanged();
+            if (mContactFragment != null) {
+                mContactFragment.notifyDataSetChanged();
+            }
         }
     }
 
@@ -964,7 +968,7 @@ public class InviteContactActivity extends TTActivity {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (!isCreateMulit) {
+                if (!isInviteMmultichat) {
                     return;
                 }
 
@@ -999,6 +1003,7 @@ public class InviteContactActivity extends TTActivity {
             return;
         }
 
+        cancelTimer();
         //通知已打开的群详情或群成员界面更新成员
         new Thread(new Runnable() {
             @Override
@@ -1144,6 +1149,7 @@ public class InviteContactActivity extends TTActivity {
                 // The timeout always closes dialogs, and it shows the timeout toast only if
                 // creation is still pending.
                 dismissAllDialogFragment();
+                cancelTimer();
                 if (!isCreateMulit) {
                     return;
                 }
@@ -1572,7 +1578,7 @@ public class InviteContactActivity extends TTActivity {
             mContactList.clear();
             mContactList.addAll(contactAlphabets);
             mContactFragment = ContactFragment.newInstance(true, true, isDeleteMembers, false, false); //联系人列表
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_contact_list, mContactFragment, "TAG").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_contact_list, mContactFragment, "TAG").commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
             mContactFragment.setmContactList(contactAlphabets);
             mContactFragment.setmOnContactItemClickListener(new ContactFragment.OnContactItemClickListener() {

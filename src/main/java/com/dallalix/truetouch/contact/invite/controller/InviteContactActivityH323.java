@@ -531,9 +531,11 @@ public class InviteContactActivityH323 extends TTActivity{
 		 * Held weakly so a pending search does not keep a closed activity alive.
 		 */
 		private WeakReference<InviteContactActivityH323> weakReference;
+		private List<ContactAlphabet> contacts;
 
 		private SearchAsynTask(InviteContactActivityH323 activity) {
 			this.weakReference = new WeakReference<>(activity);
+			this.contacts = new ArrayList<>(activity.mContactList);
 		}
 
 		@Override
@@ -556,12 +558,12 @@ public class InviteContactActivityH323 extends TTActivity{
 
 			// mContactList is filled when the contact load finishes, so a search made before then
 			// returns null and shows the empty-result hint.
-			if (activity.mContactList.isEmpty()) {
+			if (contacts.isEmpty()) {
 				return null;
 			}
 
 			List<ContactAlphabet> searchResultContacts = new ArrayList<>();
-			for (ContactAlphabet contact1 : activity.mContactList) {
+			for (ContactAlphabet contact1 : contacts) {
 				String name = contact1.getShowName();
 				String name1 = PingYinUtil.getNamePingYin(name).toLowerCase();
 				String name2 = PingYinUtil.converterToFirstSpell(name).toLowerCase();
@@ -694,7 +696,7 @@ public class InviteContactActivityH323 extends TTActivity{
 			activity.mContactList.addAll(list);
 
 			activity.mContactFragment = ContactFragment.newInstance(true, true, true, false, false);
-			activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_contact_list, activity.mContactFragment, "TAG").commit();
+			activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_contact_list, activity.mContactFragment, "TAG").commitAllowingStateLoss();
 			// Runs the add now rather than later, so the fragment is attached before the list and
 			// click listener are handed to it.
 			activity.getSupportFragmentManager().executePendingTransactions();

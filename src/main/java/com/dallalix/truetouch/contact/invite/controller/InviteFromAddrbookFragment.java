@@ -113,7 +113,7 @@ public class InviteFromAddrbookFragment extends AbstractMainFragment {
                 // 创建联系人列表
                 fragment.mContactFragment = ContactFragment.newInstance(true, true, true, false, false);
 
-                fragment.getChildFragmentManager().beginTransaction().add(R.id.fl_contact_list, fragment.mContactFragment).commit();
+                fragment.getChildFragmentManager().beginTransaction().add(R.id.fl_contact_list, fragment.mContactFragment).commitAllowingStateLoss();
                 // Runs the add right away so the child fragment is attached before its list and
                 // click listener are set below. It is created only on the first load.
                 fragment.getChildFragmentManager().executePendingTransactions();
