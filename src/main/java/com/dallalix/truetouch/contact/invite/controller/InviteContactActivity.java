@@ -1333,9 +1333,9 @@ public class InviteContactActivity extends TTActivity {
             return;
         }
 
-        // Only a task in RUNNING state is cancelled. One already cancelled, or not yet started, is
-        // left alone.
-        if (asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+        // A task still queued or running is cancelled; one already cancelled or finished is left
+        // alone.
+        if (asyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             asyncTask.cancel(true);
         }
     }

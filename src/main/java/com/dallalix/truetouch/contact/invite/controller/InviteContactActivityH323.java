@@ -264,7 +264,9 @@ public class InviteContactActivityH323 extends TTActivity{
 				mSearchContactFragment.setmContactList(null);
 				mSearchContactFragment.setHideEmptyView();
 			}
-			mContactFragment.notifyDataSetChanged();
+			if(mContactFragment != null){
+				mContactFragment.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -443,7 +445,7 @@ public class InviteContactActivityH323 extends TTActivity{
 			return;
 		}
 		
-		if(asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+		if(asyncTask.getStatus() != AsyncTask.Status.FINISHED) {
 			asyncTask.cancel(true);
 		}
 	}

@@ -230,12 +230,12 @@ public class InviteContactToConfActivity extends TTActivity {
 
 
     /**
-     * Only a task that is running and not yet cancelled is interrupted. The caller clears its
-     * reference either way.
+     * Only a task that is queued or running and not yet cancelled is cancelled. The caller clears
+     * its reference either way.
      */
     private void cancelAsynTask(AsyncTask asyncTask) {
         if (asyncTask != null &&
-                !asyncTask.isCancelled() && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+                !asyncTask.isCancelled() && asyncTask.getStatus() != AsyncTask.Status.FINISHED) {
             asyncTask.cancel(true);
         }
     }
