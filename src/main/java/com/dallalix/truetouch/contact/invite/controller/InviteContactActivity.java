@@ -177,10 +177,8 @@ public class InviteContactActivity extends TTActivity {
                     if (alphabet.getObject() != null && !StringUtils.isNull(((Contact) alphabet.getObject()).getE164())) {
                         e164 = ((Contact) alphabet.getObject()).getE164();
                     }
-                    // The key is compared as typed, while both pinyin forms are lowercased.
-                    // Uppercase letters in the key can therefore only match the show name or the
-                    // E164 number.
-                    if (showName.contains(key) || markName.contains(key) || unMarkName.contains(key) || e164.contains(key)) {
+                    // Both pinyin forms are lowercased, and so is the key when compared with them.
+                    if (showName.contains(key) || markName.contains(key.toLowerCase()) || unMarkName.contains(key.toLowerCase()) || e164.contains(key)) {
                         result.add(alphabet);
                         moids.add(moid);
                     }

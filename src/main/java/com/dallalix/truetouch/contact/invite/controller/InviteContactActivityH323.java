@@ -570,9 +570,8 @@ public class InviteContactActivityH323 extends TTActivity{
 				String name1 = PingYinUtil.getNamePingYin(name).toLowerCase();
 				String name2 = PingYinUtil.converterToFirstSpell(name).toLowerCase();
 
-				// The key is trimmed but not lowercased. The two pinyin forms are lowercased, so a
-				// key containing capitals can match only the shown name.
-				if (name.contains(key) || name1.contains(key) || name2.contains(key)) {
+				// The two pinyin forms are lowercased, and so is the key when compared with them.
+				if (name.contains(key) || name1.contains(key.toLowerCase()) || name2.contains(key.toLowerCase())) {
 					searchResultContacts.add(contact1);
 				}
 			}

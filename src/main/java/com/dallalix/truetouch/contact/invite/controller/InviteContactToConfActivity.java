@@ -498,8 +498,8 @@ public class InviteContactToConfActivity extends TTActivity {
         /**
          * The search has two passes. First it filters the address book contacts already loaded,
          * matching the key against the display name, its full pinyin or its initials, both
-         * lowercased. The key is not lowercased, so an uppercase Latin key only matches the
-         * display name. Then it searches the organisation structure and adds users not already
+         * lowercased. The key is lowercased when compared with the pinyin and the initials.
+         * Then it searches the organisation structure and adds users not already
          * matched in the first pass.
          */
         @Override
@@ -524,7 +524,7 @@ public class InviteContactToConfActivity extends TTActivity {
                 showNamePinYin = showNamePinYin.toLowerCase();
                 String converterToFirstSpell = PingYinUtil.converterToFirstSpell(showName);
                 converterToFirstSpell = converterToFirstSpell.toLowerCase();
-                if (showName.contains(key) || showNamePinYin.contains(key) || converterToFirstSpell.contains(key)) {
+                if (showName.contains(key) || showNamePinYin.contains(key.toLowerCase()) || converterToFirstSpell.contains(key.toLowerCase())) {
                     contacts.add(alphabet);
                     Contact contact = (Contact) alphabet.getObject();
                     disableMoids.add(contact.getMoId());
