@@ -1261,6 +1261,12 @@ public class InviteContactActivity extends TTActivity {
         return mInviteExtras.getFilterState();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
+
     private void cancelTimer() {
         if (mTimer == null) {
             // Safe to call repeatedly; the timer is cancelled once and cleared.

@@ -899,6 +899,8 @@ public class InviteContactUI extends TTActivity implements OnClickListener {
 				}
 			}, 1000);
 		}else {
+			cancelTimer();
+			isInviteMmultichat = false;
 			// On success, refreshes whichever open screen (details or members) shows the same
 			// room, then closes this one. MembersUI takes precedence when both are open.
 			new Thread(new Runnable() {
@@ -1200,6 +1202,12 @@ public class InviteContactUI extends TTActivity implements OnClickListener {
 		}
 			
 		return false;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		cancelTimer();
+		super.onDestroy();
 	}
 	
 	@Override
