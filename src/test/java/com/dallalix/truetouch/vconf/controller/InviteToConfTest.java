@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static com.dallalix.truetouch.vconf.controller.Conferences.inviteScreen;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
@@ -37,13 +39,7 @@ public class InviteToConfTest {
 
     @Test
     public void invitedContactJoins() throws Exception {
-        MainActivity main = login("alice", "Alice@1234");
-        tap(main.findViewById(R.id.tv_create_conf));
-        ConfCreateActivity create = open(main, ConfCreateActivity.class);
-        tap(create.findViewById(R.id.b_conf_start));
-        VConfVideoUI video = open(create, VConfVideoUI.class);
-        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
-        InviteContactToConfActivity invite = inviteScreen(video);
+        InviteContactToConfActivity invite = inviteScreenOfANewConference();
         tap(invite.findViewById(R.id.cb_addrbook));
         tap(invite.findViewById(R.id.rl_search_button));
         EditText key = invite.findViewById(R.id.et_search_keyword);
@@ -65,6 +61,25 @@ public class InviteToConfTest {
 
         assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
         assertTrue("invite screen closed", invite.isFinishing());
+    }
+
+    @Test
+    public void inviteScreenTurns() throws Exception {
+        InviteContactToConfActivity invite = inviteScreenOfANewConference();
+        turn(invite, Configuration.ORIENTATION_LANDSCAPE); // Android makes the screen anew, its pages too
+        assertTrue("the invite screen is made anew", AppGlobal.currActivity() instanceof InviteContactToConfActivity && AppGlobal.currActivity() != invite);
+    }
+
+    /** Alice creates a conference and opens its invite screen (More -> Invite). */
+    private static InviteContactToConfActivity inviteScreenOfANewConference() throws Exception {
+        MainActivity main = login("alice", "Alice@1234");
+        tap(main.findViewById(R.id.tv_create_conf));
+        ConfCreateActivity create = open(main, ConfCreateActivity.class);
+        tap(create.findViewById(R.id.b_conf_start));
+        VConfVideoUI video = open(create, VConfVideoUI.class);
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        InviteContactToConfActivity invite = inviteScreen(video);
+        return invite;
     }
 
     static boolean bobJoined() {

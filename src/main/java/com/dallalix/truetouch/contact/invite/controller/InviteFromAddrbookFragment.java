@@ -179,6 +179,9 @@ public class InviteFromAddrbookFragment extends AbstractMainFragment {
         }
     }
 
+    public InviteFromAddrbookFragment() {
+    }
+
     public InviteFromAddrbookFragment(InviteFromAddrbookFragment.OnListener listener) {
         this.mOnListener = listener;
     }
