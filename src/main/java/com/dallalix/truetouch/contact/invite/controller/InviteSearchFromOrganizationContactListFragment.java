@@ -560,7 +560,7 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
     }
 
     /**
-     * The footer is shown only when the adapter has rows and isAll is true. It is hidden
+     * The footer is shown only when the adapter has rows and isAll is false. It is hidden
      * otherwise.
      */
     private void updateLoadMoreView(final boolean isAll){
@@ -572,7 +572,7 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
                 }
                 if(mInviteListAdapter == null || mInviteListAdapter.isEmpty()){
                     mListView.hideFooterView();
-                }else if(!isAll){
+                }else if(isAll){
                     mListView.hideFooterView();
                 }else{
                     mListView.visibleFooterView();
@@ -587,6 +587,9 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
             // Clearing the key makes later responses for the hidden search get dropped. Results
             // and checks are reset for the next showing.
             mCurrSearchKey="";
+            mIsSearching = false;
+            mIsSearchingMore = false;
+            cancelTimer();
             if(mInviteListAdapter != null){
                 mInviteListAdapter.cleanup();
                 mInviteListAdapter.setCheckedContacts(null);
