@@ -43,6 +43,8 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
 
     private List<Contact> mLocalContacts;
 
+    private Thread mSortThread;
+
     /**
      * Contacts travel through the arguments Bundle as a JSON string, which the framework keeps
      * across fragment re-creation; a null list is written as "null" and reads back as null.
@@ -80,7 +82,7 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // 后台排序
-        new Thread(new Runnable() {
+        mSortThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // With no list from the arguments or setLocalContacts, all contacts come from
@@ -94,7 +96,8 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
                     Collections.sort(mLocalContacts, ContactSort.sort4Name);
                 }
             }
-        }).start();
+        });
+        mSortThread.start();
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -173,6 +176,15 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
         protected List<Contact> doInBackground(String... params) {
             // Each finished query is remembered under its key: empty results go to the empty-key
             // set, others to the cache, so repeating the same key skips the query.
+            Thread sortThread = mSortThread;
+            if (sortThread != null) {
+                try {
+                    sortThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+            }
             List<Contact> result  = ContactManger.fuzzyQuery2(mLocalContacts, params[0], null);
 
             if (result == null || result.isEmpty()) {// 空结果父key加入空父key集合
@@ -231,9 +243,8 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
      * @param bSelected
      */
     public void updateContactcheckedState(Contact _Contact, boolean bSelected) {
-        // Nothing is redrawn when the list is empty, or when the adapter reports no change in the
-        // checked set.
-        if (_Contact == null || mInviteListAdapter == null || mInviteListAdapter.isEmpty()) {
+        // Nothing is redrawn when the adapter reports no change in the checked set.
+        if (_Contact == null || mInviteListAdapter == null) {
             return;
         }
 
