@@ -769,7 +769,7 @@ public class ContactManger {
 		@Override
 		public int compare(Contact lhs, Contact rhs) {
 			if(lhs == null || rhs == null){
-				return -1;
+				return lhs == rhs ? 0 : (lhs == null ? -1 : 1);
 			}
 			if(rhs == null || lhs == null){
 				return -1;
