@@ -131,7 +131,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
      * Flips 0 and 1 only. Disabled states 2 and 3 are left unchanged.
      */
     private void setSelectItem(int position) {
-        if (position < 0 || position > mDatas.size()) {
+        if (position < 0 || position >= mDatas.size()) {
             return;
         }
 
