@@ -336,7 +336,7 @@ public class MemberAdapter extends BaseAdapter {
 
 	@Override
 	public synchronized int getViewTypeCount() {
-		return 4;
+		return 5;
 	}
 
 	@Override
