@@ -68,8 +68,14 @@ public class ParseUsersStateXml {
 					if (xmlItem == null)
 						continue;
 					account = xmlItem.elementTextTrim("User");
-					xmlItem.elementTextTrim("MaxStatus");
-					StringUtils.isNull(account);
+					String maxStatus = xmlItem.elementTextTrim("MaxStatus");
+					if (StringUtils.isNull(account) || StringUtils.isNull(maxStatus))
+						continue;
+					try {
+						mMaxState.put(account, Integer.valueOf(maxStatus));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (DocumentException e) {
 				e.printStackTrace();
