@@ -116,7 +116,7 @@ public class ContactGroup implements Comparable<ContactGroup>, Serializable {
         if (StringUtils.isEquals(String.valueOf(1), another.getGroupSn())) return 1;
         if (StringUtils.isEquals(String.valueOf(1), getGroupSn())) return -1;
         // Unnamed groups sort ahead of named ones; the rest order by the pinyin of their names.
-        if (StringUtils.isNull(another.getGroupName())) return 1;
+        if (StringUtils.isNull(another.getGroupName())) return StringUtils.isNull(getGroupName()) ? 0 : 1;
         if (StringUtils.isNull(getGroupName())) return -1;
         return new PinyinComparator(false).compare(getGroupName(), another.getGroupName());
     }
@@ -138,7 +138,7 @@ public class ContactGroup implements Comparable<ContactGroup>, Serializable {
     @Override
     public int hashCode() {
         // Falls back to the identity hash if the helper throws.
-        try { return HashCodeHelper.getInstance().appendObj(groupSn).appendObj(groupName).getHashCode(); } catch (Exception e) { }
+        try { return HashCodeHelper.getInstance().appendObj(getGroupSn()).getHashCode(); } catch (Exception e) { }
         return super.hashCode();
     }
 
