@@ -85,7 +85,7 @@ public class ContactGroupH323 implements Comparable<ContactGroupH323> {
 
     @Override
     public int hashCode() {
-        try { return HashCodeHelper.getInstance().appendObj(groupSn).appendObj(groupName).getHashCode(); } catch (Exception e) { }
+        try { return HashCodeHelper.getInstance().appendObj(groupSn).getHashCode(); } catch (Exception e) { }
         return super.hashCode();
     }
 }
