@@ -218,7 +218,7 @@ public class GroupSelectList extends TTActivity {
             public void onClick(View view) {
 
                 //创建组
-                if(mAdapter != null && mAdapter.getCount() >= 128){
+                if(mAdapter != null && mAdapter.getCount() > 128){
                     GroupSelectList.this.showShortToast(R.string.add_group_fail_max);
                     return;
                 }
@@ -246,22 +246,29 @@ public class GroupSelectList extends TTActivity {
 
                 pupWaitingDialog("");
 
+                cancelTimer();
                 mTimer = new Timer();
+                final Timer timer = mTimer;
                 mTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        // cancelTimer nulls mTimer, so a task that still runs after cancel does
-                        // nothing.
-                        if(mTimer == null){
-                            return;
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // cancelTimer nulls mTimer, so a task that still runs after cancel does
+                                // nothing.
+                                if(mTimer == null || mTimer != timer){
+                                    return;
+                                }
 
-                        //消息已返回
-                        if(!isBeingAddContact){
-                            return;
-                        }
+                                //消息已返回
+                                if(!isBeingAddContact){
+                                    return;
+                                }
 
-                        addContactSuccess(false,getString(R.string.add_contact_info_overtime),"","");
+                                addContactSuccess(false,getString(R.string.add_contact_info_overtime),"","");
+                            }
+                        });
                     }
                 }, AppGlobal.computDelayShortTime());
 
@@ -410,6 +417,12 @@ public class GroupSelectList extends TTActivity {
                 mAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
     }
 
     @Override
