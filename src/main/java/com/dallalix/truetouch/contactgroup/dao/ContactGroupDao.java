@@ -145,6 +145,8 @@ public class ContactGroupDao extends DbDaoImpl<ContactGroup> {
         // Mutates the caller's list. Entries matching NullCollection are removed before whereArgs
         // is sized, so the array length always equals the remaining entry count.
         gsnList.removeAll(new NullCollection());
+        if(gsnList.isEmpty())
+            return;
 
         String[] whereArgs = new String[gsnList.size()];
         StringBuffer whereClauseBuffer = new StringBuffer();
