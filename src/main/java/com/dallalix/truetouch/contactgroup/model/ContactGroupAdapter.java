@@ -227,7 +227,7 @@ public class ContactGroupAdapter extends TContactGroupAdapter{
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
