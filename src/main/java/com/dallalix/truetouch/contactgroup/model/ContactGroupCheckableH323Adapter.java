@@ -92,7 +92,11 @@ public class ContactGroupCheckableH323Adapter extends ContactGroupH323Adapter {
             return;
         }
 
-        mCheckedList.addAll(contacts);
+        for (ContactH323 contact : contacts) {
+            if (!mCheckedList.contains(contact)) {
+                mCheckedList.add(contact);
+            }
+        }
     }
 
     /**
