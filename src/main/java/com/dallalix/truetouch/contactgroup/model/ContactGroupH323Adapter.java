@@ -288,7 +288,7 @@ public class ContactGroupH323Adapter extends TContactGroupH323Adapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
