@@ -95,6 +95,7 @@ public class GroupSelectListAdapter extends BaseAdapter {
             return;
         }
         int index = -1;
+        boolean found = false;
         for (ContactGroup gp : groups) {
             index++;
             if (gp == null) {
@@ -103,10 +104,11 @@ public class GroupSelectListAdapter extends BaseAdapter {
             // Matching is by group serial number. The name check above only decides whether the
             // search runs at all.
             if (StringUtils.isEquals(gp.getGroupSn(), group.getGroupSn())) {
+                found = true;
                 break;
             }
         }
-        if (index == -1) {
+        if (index == -1 || !found) {
             return;
         }
         this.selectedPostion = index;
@@ -160,9 +162,9 @@ public class GroupSelectListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Row 0 is always drawn as the create-group row and gets a null tag, so the check below
-        // never recycles it for a group row.
-        if (position == (0)) {
+        // The create-group entry is always drawn as the create-group row and gets a null tag, so
+        // the check below never recycles it for a group row.
+        if (getItem(position) == createGroupItem) {
             View createGroup = LayoutInflater.from(context).inflate(R.layout.selectgroup_list_item_creategroup, null);
             createGroup.setTag(null);
             return createGroup;
