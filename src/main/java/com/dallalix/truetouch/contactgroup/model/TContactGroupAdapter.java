@@ -453,7 +453,7 @@ public abstract class TContactGroupAdapter extends PinnedSectionedExpandableAdap
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
