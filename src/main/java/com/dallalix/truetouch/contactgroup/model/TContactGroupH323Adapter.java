@@ -274,7 +274,7 @@ public abstract class TContactGroupH323Adapter extends PinnedSectionedExpandable
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
