@@ -587,12 +587,12 @@ public class ConfigInformation extends PcAbsPreferences {
             }
 
 
-            if (!mPreferences.contains(WIFI_PICTURE_QUALITY)) {
-                mEditor.putInt(WIFI_PICTURE_QUALITY, EmMtPicturequality.hdefinition.ordinal());
+            if (!mPreferences.contains(mMoid + WIFI_PICTURE_QUALITY)) {
+                mEditor.putInt(mMoid + WIFI_PICTURE_QUALITY, EmMtPicturequality.hdefinition.ordinal());
             }
 
-            if (!mPreferences.contains(M3G_PICTURE_QUALITY)) {
-                mEditor.putInt(M3G_PICTURE_QUALITY, EmMtPicturequality.definition.ordinal());
+            if (!mPreferences.contains(mMoid + M3G_PICTURE_QUALITY)) {
+                mEditor.putInt(mMoid + M3G_PICTURE_QUALITY, EmMtPicturequality.definition.ordinal());
             }
 
             if (!mPreferences.contains(mMoid + AUTO_RECEIVE_PICTURES)) {
