@@ -363,6 +363,7 @@ public class MtVConfInfo extends PcAbsPreferences {
 		} else {
 			putString(mAudioPriorCfg, audioPriorCfg.toJson());
 		}
+		commit();
 	}
 	
 	public TMTAudioPriorCfg getAudioPriorCfg() {
