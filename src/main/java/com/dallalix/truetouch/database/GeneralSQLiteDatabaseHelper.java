@@ -42,9 +42,9 @@ public class GeneralSQLiteDatabaseHelper extends DBHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.v(TAG, "onUpgrade GeneralSQLiteDatabaseHelper..." + "oldVersion : " + oldVersion + " newVersion : " + newVersion);
-        // Branches on the target version, not the old one. Every case ends in break, so exactly
-        // one ALTER runs per upgrade call.
-        switch (newVersion) {
+        // Branches on the old version and falls through, so every step from the old version up
+        // to the current one runs in order.
+        switch (oldVersion) {
             case 0:
             case 1:
             case 2:
@@ -57,7 +57,6 @@ public class GeneralSQLiteDatabaseHelper extends DBHelper {
                     Log.e(getClass().getName(), "更新数据库失败", e);
                     e.printStackTrace();
                 }
-                break;
             case 3:
                 try {
                     String sql = "ALTER TABLE memberInfo ADD COLUMN isEnableAutoCreateMeeting Boolean";
