@@ -53,9 +53,9 @@ public class TTSQLiteDatabaseHelper extends DBHelper {
         Log.v(TAG, "onUpgrade SQLiteDatabase..." + "oldVersion : " + oldVersion + " newVersion : " + newVersion);
         String sql = null;
         
-        // Branches on the target version. The cases have no break, so targets 0 to 2 run the ALTER
-        // and then fall into the vod_records step, while target 3 runs only that step.
-        switch (newVersion) {
+        // Branches on the installed version. The cases have no break, so versions 0 to 2 run the ALTER
+        // and then fall into the vod_records step.
+        switch (oldVersion) {
             case 0:
             case 1:
             case 2:
