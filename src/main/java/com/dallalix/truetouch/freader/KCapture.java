@@ -155,8 +155,9 @@ public class KCapture {
         final long startTime = System.currentTimeMillis() + delay;
         // Replaces any earlier timer, so only one capture loop runs at a time.
         cancleTimer();
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer newTimer = new Timer();
+        timer = newTimer;
+        newTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Paused ticks are skipped but the timer keeps firing; only stop() or
@@ -166,7 +167,7 @@ public class KCapture {
                 }
                 // A duration of 0 or less never expires.
                 if (duration > 0 && System.currentTimeMillis() - startTime >= duration) {
-                    timer.cancel();
+                    newTimer.cancel();
                     return;
                 }
                 Message captureMsg = new Message();
