@@ -91,6 +91,7 @@ public class KDocReader extends KReader {
     protected void prepareShow() {
         HWPFDocumentCore wordDocument = null;
         int docType = 0;
+        POIFSFileSystem oldFs = null;
         try {
             // POI throws OldWordFileFormatException for older Word formats. Those are reopened as
             // HWPFOldDocument and marked with docType 1.
@@ -98,9 +99,11 @@ public class KDocReader extends KReader {
         } catch (OldWordFileFormatException e) {
             docType = 1;
             try {
-                wordDocument = new HWPFOldDocument(new POIFSFileSystem(new File(srcFilePath)));
+                oldFs = new POIFSFileSystem(new File(srcFilePath));
+                wordDocument = new HWPFOldDocument(oldFs);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                closeQuietly(oldFs);
                 return;
             }
         } catch (IOException e) {
@@ -113,6 +116,7 @@ public class KDocReader extends KReader {
             wordToHtmlConverter = new WordToHtmlConverter(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
+            closeQuietly(oldFs);
             return;
         }
 
@@ -157,7 +161,11 @@ public class KDocReader extends KReader {
             });
         }
 
-        wordToHtmlConverter.processDocument(wordDocument);
+        try {
+            wordToHtmlConverter.processDocument(wordDocument);
+        } finally {
+            closeQuietly(oldFs);
+        }
         Document htmlDocument = wordToHtmlConverter.getDocument();
         DOMSource domSource = new DOMSource(htmlDocument);
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -194,6 +202,17 @@ public class KDocReader extends KReader {
             // Any earlier return leaves dataToShow null, which show() reports as a decode failure.
             dataToShow = new StringBuffer(outStream.toString("UTF-8"));
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(POIFSFileSystem fs) {
+        if (null == fs) {
+            return;
+        }
+        try {
+            fs.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
