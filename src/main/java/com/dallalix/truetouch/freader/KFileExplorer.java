@@ -98,7 +98,7 @@ public class KFileExplorer extends PcDialogFragmentV4 {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// With both cancel paths off, the right title button is the only way to close the dialog.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setCancelable(false);
+		setCancelable(false);
 		
 		return dialog;
 	}

@@ -82,7 +82,7 @@ public class KFilePicExplorer extends PcDialogFragmentV4 {
 				R.style.Vconf_File_Explorer_Dialog_Theme);
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setCancelable(false);
+		setCancelable(false);
 
 		return dialog;
 	}
