@@ -356,17 +356,17 @@ public class KFilePicExplorer extends PcDialogFragmentV4 {
 	};
 
 	/**
-	 * Builds one image entry per matching file in the folder. Extensions match case-sensitively
-	 * here, unlike the count in initGetImages, so this list can be shorter than the folder's
-	 * count.
+	 * Builds one image entry per matching file in the folder. Extensions match by lowercased
+	 * name, as in the count in initGetImages.
 	 */
 	private List<ImageFile> getImages(ImageFile file) {
 		String[] picNames = new File(file.dir).list(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String filename) {
-				if (filename.endsWith(".jpg") || filename.endsWith(".png")
-						|| filename.endsWith(".jpeg") || filename.endsWith(".gif")
-						|| filename.endsWith(".bmp")) {
+				String lower = filename.toLowerCase();
+				if (lower.endsWith(".jpg") || lower.endsWith(".png")
+						|| lower.endsWith(".jpeg") || lower.endsWith(".gif")
+						|| lower.endsWith(".bmp")) {
 					
 					return true;
 				}

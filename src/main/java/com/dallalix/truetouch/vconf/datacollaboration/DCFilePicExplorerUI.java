@@ -397,7 +397,7 @@ public class DCFilePicExplorerUI extends TTActivity {
         String[] fileNames = new File(folder.dir).list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
-                if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg") || filename.endsWith(".bmp")) {
+                if (filename.toLowerCase().endsWith(".jpg") || filename.toLowerCase().endsWith(".png") || filename.toLowerCase().endsWith(".jpeg") || filename.toLowerCase().endsWith(".bmp")) {
                     return true;
 
                 }
