@@ -20,6 +20,7 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 /**
  * 文件工具类
@@ -118,6 +119,9 @@ public class KFileUtility {
         } else if (file.isDirectory()) {
             // 文件夹
             File[] subFiles = file.listFiles();
+            if (null == subFiles) {
+                return 0;
+            }
             for (File subFile : subFiles) {
                 if (subFile.isFile()) {
                     lSize += subFile.length();
@@ -291,6 +295,7 @@ public class KFileUtility {
         { ".xls",    "application/vnd.ms-excel" },
         { ".bmp",    "image/bmp" },
         { ".jpeg",   "image/jpeg" },
+        { ".jpg",    "image/jpeg" },
         { ".png",    "image/png" },
         { ".gif",    "image/gif" },
     };
@@ -352,15 +357,20 @@ public class KFileUtility {
             if ("content".equalsIgnoreCase(contentUri.getScheme())) {
                 String[] proj = { MediaStore.Images.Media.DATA };
                 String path = null;
+                Cursor c = null;
                 try {
-                    Cursor c = context.getContentResolver().query(contentUri, proj, null, null, null);
+                    c = context.getContentResolver().query(contentUri, proj, null, null, null);
                     int column_index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     if (c.moveToFirst()) {
                         path = c.getString(column_index);
                     }
-                    c.close();
                     return path;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (null != c) {
+                        c.close();
+                    }
                 }
             } else if ("file".equalsIgnoreCase(contentUri.getScheme())) {
                 // For file URIs the path is taken straight from the Uri. Every other scheme gives
@@ -446,8 +456,10 @@ public class KFileUtility {
         } else if (file.isDirectory()) {
             // Children go first because a directory can only be deleted once it is empty.
             File[] files = file.listFiles();
-            for (File f : files) {
-                deleteFile(f);
+            if (null != files) {
+                for (File f : files) {
+                    deleteFile(f);
+                }
             }
             file.delete();
         }
@@ -513,34 +525,43 @@ public class KFileUtility {
         // split file and save pieces
         FileInputStream fis = new FileInputStream(fileSrc);
         FileOutputStream fos = null;
-        for (int i = 0; i < piecesCnt; i++) {
-            // Pieces are named from prefix, index and extension, e.g. "a.pdf" gives "a_part0.pdf",
-            // "a_part1.pdf".
-            File fileSavePiece = new File(fileSplited, getPrefix(fileSrc.getName()) + "_part" + i + getExt(fileSrc));
-            fos = new FileOutputStream(fileSavePiece);
-            int writeSize = 0;
-            int readSize = 0;
-            while ((writeSize < iSplitedSize)) {
-                // Each read is capped by both what the piece still needs and the buffer size. The
-                // EOF break ends the final, shorter piece.
-                readSize = (int) (iSplitedSize - writeSize);
-                if (BUFFER_SIZE < readSize) {
-                    readSize = BUFFER_SIZE;
+        try {
+            for (int i = 0; i < piecesCnt; i++) {
+                // Pieces are named from prefix, index and extension, e.g. "a.pdf" gives "a_part0.pdf",
+                // "a_part1.pdf".
+                File fileSavePiece = new File(fileSplited, getPrefix(fileSrc.getName()) + "_part" + i + getExt(fileSrc));
+                fos = new FileOutputStream(fileSavePiece);
+                int writeSize = 0;
+                int readSize = 0;
+                while ((writeSize < iSplitedSize)) {
+                    // Each read is capped by both what the piece still needs and the buffer size. The
+                    // EOF break ends the final, shorter piece.
+                    readSize = (int) (iSplitedSize - writeSize);
+                    if (BUFFER_SIZE < readSize) {
+                        readSize = BUFFER_SIZE;
+                    }
+                    readSize = fis.read(buffer, 0, readSize);
+                    if (-1 == readSize) {
+                        break;
+                    }
+                    writeSize += readSize;
+                    fos.write(buffer, 0, readSize);
                 }
-                readSize = fis.read(buffer, 0, readSize);
-                if (-1 == readSize) {
-                    break;
-                }
-                writeSize += readSize;
-                fos.write(buffer, 0, readSize);
-            }
-            fos.close();
+                fos.close();
             
-            // Paths are stored in piece order, which is the order merge needs to rebuild the
-            // source.
-            strFilePaths[i] = fileSavePiece.getAbsolutePath();
+                // Paths are stored in piece order, which is the order merge needs to rebuild the
+                // source.
+                strFilePaths[i] = fileSavePiece.getAbsolutePath();
+            }
+        } finally {
+            try {
+                if (null != fos) {
+                    fos.close();
+                }
+            } finally {
+                fis.close();
+            }
         }
-        fis.close();
         
         return strFilePaths;
     }
@@ -571,31 +592,37 @@ public class KFileUtility {
         
         // merge every src file into dst file
         File fileTarget = new File(strSaveFilePath);
-        if (!fileTarget.getParentFile().exists()) {
+        if ((null != fileTarget.getParentFile()) && !fileTarget.getParentFile().exists()) {
             fileTarget.getParentFile().mkdirs();
         }
         int readSize = 0;
         // Opening the target truncates any existing file. The sources are appended in array order.
         FileOutputStream fos = new FileOutputStream(fileTarget);
-        for (String strSrcFile : strSrcFileList) {
-            File fileSrc = new File(strSrcFile);
-            long lFileSize = fileSrc.length();
+        try {
+            for (String strSrcFile : strSrcFileList) {
+                File fileSrc = new File(strSrcFile);
+                long lFileSize = fileSrc.length();
             
-            int readCnt = 0;
-            FileInputStream fis = new FileInputStream(fileSrc);
-            // Exactly the length of each source, as measured before reading, is copied.
-            while (readCnt < lFileSize) {
-                readSize = (int) (lFileSize - readCnt);
-                if (BUFFER_SIZE < readSize) {
-                    readSize = BUFFER_SIZE;
+                int readCnt = 0;
+                FileInputStream fis = new FileInputStream(fileSrc);
+                try {
+                    // Exactly the length of each source, as measured before reading, is copied.
+                    while (readCnt < lFileSize) {
+                        readSize = (int) (lFileSize - readCnt);
+                        if (BUFFER_SIZE < readSize) {
+                            readSize = BUFFER_SIZE;
+                        }
+                        readSize = fis.read(buffer, 0, readSize);
+                        readCnt += readSize;
+                        fos.write(buffer, 0, readSize);
+                    }
+                } finally {
+                    fis.close();
                 }
-                readSize = fis.read(buffer, 0, readSize);
-                readCnt += readSize;
-                fos.write(buffer, 0, readSize);
             }
-            fis.close();
+        } finally {
+            fos.close();
         }
-        fos.close();
         
         return 0;
     }
@@ -622,6 +649,14 @@ public class KFileUtility {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        
+                    }
+                }
             }
         }
     }
@@ -640,9 +675,10 @@ public class KFileUtility {
         // The same as buf2file, only new files are written. The stream is read to its end and is
         // not closed here.
         if (!file.exists()) {
+            FileOutputStream fos = null;
             try {
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte[] buf = new byte[256];
                 int len;
                 while (-1 != (len = is.read(buf))) {
@@ -651,6 +687,14 @@ public class KFileUtility {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        
+                    }
+                }
             }
         }
     }
@@ -667,9 +711,11 @@ public class KFileUtility {
         }
         
         // Missing parent directories are created before the file is opened.
-        File file = new File(KFileUtility.getDir(filepath));
-        if (!file.exists()) {// 如果目录不存在，进行创建
-            file.mkdirs();
+        if (null != KFileUtility.getDir(filepath)) {
+            File file = new File(KFileUtility.getDir(filepath));
+            if (!file.exists()) {// 如果目录不存在，进行创建
+                file.mkdirs();
+            }
         }
         
         FileOutputStream fos = null;
@@ -719,8 +765,9 @@ public class KFileUtility {
     private static Charset detectCharset(File f, Charset charset) {
         Charset charset1 = null;
         
+        BufferedInputStream input = null;
         try {
-            BufferedInputStream input = new BufferedInputStream(new FileInputStream(f));
+            input = new BufferedInputStream(new FileInputStream(f));
             
             // newDecoder reports malformed input as an error by default, which is what makes
             // decode throw in identify.
@@ -731,8 +778,9 @@ public class KFileUtility {
             boolean identified = false;
             // The file counts as this charset as soon as one 512-byte block decodes without error.
             // Reading stops at that point.
-            while ((input.read(buffer) != -1) && !identified) {
-                identified = identify(buffer, decoder);
+            int readSize;
+            while (((readSize = input.read(buffer)) != -1) && !identified) {
+                identified = identify(Arrays.copyOf(buffer, readSize), decoder);
             }
             
             input.close();
@@ -742,6 +790,15 @@ public class KFileUtility {
             }
             
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (null != input) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    
+                }
+            }
         }
         
         return charset1;
