@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -375,6 +376,31 @@ public final class AppSession {
         float[] xs = {v.getWidth() - 1, v.getWidth() * 0.9f, 1, 1};
         for (int i = 0; i < actions.length; i++) {
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, actions[i], xs[i], y, 0));
+        }
+        idle();
+    }
+
+    /** Spreads two fingers apart across the middle of the view and lifts them, as a pinch to zoom in does. */
+    public static void pinchOut(View v) {
+        assertShown(v);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] xy = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | second, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | second, MotionEvent.ACTION_UP};
+        float[] apart = {0.2f, 0.2f, 0.4f, 0.7f, 0.9f, 0.9f, 0.9f}; // the fingers' distance, in the view's widths
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            for (int f = 0; f < 2; f++) {
+                ids[f].id = f;
+                ids[f].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                xy[f].x = at[0] + v.getWidth() * (1 + (f * 2 - 1) * apart[i]) / 2;
+                xy[f].y = at[1] + v.getHeight() / 2f;
+            }
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], i == 0 || i == 6 ? 1 : 2, ids, xy,
+                    0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
         }
         idle();
     }

@@ -32,6 +32,9 @@ public class KImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return scaleDetector.isInProgress() || super.onTouchEvent(event);
+        if (!scaleDetector.isInProgress()) {
+            super.onTouchEvent(event);
+        }
+        return true;
     }
 }

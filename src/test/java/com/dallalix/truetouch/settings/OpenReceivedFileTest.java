@@ -77,6 +77,8 @@ public class OpenReceivedFileTest {
             return picture[0] != null;
         });
         assertNotNull("the picture is shown", picture[0]);
+        AppSession.pinchOut(picture[0]);
+        assertTrue("spreading two fingers zooms the picture in", picture[0].getScaleX() > 1);
         tap(pictureReader.findViewById(R.id.iv_topbar_left));
 
         shown = loadedPage(read(list, "plan.ppt"));
