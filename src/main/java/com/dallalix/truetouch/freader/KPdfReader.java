@@ -91,7 +91,8 @@ public class KPdfReader extends KReader implements OnPageChangeListener, OnLoadC
 
     @Override
     protected boolean show() {
-        if (srcFilePath == null) {
+        if (srcFilePath == null || !new File(srcFilePath).exists()) {
+            onError(null);
             return false;
         }
         // Every show starts a new load at page 1.
