@@ -65,6 +65,7 @@ public abstract class KReader extends TFragment implements View.OnClickListener 
     
     private int state = STATE_IDLE;
     private int stateBeforeFrozen = STATE_IDLE;
+    private boolean frozenByPause = false;
     
     @Override
     public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
@@ -164,6 +165,9 @@ public abstract class KReader extends TFragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(kasynctask == null) {
+        	return;
+        }
         
         // The task starts loading now, but the state becomes PREVIEWING at once, before loading
         // ends. share() only checks that state.
@@ -186,13 +190,14 @@ public abstract class KReader extends TFragment implements View.OnClickListener 
         super.onResume();
         
         // Returns to the state saved in onPause. Capture resumes only when that state was sharing.
-        if(isState(STATE_FROZEN)) {
+        if(isState(STATE_FROZEN) && frozenByPause) {
         	if(STATE_SHARING == stateBeforeFrozen) {
         		capture.resume();
         	}
         	switchState(stateBeforeFrozen);
         	stateBeforeFrozen = STATE_IDLE;
         }
+        frozenByPause = false;
     }
 
     @Override
@@ -209,6 +214,9 @@ public abstract class KReader extends TFragment implements View.OnClickListener 
     public void onPause() {
         super.onPause();
 
+        if(isState(STATE_FROZEN)) {
+        	return;
+        }
         if(isState(STATE_SHARING)) {
         	capture.pause();
         }
@@ -216,6 +224,7 @@ public abstract class KReader extends TFragment implements View.OnClickListener 
     	// onDestroy reads this saved state to decide whether to show the sharing-stopped prompt.
     	stateBeforeFrozen = state;
     	switchState(STATE_FROZEN);
+    	frozenByPause = true;
     }
 
     @Override
@@ -235,12 +244,14 @@ public abstract class KReader extends TFragment implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
+        if(kasynctask != null) {
         sendCapture.stop();
         sendCapture = null;
     	capture.stop();
         capture = null;
     	kasynctask.cancel(true);
         kasynctask = null;
+        }
     	// prompt() reads the current state, so STOPED must be set before it is called.
     	switchState(STATE_STOPED);
     	
