@@ -32,9 +32,12 @@ public class KSendCapture {
         taskCanceled = false;
         final long startTime = System.currentTimeMillis() + delay;
         
-        if(timer == null) {
-            timer = new Timer();
+        if(timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
+        final Timer taskTimer = timer;
+        timerTask = null;
         if(timerTask == null) {
             timerTask = new TimerTask() {
                 @Override
@@ -42,7 +45,7 @@ public class KSendCapture {
                     // Cancelling the Timer stops later runs, but the current run still continues
                     // below.
                     if(taskCanceled || (duration > 0 && (System.currentTimeMillis() - startTime) >= duration)) {
-                        timer.cancel();
+                        taskTimer.cancel();
                     }
                     
                     Bitmap bitmap = capture.getPic();
@@ -65,8 +68,8 @@ public class KSendCapture {
     }
     
     /**
-     * Scales the image to a 1280 wide or 720 high bound. w / h is integer division, so a 1920x1080
-     * image gives 1, which uses 720f / 1080 and yields 1280x720. A 2560x1000 image gives 2, which
+     * Scales the image to a 1280 wide or 720 high bound. An image wider than 16:9 uses the width
+     * bound, so a 1920x1080 image uses 720f / 1080 and yields 1280x720. A 2560x1000 image
      * uses 1280f / 2560 and yields 1280x500.
      */
     private Bitmap resize(Bitmap bitmap) {
@@ -78,7 +81,7 @@ public class KSendCapture {
         }
             
         Matrix matrix = new Matrix();
-        float scale = (w / h) > 1 ? (1280f / w) : (720f / h);
+        float scale = ((float) w / h) > (1280f / 720f) ? (1280f / w) : (720f / h);
         matrix.setScale(scale, scale);
         
         return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
