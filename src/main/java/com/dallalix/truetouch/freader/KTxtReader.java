@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 public class KTxtReader extends  KReader {
 
@@ -83,6 +84,14 @@ public class KTxtReader extends  KReader {
         super.onDestroy();
         webView.destroy();
         webView = null;
+        if(raf != null){
+            try {
+                raf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            raf = null;
+        }
     }
 
     @Override
@@ -95,8 +104,8 @@ public class KTxtReader extends  KReader {
         try {
             // show always starts from the beginning of the file.
             raf.seek(0l);
-            raf.read(buffer);
-            loadData(buffer);
+            int len = raf.read(buffer);
+            loadData(len < PAGE_SIZE ? Arrays.copyOf(buffer, Math.max(len, 0)) : buffer);
 
             return true;
 
@@ -113,15 +122,16 @@ public class KTxtReader extends  KReader {
         }
         try {
             long filePos = raf.getFilePointer();
-            // After a page is read, the pointer sits at that page's end, so the first page
-            // (pointer below 256 KiB) has nothing before it.
-            if(filePos < PAGE_SIZE*2){
+            // After a page is read, the pointer sits at that page's end, so the page shown starts
+            // at the page boundary below the pointer; the first page has nothing before it.
+            long pageStart = (filePos - 1) / PAGE_SIZE * PAGE_SIZE;
+            if(pageStart < PAGE_SIZE){
                 return;
             }
 
-            // Stepping back two pages lands on the start of the previous page, e.g. pointer 384K
-            // -> seek 128K -> shows 128K-256K.
-            raf.seek(filePos -PAGE_SIZE*2);
+            // Stepping back one page from the shown page's start lands on the previous page,
+            // e.g. pointer 384K or 300K -> seek 128K -> shows 128K-256K.
+            raf.seek(pageStart - PAGE_SIZE);
             byte[] buffer = new byte[PAGE_SIZE];
             raf.read(buffer);
             loadData(buffer);

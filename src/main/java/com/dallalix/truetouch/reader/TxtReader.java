@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 /**
  * Shows a text file in a WebView one 128 KB byte window at a time, HTML-escaped.
@@ -94,8 +95,8 @@ public class TxtReader extends BaseReader {
 			// show always restarts at the file start. The read leaves the file pointer at the end
 			// of the shown window, and paging relies on that.
 			raf.seek(0);
-			raf.read(buf);
-			loadData(buf);
+			int len = raf.read(buf);
+			loadData(len < PAGE_SIZE ? Arrays.copyOf(buf, Math.max(len, 0)) : buf);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;

@@ -67,6 +67,7 @@ public class OpenReceivedFileTest {
         ShadowWebView.LoadDataWithBaseURL shown = loadedPage(reader);
         assertNotNull("the reader shows the file", shown);
         assertTrue(shown.data, shown.data.contains("first &lt;line&gt;<br>second"));
+        assertTrue("the page ends with the file's text", shown.data.endsWith("second"));
         tap(reader.findViewById(R.id.iv_topbar_left));
 
         SetOpenFileUI pictureReader = read(list, "photo.png");
