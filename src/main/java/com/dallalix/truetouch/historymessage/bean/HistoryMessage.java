@@ -338,6 +338,11 @@ public class HistoryMessage implements Comparable<HistoryMessage> {
     }
 
     @Override
+    public int hashCode() {
+        return _id;
+    }
+
+    @Override
     public int compareTo(HistoryMessage another) {
         if (another.getLocalTime() > this.getLocalTime()) {
             return 1;
