@@ -295,6 +295,7 @@ public class HistoryMessageDao {
     			 String.valueOf(EmHisMessageType.Chatroom_Invited.getValue()),String.valueOf(EmHisMessageType.Chatroom_Destory.getValue()),
     			 String.valueOf(EmHisMessageType.Chatroom_Quited.getValue()),String.valueOf(EmHisMessageType.Chatroom_Created.getValue())},
     			 null, null,null, null);
+    	closeDatabase(false);
     	return results;
     }
     
@@ -366,6 +367,7 @@ public class HistoryMessageDao {
     private long delete(int ...rowIds) {
     	long result = -1;
     	if(null != rowIds && rowIds.length > 0) {
+    		result = 0;
     		for(int rowId : rowIds) {
     			result += delete(rowId);
     		}
@@ -779,6 +781,7 @@ public class HistoryMessageDao {
     		}
     	} catch (Exception e) {
 		}
+    	closeDatabase(false);
     }
 
  // 检查表中某列是否存在
