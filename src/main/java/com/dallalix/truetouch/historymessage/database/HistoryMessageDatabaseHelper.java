@@ -73,15 +73,16 @@ public class HistoryMessageDatabaseHelper extends DBHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     	super.onUpgrade(db, oldVersion, newVersion);
-    	// The switch is on newVersion. Cases 0 to 2 fall through into case 3, so those versions
+    	// The switch is on oldVersion. Cases 0 to 2 fall through into case 3, so those versions
     	// also get pushMsgType.
-    	switch(newVersion) {
+    	Cursor cur_chythingTAB = null;
+    	switch(oldVersion) {
 		case 0:
 		case 1:
 		case 2:
 			try {
 				String chythingTABsql = "select name from sqlite_master where type='table' order by name";
-				Cursor cur_chythingTAB = db.rawQuery(chythingTABsql, null);
+				cur_chythingTAB = db.rawQuery(chythingTABsql, null);
 				while (cur_chythingTAB.moveToNext()) {
 					String TABname = cur_chythingTAB.getString(0);
 					// Only chat tables, which fomatTable names with the my_chat_ prefix, get the
@@ -100,12 +101,13 @@ public class HistoryMessageDatabaseHelper extends DBHelper {
 						db.execSQL(sql_add_isSplitted);
 					}
 				}
-			} catch (Exception e) { Log.e(getClass().getName(), "更新数据库失败", e); e.printStackTrace(); return;}
+			} catch (Exception e) { Log.e(getClass().getName(), "更新数据库失败", e); e.printStackTrace(); return;
+			} finally { if (cur_chythingTAB != null) cur_chythingTAB.close(); }
 			
 		case 3:
 			try {
 				String chythingTABsql = "select name from sqlite_master where type='table' order by name";
-				Cursor cur_chythingTAB = db.rawQuery(chythingTABsql, null);
+				cur_chythingTAB = db.rawQuery(chythingTABsql, null);
 				while (cur_chythingTAB.moveToNext()) {
 					String TABname = cur_chythingTAB.getString(0);
 					if (TABname.startsWith("my_chat_")) {						
@@ -113,7 +115,8 @@ public class HistoryMessageDatabaseHelper extends DBHelper {
 						db.execSQL(sql_add_pushMsgType);
 					}
 				}
-			} catch (Exception e) { Log.e(getClass().getName(), "更新数据库失败", e); e.printStackTrace();}
+			} catch (Exception e) { Log.e(getClass().getName(), "更新数据库失败", e); e.printStackTrace();
+			} finally { if (cur_chythingTAB != null) cur_chythingTAB.close(); }
 			
     	}
     }
