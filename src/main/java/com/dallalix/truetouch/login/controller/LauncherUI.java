@@ -200,6 +200,9 @@ public class LauncherUI extends TTActivity{
     }
 
     private void doActionAppExternal() {
+        if (StringUtils.isNull(mAccountExternal) || StringUtils.isNull(mPwdExternal)) {
+            return;
+        }
         mAccount = mAccountExternal;
         mPwd = mPwdExternal;
         TruetouchApplication.getApplication().setAccount(mAccount);
