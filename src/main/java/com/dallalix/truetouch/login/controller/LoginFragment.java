@@ -154,7 +154,7 @@ public class LoginFragment extends TFragment {
     @Override
     public void registerListeners() {
         mAccountET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            private String mPreAccount;
+            private String mPreAccount = mAccountET.getText().toString();
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -368,6 +368,7 @@ public class LoginFragment extends TFragment {
         TTNotificationsManager.resetNotivications(mLoginUI);
 
         if (LoginCheckSafeManager.Instance().isLoginLocked()) {
+            cancelTimer();
             return;
         }
 

@@ -1,12 +1,15 @@
 package com.dallalix.truetouch.login.controller;
 
 import static com.dallalix.truetouch.AppSession.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.dallalix.truetouch.login.model.LoginCheckSafeManager;
 import com.dallalix.truetouch.sky.R;
@@ -43,5 +46,16 @@ public class LoginUITest {
         assertTrue(shown[0], shown[0].contains(expected[0]));
         screenshot(login, "login");
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void nextOnTheSavedAccountKeepsItsSavedPassword() throws Exception {
+        login("dave", "Dave@1234");
+        logout();
+        LoginUI login = openLogin().get();
+        TextView pwd = login.findViewById(R.id.pwd_et);
+        assertEquals("Dave@1234", pwd.getText().toString());
+        ((TextView) login.findViewById(R.id.account_et)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("Dave@1234", pwd.getText().toString());
     }
 }
