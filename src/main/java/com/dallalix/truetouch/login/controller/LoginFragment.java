@@ -81,6 +81,8 @@ public class LoginFragment extends TFragment {
     private String mAccount;
 
     private String mPassword;
+    private final Object mSaveLock = new Object();
+    private LoginInfo mPendingSave;
 
     private String preLoginAccount;
     private LoginSettingsBean mLoginSettingsBean;
@@ -519,20 +521,33 @@ public class LoginFragment extends TFragment {
     }
 
     public void updateRecentLoginInfo(final boolean login, final boolean setPwd, final String password) {
+        mLoginInfo.setLogin(login);
+        if (setPwd) {
+            mLoginInfo.setPwd(password);
+        }
+        mLoginInfo.setLoginTime(System.currentTimeMillis());
+        Gson gson = new Gson();
+        final LoginInfo snapshot = gson.fromJson(gson.toJson(mLoginInfo), LoginInfo.class);
+        synchronized (mSaveLock) {
+            mPendingSave = snapshot;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mLoginInfo.setLogin(login);
-                if (setPwd) {
-                    mLoginInfo.setPwd(password);
-                }
-                mLoginInfo.setLoginTime(System.currentTimeMillis());
+                synchronized (mSaveLock) {
+                    LoginInfo loginInfo = mPendingSave;
+                    mPendingSave = null;
+                    if (loginInfo == null) {
+                        return;
+                    }
+                    loginInfo.set_id(mLoginInfo.get_id());
+                    LoginInfoDao info = new LoginInfoDao();
 
-                LoginInfoDao info = new LoginInfoDao();
-
-                long rowId = info.updateData(mLoginInfo);
-                if (rowId <= 0) {
-                    info.saveData(mLoginInfo, EmModle.rental);
+                    long rowId = info.updateData(loginInfo);
+                    if (rowId <= 0) {
+                        info.saveData(loginInfo, EmModle.rental);
+                        mLoginInfo.set_id(loginInfo.get_id());
+                    }
                 }
             }
         }).start();

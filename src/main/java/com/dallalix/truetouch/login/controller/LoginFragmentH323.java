@@ -63,6 +63,8 @@ public class LoginFragmentH323 extends TFragment {
     private String mAddr;
     private String mE164Number;
     private String mPassword;
+    private final Object mSaveLock = new Object();
+    private LoginInfo mPendingSave;
 
     @Override
     public void onAttach(Activity activity) {
@@ -450,17 +452,31 @@ public class LoginFragmentH323 extends TFragment {
      * @param login 是否已登录登陆;
      */
     public void updateRecentLoginInfo(final boolean login) {
-        // Each call starts a new thread that changes mLoginInfo and persists it. It tries an
+        // Each call changes mLoginInfo, then a new thread persists the latest copy of it. It tries an
         // update first and inserts under customH323 only when the update returns no positive
         // result.
+        mLoginInfo.setLogin(login);
+        mLoginInfo.setLoginTime(System.currentTimeMillis());
+        Gson gson = new Gson();
+        final LoginInfo snapshot = gson.fromJson(gson.toJson(mLoginInfo), LoginInfo.class);
+        synchronized (mSaveLock) {
+            mPendingSave = snapshot;
+        }
         new Thread() {
             public void run() {
-                mLoginInfo.setLogin(login);
-                mLoginInfo.setLoginTime(System.currentTimeMillis());
-                LoginInfoDao loginInfoDao = new LoginInfoDao();
-                long result = loginInfoDao.updateData(mLoginInfo);
-                if (result <= 0) {
-                    loginInfoDao.saveData(mLoginInfo, EmModle.customH323);
+                synchronized (mSaveLock) {
+                    LoginInfo info = mPendingSave;
+                    mPendingSave = null;
+                    if (info == null) {
+                        return;
+                    }
+                    info.set_id(mLoginInfo.get_id());
+                    LoginInfoDao loginInfoDao = new LoginInfoDao();
+                    long result = loginInfoDao.updateData(info);
+                    if (result <= 0) {
+                        loginInfoDao.saveData(info, EmModle.customH323);
+                        mLoginInfo.set_id(info.get_id());
+                    }
                 }
             }
         }.start();
