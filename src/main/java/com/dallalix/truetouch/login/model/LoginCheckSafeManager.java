@@ -126,7 +126,8 @@ public class LoginCheckSafeManager
     public boolean isLoginLocked()
     {
         //当前日期并且机会全部用完，弹出提示
-        if(isToday() && getReleasedTimes() == 0)
+        boolean today = isToday();
+        if(today && getReleasedTimes() == 0)
         {
             // While locked, showLockedToast() decides the result and unlocks once 5 minutes have
             // passed.
@@ -138,7 +139,7 @@ public class LoginCheckSafeManager
         }
 
         //过一天后清零
-        if (!isToday())
+        if (!today)
         {
             isLocked = false;
 
