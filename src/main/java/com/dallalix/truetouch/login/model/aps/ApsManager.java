@@ -278,8 +278,7 @@ public class ApsManager {
                         if ( loginSettingsBean.isAutoConfCyclEmode() && autoConfigNetwork || lastActivity == null
                                 || lastActivity instanceof LauncherUI || !StringUtils.isNull( DNSParseUtil.dnsParse( xapSvr.achDomain ) ) ) {
                             // Retries 2000 ms later on the main thread, and only if the network is
-                            // up. login() always passes isAnonymous false, so a retried anonymous
-                            // login runs as a named one.
+                            // up. The retry keeps the original isAnonymous flag.
                             new Handler( Looper.getMainLooper() ).postDelayed(()->{
                                 if (!NetWorkUtils.isAvailable(TruetouchApplication.getContext())) {
                                     return ;
@@ -287,7 +286,7 @@ public class ApsManager {
 
                                 KLog.tp( TAG, 2, "域名解析失败之后的进入循环解析过程" );
 
-                                ApsManager.this.login(account, pwd);
+                                ApsManager.this.loginAps(account, pwd, isAnonymous);
                             }, 2000L ) ;
                             return ;
                         }
