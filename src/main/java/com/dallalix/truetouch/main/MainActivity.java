@@ -498,7 +498,7 @@ public class MainActivity extends TTActivity {
         // 处理推送消息
         final boolean isStartFromPushSdk = getIntent().getBooleanExtra("is_from_push", false);
         KLog.p("isStartFromPushSdk=%s", isStartFromPushSdk);
-        if(isStartFromPushSdk) {
+        if(isStartFromPushSdk && null != mMainAdapter) {
             // 切换到消息栏
             switchFragment(MainMsgFragment.class);
         }
