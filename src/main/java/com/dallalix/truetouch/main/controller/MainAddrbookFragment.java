@@ -98,6 +98,14 @@ public class MainAddrbookFragment extends AbstractMainFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.skywalker_main_addrbook_fragment, null);
@@ -212,7 +220,7 @@ public class MainAddrbookFragment extends AbstractMainFragment {
 
         Fragment fragment = getChildFragmentManager().findFragmentByTag(CONTACT_FRAME_TAG);
         if (fragment != null) {
-            getChildFragmentManager().beginTransaction().remove(fragment);
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
         }
         // executePendingTransactions runs the add at once, so the child is attached when this
         // method returns.
