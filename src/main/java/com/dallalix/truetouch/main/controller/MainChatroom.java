@@ -172,7 +172,8 @@ public class MainChatroom extends MainContentFragment implements AdapterView.OnI
 			public void run() {
 				// The serial executor runs loads one at a time, so their results reach the adapter
 				// in the order they were started.
-				new ChatroomAsyncTaskLoader().execute(ChatroomAsyncTaskLoader.SERIAL_EXECUTOR);
+				mChatroomAsyncTaskLoader = new ChatroomAsyncTaskLoader();
+				mChatroomAsyncTaskLoader.execute(ChatroomAsyncTaskLoader.SERIAL_EXECUTOR);
 			}
 		});;
 	}
