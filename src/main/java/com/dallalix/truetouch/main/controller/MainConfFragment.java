@@ -138,6 +138,7 @@ private WebRtcSurfaceManager.OnWebRtcBookConfListener mOnWebRtcBookConfListener;
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelQueryTimer();
     }
 
     @Override
@@ -452,6 +453,7 @@ private WebRtcSurfaceManager.OnWebRtcBookConfListener mOnWebRtcBookConfListener;
     private class MeetAsyncTask extends AsyncTask<String, String, List<MeetingItem>> {
 
         private WeakReference<MainConfFragment> wrf;
+        private final List<BookConf> mConfSnapshot = new ArrayList<>();
 
         private MeetAsyncTask(MainConfFragment mainConfFragment) {
             this.wrf = new WeakReference<>(mainConfFragment);
@@ -460,6 +462,8 @@ private WebRtcSurfaceManager.OnWebRtcBookConfListener mOnWebRtcBookConfListener;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            MainConfFragment tmc = wrf.get();
+            if (tmc != null && tmc.mAllConfList != null) mConfSnapshot.addAll(tmc.mAllConfList);
         }
 
         @Override
@@ -470,13 +474,13 @@ private WebRtcSurfaceManager.OnWebRtcBookConfListener mOnWebRtcBookConfListener;
             if (tmc == null) return null;
             // An empty merged list returns null, which onPostExecute shows as the empty layout.
             // The adapter keeps its old items but is hidden.
-            if (tmc.mAllConfList == null || tmc.mAllConfList.isEmpty()) return null;
+            if (tmc.mAllConfList == null || mConfSnapshot.isEmpty()) return null;
 
             List<MeetingItem> tmpMeetingItems = new ArrayList<>();
             List<BookConf> tmpBookConfList = new ArrayList<>();
 
             // The loop works on a copy, not on mAllConfList itself.
-            tmpBookConfList.addAll(tmc.mAllConfList);
+            tmpBookConfList.addAll(mConfSnapshot);
 
             MemberInfoDao memberDao = new MemberInfoDao();
             ContactDao contactDao = new ContactDao();
@@ -497,7 +501,7 @@ private WebRtcSurfaceManager.OnWebRtcBookConfListener mOnWebRtcBookConfListener;
                 item.setStartTime(TimeUtils.formatMilliseconds(bookConf.startTime, "HH:mm"));
                 // An end time of 0 is shown with the manual-end text instead of a formatted time.
                 if (bookConf.endTime == 0) {
-                    item.setEndTime(getString(R.string.skywalker_meeting_manual_end));
+                    item.setEndTime(TruetouchApplication.getContext().getString(R.string.skywalker_meeting_manual_end));
                 } else {
                     item.setEndTime(TimeUtils.formatMilliseconds(bookConf.endTime, "HH:mm"));
                 }
@@ -515,6 +519,7 @@ private WebRtcSurfaceManager.OnWebRtcBookConfListener mOnWebRtcBookConfListener;
                         } else if (info != null) {
                             contact = new Contact();
                             contact.setPortraitUrl(info.getPortrait64());
+                            item.setOrganigerIcon(contact.getHeadDrawable(true, false));
                         } else {
                             item.setOrganigerIcon(BitmapFactory.decodeResource(TruetouchApplication.getContext().getResources(), R.drawable.truetouch_libs_portrait_online));
                         }
@@ -532,6 +537,7 @@ private WebRtcSurfaceManager.OnWebRtcBookConfListener mOnWebRtcBookConfListener;
             super.onPostExecute(list);
             // Called before the result is checked, so the refresh header stops and isQuering
             // clears even when there is nothing to show.
+            cancelQueryTimer();
             refreshComplete();
             if (list == null || list.isEmpty()) {
                 if (mClEmptyLayout != null) {
