@@ -1222,9 +1222,9 @@ public class MainContacts extends MainContentFragment implements OnClickListener
         mIsSearchingMore = true;
         // The query type follows the stored search word, and each type pages from its own offset.
         if (ValidateUtils.isE164(mCurrSearchTextStr) || ValidateUtils.isNumber(mCurrSearchTextStr)) {
-            RmtContactLibCtrl.conditionQueryReq(mCurrEditTextStr, mStartLocationForConditionQueryWeibo);
+            RmtContactLibCtrl.conditionQueryReq(mCurrSearchTextStr, mStartLocationForConditionQueryWeibo);
         } else {
-            RmtContactLibCtrl.getUserListByStrReq(mCurrEditTextStr,mStartLocationForUserListByStrWeibo);
+            RmtContactLibCtrl.getUserListByStrReq(mCurrSearchTextStr,mStartLocationForUserListByStrWeibo);
         }
     }
 
