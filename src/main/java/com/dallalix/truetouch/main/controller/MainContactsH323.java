@@ -256,7 +256,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 	
 	public void notifyDataSetChanged(){
 		if(mContactListAdapter != null && getActivity() != null){
-			// Callers may be off the UI thread, for example the delete worker. Adapter
+			// Callers may be off the UI thread. Adapter
 			// notification and view visibility changes are posted to the UI thread.
 			getActivity().runOnUiThread(new Runnable() {
 				
@@ -888,6 +888,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 			@Override
 			public void onClick(View v) {
 				closeCurrDialogFragment();
+				final Activity activity = getActivity();
 				// 删除联系人
 				new Thread (new Runnable() {
 
@@ -895,8 +896,17 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 					public void run() {
 						ContactH323Dao dao = new ContactH323Dao();
 						dao.delData4UUID(contact.getUuid());
-						mContactListAdapter.delContact(contact);
-						notifyDataSetChanged();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
+
+							@Override
+							public void run() {
+								mContactListAdapter.delContact(contact);
+								notifyDataSetChanged();
+							}
+						});
 					}
 					
 				}).start();
@@ -1032,6 +1042,10 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 			if(result != null && !result.isEmpty()){
 				if (mContactSearchListView.getVisibility() != View.VISIBLE) {
 					mContactSearchListView.setVisibility(View.VISIBLE);
+				}
+				if (mSearchEmptyView.getVisibility() != View.GONE) {
+					mSearchEmptyView.setVisibility(View.GONE);
+					mSearchEmptyView.hideEmptyView();
 				}
 				
 				mContactSearchListAdapter.setContacts(result);
