@@ -306,6 +306,9 @@ public class MainHistoryMessageH323 extends MainContentFragment implements OnCli
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (mMessageAsyncTaskLoader != null) {
+					mMessageAsyncTaskLoader.cancel(false);
+				}
 				mMessageAsyncTaskLoader = new MessageAsyncTaskLoader();
 				mMessageAsyncTaskLoader.execute(Executors.newCachedThreadPool(), new String[0]);
 			}
