@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -467,6 +468,12 @@ public class MainMeeting extends MainContentFragment implements View.OnClickList
 						TTNotificationsManager.notifyMeeting(true, 0, true, notificationNum, true, true);
 					}
 					SlidingMenuManager.updateShowUnreadMessagew();
+					new Handler(Looper.myLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quit();
+						}
+					});
 					Looper.loop();
 				}
 			}).start();
@@ -551,6 +558,7 @@ public class MainMeeting extends MainContentFragment implements View.OnClickList
 					boolean isTodayVal = MeetingManager.isAvilable(mt, serverTime);
 					if(!isTodayVal){ //处理掉过期时间的会议
 						removeMeets.add(mt);
+						continue;
 					}
 					
 					//过滤本地缓存会议
