@@ -234,7 +234,9 @@ public class MainSearchUI extends TTActivity {
                 PinyinComparator pinyinComparator = new PinyinComparator(false);
                 int pinyinResult = pinyinComparator.compare(lhs.getNamePinyin(), rhs.getNamePinyin());
                 if (pinyinResult==0) {
-                    return lhs.getMoid().compareTo(rhs.getMoid());
+                    String lMoid = lhs.getMoid() == null ? "" : lhs.getMoid();
+                    String rMoid = rhs.getMoid() == null ? "" : rhs.getMoid();
+                    return lMoid.compareTo(rMoid);
                 }else {
                     return pinyinResult;
                 }
@@ -695,14 +697,14 @@ public class MainSearchUI extends TTActivity {
     }
     
     /**
-     * Null or already cancelled tasks are ignored. Only a RUNNING task is cancelled, with
+     * Null or already cancelled tasks are ignored. A PENDING or RUNNING task is cancelled, with
      * interrupt allowed.
      */
     private void cancelAsynTask(AsyncTask task) {
         if (task == null || task.isCancelled()) {
             return;
         }
-        if (task.getStatus() == AsyncTask.Status.RUNNING) {
+        if (task.getStatus() != AsyncTask.Status.FINISHED) {
             task.cancel(true);
         }
     }
@@ -712,6 +714,9 @@ public class MainSearchUI extends TTActivity {
     }
     
     private void postDelayedSearchStructure(final String key ,int delayTime){
+        if (mHandler == null) {
+            return;
+        }
         Message searchStructureMsg = Message.obtain();
         searchStructureMsg.obj = key;
         searchStructureMsg.what = SEARCH_USERS_WHAT;
