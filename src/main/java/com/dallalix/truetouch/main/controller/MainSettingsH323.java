@@ -324,7 +324,7 @@ public class MainSettingsH323 extends MainContentFragment {
 		FragmentManager fragmentManager = this.getFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		setDialogFragment(PcDialogFragmentUtilV4.bottomPopupDialog(transaction, "pupLogoffDialog", listeners, null, R.array.settings_log_off, emDlgTypes,
-				R.string.text_delete_all_history), "pupLogoffDialog", true);
+				R.string.settings_log_off), "pupLogoffDialog", true);
 	}
 
 	/**
