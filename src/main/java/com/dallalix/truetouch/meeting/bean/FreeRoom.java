@@ -196,7 +196,7 @@ public class FreeRoom implements Cloneable, Comparable<FreeRoom>{
 	public int hashCode() {
 		try {
 			HashCodeHelper hch = HashCodeHelper.getInstance();
-			hch.appendInt(id).appendObj(name);
+			hch.appendInt(id);
 			return hch.getHashCode();
 		} catch (Exception e) {
 			return super.hashCode();
