@@ -43,6 +43,15 @@ public class MeetingBookTest {
         tap(main.findViewById(R.id.tv_meeting));
         MeetingBookActivity book = open(main, MeetingBookActivity.class);
         type(book.findViewById(R.id.edt_meeting_name), "Design review");
+        // A start a year on, past the booking deadline, is refused: the form keeps its start.
+        tap(book.findViewById(R.id.cl_meeting_start_time));
+        android.app.Dialog picker = dialog(book, "TimePickerDialog").getDialog();
+        android.view.View year = ((android.view.ViewGroup) picker.findViewById(R.id.ll_picker)).getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) year.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000 * i, actions[i], year.getWidth() / 2f, year.getHeight() * (i == 0 ? 0.6f : 0.4f), 0));
+        tap(picker.findViewById(R.id.iv_submit));
+        tap(picker.findViewById(R.id.iv_close));
         android.view.View invite = book.findViewById(R.id.layout_member1), self = book.findViewById(R.id.layout_member2);
         assertTrue("Invite stands apart from the first participant", self.isShown() && invite.getRight() < self.getLeft());
         scrollTo(book.findViewById(R.id.cl_meetin_summary));
@@ -59,6 +68,7 @@ public class MeetingBookTest {
         screenshot(book, "meeting-book");
         tap(book.findViewById(R.id.tv_topbar_right));
         assertTrue("the platform holds the booking", waitFor(() -> hasMeeting("Design review")));
+        for (JSONObject m : MtcEngine.get().p.meetings) if (m.optString("name").equals("Design review")) assertEquals("booked on the day shown", today(0, 0).substring(0, 10), m.optString("start").substring(0, 10));
         assertTrue("the book screen closes", waitFor(book::isFinishing));
     }
 

@@ -235,6 +235,7 @@ public class MeetingBookActivity extends AbsMeetingActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelTimer();
 		WebRtcSurfaceManager.getInstance().releaseOnWebRtcBookConfListener(mOnWebRtcBookConfListener);
 	}
 
@@ -334,24 +335,27 @@ public class MeetingBookActivity extends AbsMeetingActivity {
 									return;
 								}
 
-								mCalendar.setTimeInMillis(date.getTime());
-
 								//获取保存的会议到期日，格式：yyyy-MM-dd
 								String str = new MeetPrefrences().getMeetDealline();
 								Log.i("TAG88","--->   " + str);
 								long dealline  = TimeUtils.toMilliseconds(str,"yyyy-MM-dd",0L);
 
 								if(0L == dealline ){//无到期日
+									mCalendar.setTimeInMillis(date.getTime());
+									setMeetingStartTime();
+									dismissCurrDialogFragment();
 									return;
 								}
 								//加一天,到期日的时间是"yyyy-MM-dd"格式,所以要+24小时
 								dealline += 24*60*60*1000;
 
-								if(mCalendar.getTimeInMillis() > dealline){
+								if(date.getTime() > dealline){
 									PcToastUtil.Instance().showCustomShortToast(getString(R.string.queryfreemeeting_time_errorinfo
 											, TimeUtils.formatMilliseconds(dealline,"yyyy-MM-dd")));
 									return;
 								}
+
+								mCalendar.setTimeInMillis(date.getTime());
 
 
 

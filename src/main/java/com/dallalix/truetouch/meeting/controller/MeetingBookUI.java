@@ -240,6 +240,12 @@ public class MeetingBookUI extends AbsMeetingActivity implements OnClickListener
         super.onStart();
         autoUnlockRooms();
     }
+
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
     
    @Override
     protected void onViewCreated(boolean isTopLeftLayoutOnBack, int titleTextViewResId, int titleResId) {
