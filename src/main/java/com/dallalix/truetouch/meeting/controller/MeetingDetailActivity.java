@@ -407,7 +407,7 @@ public class MeetingDetailActivity extends TTActivity {
             } else {
                 int checkPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR);
                 if (checkPermission == PackageManager.PERMISSION_GRANTED) {
-                    if (CalendarProviderManager.isSyncEvent(this, mDetail.meetingId, detail.name, startMil, endMil)) {
+                    if (CalendarProviderManager.isSyncEvent(this, mDetail.meetingId, detail.name, startMil, endMil) && !mTbSyncCalendar.isChecked()) {
                         syncEventState = true;
                         mTbSyncCalendar.setChecked(true);
                     }

@@ -1284,7 +1284,7 @@ public class MeetingDetailsUI extends AbsMeetingActivity implements OnClickListe
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 				boolean isSyncEvent = CalendarProviderManager.isSyncEvent(this, String.valueOf(mMeetingdetails.getMeetingId()),
 						mMeetingdetails.getSubject(), mMeetingdetails.getStartTime(), mMeetingdetails.getEndTime());
-				if (isSyncEvent) {
+				if (isSyncEvent && !mtbSyncCalendar.isChecked()) {
 					// Set before setChecked, so the listener does not add the event a second time.
 					syncEventState = true;
 					mtbSyncCalendar.setChecked(isSyncEvent);
@@ -1799,7 +1799,7 @@ public class MeetingDetailsUI extends AbsMeetingActivity implements OnClickListe
 										person.setEntMail(oPerson.getEntMail());
 
 										if (StringUtils.isNull(name))
-											person.setName(name);
+											person.setName(oPerson.getDisplayName());
 
 										person.setMeetingId(oPerson.getMeetingId());
 										person.setParticipatedMold(oPerson.getParticipatedMold());
