@@ -397,7 +397,8 @@ public class MeetingFreeRoomsUI extends AbsMeetingActivity implements FreeRoomAd
 	 * 查询空闲会议室
 	 */
 	public void queryFreeRooms(final boolean checkProgressing) {
-		// Only one query runs at a time. isQuery is cleared by stopQuery or by the timer task.
+		// Only one query runs at a time. isQuery is cleared by stopQuery, the timer task, a cancelled
+		// waiting dialog or lockRoom.
 		if (isQuery) {
 			return;
 		}
@@ -423,6 +424,7 @@ public class MeetingFreeRoomsUI extends AbsMeetingActivity implements FreeRoomAd
 								appendQueryTmpData(true, mCurrQueryTime, null, null);
 								refreshFreeRoomList(mCurrQueryTime);
 							}
+							isQuery = false;
 						}
 					});
 				}
@@ -440,6 +442,7 @@ public class MeetingFreeRoomsUI extends AbsMeetingActivity implements FreeRoomAd
 		// HH:mm:00". appendQueryTmpData, stopQuery and refreshFreeRoomList drop any answer whose
 		// start time differs, so results from an earlier query are ignored.
 		mCurrQueryTime = datetime[0] + ":00";
+		cancelTimer();
 		mTimer = new Timer();
 		// Fallback if no result ever ends the query. The task runs on the timer thread, so
 		// refreshFreeRoomList has to post the UI work itself.
@@ -617,6 +620,8 @@ public class MeetingFreeRoomsUI extends AbsMeetingActivity implements FreeRoomAd
 		setDialogFragment(PcDialogFragmentUtilV4.progressInfoDialog(getSupportFragmentManager().beginTransaction(),
 				lockRoomWaitingTag, false, true, null), lockRoomWaitingTag, true);
 
+		cancelTimer();
+		isQuery = false;
 		mTimer = new Timer();
 		// If no lock result arrives within the short delay, close the waiting dialog and report a
 		// timeout.
