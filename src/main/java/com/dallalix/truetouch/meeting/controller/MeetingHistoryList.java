@@ -2,6 +2,7 @@ package com.dallalix.truetouch.meeting.controller;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -74,12 +75,18 @@ public class MeetingHistoryList extends AbsMeetingActivity implements View.OnCli
 				
 				// Looper.prepare gives this worker thread a message queue, so the notification and
 				// menu calls after it can run code that needs a Looper on the current thread.
-				// Looper.loop then keeps this thread processing messages.
+				// Looper.loop then processes the messages queued so far, after which the looper quits.
 				Looper.prepare();
 				//清除通知栏已读消息
 				TTNotificationsManager.cancelNotification(getApplicationContext(), null, EmNotifyType.meeting.type);
 				//更新菜单栏信息
 				SlidingMenuManager.updateShowUnreadMessagew();
+				new Handler().post(new Runnable() {
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				});
 				Looper.loop();
 			}
 		}).start();
