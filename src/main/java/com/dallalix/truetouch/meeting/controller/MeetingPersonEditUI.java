@@ -352,6 +352,7 @@ public class MeetingPersonEditUI extends TTActivity {
                 /**当传递过来的是当前会议成员页面则直接关闭**/
                 if (mIsConfPersons) {
                     finish();
+                    return;
                 }
                 
                 /**处理选中的参加人**/
@@ -650,19 +651,21 @@ public class MeetingPersonEditUI extends TTActivity {
     }
     
     /**
-     * May be called from the timer thread. The dialog is cancelled and cleared on the UI thread.
+     * May be called from the timer thread. The field is cleared at once and the dialog is
+     * cancelled on the UI thread.
      */
     public synchronized void closeDialog() {
         if (mDialog == null) {
             return;
         }
+        final Dialog dialog = mDialog;
+        mDialog = null;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mDialog.isShowing()) {
-                    mDialog.cancel();
+                if (dialog.isShowing()) {
+                    dialog.cancel();
                 }
-                mDialog = null;
             }
         });
 
@@ -1196,22 +1199,24 @@ public class MeetingPersonEditUI extends TTActivity {
             }
             mNewConfPersonMoids.clear();
             mNewConfPersonMoids.addAll(newConfPersonMoids);
-            // The timeout timer and waiting dialog start 50 ms later. modifyMeeting below is sent
-            // at once and does not wait for them.
-            new Handler().postDelayed(new Runnable() {
+            // The timeout timer starts at once; the waiting dialog is shown 50 ms later only while
+            // the reply is still pending. modifyMeeting below is sent at once.
+            cancleTimer();
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     cancleTimer();
-                    mTimer = new Timer();
-                    mTimer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            cancleTimer();
-                            dismissAllDialogFragment();
-                            PcToastUtil.Instance().showCustomShortToast(R.string.meeting_modify_failed);
-                        }
-                    }, AppGlobal.computDelayShortTime());
-                    pupWaitingDialog(null);
+                    dismissAllDialogFragment();
+                    PcToastUtil.Instance().showCustomShortToast(R.string.meeting_modify_failed);
+                }
+            }, AppGlobal.computDelayShortTime());
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTimer != null) {
+                        pupWaitingDialog(null);
+                    }
                 }
             }, 50);
             MeetingManager.modifyMeeting(this, mMeetingdetails, newConfPersonMoids, mConfInfo);
