@@ -255,7 +255,7 @@ public class MeetingPersonInvitedListUI extends TTActivity {
 					if (StringUtils.equals(moid, myMoid) || StringUtils.equals(moid, myE164)) {
 						mContact = new Contact();
 						mContact.setMoId(moid);
-						mContact.setMarkName(myNick);
+						mContact.setRealName(myNick);
 					} else {
 						mContact = mContactDao.queryByMoId(moid);
 						if (mContact == null) {
