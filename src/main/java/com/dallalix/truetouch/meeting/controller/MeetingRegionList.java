@@ -49,6 +49,15 @@ public class MeetingRegionList extends AbsMeetingActivity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if(mQeuryTime != null){
+			mQeuryTime.cancel();
+			mQeuryTime = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onViewCreated(boolean isTopLeftLayoutOnBack, int titleTextViewResId, int titleResId) {
 		initExtras(); //要先于super.onViewCreated
 		
@@ -167,6 +176,7 @@ public class MeetingRegionList extends AbsMeetingActivity{
 			return;
 		}
 		if(!NetWorkUtils.isAvailable(getApplicationContext())){
+			isQuering = true;
 			refresh(null);
 			return;	
 		}
