@@ -3,6 +3,7 @@ package com.dallalix.truetouch.meeting.controller;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -107,6 +108,13 @@ public class MeetingUnconfirmedList extends AbsMeetingActivity implements Meetin
                     TTNotificationsManager.notifyMeeting(true, 0, true, notifyNum, true, true);
                 }
                 SlidingMenuManager.updateShowUnreadMessagew();
+                // Once the messages queued so far have been handled, the looper quits.
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                });
                 // loop() keeps the thread processing queued messages and returns only when this
                 // looper is quit.
                 Looper.loop(); // 2.开始循环处理消息
@@ -357,16 +365,21 @@ public class MeetingUnconfirmedList extends AbsMeetingActivity implements Meetin
         mQueryTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancelQueryTimer();
-                //执行异步查询
-                if (isQuering) {
-                    mUnconfirmedMeetAsyncTask = new UnconfirmedMeetAsyncTask();
-                    mUnconfirmedMeetAsyncTask.execute();
-                    return;
-                } else {
-                    isQuering = false;
-                    cancelQueryTimer();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelQueryTimer();
+                        //执行异步查询
+                        if (isQuering) {
+                            mUnconfirmedMeetAsyncTask = new UnconfirmedMeetAsyncTask();
+                            mUnconfirmedMeetAsyncTask.execute();
+                            return;
+                        } else {
+                            isQuering = false;
+                            cancelQueryTimer();
+                        }
+                    }
+                });
             }
         }, AppGlobal.computDelayTime());
 
