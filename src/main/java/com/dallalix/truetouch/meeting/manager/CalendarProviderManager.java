@@ -59,6 +59,10 @@ public class CalendarProviderManager {
         Date endDate = sdf.parse(meetingEndTime, new ParsePosition(0));
         //}
 
+        if (startDate == null || endDate == null) {
+            return false;
+        }
+
         return addEvent(ctx, meetingid, meetingSubject, startDate.getTime(), endDate.getTime());
     }
 
@@ -131,6 +135,10 @@ public class CalendarProviderManager {
             Date startDate = sdf.parse(meetingStartTime, new ParsePosition(0));
             Date endDate = sdf.parse(meetingEndTime, new ParsePosition(0));
             //}
+
+            if (startDate == null || endDate == null) {
+                return false;
+            }
 
             return isSyncEvent(ctx, meetingid, meetingSubject, startDate.getTime(), endDate.getTime());
         }
