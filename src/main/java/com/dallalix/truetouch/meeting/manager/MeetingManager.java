@@ -290,7 +290,7 @@ public class MeetingManager {
 		String startime = regularMeeting.getStartTime();
 		String endtime = regularMeeting.getEndTime();
 		
-		return TruetouchApplication.getApplication().getString(R.string.meeting_regular_time, s1[1],s1[2],weekStr,startime + "-" + endtime,s2[1],s2[2]);
+		return TruetouchApplication.getApplication().getString(R.string.meeting_regular_time, s1[1] + "-" + s1[2], s2[1] + "-" + s2[2], weekStr, startime, endtime);
 	}
 	
 	public static String regularMeetingDateTime(Context context, RegularMeeting regularMeeting){
