@@ -213,8 +213,11 @@ public class MeetingRegionsAdapter extends BaseAdapter {
             view = convertView;
         }
         final MeetRegion mr = getItem(position);
-        // Null regions and regions without a name get no text, checkbox state or click listener.
+        // Null regions and regions without a name get empty text, an unchecked box and no click listener.
         if (mr == null || StringUtils.isNull(mr.name)) {
+            view.setOnClickListener(null);
+            ((TextView) view.findViewById(R.id.title_textview)).setText("");
+            ((CheckBox) view.findViewById(R.id.selected_chcekbox)).setChecked(false);
             return view;
         }
         // The listener is replaced on every bind, so a recycled row toggles the region it
