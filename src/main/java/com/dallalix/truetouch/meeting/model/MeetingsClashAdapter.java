@@ -89,6 +89,13 @@ public class MeetingsClashAdapter extends PinnedSectionedListAdapter implements 
             // intValue() selects remove(int), dropping the section at that index. Exceptions are
             // swallowed, and a map removal already done stays done.
             this.mSectionlist.remove(key.intValue());
+            // Later sections move down one index, so their map keys move with them.
+            for (int i = key.intValue() + 1; i <= this.mSectionlist.size(); i++) {
+                List<Meeting> next = this.mMeetinglistMap.remove(i);
+                if (next != null) {
+                    this.mMeetinglistMap.put(i - 1, next);
+                }
+            }
 
         } catch (Exception e) {
         }
