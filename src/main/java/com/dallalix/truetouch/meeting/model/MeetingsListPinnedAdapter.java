@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -285,7 +286,7 @@ public class MeetingsListPinnedAdapter extends PinnedSectionedListAdapter implem
         if(addOk){
             final List<Meeting> afterChangedData = new ArrayList<Meeting>();
             afterChangedData.add(meeting);
-            meetingMap.put(indexs + 1, afterChangedData);
+            meetingMap.put(sectionlist.size() - 1, afterChangedData);
         }
         
         return addOk && removeOk;
@@ -303,13 +304,20 @@ public class MeetingsListPinnedAdapter extends PinnedSectionedListAdapter implem
             return ;
         }
         
+        final Map<Datebean, List<Meeting>> byBean = new IdentityHashMap<Datebean, List<Meeting>>();
+        for (int i = 0; i < sectionlist.size(); i++) {
+            byBean.put(sectionlist.get(i), meetingMap.remove(i));
+        }
         // 排序为了让日期递增
         Collections.sort(sectionlist);
         
         //各个日期下的会议也排序一下，让各个时间递增
         for (int i = 0; i < sectionlist.size(); i++) {
             Datebean information = sectionlist.get(i);
-            List<Meeting> dataslist = meetingMap.get(information);
+            List<Meeting> dataslist = byBean.get(information);
+            if(null != dataslist){
+                meetingMap.put(i, dataslist);
+            }
             if(null == dataslist || dataslist.isEmpty()){
                 continue ;
             }
@@ -473,10 +481,10 @@ public class MeetingsListPinnedAdapter extends PinnedSectionedListAdapter implem
         }
 
         int idx = 0;
-        for(int i=0; i < section - 1; ++i){
+        for(int i=0; i < section; ++i){
             idx += getCountForSection(i);
         }
-        idx += section - 1;
+        idx += section;
 
         return idx;
     }
