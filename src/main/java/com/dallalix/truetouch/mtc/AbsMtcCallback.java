@@ -98,6 +98,7 @@ public abstract class AbsMtcCallback {
 		String result = "";
 		try {
 			int indexMessage = xml.indexOf("<Message>");//获取<Message>的开始位置
+			if (indexMessage < 0) return "";
 			// 9 is the length of "<Message>", so the scan starts right after that tag.
 			String xmlSubString = xml.substring(indexMessage+9);//得到第一个元素以后的字符串，例如： <CmStartConfRsp .....
 			if(StringUtils.isNull(xmlSubString))return null;
