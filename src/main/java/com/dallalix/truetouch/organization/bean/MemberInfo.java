@@ -854,8 +854,8 @@ public class MemberInfo {
         try {
             HashCodeHelper hashCodeHelper = HashCodeHelper.getInstance();
 
-            // The hash is built from jid and moId, in that order.
-            hashCodeHelper.appendObj(getJid()).appendObj(getMoId());
+            // The hash is built from moId alone, matching equals.
+            hashCodeHelper.appendObj(getMoId());
 
             return hashCodeHelper.getHashCode();
         } catch (Exception e) {
