@@ -59,7 +59,7 @@ public class ServerAddressManager {
                 // getCurrAddrFromAutoConf filled in is also saved.
                 file.updateLoginSettingsBeanInfo(bean);
                 //返回是否发生地址切换
-                return !StringUtils.isEquals(currAddrFromAutoConf, nextAddr);
+                return !StringUtils.isNull(nextAddr) && !StringUtils.isEquals(currAddrFromAutoConf, nextAddr);
             }
         }
         return false;
