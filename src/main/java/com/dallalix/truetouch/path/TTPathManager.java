@@ -92,7 +92,11 @@ public class TTPathManager {
 
         // Camera and log folders sit under the app root on shared storage. The others use the
         // app's getExternalFilesDir area, which is removed on uninstall.
-        return TTPathManager.createFolderOnAppDir(CAMERA_DIR).getAbsolutePath() + File.separator;
+        File cameraDir = TTPathManager.createFolderOnAppDir(CAMERA_DIR);
+        if (cameraDir == null) {
+            return null;
+        }
+        return cameraDir.getAbsolutePath() + File.separator;
     }
 
     /**
@@ -129,7 +133,11 @@ public class TTPathManager {
 
         // Returned without a trailing separator, unlike the other paths here, so callers add one
         // before a file name.
-        return TTPathManager.createFolderOnAppDir(LOG_DIR).getAbsolutePath();
+        File logDir = TTPathManager.createFolderOnAppDir(LOG_DIR);
+        if (logDir == null) {
+            return null;
+        }
+        return logDir.getAbsolutePath();
     }
 
     /**
