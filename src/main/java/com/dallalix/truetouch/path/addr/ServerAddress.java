@@ -5,6 +5,7 @@ import com.pc.utils.StringUtils;
 import com.pc.utils.rhq.core.IniEditor;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 自动配置地址列表
@@ -28,7 +29,9 @@ public class ServerAddress {
             // Reloads assets/serveraddr.ini on every call. Key addrs in section serverAddr is
             // split on single spaces, so "a b" gives [a, b], and doubled spaces produce empty
             // entries. The result is null if the asset cannot be opened.
-            con.load(TTBaseApplicationImpl.getContext().getAssets().open(FILE_NAME));
+            try (InputStream in = TTBaseApplicationImpl.getContext().getAssets().open(FILE_NAME)) {
+                con.load(in);
+            }
             addrArr = con.get("serverAddr","addrs").split(" ");
         } catch (IOException e1) {
         }
@@ -67,7 +70,9 @@ public class ServerAddress {
         IniEditor con = new IniEditor();
         String[] addrArr = null;
         try {
-            con.load(TTBaseApplicationImpl.getContext().getAssets().open(FILE_NAME));
+            try (InputStream in = TTBaseApplicationImpl.getContext().getAssets().open(FILE_NAME)) {
+                con.load(in);
+            }
             // Same format as addrArr, read from key commerce.
             addrArr = con.get("serverAddr","commerce").split(" ");
         } catch (IOException e1) {
