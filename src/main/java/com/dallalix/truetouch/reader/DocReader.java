@@ -100,14 +100,17 @@ public class DocReader extends BaseReader {
 		boolean isDoc2003 = false ;
 		/*解析doc文件*/
 		HWPFDocumentCore wordDocument = null ;
+		POIFSFileSystem oldFs = null ;
 		try {
 			wordDocument = new HWPFDocument(new FileInputStream(srcFilePath));
 		}catch(OldWordFileFormatException ex){
 			isDoc2003 = true ;
 			try {
-				wordDocument = new HWPFOldDocument(new POIFSFileSystem(new File(srcFilePath)));
+				oldFs = new POIFSFileSystem(new File(srcFilePath));
+				wordDocument = new HWPFOldDocument(oldFs);
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(oldFs);
 				return ;
 			}
 		}catch (IOException e) {
@@ -121,6 +124,7 @@ public class DocReader extends BaseReader {
 			wordToHtmlConverter = new WordToHtmlConverter(DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument()); 
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			closeQuietly(oldFs);
 			return ;
 		}
 		// Pictures are written to disk only for the newer format. Older documents are converted
@@ -159,7 +163,11 @@ public class DocReader extends BaseReader {
 			});
 		} 
 
-		wordToHtmlConverter.processDocument(wordDocument); 
+		try {
+			wordToHtmlConverter.processDocument(wordDocument); 
+		} finally {
+			closeQuietly(oldFs);
+		}
 		Document htmlDocument = wordToHtmlConverter.getDocument(); 
 		DOMSource domSource = new DOMSource(htmlDocument); 
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
@@ -201,6 +209,17 @@ public class DocReader extends BaseReader {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} 
+	}
+
+	private static void closeQuietly(POIFSFileSystem fs) {
+		if(fs == null){
+			return ;
+		}
+		try {
+			fs.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
