@@ -83,6 +83,14 @@ public class TxtReader extends BaseReader {
 		super.onDestroy();
 		webView.destroy();
 		webView = null;
+		if(raf != null) {
+			try {
+				raf.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			raf = null;
+		}
 	}
 
 	@Override
@@ -111,13 +119,14 @@ public class TxtReader extends BaseReader {
 		}
 		try {
 			long pos = raf.getFilePointer();
-			// The pointer sits at the end of the shown window, so reaching the previous window
-			// means going back two windows. With the pointer at 384 KB it seeks to 128 KB and
-			// reads 128–256 KB. Below 256 KB the first window is already shown.
-			if(pos < 2*PAGE_SIZE) {
+			// The pointer sits at the end of the shown window, which starts on a PAGE_SIZE boundary
+			// and may be shorter than PAGE_SIZE when it is the last one. The previous window starts
+			// one PAGE_SIZE before the shown one. If the shown window starts at 0 it is the first.
+			long start = (pos - 1) / PAGE_SIZE * PAGE_SIZE;
+			if(start < PAGE_SIZE) {
 				return;
 			}
-			raf.seek(pos - 2 * PAGE_SIZE);
+			raf.seek(start - PAGE_SIZE);
 			byte[] buf = new byte[PAGE_SIZE];
 			raf.read(buf);
 			loadData(buf);
