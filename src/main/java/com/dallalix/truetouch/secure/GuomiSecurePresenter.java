@@ -73,16 +73,21 @@ public class GuomiSecurePresenter {
 
                 // A new Timer is needed on each run, because a cancelled Timer cannot schedule
                 // again.
+                timer.cancel();
                 timer = new Timer();
+                final Timer current = timer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        current.cancel();
                         if(onCheckResListener != null) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onCheckResListener.onCheckResult(SELF_CHECK_TIMEOUT);
-                                    onCheckResListener = null;
+                                    if(onCheckResListener != null) {
+                                        onCheckResListener.onCheckResult(SELF_CHECK_TIMEOUT);
+                                        onCheckResListener = null;
+                                    }
                                 }
                             });
                         }
@@ -102,8 +107,10 @@ public class GuomiSecurePresenter {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    onCheckResListener.onCheckResult(resCode);
-                    onCheckResListener = null;
+                    if(onCheckResListener != null) {
+                        onCheckResListener.onCheckResult(resCode);
+                        onCheckResListener = null;
+                    }
                 }
             });
         }
@@ -128,8 +135,9 @@ public class GuomiSecurePresenter {
         //2. 库文件摘要值比对
         Map<String, String> digestMap = new HashMap<>();
         String path = context.getApplicationInfo().nativeLibraryDir;
+        InputStream is = null;
         try {
-            InputStream is = context.getAssets().open("digest.txt");
+            is = context.getAssets().open("digest.txt");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -160,6 +168,14 @@ public class GuomiSecurePresenter {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
