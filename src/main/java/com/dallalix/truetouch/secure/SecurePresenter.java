@@ -107,15 +107,15 @@ public class SecurePresenter {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				//2.国密自检
-				CommonLibCtrl.gmAndRandomNumSelfTestCmd();
-
 				// A new Timer is needed on each run, because a cancelled Timer cannot schedule
 				// again.
-				timer = new Timer();
-				timer.schedule(new TimerTask() {
+				timer.cancel();
+				final Timer t = new Timer();
+				timer = t;
+				t.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						t.cancel();
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							@Override
 							public void run() {
@@ -127,6 +127,8 @@ public class SecurePresenter {
 						});
 					}
 				}, 10 * 1000);
+				//2.国密自检
+				CommonLibCtrl.gmAndRandomNumSelfTestCmd();
 			}
 		}).start();
 	}
@@ -166,8 +168,9 @@ public class SecurePresenter {
 		// The ABI is taken from the native library path. Only digest.txt entries for that ABI's
 		// directory are checked: arm64-v8a for 64-bit, armeabi-v7a otherwise.
 		boolean arm64 = path.contains("/lib/arm64");
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open("digest.txt");
+			is = context.getAssets().open("digest.txt");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -204,6 +207,14 @@ public class SecurePresenter {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return true;
 	}
