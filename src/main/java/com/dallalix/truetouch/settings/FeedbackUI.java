@@ -92,6 +92,14 @@ public class FeedbackUI extends TTActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        synchronized (this) {
+            cancelTimer();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initComponentValue() {
         mTvBack.setText(R.string.skywalker_cancel);
         mTvFinish.setText(R.string.skywalker_finish);
@@ -197,6 +205,20 @@ public class FeedbackUI extends TTActivity {
         // every call while it is false.
         isBeingUpload = true;
         pupWaitingDialog(getResources().getString(R.string.skywalker_feedback_uplog_loading), false, null);
+        // If feedbackRsp has not run within 120 * 1000 = 120000 ms (2 minutes), the timer reports
+        // failure with code -1.
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // A null timer means cancelTimer already ran because a response arrived first.
+                if (mTimer == null) {
+                    return;
+                }
+                //反馈失败
+                feedbackRsp(false, -1);
+            }
+        }, 120 * 1000);
         // Dumping logcat and zipping are blocking file work, so they run off the UI thread.
         new Thread(new Runnable() {
             @Override
@@ -223,21 +245,6 @@ public class FeedbackUI extends TTActivity {
                 MeetingLibCtrl.mGCreateTerminalFeedbackReq(param);
             }
         }).start();
-
-        // If feedbackRsp has not run within 120 * 1000 = 120000 ms (2 minutes), the timer reports
-        // failure with code -1.
-        mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                // A null timer means cancelTimer already ran because a response arrived first.
-                if (mTimer == null) {
-                    return;
-                }
-                //反馈失败
-                feedbackRsp(false, -1);
-            }
-        }, 120 * 1000);
     }
 
 
