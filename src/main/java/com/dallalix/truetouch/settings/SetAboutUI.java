@@ -94,14 +94,14 @@ public class SetAboutUI extends TTActivity {
 
         showVersionText();
 
-        // setFlags replaces all existing paint flags rather than adding underline to them.
-        mTvPrivacyPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing paint flags, which are kept.
+        mTvPrivacyPolicy.getPaint().setFlags(mTvPrivacyPolicy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The service agreement link is shown only in the WebRtcPro variant, which also opens the
         // privacy policy as a web URL.
         if(WebRtcSurfaceManager.isWebRtcPro()){
             mTvServiceAgreement.setVisibility(View.VISIBLE);
-            mTvServiceAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            mTvServiceAgreement.getPaint().setFlags(mTvServiceAgreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }else{
             mTvServiceAgreement.setVisibility(View.GONE);
         }
