@@ -32,6 +32,7 @@ import com.utils.PiPUtil;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -414,6 +415,9 @@ public class SetGeneralUI extends TTActivity implements CompoundButton.OnChecked
             // Pending progress messages are removed so the dialog is not touched after destroy. An
             // export already running on the executor still completes.
             this.mExportHandler.removeCallbacksAndMessages(null);
+        }
+        if (this.executors instanceof ExecutorService) {
+            ((ExecutorService) this.executors).shutdown();
         }
     }
 
