@@ -481,7 +481,7 @@ public class SetModifyPwdUI extends TTActivity {
         if (pwdLevel >= 2 && mInputTypePass) {
             if (pwdLevel == NEW_PWD_RULE_COUNT) {
                 setNewPwdInputTip(NEW_PWD_LEVEL_MID);
-            } else if (pwdLevel == NEW_PWD_RULE_COUNT_NVS) {
+            } else {
                 setNewPwdInputTip(NEW_PWD_LEVEL_HIGH);
             }
         } else {
@@ -694,6 +694,7 @@ public class SetModifyPwdUI extends TTActivity {
 
         case NEW_PWD_LEVEL_HIGH:
             mVNothing3.setVisibility(View.VISIBLE);
+            mTvPwdReconfirmError.setVisibility(View.GONE);
             mTvRule2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.skywalker_checkbox_check, 0, 0, 0);
 
             mVNothing2.setVisibility(View.VISIBLE);
