@@ -60,6 +60,7 @@ public class SetMyFileUI extends TTActivity {
         if (mMyFileAdapter != null) {
             mMyFileAdapter.setFiles(getFileList(transferFiledir));
             mMyFileAdapter.notifyDataSetChanged();
+            refreshLayout();
         }
     }
 

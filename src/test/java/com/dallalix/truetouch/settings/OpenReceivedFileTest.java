@@ -48,6 +48,8 @@ public class OpenReceivedFileTest {
     public void receivedFilesOpenInTheirReaders() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = AppSession.login("alice", "Alice@1234");   // the files are kept per account
+        SetMyFileUI list = Settings.next(Settings.open(main, R.id.tv_general_settings, SetGeneralUI.class), R.id.cl_set_my_file, SetMyFileUI.class);
+        assertTrue("no files yet", list.findViewById(R.id.cl_file_empty_layout).isShown());
         File dir = new File(TTPathManager.getTransferFileDir());
         dir.mkdirs();
         Files.write(new File(dir, "notes.txt").toPath(), "first <line>\nsecond".getBytes(StandardCharsets.UTF_8));
@@ -60,7 +62,8 @@ public class OpenReceivedFileTest {
             slide.addShape(new HSLFPictureShape(ppt.addPicture(squareWmf(), PictureData.PictureType.WMF)));
             ppt.write(out);
         }
-        SetMyFileUI list = Settings.next(Settings.open(main, R.id.tv_general_settings, SetGeneralUI.class), R.id.cl_set_my_file, SetMyFileUI.class);
+        AppSession.resume(list); // files received while the list was away show on its return
+        assertTrue("files listed", list.findViewById(R.id.file_listview).isShown());
 
         SetOpenFileUI reader = read(list, "notes.txt");
         assertEquals("notes.txt", ((TextView) reader.findViewById(R.id.tv_topbar_center)).getText().toString());
