@@ -133,7 +133,8 @@ public class SetMyProfileExtUI extends TTActivity {
         // Trimmed before comparing, so a value differing from the stored one only by surrounding
         // spaces closes the screen without a request.
         mCurrMoidfyExtNum = (mEtExt.getText() == null) ? "" : mEtExt.getText().toString().trim();
-        if (StringUtils.equals(mExtNum, mCurrMoidfyExtNum)) {
+        if (StringUtils.equals(mExtNum, mCurrMoidfyExtNum) || (mExtNum != null && mExtNum.length() > EXT_MAXNUM
+                && StringUtils.equals(mExtNum.substring(0, EXT_MAXNUM).trim(), mCurrMoidfyExtNum))) {
             finish(true);
             // The screen is closed with nothing sent, so the pending-modify marker for the
             // extension is dropped.
