@@ -3,7 +3,6 @@ package com.dallalix.truetouch.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.FileProvider;
 
 import com.app.dialog.iosstyle.IosBottomListDialogFragment;
 import com.dallalix.truetouch.account.constant.UpdateAccountInfoType;
@@ -402,12 +400,7 @@ public class SetMyProfileUI extends TTActivity {
                 case 6402: {
                     PictureService.stopService(SetMyProfileUI.this);
                     File file = new File(TTPathManager.getCameraDir(), mImageName);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        startPhotoZoom(file + "");
-                    } else {
-                        Uri uri = FileProvider.getUriForFile(this, TruetouchApplication.getFileProviderName(this), file);
-                        startPhotoZoom(uri.getEncodedPath());
-                    }
+                    startPhotoZoom(file + "");
                 }
                     break;
                 case 6401: {

@@ -811,17 +811,8 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                     break;
                 case 6402:
                     PictureService.stopService(this);
-                    String imagePath = "";
                     File mCurrentPhotoFile = new File(TTPathManager.getCameraDir(), mImageName);
-                    // SDK 24 and up use the file path directly. Older SDKs take the encoded path
-                    // of the FileProvider URI for the same file, named by mImageName when the
-                    // camera was launched.
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        imagePath = String.valueOf(mCurrentPhotoFile);
-                    } else {
-                        Uri uri = FileProvider.getUriForFile(this, TruetouchApplication.getFileProviderName(this), mCurrentPhotoFile);
-                        imagePath = uri.getEncodedPath();
-                    }
+                    String imagePath = String.valueOf(mCurrentPhotoFile);
                     if (!StringUtils.isNull(mImageName) && PcSDcardUtil.isCanUseSD())
                         compressPic(imagePath);
                     break;
