@@ -182,8 +182,8 @@ public class SetPictureQualityUI extends TTActivity implements  View.OnClickList
 			
 			@Override
 			public void onClick(View v) {
-				// Closes without the setASymmetricNetCfgCmd call that onBackPressed makes.
-				finish();
+				// Makes the same setASymmetricNetCfgCmd call as onBackPressed before closing.
+				setASymmeTricNetCfgCmdAndFinishUI();
 			}
 		});
 		
@@ -300,8 +300,8 @@ public class SetPictureQualityUI extends TTActivity implements  View.OnClickList
 	
 	@Override
 	public void onBackPressed() {
-		// Only the system back key sends setASymmetricNetCfgCmd(true) before closing. The top-bar
-		// arrow calls finish() without it.
+		// The system back key sends setASymmetricNetCfgCmd(true) before closing. The top-bar
+		// arrow does the same.
 		setASymmeTricNetCfgCmdAndFinishUI();
 	}
 
