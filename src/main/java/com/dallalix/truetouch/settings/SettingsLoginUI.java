@@ -857,15 +857,13 @@ public class SettingsLoginUI extends TTActivity {
 
     private void saveConfig() {
         String ServerAddress = "";
-        // Off the mIsMovisionPlatform path, the address comes from the plain address box. On that
-        // path, the RTC address box is read only when the app is also the TrueLink WebRTC variant.
-        // Otherwise the address stays empty and is not saved.
-        if (!mIsMovisionPlatform) {// 横向领域
+        // The TrueLink WebRTC variant reads the RTC address box. Otherwise, off the
+        // mIsMovisionPlatform path, the address comes from the plain address box. On that
+        // path the address stays empty and is not saved.
+        if (TruetouchApplication.getApplication().isTrueLinkWebRtcApp()) {//天联RTC版本 本身并非联创平台  只是使用的TT登录服务地址
+            ServerAddress = mEtServerTlRtc.getText().toString().trim();
+        } else if (!mIsMovisionPlatform) {// 横向领域
             ServerAddress = mEtServerAddrSky.getText().toString().trim();
-        } else {// 联创平台
-            if (TruetouchApplication.getApplication().isTrueLinkWebRtcApp()) {//天联RTC版本 本身并非联创平台  只是使用的TT登录服务地址
-                ServerAddress = mEtServerTlRtc.getText().toString().trim();
-            }
         }
         // An empty field keeps the previously stored custom address instead of overwriting it.
         if (!TextUtils.isEmpty(ServerAddress)) {// 空地址不保存
