@@ -433,7 +433,7 @@ public class SetModifyPwdUI extends TTActivity {
         // The account check is case-insensitive. For example, account "user01@host" gives
         // "user01", so "xUser01yz" is rejected.
         String newPwdLow = newPwd.toString().toLowerCase();
-        if (newPwdLow.contains(mLowAccount4Check)) {
+        if (mLowAccount4Check != null && newPwdLow.contains(mLowAccount4Check)) {
             setNewPwdInputTip(NEW_PWD_CONTAINS_ACCOUNT);
             mNewPwdInputPass = false;
             mBtnOk.setEnabled(false);

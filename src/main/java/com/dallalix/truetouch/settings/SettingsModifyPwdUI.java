@@ -382,7 +382,7 @@ public class SettingsModifyPwdUI extends TTActivity {
         String input = s.toString().toLowerCase();
         // Checked before the length rule, so even a short input containing the account name gets
         // the account tip.
-        if (input.contains(mLowAccount4Check)) {
+        if (mLowAccount4Check != null && input.contains(mLowAccount4Check)) {
             setNewPwdInputTip(NEW_PWD_CONTAINS_ACCOUNT);
             mNewPwdInputPass = false;
             mBtnModifyPwd.setEnabled(false);
