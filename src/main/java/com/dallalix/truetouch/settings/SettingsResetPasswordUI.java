@@ -240,10 +240,17 @@ public class SettingsResetPasswordUI extends TTActivity implements View.OnClickL
                         @Override
                         public void run() {
                             LoginSettingsFile loginSettingsFile = new LoginSettingsFile();
-                            // A blocking network lookup, kept off the UI thread; only an empty or
-                            // null result is handled below.
+                            // A blocking network lookup, kept off the UI thread; a resolved address
+                            // goes on to sendEmail, and an empty or null result is handled below.
                             String addr = DNSParseUtil.dnsParse(loginSettingsFile.getLoginSettingsBeanInfo().currAddr());
                             if (!StringUtils.isNull(addr)) {
+                                runOnUiThread(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        sendEmail();
+                                    }
+                                });
                                 return;
                             }
                             // 服务器地址解析失败
