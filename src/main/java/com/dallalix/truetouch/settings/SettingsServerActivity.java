@@ -332,7 +332,7 @@ public class SettingsServerActivity extends TTActivity {
                         mServerAddrList.remove(position);
                         // The selection is kept as an index. setServerConfig clamps it to the
                         // shorter list and falls back to auto if the list is now empty.
-                        setServerConfig(mAutoConfigAddr, mSelectedIndex);
+                        setServerConfig(mAutoConfigAddr, position < mSelectedIndex ? mSelectedIndex - 1 : mSelectedIndex);
                     }
                 }
             });
