@@ -87,9 +87,11 @@ public class CAIdListAdapter extends BaseAdapter {
 		
 		TMtSecCertInfo mSecCertInfo = (TMtSecCertInfo) getItem(position);
 		String mCName = mSecCertInfo != null ? mSecCertInfo.tSecCertUsrName.achCommonName : null;//证书通用名
-		// The text is only set when a non-empty common name exists.
+		// The common name is shown when non-empty; otherwise the text is cleared.
 		if (mSecCertInfo != null && !StringUtils.isNull(mCName)) {
 			mViewHolder.mCertificateName.setText(mCName);
+		} else {
+			mViewHolder.mCertificateName.setText("");
 		}
 		
 		return pView;
