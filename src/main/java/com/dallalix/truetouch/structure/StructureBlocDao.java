@@ -54,7 +54,7 @@ public class StructureBlocDao extends DbDaoImpl<StructureBloc> {
 			return allDomains;
 		StructureDomainDao structureDomainDao = new StructureDomainDao();
 		List<String> domainList = sb.getTopLevelDomainList();
-		if (domainList.isEmpty())
+		if (domainList == null || domainList.isEmpty())
 		    return allDomains;
 		List<StructureDomain> topDomains = structureDomainDao.query(domainList); 
 		allDomains.addAll(topDomains);
@@ -77,7 +77,7 @@ public class StructureBlocDao extends DbDaoImpl<StructureBloc> {
 			return allPubGroups;
 		StructurePubGroupDao structurePubGroupDao = new StructurePubGroupDao();
 		List<String> pubGrounpList = sb.getTopLevelPubGroupList();
-		if (pubGrounpList.isEmpty())
+		if (pubGrounpList == null || pubGrounpList.isEmpty())
 		    return allPubGroups;
 		List<StructurePubGroup> topPubGroups = structurePubGroupDao.query(pubGrounpList); 
 		allPubGroups.addAll(topPubGroups);
