@@ -114,6 +114,9 @@ public class StructureLeafDao extends DbDaoImpl<StructureLeaf> {
      * @return
      */
     public int queryCountByNodeIds(List<String> nodeIds) {
+        if (nodeIds.isEmpty()) {
+            return 0;
+        }
         startReadableDatabase(false);
 
         int curPos = 0;
@@ -156,6 +159,9 @@ public class StructureLeafDao extends DbDaoImpl<StructureLeaf> {
      * @return
      */
     public List<StructureLeaf> queryFuzzilyUnderNodeIds(List<String> nodeIds, String key) {
+        if (nodeIds.isEmpty()) {
+            return new ArrayList<>();
+        }
         startReadableDatabase(false);
 
         int curPos = 0;
