@@ -101,7 +101,10 @@ public class StructureNodeDao extends DbDaoImpl<StructureNode> {
             selectionArgs[i] = idList.get(i);
         }
         // Drops the comma after the last placeholder before closing the list.
-        selection.deleteCharAt(selection.length() - 1).append(") ");
+        if (len > 0) {
+            selection.deleteCharAt(selection.length() - 1);
+        }
+        selection.append(") ");
         List<StructureNode> dataList = queryList(selection.toString(), selectionArgs);
         closeDatabase(false);
         return dataList;
@@ -164,7 +167,10 @@ public class StructureNodeDao extends DbDaoImpl<StructureNode> {
 			selections.append("?,");
 			selectionArgs.add(domainMoid);
 		}
-		selections.deleteCharAt(selections.length() - 1).append(")");
+		if (!domains.isEmpty()) {
+			selections.deleteCharAt(selections.length() - 1);
+		}
+		selections.append(")");
         selections.append(" AND (name LIKE ? OR pinyin LIKE ? OR acronym LIKE ?)");
         // The name is wrapped here, so "li" becomes "%li%" and matches anywhere in name, pinyin or
         // acronym. Any % or _ inside the name still acts as a wildcard.
@@ -273,7 +279,10 @@ public class StructureNodeDao extends DbDaoImpl<StructureNode> {
             selection.append("?,");
             selectionArgs[i] = idList.get(i);
         }
-        selection.deleteCharAt(selection.length() - 1).append(") ");
+        if (len > 0) {
+            selection.deleteCharAt(selection.length() - 1);
+        }
+        selection.append(") ");
         long num = this.delete(selection.toString(), selectionArgs);
         closeDatabase(false);
         return num;
