@@ -472,7 +472,7 @@ public class StructureActivity extends TTActivity {
                     mSearchStructureCheckAdapter.notifyDataSetChanged();
                     //更新组织架构列表
                     for (StructureCheckSimpleUser cUser: mCheckUsers) {
-                        if(!checkUser.user.moid.equals(cUser.user.moid))
+                        if(checkUser.user.moid == null || !checkUser.user.moid.equals(cUser.user.moid))
                             continue;
 
                         if (cUser.state == 1) {
@@ -1653,7 +1653,7 @@ public class StructureActivity extends TTActivity {
      */
     private void addCheckedUser(String userMoid, String userE164) {
         for(String moid : mExternalBundle.checkedMoids){
-            if(moid.equals(userMoid)){
+            if(StringUtils.isEquals(moid, userMoid)){
                 return;
             }
         }
