@@ -620,6 +620,7 @@ public class ScreenShotUI extends TTActivity implements View.OnTouchListener,Vie
 	
 	@Override
 	protected void onDestroy() {
+		cancelTimer();
 		// mBmp may be the rotated copy made in initComponentValue.
 		if (mBmp != null && !mBmp.isRecycled()) {
 			mBmp.recycle();
