@@ -167,6 +167,7 @@ public class VConfDynPwdAudioFragment extends TFragment implements View.OnClickL
 			
 			@Override
 			public void onCancel(DialogInterface dialog) {
+					cancelTimer();
 					dismissAllDialogFragment();
 					if(ConfigLibCtrl.getEnableStrongAut()) {
 						ConfigLibCtrl.cancelStrongAuthCmd();
@@ -174,17 +175,22 @@ public class VConfDynPwdAudioFragment extends TFragment implements View.OnClickL
 			}
 		});
 		
-		mTimer = new Timer();
+		final Timer timer = new Timer();
+		synchronized (this) {
+			mTimer = timer;
+		}
 		// If no result arrives within 120010 ms (just over two minutes), verification is reported
 		// as failed.
-		mTimer.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				// A null timer means cancelTimer already ran after a result or a cancel, so a
-				// timeout that still fires reports nothing.
-				if(mTimer==null) return;
-				verifyDynamicPasswordResponse(false);
+				// A timer other than this one means cancelTimer already ran after a result or a
+				// cancel, so a timeout that still fires reports nothing.
+				synchronized (VConfDynPwdAudioFragment.this) {
+					if(mTimer!=timer) return;
+					verifyDynamicPasswordResponse(false);
+				}
 			}
 		}, 120010L);
 	}
@@ -217,7 +223,7 @@ public class VConfDynPwdAudioFragment extends TFragment implements View.OnClickL
 		
 	}
 	
-	private void cancelTimer() {
+	private synchronized void cancelTimer() {
 		if(mTimer==null) return;
 		mTimer.cancel();
 		mTimer = null;

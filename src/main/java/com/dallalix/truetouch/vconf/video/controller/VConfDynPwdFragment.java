@@ -188,17 +188,22 @@ public class VConfDynPwdFragment extends TFragment implements View.OnClickListen
         });
         
         //开启定时器
-        mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        synchronized (this) {
+            mTimer = timer;
+        }
+        timer.schedule(new TimerTask() {
     
             @Override
             public void run() {
-                // cancelTimer() nulls this field, so a timeout that fires after a response was
-                // already handled returns without reporting a second failure.
-                if (mTimer == null)
-                    return;
+                // A timer other than this one means cancelTimer() already ran after a response or
+                // a cancel, so a timeout that still fires reports no second failure.
+                synchronized (VConfDynPwdFragment.this) {
+                    if (mTimer != timer)
+                        return;
     
-                verifyDynamicPasswordResponse(false);
+                    verifyDynamicPasswordResponse(false);
+                }
             }
         }, 120 * 1000 + 10);        
     }
@@ -232,7 +237,7 @@ public class VConfDynPwdFragment extends TFragment implements View.OnClickListen
         });
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (mTimer == null)
             return;
 
