@@ -1,7 +1,5 @@
 package com.dallalix.truetouch.vconf.bean;
 
-import com.dallalix.kdv.mt.mtapi.bean.TMtId;
-
 public class MtId {
 	public MtId() {
 	}
@@ -18,8 +16,11 @@ public class MtId {
 		if (obj == null) {
 			return false;
 		}
-		TMtId other = (TMtId) obj;
-		return other.dwTerId == dwTerId;
+		if (!(obj instanceof MtId)) {
+			return false;
+		}
+		MtId other = (MtId) obj;
+		return other.dwMcuId == dwMcuId && other.dwTerId == dwTerId;
 	}
 
 	/**
