@@ -385,7 +385,7 @@ public class Contact implements Comparable<Contact>, Serializable{
 			return 0;
 		}
 		if(StringUtils.isNull(r)){
-			return 1;
+			return StringUtils.isNull(l) ? 0 : 1;
 		}
 		if(StringUtils.isNull(l)){
 			return -1;

@@ -180,10 +180,9 @@ public class ContactH323 implements Comparable<ContactH323> {
         }
     }
     private int compareToName(String name, String anotherName) {
-        // Empty names sort first. The other name is checked first, so two empty names give 1, not
-        // 0.
+        // Empty names sort first; two empty names compare as equal.
         if (StringUtils.isNull(anotherName)) {
-            return 1;
+            return StringUtils.isNull(name) ? 0 : 1;
         } else if (StringUtils.isNull(name)) {
             return -1;
         } else {

@@ -47,7 +47,7 @@ public class TMtInfoEx implements Comparable<TMtInfoEx> {
 	 */
 	private int compareToAlias(String alias1, String alias2){
 		if(StringUtils.isNull(alias2)){
-			return 1;
+			return StringUtils.isNull(alias1) ? 0 : 1;
 		}
 		if(StringUtils.isNull(alias1)){
 			return -1;

@@ -155,7 +155,7 @@ public class VConfGridItem implements Comparable<VConfGridItem> {
 
 		// An empty or null name sorts before a non-empty one, whichever side it is on.
 		if(StringUtils.isNull(n2)){
-			return 1;
+			return StringUtils.isNull(n1) ? 0 : 1;
 		}
 		else if(StringUtils.isNull(n1)){
 			return -1;
