@@ -39,13 +39,13 @@ public class TemplateSimpleInfo implements Comparable<TemplateSimpleInfo>{
 	}
 	
 	/**
-	 * Hash combines the template name and the template id.
+	 * Hash is derived from the template id.
 	 */
 	@Override
 	public int hashCode() {
 		try {
 			HashCodeHelper hashCodeHelper = HashCodeHelper.getInstance();
-			hashCodeHelper.appendObj(achName).appendObj(dwTemplateid);
+			hashCodeHelper.appendObj(dwTemplateid);
 			return hashCodeHelper.getHashCode();
 		} catch (Exception e) {
 			return super.hashCode();
@@ -54,7 +54,7 @@ public class TemplateSimpleInfo implements Comparable<TemplateSimpleInfo>{
 
 	/**
 	 * A shared template compared with a personal one returns 1 and sorts after it; personal
-	 * against shared returns 0, and every other pairing returns -1.
+	 * against shared returns -1, and templates with the same flag return 0.
 	 */
 	@Override
 	public int compareTo(TemplateSimpleInfo another) {
@@ -62,12 +62,12 @@ public class TemplateSimpleInfo implements Comparable<TemplateSimpleInfo>{
 			return -1;
 		}
 		if(bIsPersonalTemplate && ! another.bIsPersonalTemplate){
-			return 0;
+			return -1;
 		}
 		if(!bIsPersonalTemplate && another.bIsPersonalTemplate){
 			return 1;
 		}
-		return -1;
+		return 0;
 	}
 	
 	
