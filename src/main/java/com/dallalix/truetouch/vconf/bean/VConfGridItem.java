@@ -105,7 +105,7 @@ public class VConfGridItem implements Comparable<VConfGridItem> {
 		}
 
 		//如果是323会场,则直接比较会场别名
-		if(isH323){
+		if(isH323 || another.isH323){
 			return compareToName(name, another.name);
 		}
 
@@ -184,5 +184,10 @@ public class VConfGridItem implements Comparable<VConfGridItem> {
 		}catch (Exception e) {
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return moid == null ? 0 : moid.hashCode();
 	}
 }
