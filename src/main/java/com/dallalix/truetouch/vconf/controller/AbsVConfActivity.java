@@ -341,9 +341,10 @@ public abstract class AbsVConfActivity extends TTActivity {
 
     @Override
     protected void onDestroy() {
-        // Pending hide and layout callbacks on mHandler are dropped. The start timeout is posted
-        // on the separate handler.
+        // Pending hide and layout callbacks on mHandler are dropped. The start timeout on the
+        // separate handler is dropped too.
         mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(startAssStreamTimeout);
         super.onDestroy();
     }
 
