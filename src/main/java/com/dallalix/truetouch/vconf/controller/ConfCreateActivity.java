@@ -354,7 +354,7 @@ public class ConfCreateActivity extends TTActivity implements PersonalConfManage
         mTvConfPersonalLink.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         mTvConfPwdTitle.setVisibility(isChecked ? View.GONE : View.VISIBLE);
         mEtConfPwd.setVisibility(isChecked ? View.GONE : View.VISIBLE);
-        mEtConfPwdHint.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        mEtConfPwdHint.setVisibility(isChecked || !TextUtils.isEmpty(mEtConfPwd.getText()) ? View.GONE : View.VISIBLE);
     }
     
     @Override
