@@ -161,6 +161,7 @@ public class ParticipantFragment extends TFragment {
     private int otherAudienceNum = 0;
     private int totalNum = 0;
     private boolean isLeft = true;
+    private boolean mWasPresenter = false;
 
     // 串行执行
     private PortraitAsyncTask mTask;
@@ -323,6 +324,8 @@ public class ParticipantFragment extends TFragment {
                 List<WebRtcManager.Conferee> confereesLegal = new ArrayList<>(conferees1);
 
                 resizeJoinNum();
+                showTopLayout();
+                showBottomLayout();
 
                 cancelAsynTask(mTask);
                 mTask = new PortraitAsyncTask(ParticipantFragment.this);
@@ -473,15 +476,19 @@ public class ParticipantFragment extends TFragment {
         mCbLeft.setOnClickListener(v -> {
             if (!isLeft)
                 isLeft = true;
-            else
+            else {
+                mCbLeft.setChecked(true);
                 return;
+            }
             showBottomLayout();
         });
         mCbRight.setOnClickListener(v -> {
             if (isLeft)
                 isLeft = false;
-            else
+            else {
+                mCbRight.setChecked(true);
                 return;
+            }
             showBottomLayout();
             updateNotJoinList();
         });
@@ -969,7 +976,10 @@ public class ParticipantFragment extends TFragment {
         showBottomLayout();
         // A user who loses presenter rights has the more dialog closed. If any presenter-only
         // dialog is still open, all dialogs are closed and a single notice explains the change.
-        if (!WebRtcSurfaceManager.getInstance().selfIsPresenter()) {
+        boolean isPresenter = WebRtcSurfaceManager.getInstance().selfIsPresenter();
+        boolean lostPresenter = mWasPresenter && !isPresenter;
+        mWasPresenter = isPresenter;
+        if (lostPresenter) {
             dismissDialogFragment(MORE_DIALOG_TAG);//非主持人关闭更多底部弹框
             // The tags checked here are the ones those dialogs were opened with, so a new
             // presenter-only dialog needs its tag added to this list.
