@@ -3,6 +3,7 @@ package com.dallalix.truetouch.push;
 import static com.dallalix.truetouch.AppSession.screenshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,13 @@ import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.dallalix.truetouch.AppSession;
 import com.dallalix.truetouch.app.TTNotificationsManager;
+import com.dallalix.truetouch.login.model.ConfServerManager;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.notifications.EmNotifyType;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.controller.VConfAVResponseUIForPush;
+import com.dallalix.truetouch.vconf.manager.VConferenceManager;
+import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Job: a pushed conference invitation reaches the receiver, and opening it shows the invitation screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +76,32 @@ public class PushNotificationTest {
         VConfAVResponseUIForPush invite = Robolectric.buildActivity(VConfAVResponseUIForPush.class, screen).setup().get();
         screenshot(invite, "incoming-call-push");
         assertEquals("Open room", ((TextView) invite.findViewById(R.id.peer_alias)).getText().toString());
+    }
+
+    @Test
+    public void invitationAnsweredBeforeSignInThenRefusedIsNotJoined() throws Exception {
+        AppSession.mountStorage();
+        assertFalse("not signed in yet", ConfServerManager.isSucceeded());
+        Context app = RuntimeEnvironment.getApplication();
+        Intent screen = new Intent(app, VConfAVResponseUIForPush.class)
+                .putExtra("conf_name", "Open room").putExtra("conf_e164", "0009001");
+        ActivityController<VConfAVResponseUIForPush> c = Robolectric.buildActivity(VConfAVResponseUIForPush.class, screen).setup();
+        VConfAVResponseUIForPush invite = c.get();
+        screenshot(invite, "incoming-call-push-signed-out");
+
+        // the conference server is not reached yet, so answering waits for it; then the user refuses
+        AppSession.tap(invite.findViewById(R.id.iv_response));
+        AppSession.tap(invite.findViewById(R.id.refuse_response_btn));
+        assertTrue("the invitation screen closed", invite.isFinishing());
+        c.pause().stop().destroy();
+
+        AppSession.login("dave", "Dave@1234", null);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals("no join begun", 0, WebRtcSurfaceManager.getInstance().getConfState());
+            assertFalse("not in the conference", VConferenceManager.isCSVConf());
+        } finally {
+            AppSession.logout();
+        }
     }
 }

@@ -44,6 +44,7 @@ public class VConfAVResponseUIForPush extends TTActivity implements View.OnClick
     private MediaPlayerVconfSound mMediaPlayerVconfSound;
     private MyFacingView myFaceSV;
     private String confName = "";
+    private final Handler mJoinHandler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,12 +172,13 @@ public class VConfAVResponseUIForPush extends TTActivity implements View.OnClick
             stopVConfAudio();
             // When the conference server is not ready yet, the join is retried once after 10000 ms
             // (10 s) without checking again. The screen stays open until then.
+            mJoinHandler.removeCallbacksAndMessages(null);
             if(ConfServerManager.isSucceeded()){
                 VConferenceManager.joinVConfWay(vConf, EmVConfJoinType.video, true);
                 KLog.p("join with video mode");
                 VConfAVResponseUIForPush.this.finish();
             }else {
-                (new Handler()).postDelayed(new Runnable() {
+                mJoinHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         VConferenceManager.joinVConfWay(vConf, EmVConfJoinType.video, true);
@@ -189,6 +191,7 @@ public class VConfAVResponseUIForPush extends TTActivity implements View.OnClick
         } else if (id == R.id.refuse_response_btn) {
             // Refusing only stops the ring and closes. No command is sent to the conference.
             KLog.p("refuse");
+            mJoinHandler.removeCallbacksAndMessages(null);
             stopVConfAudio();
             finish();
 		}
