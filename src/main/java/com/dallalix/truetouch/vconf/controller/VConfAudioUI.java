@@ -152,9 +152,11 @@ public class VConfAudioUI extends AbsVConfActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             ft.add(mRootLayout.getId(), fragment);
-            ft.commit();
-            isDynpwdFragment = true;
+        } else {
+            ft.show(fragment);
         }
+        ft.commit();
+        isDynpwdFragment = true;
     }
 
     /** 回到会议界面 */
