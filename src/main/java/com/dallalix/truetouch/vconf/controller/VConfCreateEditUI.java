@@ -282,7 +282,8 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
                 // An empty name shows the default nickname title. The text view is what
                 // pupConveneVConfDilaog submits as the name.
                 if (StringUtils.isNull(mVConfName)) {
-                    vconfNameTextView.setText(getString(R.string.vconf_convene_name, new ClientAccountInformation().getNick()));
+                    mVConfName = getString(R.string.vconf_convene_name, new ClientAccountInformation().getNick());
+                    vconfNameTextView.setText(mVConfName);
                 } else {
                     vconfNameTextView.setText(mVConfName);
                 }
@@ -314,6 +315,8 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
                 if (StringUtils.isNull(mVConfTmpltId)) {
                     tMTPerNewTemplate = null;
                     tMtComNewTemplate = null;
+                    tMTPerTemplate = null;
+                    tMTPubTemplate = null;
                     vconfTmpltTextView.setText(R.string.vconf_tmplt_hint);
                     vconfNameTextView.setText(mVConfName);
                     setQuality();
@@ -693,9 +696,11 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
             if (!VConferenceManager.isAvailableVCconf(true, false, true, false))
                 break;
             if (!mIsFromStructure) {
-                // Template moids resolved since loading get their e164 before the conference is
-                // built. This pass runs only when the member rows are in use.
+                // Template moids resolved since loading get their e164, and template e164s get
+                // their moid, before the conference is built. This pass runs only when the member
+                // rows are in use.
                 getE164ByMoid();
+                getMoidByE164();
             }
             pupConveneVConfDilaog();
             break;
@@ -751,9 +756,9 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
                 if (StringUtils.isNull(names.get(i))) {
                 	continue;
                 }
-				sb.append(names.get(i));
-                if (i != (names.size() - 1))
+                if (sb.length() > 0)
                     sb.append(";");
+				sb.append(names.get(i));
             }
             vconfJoinMembersTextView.setText(sb.toString().trim());
         } else {
