@@ -174,6 +174,7 @@ public class VConfDynamicPasswordUI extends TTActivity implements View.OnClickLi
         });
 
         // 超时未收到验证结果则按验证失败处理
+        cancelTimer();
         mTimer = new Timer();
         // Fires on the Timer thread after 120010 ms, just over 120 s. cancelTimer nulls mTimer, so
         // a task that still runs after cancellation returns here.
@@ -250,6 +251,7 @@ public class VConfDynamicPasswordUI extends TTActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        cancelTimer();
         super.onDestroy();
         recoverStrongAutCfg();
     }
