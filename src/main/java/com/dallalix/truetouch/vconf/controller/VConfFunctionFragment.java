@@ -1267,19 +1267,20 @@ public class VConfFunctionFragment extends TFragment implements View.OnClickList
 
 			@Override
 			public void run() {
-				if (mCodecStatusWin == null
-						|| !mCodecStatusWin.isShowing()) {
-					// The timer stops itself as soon as the window is gone or closed, and
-					// mRefreshTimer is set to null.
-					cancelTimer();
-					return;
-				}
+				mHandler.post(() -> {
+					if (mCodecStatusWin == null
+							|| !mCodecStatusWin.isShowing()) {
+						// The timer stops itself as soon as the window is gone or closed, and
+						// mRefreshTimer is set to null.
+						cancelTimer();
+						return;
+					}
 
-				final View anchorView = mCodecStatusWin.getContentView();
-				if(anchorView instanceof CodecStatusView) {
-					((CodecStatusView)anchorView).refreshCodecStatus();
-				}
-
+					final View anchorView = mCodecStatusWin.getContentView();
+					if(anchorView instanceof CodecStatusView) {
+						((CodecStatusView)anchorView).refreshCodecStatus();
+					}
+				});
 			}
 		}, 500, 1000) ;
 	}
