@@ -72,8 +72,9 @@ public class VConfInfoUI extends TTActivity implements View.OnClickListener ,
     private VConfInfoGridAdapter mAdapter;
 
     /**
-     * Delete mode. It is static, so it is shared by every instance and keeps its value after this
-     * activity finishes. The adapter gets it through notifyDataSetChanged(boolean).
+     * Delete mode. It is static, so it is shared by every instance; onCreate turns it off, so a
+     * newly opened screen starts outside delete mode. The adapter gets it through
+     * notifyDataSetChanged(boolean).
      */
     public static boolean          isClickDelete;
     /**
@@ -94,6 +95,7 @@ public class VConfInfoUI extends TTActivity implements View.OnClickListener ,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vconf_info_layout);
+        isClickDelete = false;
         onViewCreated();
 
         mVConfInfoAsyncTask = new VConfInfoAsyncTask(new TaskListener() {
