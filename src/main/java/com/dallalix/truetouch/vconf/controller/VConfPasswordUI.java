@@ -150,11 +150,18 @@ public class VConfPasswordUI extends TTActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
+
     /**
      * 取消与会
      */
     private void cancel(){
         // Both flags are set before hanging up or giving up.
+        cancelTimer();
         VConferenceManager.mIsPopPwd = false;
         VConferenceManager.mIsQuitAction = true;
 
@@ -201,6 +208,7 @@ public class VConfPasswordUI extends TTActivity {
             delayTime = 10000;
         }
 
+        cancelTimer();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
 
