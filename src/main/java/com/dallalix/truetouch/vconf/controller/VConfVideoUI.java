@@ -181,7 +181,9 @@ public class VConfVideoUI extends AbsVConfActivity {
                         long delay = System.currentTimeMillis() - joinViewShowMil;
                         delay = delay < 2000 ? 2000 - delay : 0;
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            ((VConfVideoFrame) mVConfContentFrame).replaceContentFrame(mCurrFragmentView);
+                            if (mVConfContentFrame instanceof VConfVideoFrame) {
+                                ((VConfVideoFrame) mVConfContentFrame).replaceContentFrame(mCurrFragmentView);
+                            }
                             joinViewShowMil = 0;
                         }, delay);
                     } else {
@@ -202,7 +204,7 @@ public class VConfVideoUI extends AbsVConfActivity {
                 mVConfContentFrame = null;
                 mCurrFragmentView = new VConfJoinVideoFrame();
                 transaction.replace(mRootLayout.getId(), mCurrFragmentView);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 // Start time of the join view. Non-zero means the next switch to video is delayed;
                 // it is cleared only inside the delayed runnable, so calls before then measure
                 // from this same start.
@@ -311,12 +313,14 @@ public class VConfVideoUI extends AbsVConfActivity {
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Added only once; repeated calls leave the flag unchanged.
+        // Added only once; later calls show the already added fragment again.
         if (!fragment.isAdded()){
             ft.add(mRootLayout.getId(),fragment);
-            ft.commit();
-            isDynpwdFragment = true;
+        } else {
+            ft.show(fragment);
         }
+        ft.commit();
+        isDynpwdFragment = true;
 
     }
 
