@@ -115,11 +115,9 @@ public class DCApplyOperDialogFragment extends PcDialogFragmentV4 {
 		listView.setAdapter(mContentAdapter);
 
 		final ArrayList<ItemContent> itemContents = arg.getParcelableArrayList(CONTENT_KEY);
-		if(itemContents == null || itemContents.isEmpty()) {
-			return;
+		if(itemContents != null) {
+			mContentAdapter.addItemContents(itemContents);
 		}
-
-		mContentAdapter.addItemContents(itemContents);
 		if(!mAddItemContents.isEmpty()) {
 			mContentAdapter.addItemContents(mAddItemContents);
 		}
@@ -207,6 +205,12 @@ public class DCApplyOperDialogFragment extends PcDialogFragmentV4 {
 			tvName.setText(itemContent.name);
 
 			RadioGroup radioGroup = ViewHolder.get(convertView, R.id.rg_select);
+			radioGroup.setOnCheckedChangeListener(null);
+			if(itemContent.bApplyOper) {
+				radioGroup.check(R.id.rb_agree);
+			} else {
+				radioGroup.clearCheck();
+			}
 			radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
 				// Any choice other than rb_agree clears bApplyOper. Rows left untouched keep their
 				// current value.
