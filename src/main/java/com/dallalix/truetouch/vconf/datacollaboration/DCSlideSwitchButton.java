@@ -185,10 +185,10 @@ public class DCSlideSwitchButton extends TextView {
 
     @Override
     public void setEnabled(boolean enabled) {
-        // The visual state is reset only on a real change. Re-enabling always shows CLOSED,
-        // whatever mOpen holds.
+        // The visual state is reset only on a real change. Re-enabling shows OPENED or CLOSED
+        // according to mOpen.
         if(isEnabled() != enabled) {
-            mEmState = enabled ? EmState.CLOSED : EmState.DISABLE;
+            mEmState = enabled ? (mOpen ? EmState.OPENED : EmState.CLOSED) : EmState.DISABLE;
         }
         super.setEnabled(enabled);
     }
@@ -274,7 +274,9 @@ public class DCSlideSwitchButton extends TextView {
             return;
         }
 
-        mEmState = open ? EmState.OPENED : EmState.CLOSED;
+        if(isEnabled()) {
+            mEmState = open ? EmState.OPENED : EmState.CLOSED;
+        }
         invalidate();
 
         mOpen = open;
