@@ -560,6 +560,7 @@ public class DCSurfaceManager implements LifecycleOwner {
         dCUICacheData = null;
 
         WebRtcSurfaceManager.getInstance().releaseOnWebRtcSelfIDListener(onWebRtcSelfIDListener);
+        onWebRtcSelfIDListener = null;
     }
 
     /**
@@ -1590,6 +1591,7 @@ public class DCSurfaceManager implements LifecycleOwner {
 
                 if (!setLifecycleState(confSessionLifecycleRegistry, Lifecycle.State.CREATED)) {
                     createDC(false, -1);
+                    return;
                 }
 
                 createDC(true, -1);
