@@ -79,7 +79,7 @@ public class DCUIOper {
         private ListView mLvWBScanList;
         private DCSlideSwitchButton mDCSlideSwitchBtn;
 
-        private boolean mCheckedFirst2DC = true;
+        private boolean mCheckedFirst2DC = false;
         private List<String> mloadingImgPrimIds = new ArrayList<>();
         private OnDCUIListener mOnDCUIListener;
         /**

@@ -54,6 +54,10 @@ public class WhiteboardDrawTest {
         assertTrue("may draw", waitFor(dc::isOwnOperation));
         audio.getWindow().getDecorView().dispatchWindowFocusChanged(true); // the shown screen's window has focus, as on a device
         turn(audio, Configuration.ORIENTATION_LANDSCAPE); // the whiteboard asks for landscape, where it shows
+        View guide = audio.findViewById(R.id.rl_dc_guide);
+        assertTrue("first-use guide shown", waitFor(() -> guide.getVisibility() == View.VISIBLE));
+        waitUntil(guide::hasOnClickListeners);
+        for (int i = 0; i < 3; i++) tap(guide); // the pencil, eraser and new-board tips, then the guide closes
         tap(audio.findViewById(R.id.iv_dc_pencil)); // the board's tool bar is on screen
         View board = dc.getCurrPaintBoard().getBoardView();
         long t = SystemClock.uptimeMillis();
