@@ -234,6 +234,7 @@ public class KdVideo
     {
         if (mCaptureSurfaceHolder != null)
         {
+            mCaptureSurfaceHolder.removeCallback(mCaptureSurfaceHolderCallback);
             mCaptureSurfaceHolder = null;
             KdVideoCapture.stopCap();
             KLog.tp(TAG, 2, "KdVideoCapture.stopCap()");
