@@ -99,7 +99,7 @@ public class RecordManager {
             return false;
         }
 
-        return false;
+        return true;
     }
 
     /**
