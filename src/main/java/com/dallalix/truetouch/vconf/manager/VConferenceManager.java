@@ -372,7 +372,7 @@ public class VConferenceManager {
     /** Tells the stack the highest send and receive resolutions for the call rate. */
     public static void setCallCapPlusCmd(int rate) {
         MonitorLibCtrl.setCallCapPlusCmd(getSendResolutionByCallRate(rate), getRecResolutionByCallRate(rate),
-                EmConfProtocol.em323.ordinal());
+                currConfProtocol());
     }
 
     // ---------------------------------------------------------------- members and chair
@@ -458,7 +458,7 @@ public class VConferenceManager {
             @Override
             public void run() {
                 isApplying = false;
-                applyTimer = null;
+                cancelTimer();
             }
         }, APPLY_TIMEOUT);
         WebRtcSurfaceManager.getInstance().applyToBePresenter();
@@ -709,7 +709,7 @@ public class VConferenceManager {
         if (EmNativeConfType.isAudio(nativeConfType) || EmNativeConfType.isAudioAndDoal(nativeConfType)) {
             ActivityUtils.openActivity(activity, VConfAudioUI.class);
         } else {
-            openVConfVideoUI(activity, false, "", mCallPeerE164Num);
+            openVConfVideoUI(activity, false, mCallPeerName, mCallPeerE164Num);
         }
     }
 
