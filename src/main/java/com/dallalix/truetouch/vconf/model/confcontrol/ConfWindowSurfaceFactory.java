@@ -20,18 +20,20 @@ public class ConfWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceF
 		EGLSurface result = null;
 		// 0x3086: EGL_RENDER_BUFFER
 		int[] surfaceAttribs = {0x3086, EGL_BACK_BUFFER, EGL10.EGL_NONE};
-		// 创建失败时每隔10ms重试，直到成功
+		// 创建返回空时每隔10ms重试，直到成功；抛出异常或线程被中断时放弃并返回空
 		while (result == null) {
 			try {
 				try {
 					result = egl.eglCreateWindowSurface(display, config, nativeWindow, surfaceAttribs);
 				} catch (Throwable e) {
+					return null;
 				}
 				if (result == null) {
 					Thread.sleep(10);
 				}
 			} catch (InterruptedException e) {
-
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		}
 		return result;
