@@ -51,16 +51,11 @@ public class ConfInfoMemberAdapter extends BaseAdapter {
                 return value.getRowBytes() * value.getHeight();
             }
 
-            // Only evictions recycle, and evictAll counts as eviction. A bitmap replaced by put or
-            // dropped by remove(key) is not recycled.
+            // No removed bitmap is recycled here, because a visible row may still draw it. Its
+            // memory is left to the garbage collector.
             @Override
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-                // 当缓存满了而被淘汰的时候,需要从Bitmap堆内存中回收
-                if (evicted) {
-                    if (oldValue != null && !oldValue.isRecycled()) {
-                        oldValue.recycle();
-                    }
-                }
+                super.entryRemoved(evicted, key, oldValue, newValue);
             }
         };
     }
@@ -117,7 +112,7 @@ public class ConfInfoMemberAdapter extends BaseAdapter {
     }
 
     /**
-     * evictAll recycles every cached bitmap. Until the next lookup recreates the cache,
+     * evictAll drops every cached bitmap. Until the next lookup recreates the cache,
      * putPortrait stores nothing.
      */
     public void clearmHeadCache() {
@@ -247,6 +242,8 @@ public class ConfInfoMemberAdapter extends BaseAdapter {
                     viewHolder.headerImg.setImageBitmap(headBitmap);
                 }
             }
+        } else {
+            viewHolder.headerImg.setImageResource(R.drawable.head_default_online);
         }
         // 昵称
         viewHolder.nickText.setText(item.name);
