@@ -38,6 +38,7 @@ import java.util.List;
 public class ConfMembersAdapter extends BaseAdapter {
 
     private static LruCache<String, Bitmap> mHeadCache;
+    private static volatile boolean sClearingHeads;
 
     private List<ConfMember> mConfMembers = new ArrayList<>();
     private PopupWindow mManagePopWin;
@@ -55,9 +56,9 @@ public class ConfMembersAdapter extends BaseAdapter {
 
             @Override
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-                // Only evictions recycle, including those from evictAll; a replaced or removed
-                // bitmap is left alone, since a row may still be showing it.
-                if (evicted && !oldValue.isRecycled()) {
+                // Only evictions from clearHeadCache recycle; a bitmap evicted for space, replaced
+                // or removed is left alone, since a row may still be showing it.
+                if (evicted && sClearingHeads && !oldValue.isRecycled()) {
                     oldValue.recycle();
                 }
             }
@@ -319,13 +320,14 @@ public class ConfMembersAdapter extends BaseAdapter {
 
 
     /**
-     * While the popup is showing for a presenter, the refresh is skipped, not postponed, so the
-     * rows and the popup anchor stay as they are. Otherwise the popup is closed before rebinding.
+     * While the popup is showing for a presenter, the rows are refreshed and the popup stays
+     * open. Otherwise the popup is closed before rebinding.
      */
     @Override
     public void notifyDataSetChanged() {
         if (mManagePopWin != null && mManagePopWin.isShowing()) {
             if (WebRtcSurfaceManager.getInstance().selfIsPresenter()) {
+                super.notifyDataSetChanged();
                 return;
             }
             mManagePopWin.dismiss();
@@ -364,6 +366,11 @@ public class ConfMembersAdapter extends BaseAdapter {
      * them.
      */
     public static void clearHeadCache() {
-        mHeadCache.evictAll();
+        sClearingHeads = true;
+        try {
+            mHeadCache.evictAll();
+        } finally {
+            sClearingHeads = false;
+        }
     }
 }
