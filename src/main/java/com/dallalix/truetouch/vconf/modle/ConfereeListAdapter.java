@@ -37,6 +37,8 @@ public class ConfereeListAdapter extends RecyclerView.Adapter<ConfereeListAdapte
 
     private List<ConfMember> mConfMembers = new ArrayList<>();
 
+    private static boolean sClearingHeads;
+
     /**
      * Shared by every adapter instance and sized in bytes, not entries: the limit is 2 * 1024 *
      * 1024 = 2,097,152 bytes, so about 52 heads of 100x100 ARGB_8888 (40,000 bytes each) fit
@@ -51,9 +53,9 @@ public class ConfereeListAdapter extends RecyclerView.Adapter<ConfereeListAdapte
 
         @Override
         protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-            // Only a bitmap pushed out by the size limit or by evictAll is recycled; a bitmap
-            // replaced by put under the same key is left alone.
-            if(evicted) {
+            // Only a bitmap removed by clearHeadCache is recycled; one pushed out by the size
+            // limit may still be shown, and one replaced by put under the same key is left alone.
+            if(evicted && sClearingHeads) {
                 if(! oldValue.isRecycled()) {
                     oldValue.recycle();
                 }
@@ -189,6 +191,7 @@ public class ConfereeListAdapter extends RecyclerView.Adapter<ConfereeListAdapte
 
         // Invite cycle for members not in the conference: CALL_NONE shows the invite icon, a tap
         // sets CALLING, setCallFail sets CALL_FAIL, and after 5 s it returns to CALL_NONE.
+        holder.mTvRight1.removeCallbacks(holder.mResetInvite);
         if(member.isNotJoin) {
             holder.mIvRight2.setVisibility(View.GONE);
             holder.mIvRight3.setVisibility(View.GONE);
@@ -205,14 +208,15 @@ public class ConfereeListAdapter extends RecyclerView.Adapter<ConfereeListAdapte
                     holder.mTvRight1.setText(R.string.skywalker_call_fail);
                     // Rechecked after the 5000 ms delay, because the member may have joined or
                     // been re-invited in the meantime.
-                    holder.mTvRight1.postDelayed(() -> {
+                    holder.mResetInvite = () -> {
                         if(member.isNotJoin && member.inviteState == ConfMember.CALL_FAIL) {
                             member.inviteState = ConfMember.CALL_NONE;
                             holder.mIvRight1.setImageResource(R.drawable.skywalker_invite_call_selector);
                             holder.mIvRight1.setVisibility(View.VISIBLE);
                             holder.mTvRight1.setVisibility(View.GONE);
                         }
-                    }, 5000);
+                    };
+                    holder.mTvRight1.postDelayed(holder.mResetInvite, 5000);
                 }
             }
             // The state and views switch to calling before the listener runs, so the row shows
@@ -321,6 +325,7 @@ public class ConfereeListAdapter extends RecyclerView.Adapter<ConfereeListAdapte
         ImageView mIvRight1;
         ImageView mIvRight2;
         ImageView mIvRight3;
+        Runnable mResetInvite;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -404,7 +409,12 @@ public class ConfereeListAdapter extends RecyclerView.Adapter<ConfereeListAdapte
      * no row still shows one of them.
      */
     public static void clearHeadCache() {
-        mHeadCache.evictAll();
+        sClearingHeads = true;
+        try {
+            mHeadCache.evictAll();
+        } finally {
+            sClearingHeads = false;
+        }
     }
 
     @Nullable
