@@ -40,6 +40,8 @@ public class ManageApplicantAdapter extends RecyclerView.Adapter<ManageApplicant
 
     public void clearApplicant() {
         this.list.clear();
+        mSelApplicant = null;
+        notifyDataSetChanged();
     }
 
     public void addApplicant(StructureSimpleUser applicant) {
