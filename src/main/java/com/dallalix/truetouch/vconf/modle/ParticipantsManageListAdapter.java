@@ -385,6 +385,8 @@ public class ParticipantsManageListAdapter extends BaseAdapter {
                 || !EmNativeConfType.isVideo(VConferenceManager.nativeConfType)) {
             holder.sceneIcon.setVisibility(View.GONE);
             holder.sceneAction.setVisibility(View.GONE);
+        } else {
+            holder.sceneAction.setVisibility(View.VISIBLE);
         }
         if (VConferenceManager.mConfInfo.isSpeaker(mtEntityInfo.getTMtId())) {
             holder.speakerIcon.setVisibility(View.VISIBLE);
