@@ -79,6 +79,12 @@ public class VConfHistoryListAdapter extends RecyclerView.Adapter<VConfHistoryLi
         }
         HistoryVConfRecord contentForHistoryVConfRecord = item.getContentForHistoryVConfRecord();
         if (contentForHistoryVConfRecord == null) {
+            holder.tvTime.setText(null);
+            holder.tvTitle.setText(null);
+            holder.tvRecord.setText(null);
+            holder.ivIcon.setImageDrawable(null);
+            holder.frontLayout.setOnClickListener(null);
+            holder.tvDelete.setOnClickListener(null);
             return;
         }
         int contentType = item.getContentType();
