@@ -99,6 +99,9 @@ public class VConfHistoryListAdatper extends BaseAdapter {
         }
         HistoryVConfRecord contentForHistoryVConfRecord = item.getContentForHistoryVConfRecord();
         if (contentForHistoryVConfRecord == null) {
+            ((TextView) convertView.findViewById(R.id.time_txt)).setText("");
+            ((TextView) convertView.findViewById(R.id.title_txt)).setText("");
+            ((TextView) convertView.findViewById(R.id.vconf_record_txt)).setText("");
             return convertView;
         }
         int contentType = item.getContentType();
