@@ -126,6 +126,9 @@ public class VConfInfoAsyncTask extends AsyncTask<String,String, List<VConfGridI
                         item.onlineSatus = ContactStateManager.getMaxState(mInfo.getJid());
                     }
                     if (item.dualSender){
+                        if (sender != null) {
+                            members.add(sender);
+                        }
                         sender = item;
                     } else {
                         members.add(item);
