@@ -44,7 +44,11 @@ public class ConfInfoMemberAdapter extends BaseAdapter {
         if (contactList != null && !contactList.isEmpty()) {
             this.vconfGridData.addAll(contactList);
         }
-        headCache = new LruCache<String, Bitmap>(CACHEZISE) {
+        headCache = newHeadCache();
+    }
+
+    private LruCache<String, Bitmap> newHeadCache() {
+        return new LruCache<String, Bitmap>(CACHEZISE) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 // 在每次存入缓存的时候调用
@@ -72,15 +76,15 @@ public class ConfInfoMemberAdapter extends BaseAdapter {
     }
 
     /**
-     * After clearmHeadCache() this recreates a plain LruCache. That cache counts entries rather
-     * than bytes and does not recycle; the first call after clearing always misses.
+     * After clearmHeadCache() this recreates the cache, sized in bytes like the first one; the
+     * first call after clearing always misses.
      */
     private Bitmap getHeadPoto4Cache(final String key) {
         if (StringUtils.isNull(key)) {
             return null;
         }
         if (headCache == null) {
-            headCache = new LruCache<>(CACHEZISE);
+            headCache = newHeadCache();
             return null;
         }
         Bitmap bm = headCache.get(key);

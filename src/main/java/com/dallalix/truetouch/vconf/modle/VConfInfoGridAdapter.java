@@ -58,25 +58,7 @@ public class VConfInfoGridAdapter extends BaseAdapter {
 			ClientAccountInformation accountInfo=new ClientAccountInformation();
 			myE164=accountInfo.getE164();
 		}
-		headCache=new LruCache<String, Bitmap>(CACHEZISE){
-			@Override
-			protected int sizeOf(String key, Bitmap value) {
-				// Size is counted in bytes to match CACHEZISE. Without this override LruCache
-				// counts entries, and the budget would allow about two million bitmaps.
-				return value.getRowBytes()*value.getHeight();
-			}
-			@Override
-			protected void entryRemoved(boolean evicted, String key,
-					Bitmap oldValue, Bitmap newValue) {
-				// Only bitmaps pushed out by the size limit or evictAll() are recycled. remove()
-				// and a put() that replaces a key leave the old bitmap alive.
-				if(evicted){
-					if(oldValue!=null&&!oldValue.isRecycled()){
-						oldValue.recycle();
-					}
-				}
-			}
-		};
+		headCache=newHeadCache();
 	}
 
 	public synchronized void setVConfGridData(List<VConfGridItem> vconfGridList) {
@@ -130,11 +112,10 @@ public class VConfInfoGridAdapter extends BaseAdapter {
 		if(StringUtils.isNull(key)){
 			return null;
 		}
-		// After clearmHeadCache() the field is null and the cache is rebuilt here without the
-		// sizeOf and entryRemoved overrides. That cache counts entries, not bytes, and never
-		// recycles.
+		// After clearmHeadCache() the field is null and the cache is rebuilt here with the same
+		// byte sizing as the one built in the constructor.
 		if(headCache==null){
-			headCache=new LruCache<String, Bitmap>(CACHEZISE);
+			headCache=newHeadCache();
 			return null;
 		}
 		final Bitmap bitmap= headCache.get(key);
@@ -142,6 +123,20 @@ public class VConfInfoGridAdapter extends BaseAdapter {
 			return null;
 		}		
 		return bitmap;
+	}
+	/**
+	 * Builds a head portrait cache sized in bytes. No removed bitmap is recycled, because a
+	 * visible tile may still draw it; its memory is left to the garbage collector.
+	 */
+	private LruCache<String, Bitmap> newHeadCache(){
+		return new LruCache<String, Bitmap>(CACHEZISE){
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				// Size is counted in bytes to match CACHEZISE. Without this override LruCache
+				// counts entries, and the budget would allow about two million bitmaps.
+				return value.getRowBytes()*value.getHeight();
+			}
+		};
 	}
 	/** Puts a head portrait into the cache */
 	private  void putPortrait(final String key,final Bitmap bitmap){
@@ -430,6 +425,8 @@ public class VConfInfoGridAdapter extends BaseAdapter {
 						viewHolder.headerImg.setImageBitmap(cacheBit);
 					}
 				}
+			} else if (viewHolder.headerImg != null) {
+				viewHolder.headerImg.setImageResource(R.drawable.head_default_online);
 			}
 			if (viewHolder.nickText != null) {
 				viewHolder.nickText.setText(item.name);
