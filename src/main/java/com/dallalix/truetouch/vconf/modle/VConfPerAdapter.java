@@ -75,6 +75,9 @@ public class VConfPerAdapter extends BaseAdapter {
 		ImageView mHeadImageView = ViewHolder.get(convertView, R.id.headPortrait);
 
 		TextView mNameView = ViewHolder.get(convertView, R.id.nickname);
+		mHeadImageView.setImageDrawable(null);
+		mNameView.setText("");
+		mNameView.setTextColor(mContext.getResources().getColor(R.color.color_8a));
 		VConfGridItem item = mVConfItems.get(position);
 		if (item != null && !item.isH323) {
 			Contact contact = item.createContact();
