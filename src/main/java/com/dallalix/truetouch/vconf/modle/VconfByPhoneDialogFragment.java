@@ -30,6 +30,7 @@ public class VconfByPhoneDialogFragment extends PcDialogFragmentV4 {
     private String phoneNum;
     private String confE164;
     private Handler mHandler;
+    private boolean mJoinPressed;
     /**
      * Timeout in milliseconds: 60 * 1000 = 60 000, so one minute without a button press.
      */
@@ -122,6 +123,8 @@ public class VconfByPhoneDialogFragment extends PcDialogFragmentV4 {
             public void onClick(View view) {
                 // Joins by phone using the arguments read in onCreateView. This click does not
                 // dismiss the dialog.
+                mJoinPressed = true;
+                mHandler.removeMessages(0);
                 ConfLibCtrl.confJoinConfCmd((new TMtJoinConfParam(0, confE164, "", confName, true, phoneNum)));
             }
         });
@@ -144,9 +147,12 @@ public class VconfByPhoneDialogFragment extends PcDialogFragmentV4 {
     @Override
     public void onResume() {
         super.onResume();
-        // The one-minute timeout starts when the dialog resumes. The message is empty, with what =
-        // 0.
-        mHandler.sendEmptyMessageDelayed(0, DELAY_TIME);
+        // The one-minute timeout starts when the dialog resumes, unless OK was pressed. The message
+        // is empty, with what = 0.
+        mHandler.removeMessages(0);
+        if (!mJoinPressed) {
+            mHandler.sendEmptyMessageDelayed(0, DELAY_TIME);
+        }
         PcDialogUtil.updatewWindowParamsWH4PupfromBottom(getActivity(), getDialog());
     }
 }
