@@ -180,6 +180,7 @@ public class VConfDynPwdFragment extends TFragment implements View.OnClickListen
             public void onCancel(DialogInterface dialog) {
                 // The user cancelled the waiting dialog, so the pending verification is abandoned
                 // as well.
+                cancelTimer();
                 dismissAllDialogFragment();
                 if(ConfigLibCtrl.getEnableStrongAut()){
                     ConfigLibCtrl.cancelStrongAuthCmd();
