@@ -38,6 +38,7 @@ public class VConfVideoPlayFrame extends TFragment {
 	private boolean isReceivingDual;
 	final Object isReceivingDualLock = new Object();
 	private int mStreamType = 0;
+	private int[] mOrigPlayViewWH; // 播放view在布局文件中的宽高
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -181,14 +182,21 @@ public class VConfVideoPlayFrame extends TFragment {
 		if(null != terminalWH && terminalWH.length == 2
 				&& terminalWH[0] != 0
 				) {
-			// Portrait (width < height) leaves the existing layout params unchanged.
-			if(terminalWH[0] < terminalWH[1]) {
-				return;
-			}
-			
 			RelativeLayout.LayoutParams playViewLp = (RelativeLayout.LayoutParams)mKdvvPlay.getLayoutParams();
 			if(null == playViewLp)
 				return;
+			
+			if(null == mOrigPlayViewWH) {
+				mOrigPlayViewWH = new int[] {playViewLp.width, playViewLp.height};
+			}
+			
+			// Portrait (width < height) restores the layout params from the layout file.
+			if(terminalWH[0] < terminalWH[1]) {
+				playViewLp.width  = mOrigPlayViewWH[0];
+				playViewLp.height = mOrigPlayViewWH[1];
+				mKdvvPlay.setLayoutParams(playViewLp);
+				return;
+			}
 			
 			// 按16:9计算播放区域，尺寸取偶数
 			if(terminalWH[0] *9 >= terminalWH[1] *16) {
