@@ -233,7 +233,7 @@ public class ConfingBottombarFragment extends TFragment implements View.OnClickL
 
                         mTvCamera.setCompoundDrawablesWithIntrinsicBounds(0, confInfo.isOpenCamera(true)
                                 ? R.drawable.skywalker_camera_on_selector : R.drawable.skywalker_camera_off_selector, 0, 0);
-                        setCameraConvert(false);
+                        setCameraConvert(isOpenCamera);
                     }
                 }
             }
@@ -577,6 +577,10 @@ public class ConfingBottombarFragment extends TFragment implements View.OnClickL
             mRTCMoreWin.dismiss();
             mRTCMoreWin = null;
         }
+        if (mApplyToSpeakSizeWin != null) {
+            mApplyToSpeakSizeWin.dismiss();
+            mApplyToSpeakSizeWin = null;
+        }
     }
 
     private long lastCamtime;
@@ -612,7 +616,7 @@ public class ConfingBottombarFragment extends TFragment implements View.OnClickL
         mWebRtcSurfaceManager.setPhoning(phoning);
         mTvCamera.setCompoundDrawablesWithIntrinsicBounds(0, phoning ? R.drawable.skywalker_camera_off_selector
                 : R.drawable.skywalker_camera_on_selector, 0, 0);
-        setCameraConvert(phoning);
+        setCameraConvert(!phoning);
     }
 
     private void setViewerBottom(boolean viewer) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,7 +34,7 @@ import java.util.Locale;
 
 import stubs.mtc.MtcEngine;
 
-/** Job: in-call controls (mute, also in a voice call, speaker off, camera off, leave the call screen and return to it from the main screen, also
+/** Job: in-call controls (mute, also in a voice call, speaker off, camera off, also by a phone call, leave the call screen and return to it from the main screen, also
  * a voice call's, whose More has Messages, whose invitation tells the conference's name and start, and which comes back as it was left). */
 @RunWith(RobolectricTestRunner.class)
 public class InCallControlsTest {
@@ -77,6 +79,27 @@ public class InCallControlsTest {
         tap(bar);
         open(main, VConfVideoUI.class);
         assertTrue("still in the conference", VConferenceManager.isCSVConf());
+    }
+
+    @Test
+    public void aPhoneCallTurnsTheCameraOffAndHidesItsSwitch() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        VConfVideoUI video = open(Conferences.createConference(main), VConfVideoUI.class);
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        View cameraSwitch = video.findViewById(R.id.camera_convert_img);
+        assertTrue("camera switch shown", waitFor(() -> cameraSwitch.getVisibility() == View.VISIBLE));
+
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        WebRtcSurfaceManager rtc = WebRtcSurfaceManager.getInstance();
+        assertTrue("camera off, muted, sound off", waitFor(() -> !rtc.isCameraEnabled() && rtc.isMute() && rtc.isSilenced()));
+        screenshot(video, "phone-call");
+        assertEquals("camera switch hidden", View.GONE, cameraSwitch.getVisibility());
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue("camera on, microphone on, sound on again", waitFor(() -> rtc.isCameraEnabled() && rtc.isRecord() && !rtc.isSilenced()));
+        assertEquals("camera switch shown again", View.VISIBLE, cameraSwitch.getVisibility());
     }
 
     @Test
