@@ -68,8 +68,8 @@ public class WatermarkDrawable extends Drawable {
         int w = rect.right - rect.left;
         int h = rect.bottom - rect.top;
 
-        // 宽高差的一半，四周多留出这段区域，使旋转后的水印也能铺满
-        int diff = Math.abs(w - h) / 2;
+        // 对角线与短边之差的一半，四周多留出这段区域，使旋转后的水印也能铺满
+        int diff = (int) Math.ceil((Math.hypot(w, h) - Math.min(w, h)) / 2);
 
         mPaint.setTextSize(mTextSize);
         mPaint.setAntiAlias(true);
@@ -83,6 +83,7 @@ public class WatermarkDrawable extends Drawable {
         boolean flag;
 
         // 绕中心旋转画布
+        int saveCount = canvas.save();
         canvas.rotate(mRotateDegrees, w / 2f, h / 2f);
         // startY每次叠加文字高度 + 垂直间距
         for (startY = mRect.height() - diff; startY <= h + diff; startY += mRect.height() + mDiffY) {
@@ -123,6 +124,7 @@ public class WatermarkDrawable extends Drawable {
             }
             rowIndex++;
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
