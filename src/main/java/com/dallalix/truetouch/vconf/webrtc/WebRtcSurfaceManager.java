@@ -1731,12 +1731,13 @@ public class WebRtcSurfaceManager {
                 for (OnWebRtcConfInfoChangedListener l : onWebRtcConfInfoChangedListeners) {
                     l.onConfNameChanged();
                 }
-                // The chatroom rename runs on its own thread. It reads confE164 when it runs, not
-                // when it is posted.
+                // The chatroom rename runs on its own thread. It uses the confE164 read when it is
+                // posted, not when it runs.
+                final String confE164 = webRtcConfInfo.confE164;
                 new Thread(){
                     @Override
                     public void run() {
-                        VconfMtcCallback.updateConfChatroomName(webRtcConfInfo.confE164, curName);
+                        VconfMtcCallback.updateConfChatroomName(confE164, curName);
                     }
                 }.start();
             }
@@ -4460,6 +4461,7 @@ public class WebRtcSurfaceManager {
                             listener.onRecordOffNtf(success);
                         }
                     }
+                    muteReqState = -1;
                 }
                 break;
             // Breaking here, instead of returning, lets the muteReqState == 1 check below move 1
@@ -4484,8 +4486,8 @@ public class WebRtcSurfaceManager {
                 pushMyMuteStateChanged();
                 return;
         }
-        // Reached only from states 0 and 1. State 0 already notified for muteReqState 1 inside its
-        // case, so a mute result from state 0 is reported twice.
+        // Reached only from states 0 and 1. State 0 clears muteReqState after notifying for
+        // muteReqState 1 inside its case, so a mute result from state 0 is reported once.
         if (muteReqState == 1) {
             if (success) recordState = 2;
             if (!onWebRtcRecordStateListeners.isEmpty()) {
