@@ -133,6 +133,9 @@ public class FloatContentLayout extends ConstraintLayout {
                 });
             }break;
         }
+        if(mVContent == null){
+            return;
+        }
         // ConstraintSet addresses views by id, so every newly inflated content view needs one.
         mVContent.setId(View.generateViewId());
         // An empty listener makes the content clickable, so taps inside it are consumed instead of
