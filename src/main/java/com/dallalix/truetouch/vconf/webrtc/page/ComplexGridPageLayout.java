@@ -70,7 +70,7 @@ public class ComplexGridPageLayout extends AbsPageLayout {
     public void onStatisticsUpdate(Statistics statistics) {
         // This must pick the same layouts videoLayoutSetContent fills: for 3, layouts 0, 1 and 3;
         // for 4, layouts 0, 1, 3 and 4; for 5 to 9, the first N. Before setConferees the count is
-        // 0, and counts above 9 match no case, so nothing is forwarded.
+        // 0, so nothing is forwarded; above 9, the first nine layouts get it.
         switch (mConfereesCount) {
             case 3:
                 mVideoLayouts.get(0).onStatisticsUpdate(statistics);
@@ -88,7 +88,8 @@ public class ComplexGridPageLayout extends AbsPageLayout {
             case 7:
             case 8:
             case 9:
-                for (int i = 0; i < mConfereesCount; i++) {
+            default:
+                for (int i = 0; i < Math.min(mConfereesCount, mVideoLayouts.size()); i++) {
                     mVideoLayouts.get(i).onStatisticsUpdate(statistics);
                 }
                 break;
@@ -116,7 +117,8 @@ public class ComplexGridPageLayout extends AbsPageLayout {
             case 7:
             case 8:
             case 9:
-                for (int i = 0; i < mConfereesCount; i++) {
+            default:
+                for (int i = 0; i < Math.min(mConfereesCount, mVideoLayouts.size()); i++) {
                     mVideoLayouts.get(i).onConfereeMuteStateChanged(conferee);
                 }
                 break;
