@@ -77,8 +77,8 @@ public class GridPageLayout extends AbsPageLayout {
         for (int i = 0; i < mVideoLayouts.size(); i++) {
             mVideoLayouts.get(i).setContent(i < count ? conferees.get(i) : null);
         }
-        // Conferees beyond the ninth get no slot. The count still records the full list size.
-        mConfereesCount = count;
+        // Conferees beyond the ninth get no slot. The count records only the slots in use.
+        mConfereesCount = Math.min(count, mVideoLayouts.size());
     }
 
     private void constraintSet() {
