@@ -97,6 +97,7 @@ public class AudioOutputLayout extends LinearLayout {
             }
         };
         AudioDeviceUtils.INSTANCE.addStateListeners(mStateListener);
+        WebRtcSurfaceManager.getInstance().addOnWebRtcSpeakStateListener(mOnWebRtcSpeakStateListener);
 
         // Rebuilt on every attach so devices added or removed while detached show up.
         // onFinishInflate already built one before any listener was registered.
@@ -116,7 +117,6 @@ public class AudioOutputLayout extends LinearLayout {
     private void registerListeners() {
         // Silence changes which row is selected, so a speak-state change rebuilds the list.
         mOnWebRtcSpeakStateListener = speaking -> mAdapter.setOutputItemList(getCurrentOutputList());
-        WebRtcSurfaceManager.getInstance().addOnWebRtcSpeakStateListener(mOnWebRtcSpeakStateListener);
 
         mListOutput.setOnItemClickListener((parent, view, position, id) -> {
             AudioOutputItem item = mAdapter.getItem(position);
@@ -131,13 +131,14 @@ public class AudioOutputLayout extends LinearLayout {
             if (item.device == null) {
                 //扬声器关闭
                 WebRtcSurfaceManager.getInstance().setSilence(true);
-                VConferenceManager.isSetQuiet = false;
+                VConferenceManager.isSetQuiet = true;
             } else {
                 KLog.p("choose output %s", item.device.toString());
                 // On failure a toast is shown, and silence and the earpiece flag keep their old
                 // values.
                 if (AudioDeviceUtils.INSTANCE.selectOutput(item.device)) {
                     WebRtcSurfaceManager.getInstance().setSilence(false);
+                    VConferenceManager.isSetQuiet = false;
                     VConferenceManager.isAudioOutputEar = item.device.getType() == AudioDeviceUtils.Type.BUILTIN_EARPIECE;
                 } else {
                     PcToastUtil.Instance().showWithBackGround(R.string.skywalker_switch_fail,
