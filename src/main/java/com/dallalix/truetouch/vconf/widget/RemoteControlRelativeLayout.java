@@ -97,8 +97,8 @@ public class RemoteControlRelativeLayout extends RelativeLayout {
 
 
 	/**
-	 * ACTION_DOWN starts a new repeating thread and ACTION_UP clears its flag. Other actions are
-	 * ignored.
+	 * ACTION_DOWN starts a new repeating thread and ACTION_UP or ACTION_CANCEL clears its flag.
+	 * Other actions are ignored.
 	 */
 	private void onTouchChange(EmDirection emDir, int eventAction) {
 		if(EmDirection.emUP.equals(emDir)){
@@ -106,7 +106,7 @@ public class RemoteControlRelativeLayout extends RelativeLayout {
 				mUpThread=new RemoteControlThread(EmDirection.emUP, true);
 				mUpThread.start();
 			}
-			else if(eventAction==MotionEvent.ACTION_UP){//松开
+			else if(eventAction==MotionEvent.ACTION_UP || eventAction==MotionEvent.ACTION_CANCEL){//松开
 				if(mUpThread!=null){
 					mUpThread.setOnLongClick(false);
 				}
@@ -116,7 +116,7 @@ public class RemoteControlRelativeLayout extends RelativeLayout {
 				mDownThread=new RemoteControlThread(EmDirection.emDown, true);
 				mDownThread.start();
 			}
-			else if(eventAction==MotionEvent.ACTION_UP){//松开
+			else if(eventAction==MotionEvent.ACTION_UP || eventAction==MotionEvent.ACTION_CANCEL){//松开
 				if(mDownThread!=null){
 					mDownThread.setOnLongClick(false);
 				}
@@ -126,7 +126,7 @@ public class RemoteControlRelativeLayout extends RelativeLayout {
 				mLeftThread=new RemoteControlThread(EmDirection.emLeft, true);
 				mLeftThread.start();
 			}
-			else if(eventAction==MotionEvent.ACTION_UP){//松开
+			else if(eventAction==MotionEvent.ACTION_UP || eventAction==MotionEvent.ACTION_CANCEL){//松开
 				if(mLeftThread!=null){
 					mLeftThread.setOnLongClick(false);
 				}
@@ -136,7 +136,7 @@ public class RemoteControlRelativeLayout extends RelativeLayout {
 				mRightThread=new RemoteControlThread(EmDirection.emRight, true);
 				mRightThread.start();
 			}
-			else if(eventAction==MotionEvent.ACTION_UP){//松开
+			else if(eventAction==MotionEvent.ACTION_UP || eventAction==MotionEvent.ACTION_CANCEL){//松开
 				if(mRightThread!=null){
 					mRightThread.setOnLongClick(false);
 				}
@@ -149,7 +149,7 @@ public class RemoteControlRelativeLayout extends RelativeLayout {
 	 */
 	private class RemoteControlThread extends Thread{
 		private EmDirection emDir;//方向
-		private boolean isOnLongClick;
+		private volatile boolean isOnLongClick;
 		/**
 		 * 构造函数
 		 * @param emDir  方向
