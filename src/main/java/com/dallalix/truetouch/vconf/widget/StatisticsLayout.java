@@ -174,7 +174,6 @@ public class StatisticsLayout extends ConstraintLayout {
                         ((TextView) audioLine.findViewById(R.id.tv_audio_format)).setText(statistics.encodeFormat);
                         ((TextView) audioLine.findViewById(R.id.tv_bit_rate)).setText(getResources().getString(R.string.skywalker_kbps, (int) Math.ceil(statistics.bitRate + audioBitRate)));
                     } else {
-                        mTlSendData.addView(LayoutInflater.from(getContext()).inflate(R.layout.skywalker_statistics_in_line, null), ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.truetouch_libs_dialog_normalitem_divider_h));
                         View line = LayoutInflater.from(getContext()).inflate(R.layout.skywalker_statistics_send_data_line, null);
                         // 辅流特殊判断
                         if (statistics.vidAssStream) {
@@ -221,6 +220,7 @@ public class StatisticsLayout extends ConstraintLayout {
                         ((TextView) line.findViewById(R.id.tv_loss_pa_rate)).setText(getResources().getString(R.string.skywalker_percentage, statistics.recentLostRate));
                         ((TextView) line.findViewById(R.id.tv_round_trip_time)).setText(getResources().getString(R.string.skywalker_millis, (int) (statistics.roundTripTime * 1000.0)));
                         ((TextView) line.findViewById(R.id.tv_jitter)).setText(getResources().getString(R.string.skywalker_millis, (int) (statistics.jitter * 1000.0)));
+                        mTlSendData.addView(LayoutInflater.from(getContext()).inflate(R.layout.skywalker_statistics_in_line, null), ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.truetouch_libs_dialog_normalitem_divider_h));
                         mTlSendData.addView(line);
                     }
                 }
