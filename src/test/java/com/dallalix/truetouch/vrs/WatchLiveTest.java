@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -71,6 +73,24 @@ public class WatchLiveTest {
         waitUntil(video::isPlaying);
     }
 
+    @Test
+    public void roomPasswordScreenOutlivesARotation() throws Exception {
+        openRoom(true);
+        // turning the device recreates the player with its password screen
+        Configuration turned = new Configuration(player.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.configurationChange(turned).visible();
+        idle();
+        LiveVideoUI turnedPlayer = player.get();
+        screenshot(turnedPlayer, "live-password-turned");
+        type(turnedPlayer.findViewById(R.id.et_pwd), "1234");
+        tap(turnedPlayer.findViewById(R.id.iv_topbar_right));
+        IjkVideoView video = turnedPlayer.findViewById(R.id.video_view);
+        waitUntil(video::isPlaying);
+    }
+
+    private ActivityController<LiveVideoUI> player;
+
     /** Logs in, opens the live rooms from the meetings tab and picks the one room (with password 1234 or none). */
     private LiveVideoUI openRoom(boolean pwd) throws Exception {
         JSONObject data = new JSONObject(Platform.readResource());
@@ -90,6 +110,7 @@ public class WatchLiveTest {
         Intent[] open = new Intent[1];
         waitUntil(() -> (open[0] = open[0] != null ? open[0] : shadowOf(rooms).getNextStartedActivity()) != null);
         assertEquals(LiveVideoUI.class.getName(), open[0].getComponent().getClassName());
-        return Robolectric.buildActivity(LiveVideoUI.class, open[0]).setup().get();
+        player = Robolectric.buildActivity(LiveVideoUI.class, open[0]).setup();
+        return player.get();
     }
 }

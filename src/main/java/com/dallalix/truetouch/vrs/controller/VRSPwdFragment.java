@@ -66,6 +66,9 @@ public class VRSPwdFragment extends TFragment {
         return fragment;
     }
 
+    public VRSPwdFragment() {
+    }
+
     private VRSPwdFragment(Listener listener) {
         mListener = listener;
     }
