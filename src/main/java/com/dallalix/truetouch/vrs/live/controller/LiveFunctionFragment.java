@@ -498,7 +498,8 @@ public class LiveFunctionFragment extends TFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.dissPopWin();
+        this.disssDefinitionWin();
+        this.disssChooseSrcWin();
         this.mDefinitionWin = null;
         this.mChooseSrcWin = null;
 
