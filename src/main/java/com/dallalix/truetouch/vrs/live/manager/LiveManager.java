@@ -121,7 +121,7 @@ public class LiveManager {
                             continue;
                         }
                         if (i == 0) {
-                            url += mPathPre = HTTP_PRE + URLEncoder.encode(tempStr, "UTF-8");
+                            url += mPathPre = HTTP_PRE + tempStr;
                         } else {
                             url += "/" + URLEncoder.encode(tempStr, "UTF-8");
                         }
@@ -140,7 +140,7 @@ public class LiveManager {
                             continue;
                         }
                         if (i == 0) {
-                            url += mPathPre = HTTPS_PRE + URLEncoder.encode(tempStr, "UTF-8");
+                            url += mPathPre = HTTPS_PRE + tempStr;
                         } else {
                             url += "/" + URLEncoder.encode(tempStr, "UTF-8");
                         }
@@ -293,9 +293,13 @@ public class LiveManager {
             long currTimestamp = System.currentTimeMillis();
             // 等待会议退出, 最多5秒
             try {
-                while (VConferenceManager.isCSVConf() && (System.currentTimeMillis() - currTimestamp) < 5000){}
+                while (VConferenceManager.isCSVConf() && (System.currentTimeMillis() - currTimestamp) < 5000 && !Thread.currentThread().isInterrupted()){}
             }catch (Exception e){}
-            SystemClock.sleep(3000);
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
             if (pcActivity != null){
                 pcActivity.closeCurrDialogFragment();
             }
@@ -336,9 +340,9 @@ public class LiveManager {
                 }
                 if (urlJson == null) {
                     if(!NetWorkUtils.isAvailable(activity))
-                        PcToastUtil.Instance().showWithBackGround(R.string.live_end_msg, R.drawable.vconf_share_common_background);
-                    else
                         PcToastUtil.Instance().showWithBackGround(R.string.skywalker_live_exception_notice, R.drawable.vconf_share_common_background);
+                    else
+                        PcToastUtil.Instance().showWithBackGround(R.string.live_end_msg, R.drawable.vconf_share_common_background);
                     doQuitLiveAction();
                     return;
                 }
@@ -432,7 +436,7 @@ public class LiveManager {
             }};
 
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, tm, null);
+            sslContext.init(null, null, null);
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) connection;
             //设置SSL
             httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
@@ -442,7 +446,7 @@ public class LiveManager {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     KLog.tp(TAG, 2, "getJsonFromNet() hostname: " + hostname);
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
             responseCode = httpsURLConnection.getResponseCode();
@@ -462,7 +466,9 @@ public class LiveManager {
             URL redirectUrl = new URL(locationUrl);
             URLConnection urlConnection = redirectUrl.openConnection();
             urlConnection.setConnectTimeout(8000);
-            urlConnection.setRequestProperty("Cookie", "SSO_COOKIE_KEY=" + VrsStateMannager.instance().getToken());
+            if (url.getHost().equalsIgnoreCase(redirectUrl.getHost())) {
+                urlConnection.setRequestProperty("Cookie", "SSO_COOKIE_KEY=" + VrsStateMannager.instance().getToken());
+            }
             urlConnection.setReadTimeout(8000);
             int ResponseCode1 = 0;
             //https
@@ -479,7 +485,7 @@ public class LiveManager {
                     }
                 } };
                 SSLContext sslContext = SSLContext.getInstance("SSL");
-                sslContext.init(null, tm, null);
+                sslContext.init(null, null, null);
 
                 HttpsURLConnection httpsConn1 = (HttpsURLConnection)urlConnection;
                 //设置SSL
@@ -490,7 +496,7 @@ public class LiveManager {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         KLog.tp(TAG, 2, "getJsonFromNet() hostname1: " + hostname);
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
                 ResponseCode1 = httpsConn1.getResponseCode();
@@ -538,7 +544,7 @@ public class LiveManager {
             }};
 
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, tm, null);
+            sslContext.init(null, null, null);
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) connection;
             //设置SSL
             httpsURLConnection.setSSLSocketFactory(sslContext.getSocketFactory());
@@ -548,7 +554,7 @@ public class LiveManager {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     KLog.tp(TAG, 2, "getJsonFromNetForOne() hostname: " + hostname);
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
             responseCode = httpsURLConnection.getResponseCode();
@@ -569,7 +575,9 @@ public class LiveManager {
             URL redirectUrl = new URL(locationUrl);
             URLConnection urlConnection = redirectUrl.openConnection();
             urlConnection.setConnectTimeout(8000);
-            urlConnection.setRequestProperty("Cookie", "SSO_COOKIE_KEY=" + VrsStateMannager.instance().getToken());
+            if (url.getHost().equalsIgnoreCase(redirectUrl.getHost())) {
+                urlConnection.setRequestProperty("Cookie", "SSO_COOKIE_KEY=" + VrsStateMannager.instance().getToken());
+            }
             urlConnection.setReadTimeout(8000);
             int ResponseCode1 = 0;
             //https
@@ -588,7 +596,7 @@ public class LiveManager {
                     }
                 }};
                 SSLContext sslContext = SSLContext.getInstance("SSL");
-                sslContext.init(null, tm, null);
+                sslContext.init(null, null, null);
 
                 HttpsURLConnection httpsConn1 = (HttpsURLConnection) urlConnection;
                 //设置SSL
@@ -599,7 +607,7 @@ public class LiveManager {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         KLog.tp(TAG, 2, "getJsonFromNetForOne() hostname1: " + hostname);
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
                 ResponseCode1 = httpsConn1.getResponseCode();

@@ -329,7 +329,9 @@ public class VodManager {
             String newUrl = connection.getHeaderField("Location");
             URLConnection connection1 = (new URL(newUrl)).openConnection();
             connection1.setConnectTimeout(8000);
-            connection1.setRequestProperty("Cookie", "SSO_COOKIE_KEY=" + VrsStateMannager.instance().getToken());
+            if (new URL(path).getHost().equalsIgnoreCase(connection1.getURL().getHost())) {
+                connection1.setRequestProperty("Cookie", "SSO_COOKIE_KEY=" + VrsStateMannager.instance().getToken());
+            }
             connection1.setReadTimeout(8000);
 
             if (newUrl.startsWith("https://")){
