@@ -109,7 +109,7 @@ public class LiveRoomAdapter extends BaseAdapter{
 
         if (index >= 0 && index < mLiveRoomList.size()) {
             mLiveRoomList.removeAll(liveRoomList);
-            mLiveRoomList.addAll(index, liveRoomList);
+            mLiveRoomList.addAll(Math.min(index, mLiveRoomList.size()), liveRoomList);
         } else {
             for (TVodRoomState room : liveRoomList) {
                 if (mLiveRoomList.contains(room)) continue;
