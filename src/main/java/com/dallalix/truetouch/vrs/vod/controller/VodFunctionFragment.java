@@ -428,7 +428,8 @@ public class VodFunctionFragment extends TFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dissPopWin();
+        disssDefinitionWin();
+        disssChooseSrcWin();
         mDefinitionWin = null;
         mChooseSrcWin = null;
     }
