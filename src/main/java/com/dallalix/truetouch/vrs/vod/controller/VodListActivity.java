@@ -108,7 +108,7 @@ public class VodListActivity extends TTActivity {
     private boolean mIsSearching;
 
     /**
-     * These ids are kept only to cancel in-flight requests on quit or destroy.
+     * These ids are kept only to cancel in-flight requests on quit, refresh or destroy.
      */
     private int mQueryId;
     private int mSearchId;
@@ -522,6 +522,11 @@ public class VodListActivity extends TTActivity {
         // A fresh load clears the list and page before the network check. A failure path then sees
         // mCurrPage == 0 and shows the empty view instead of a toast.
         if (!isLoadMore) {
+            if (mIsQueryingVodList) {
+                VodListReq.cancelReq(mQueryId);
+                mIsQueryingVodList = false;
+                mPd.stop();
+            }
             mVodList.clear();
             mCurrPage = 0;
         }
