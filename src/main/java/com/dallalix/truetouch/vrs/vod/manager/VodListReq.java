@@ -51,7 +51,11 @@ public class VodListReq {
         bean.reqId = ++count;
         bean.callback = callback;
         bean.timeoutRunnable = () -> {
-            Bean<List<TVodPrgBaseInfo>> failed = queue.poll();
+            Bean<List<TVodPrgBaseInfo>> head;
+            while ((head = queue.peek()) != null && head != bean && head.callback == null) {
+                queue.poll();
+            }
+            Bean<List<TVodPrgBaseInfo>> failed = queue.remove(bean) ? bean : null;
             if (failed == null) {
                 KLog.p(4, "VodListReq timeout ||<---");
                 return;
@@ -96,6 +100,7 @@ public class VodListReq {
 
     public static void shutdown(){
         KLog.p(2, "VodListReq shutdown --->||");
+        taskHandler.removeCallbacksAndMessages(null);
         queue.clear();
         count = 0;
     }
