@@ -123,7 +123,7 @@ public class LiveManager {
                         if (i == 0) {
                             url += mPathPre = HTTP_PRE + tempStr;
                         } else {
-                            url += "/" + URLEncoder.encode(tempStr, "UTF-8");
+                            url += "/" + URLEncoder.encode(tempStr, "UTF-8").replace("+", "%20");
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class LiveManager {
                         if (i == 0) {
                             url += mPathPre = HTTPS_PRE + tempStr;
                         } else {
-                            url += "/" + URLEncoder.encode(tempStr, "UTF-8");
+                            url += "/" + URLEncoder.encode(tempStr, "UTF-8").replace("+", "%20");
                         }
                     }
                 }
@@ -154,7 +154,7 @@ public class LiveManager {
                     if (key == null || key.isEmpty()) {
                         continue;
                     }
-                    url += "/" + URLEncoder.encode(key, "UTF-8");
+                    url += "/" + URLEncoder.encode(key, "UTF-8").replace("+", "%20");
                 }
             }
             return url;

@@ -39,6 +39,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,6 +49,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class VodManager {
@@ -81,7 +85,7 @@ public class VodManager {
                     for(int i = 0; i < segmentCount; ++i) {
                         String seg = segments[i];
                         if (seg != null && !seg.isEmpty()) {
-                            String path = URLEncoder.encode(seg, "UTF-8");
+                            String path = URLEncoder.encode(seg, "UTF-8").replace("+", "%20");
                             jsonStringPath = jsonStringPath.concat("/").concat(path);
                         }
                     }
@@ -104,7 +108,7 @@ public class VodManager {
     }
 
     public static EmConfModeLocal getCurrDef(VodStream vodStream){
-        if (mCurrSecStream && getSecStreamDef(vodStream)!=null /* 确保存在辅流 */) {
+        if (Boolean.TRUE.equals(mCurrSecStream) && getSecStreamDef(vodStream)!=null /* 确保存在辅流 */) {
             return getSecStreamDef(vodStream);
         }else {
             return mCurrFirstDef;
@@ -205,6 +209,9 @@ public class VodManager {
             } catch (Exception e) {
             }
             SystemClock.sleep(3000);
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
             //需要切换到播放界面时，进行相应逻辑处理
             if (tba!=null){
                 tba.closeCurrDialogFragment();
@@ -296,7 +303,8 @@ public class VodManager {
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTrustManager().checkServerTrusted(chain, authType);
                 }
 
                 @Override
@@ -310,7 +318,7 @@ public class VodManager {
             httpsConnection.setRequestMethod("GET");
             httpsConnection.setHostnameVerifier((hostname, session) -> {
                 KLog.tp(TAG, 2, "getJsonFromNet() hostname: " + hostname);
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             });
 
             returnCode = httpsConnection.getResponseCode();
@@ -342,7 +350,8 @@ public class VodManager {
                     }
 
                     @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                        defaultTrustManager().checkServerTrusted(chain, authType);
                     }
 
                     @Override
@@ -356,7 +365,7 @@ public class VodManager {
                 httpsConnection.setRequestMethod("GET");
                 httpsConnection.setHostnameVerifier((hostname, session101) -> {
                     KLog.tp(TAG, 2, "getJsonFromNet() hostname1: " + hostname);
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session101);
                 });
 
                 returnCode = httpsConnection.getResponseCode();
@@ -374,6 +383,19 @@ public class VodManager {
         }
         KLog.tp(TAG, 2, "getJsonFromNet() Json: " + jsonString);
         return jsonString;
+    }
+
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) return (X509TrustManager) tm;
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No X509TrustManager available");
     }
 
     public static void printStackTrace(Throwable tr){
