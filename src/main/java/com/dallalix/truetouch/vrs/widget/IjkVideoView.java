@@ -9,6 +9,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -150,7 +151,14 @@ public class IjkVideoView extends FrameLayout {
         if (mSurface != null) {
             player.setSurface(mSurface);
         }
-        player.setDataSource(getContext(), mUri, mHeaders);
+        try {
+            player.setDataSource(getContext(), mUri, mHeaders);
+        } catch (IOException e) {
+            mCurrentState = STATE_ERROR;
+            mTargetState = STATE_ERROR;
+            notifyInfo(IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return;
+        }
         player.prepareAsync();
         mCurrentState = STATE_PREPARING;
     }
