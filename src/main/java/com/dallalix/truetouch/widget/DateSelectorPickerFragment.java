@@ -120,11 +120,11 @@ public class DateSelectorPickerFragment extends PcDialogFragmentV4 {
 		
 		mDateYearPickerText.setMinValue(1986);
 		mDateYearPickerText.setMaxValue(2100);
-		mDateYearPickerText.setValue(currCalendar.get(Calendar.HOUR_OF_DAY));
+		mDateYearPickerText.setValue(currCalendar.get(Calendar.YEAR));
 
 		mDateDayOfMonthPickerTexts.setMinValue(1);
-		mDateDayOfMonthPickerTexts.setMaxValue(12);
-		mDateDayOfMonthPickerTexts.setValue(currCalendar.get(Calendar.MINUTE));
+		mDateDayOfMonthPickerTexts.setMaxValue(currCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+		mDateDayOfMonthPickerTexts.setValue(currCalendar.get(Calendar.DAY_OF_MONTH));
 		
 		getView().findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -150,7 +150,7 @@ public class DateSelectorPickerFragment extends PcDialogFragmentV4 {
 			public void onValueChangeFinished(NumberPickerText picker, CharSequence val) {
 				isChangeValue = true;
 				// Text that does not parse as a number becomes 0.
-				currCalendar.set(Calendar.HOUR_OF_DAY, StringUtils.str2Int(val.toString(), 0));
+				currCalendar.set(Calendar.YEAR, StringUtils.str2Int(val.toString(), 0));
 				updateTile();
 			}
 		});
@@ -158,7 +158,7 @@ public class DateSelectorPickerFragment extends PcDialogFragmentV4 {
 			@Override
 			public void onValueChangeFinished(NumberPickerText picker, CharSequence val) {
 				isChangeValue = true;
-				currCalendar.set(Calendar.MINUTE, StringUtils.str2Int(val.toString(), 0));
+				currCalendar.set(Calendar.DAY_OF_MONTH, StringUtils.str2Int(val.toString(), 0));
 				updateTile();
 			}
 		});
