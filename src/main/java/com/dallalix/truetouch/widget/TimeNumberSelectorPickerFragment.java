@@ -38,6 +38,17 @@ public class TimeNumberSelectorPickerFragment extends PcDialogFragmentV4 {
     private TextView mTitleView;
     private int timesArryResId;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_CURR_TIME_NUMBER = "currTimeNumber";
+    private static final String KEY_TIMES_ARRY_RES_ID = "timesArryResId";
+
+    /**
+     * Used by the system when it recreates the fragment; the fields are restored in onCreate.
+     */
+    public TimeNumberSelectorPickerFragment() {
+        setStyle(STYLE_NORMAL, R.style.Bottom_Dialog_Theme);
+    }
+
     /**
      * With this constructor timesArryResId stays 0, so onViewCreated uses R.array.times_four.
      */
@@ -54,6 +65,24 @@ public class TimeNumberSelectorPickerFragment extends PcDialogFragmentV4 {
         this.timesArryResId = timesArryResId;
         this.mOnDateChangedFinishedListener = _OnDateChangedFinishedListener;
         setStyle(STYLE_NORMAL, R.style.Bottom_Dialog_Theme);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            currTimeNumber = savedInstanceState.getString(KEY_CURR_TIME_NUMBER);
+            timesArryResId = savedInstanceState.getInt(KEY_TIMES_ARRY_RES_ID, 0);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_CURR_TIME_NUMBER, currTimeNumber);
+        outState.putInt(KEY_TIMES_ARRY_RES_ID, timesArryResId);
     }
 
     public interface OnDateChangedFinishedListener {
@@ -109,11 +138,11 @@ public class TimeNumberSelectorPickerFragment extends PcDialogFragmentV4 {
         // Picker values are indexes into times. For example, 5 entries give a range of 0..4.
         mTimeHourPickerText.setMaxValue(times.length - 1);
 
-        // The picker starts at currTimeNumber's position in times. If that lookup or setValue
+        // The picker starts at currTimeNumber's position in times. If it is not found or setValue
         // throws, it starts at the first entry.
         try {
-            int index = Arrays.binarySearch(times, currTimeNumber);
-            mTimeHourPickerText.setValue(index);
+            int index = Arrays.asList(times).indexOf(currTimeNumber);
+            mTimeHourPickerText.setValue(Math.max(index, 0));
         } catch (Exception exception) {
             mTimeHourPickerText.setValue(0);
         }
