@@ -32,6 +32,10 @@ public class DateSelectorPickerFragment extends PcDialogFragmentV4 {
 	private NumberPickerText mDateMonthPickerTexts;
 	private NumberPickerText mDateDayOfMonthPickerTexts;
 
+	public DateSelectorPickerFragment() {
+		setStyle(0, R.style.Bottom_Dialog_Theme);
+	}
+
 	public DateSelectorPickerFragment(Calendar currCalendar, OnDateChangedFinishedListener _OkLister) {
 		if (currCalendar != null) {
 			// Copies only the time value into this fragment's own calendar, so picker changes
@@ -66,11 +70,10 @@ public class DateSelectorPickerFragment extends PcDialogFragmentV4 {
 		if (mTitleView == null)
 			return;
 		StringBuffer _sBuffer = new StringBuffer();
-		int minute = currCalendar.get(Calendar.MINUTE);
+		String minute = (currCalendar.get(Calendar.MINUTE) < 10 ? "0" : "") + currCalendar.get(Calendar.MINUTE);
 		int hour = currCalendar.get(Calendar.HOUR_OF_DAY);
 		// Hours 0-5, 6-8 and 9-11 pass through as they are; 12 stays 12, 13 becomes 1; 14-23 lose
-		// 12, so 15:07 shows the afternoon text with 3 and then ":7". The minute is appended as a
-		// plain int without zero padding.
+		// 12, so 15:07 shows the afternoon text with 3 and then ":07".
 		if (hour <= 5) {
 			_sBuffer.append(getString(R.string.earlymorning_arg, Integer.valueOf(hour)));
 			_sBuffer.append(":");

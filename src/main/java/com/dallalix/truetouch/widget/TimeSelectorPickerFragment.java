@@ -43,6 +43,19 @@ public class TimeSelectorPickerFragment extends PcDialogFragmentV4 {
 
     private int maxHourValue;
 
+    private static final String KEY_IS_24_HOURS = "time_selector_is_24_hours";
+
+    private static final String KEY_MIN_HOUR = "time_selector_min_hour";
+
+    private static final String KEY_MAX_HOUR = "time_selector_max_hour";
+
+    private static final String KEY_TIME = "time_selector_time";
+
+    public TimeSelectorPickerFragment() {
+        this.currCalendar = Calendar.getInstance();
+        setStyle(STYLE_NORMAL, R.style.Bottom_Dialog_Theme);
+    }
+
     public TimeSelectorPickerFragment(Calendar c, OnDateChangedFinishedListener _OkLister, boolean is24Hours, int minHourValue, int maxHourValue) {
         this.is24Hours = is24Hours;
         this.minHourValue = minHourValue;
@@ -70,6 +83,26 @@ public class TimeSelectorPickerFragment extends PcDialogFragmentV4 {
 
     public interface OnDateChangedFinishedListener {
         void onValueChangeFinished(Calendar currentTime);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            is24Hours = savedInstanceState.getBoolean(KEY_IS_24_HOURS, is24Hours);
+            minHourValue = savedInstanceState.getInt(KEY_MIN_HOUR, minHourValue);
+            maxHourValue = savedInstanceState.getInt(KEY_MAX_HOUR, maxHourValue);
+            currCalendar.setTimeInMillis(savedInstanceState.getLong(KEY_TIME, currCalendar.getTimeInMillis()));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_IS_24_HOURS, is24Hours);
+        outState.putInt(KEY_MIN_HOUR, minHourValue);
+        outState.putInt(KEY_MAX_HOUR, maxHourValue);
+        outState.putLong(KEY_TIME, currCalendar.getTimeInMillis());
     }
 
     @Override
@@ -104,7 +137,7 @@ public class TimeSelectorPickerFragment extends PcDialogFragmentV4 {
             // In 12-hour mode the hour is put into a day-period string and ":" plus the minute is
             // added after it.
             StringBuffer title = new StringBuffer();
-            int min = currCalendar.get(Calendar.MINUTE);
+            String min = (currCalendar.get(Calendar.MINUTE) < 10 ? "0" : "") + currCalendar.get(Calendar.MINUTE);
             int hour = currCalendar.get(Calendar.HOUR_OF_DAY);
             // Hours 0 to 11 are passed unchanged. Hours after 12 have 12 subtracted, as the
             // branches below show.
