@@ -44,7 +44,7 @@ public class WheelAdapter implements WheelBaseAdapter {
     public int indexOf(Object o) {
         try {
             // A non-Integer argument gives -1.
-            return (Integer) o - minValue;
+            return ((Integer) o - minValue) / stepValue;
         } catch (Exception e) {
             return -1;
         }
