@@ -37,7 +37,7 @@ public class WheelView extends View {
     private final Paint mLinePaint = new Paint();
     private final GestureDetector mGestureDetector;
     private final Handler mHandler;
-    private final Timer mTimer = new Timer(true);
+    private Timer mTimer;
     private TimerTask mFuture;
 
     private WheelBaseAdapter mAdapter;
@@ -78,6 +78,9 @@ public class WheelView extends View {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 cancelFuture();
                 mFuture = new InertiaTimerTask(WheelView.this, velocityY);
+                if (mTimer == null) {
+                    mTimer = new Timer(true);
+                }
                 mTimer.schedule(mFuture, 0, 10);
                 return true;
             }
@@ -134,6 +137,16 @@ public class WheelView extends View {
         if (mFuture != null) {
             mFuture.cancel();
             mFuture = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelFuture();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
         }
     }
 
