@@ -866,6 +866,7 @@ public abstract class Caster<T extends Enum<T>> {
         while (iterator.hasNext()) iterator.next().run();
 
         Set<Request<T>> reqs = getRequests(sid);
+        requests.removeAll(reqs);
         for (Request<T> request : reqs) {
             if(!request.isEnd())
                 request.finish();
@@ -910,6 +911,7 @@ public abstract class Caster<T extends Enum<T>> {
         while (iterator.hasNext()) iterator.next().run();
 
         Set<Request<T>> reqs = getRequests(sid);
+        requests.removeAll(reqs);
         for (Request<T> request : reqs) {
             if(!request.isEnd())
                 request.finish();
