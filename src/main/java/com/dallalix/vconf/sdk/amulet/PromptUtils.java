@@ -233,7 +233,7 @@ final class PromptUtils {
                 arrowField(LEFT_ARROW_HEAD, LISTENER_ARROW_BODY, PLACEHOLDER, PLACEHOLDER),
                 ntfName,
                 builder,
-                simpleListenerName(listener, builder.length() > 0 ? "@" : ""));
+                simpleListenerName(listener, "@"));
     }
 
     /**
