@@ -177,6 +177,8 @@ class Request<T extends Enum<T>>{
 
     private void cancelResponses(){
         for (Pair<Integer, Integer> p : nextRspCoordinate) {
+            if (p.second >= rspSeqList.get(p.first).size())
+                continue;
             Response rsp = rspSeqList.get(p.first).get(p.second);
             if (!rsp.isEnd()) {
                 rsp.cancel();
@@ -193,6 +195,8 @@ class Request<T extends Enum<T>>{
 
     private void finishResponses(){
         for (Pair<Integer, Integer> p : nextRspCoordinate) {
+            if (p.second >= rspSeqList.get(p.first).size())
+                continue;
             Response rsp = rspSeqList.get(p.first).get(p.second);
             if (!rsp.isEnd()) {
                 rsp.finish();
@@ -203,6 +207,8 @@ class Request<T extends Enum<T>>{
     private List<Response> nexResponses(){
         List<Response> rspList = new ArrayList<>();
         for (Pair<Integer, Integer> p : nextRspCoordinate) {
+            if (p.second >= rspSeqList.get(p.first).size())
+                continue;
             rspList.add(rspSeqList.get(p.first).get(p.second));
         }
         return rspList;
@@ -390,6 +396,24 @@ class Request<T extends Enum<T>>{
                     }
                 }
 
+                for (Pair<Integer, Integer> coord : nextRspCoordinate) {
+                    boolean matched = false;
+                    for (Pair<Integer, Integer> matchedRsp : matchList) {
+                        if (matchedRsp.first.equals(coord.first)) {
+                            matched = true;
+                            break;
+                        }
+                    }
+                    if (matched)
+                        continue;
+                    List<Response> seq = rspSeqList.get(coord.first);
+                    for (int i = coord.second; i < seq.size(); i++) {
+                        Response response = seq.get(i);
+                        if (!response.isIdle() && !response.isEnd())
+                            response.cancel();
+                    }
+                }
+
                 // Coordinates are rebuilt only from matched sequences, so a sequence that did not
                 // match this scene is no longer followed.
                 nextRspCoordinate.clear();
@@ -408,7 +432,8 @@ class Request<T extends Enum<T>>{
                             if (next.isIdle())
                                 next.start();
                         }
-                        finish = nextCol == seq.size();
+                        if (nextCol == seq.size())
+                            finish = true;
                         continue;
                     }
 
