@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Process
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
+import java.util.Timer
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.timer
 import kotlin.jvm.JvmStatic
@@ -40,6 +41,8 @@ object KLog {
 
 
     private var context: Application? = null
+
+    private var statisticsTimer: Timer? = null
 
 
     @JvmStatic
@@ -88,7 +91,7 @@ object KLog {
 
             // Period is 3 * 60 * 1000 = 180000 ms. The first report runs at once, and the daemon
             // thread does not keep the process alive.
-            timer(name = "KLog Statistics Printer", initialDelay = 0, period = STATISTICAL_PERIOD * 60 * 1000, daemon = true) {
+            statisticsTimer = timer(name = "KLog Statistics Printer", initialDelay = 0, period = STATISTICAL_PERIOD * 60 * 1000, daemon = true) {
                 printCpuMemoryState()
                 wholeTimesStatistics.tidy()
                 wholeTimesStatistics.print(10, true)
@@ -117,6 +120,8 @@ object KLog {
     fun clean() {
         // Resets inited, so a later init opens the appender again.
         if (inited) {
+            statisticsTimer?.cancel()
+            statisticsTimer = null
             Log.appenderClose()
             inited = false
         }
@@ -261,9 +266,9 @@ object KLog {
             val stackTraceElement = stackTrace[minOf(stackTrace.indexOfFirst { f -> f.methodName == "createRecord" } + 3, stackTrace.size - 1)]
 
             Record.run {
-                ++count
+                val newId = synchronized(this) { ++count }
                 Record(
-                    id = count,
+                    id = newId,
                     tag = tag,
                     level = level,
                     file = stackTraceElement.fileName,
@@ -477,11 +482,11 @@ object KLog {
             sb.append("record length: ${recordsLength}\n")
             sb.append("segments(count length category):\n")
             val segment = if (byRecordsCount) "count" else "length"
-            sb.buildSegment("level", segment, topX, byLevel)
-            sb.buildSegment("tag", segment, topX, byTag)
-            sb.buildSegment("method", segment, topX, byMethod)
-            sb.buildSegment("file", segment, topX, byFile)
-            sb.buildSegment("thread", segment, topX, byThread)
+            sb.buildSegment("level", segment, topX, sort(byLevel, byRecordsCount))
+            sb.buildSegment("tag", segment, topX, sort(byTag, byRecordsCount))
+            sb.buildSegment("method", segment, topX, sort(byMethod, byRecordsCount))
+            sb.buildSegment("file", segment, topX, sort(byFile, byRecordsCount))
+            sb.buildSegment("thread", segment, topX, sort(byThread, byRecordsCount))
             log("KLogStatistics", INFO, false, sb.toString())
         }
 
