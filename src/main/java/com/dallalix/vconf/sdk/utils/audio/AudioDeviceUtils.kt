@@ -470,7 +470,7 @@ object AudioDeviceUtils {
 
     @JvmStatic
     fun selectOutput(type: Type): Device? {
-        val speakerDevice = myDevices.find { it.type == type }
+        val speakerDevice = getOutputDevice(type)
         return if (speakerDevice != null && selectOutput(speakerDevice)) speakerDevice else null
     }
 
