@@ -40,8 +40,8 @@ public final class BitmapHelper {
             options.inPreferredConfig = config;
             Bitmap bitmap = BitmapFactory.decodeFile(file, options);
             final Bitmap finalBitmap;
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
+            int width = bitmap != null ? bitmap.getWidth() : 0;
+            int height = bitmap != null ? bitmap.getHeight() : 0;
             int pixels = width*height;
             if (sizeLimitPixels<=0 || pixels <= sizeLimitPixels){
                 finalBitmap = bitmap;
@@ -60,7 +60,9 @@ public final class BitmapHelper {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = config;
             Bitmap bitmap = BitmapFactory.decodeFile(file, options);
-            bitmap = scale(bitmap, dstWidth, dstHeight, false);
+            if (bitmap != null) {
+                bitmap = scale(bitmap, dstWidth, dstHeight, false);
+            }
 
             final Bitmap finalBitmap = bitmap;
             mainHandler.post(()->{
