@@ -510,6 +510,9 @@ object GeometricUtils {
                     else -> -1
                 }
                 if(position >= 0){
+                    if(range == stop.first && range < myPolyLine0.size - 1){
+                        result.add(myPolyLine0[range].point)
+                    }
                     result.add(intersectionMap[range]!![position].point)
                 }else{
                     result.add(myPolyLine0[range].point)
