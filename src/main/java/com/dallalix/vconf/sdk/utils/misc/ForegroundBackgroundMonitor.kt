@@ -26,11 +26,11 @@ object ForegroundBackgroundMonitor {
     private val lifecycleObserver = object: DefaultLifecycleObserver{
         override fun onStart(owner: LifecycleOwner) {
             super.onStart(owner)
-            listeners.forEach{ it.onForeground() }
+            listeners.toList().forEach{ it.onForeground() }
         }
         override fun onStop(owner: LifecycleOwner) {
             super.onStop(owner)
-            listeners.forEach{ it.onBackground() }
+            listeners.toList().forEach{ it.onBackground() }
         }
     }
 
