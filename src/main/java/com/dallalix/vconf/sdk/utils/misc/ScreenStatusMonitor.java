@@ -62,6 +62,10 @@ public final class ScreenStatusMonitor {
         listeners.add(listener);
     }
 
+    public static synchronized void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     private static synchronized Set<Listener> snapshot() {
         return new LinkedHashSet<>(listeners);
     }
