@@ -77,6 +77,8 @@ class MyCapturer implements VideoCapturer {
                     screenCapturePermission = null;
                     ScreenCaptureService.screenCapturePermission = null;
                 }
+
+                adjust();
             }
         }
     }
@@ -228,6 +230,10 @@ class MyCapturer implements VideoCapturer {
                                     // This holds the lock so adjust cannot swap frame or buffer
                                     // between the upload and the conversion.
                                     synchronized (lock) {
+                                        if (null == frame || null == buffer) {
+                                            return;
+                                        }
+                                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, buffer.getTextureId());
                                         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
                                         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
                                         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, frame, 0);
@@ -253,9 +259,10 @@ class MyCapturer implements VideoCapturer {
                     // sleeps until it is interrupted.
                     Thread.sleep((long) (1000f / fps));
                 }
+                captureThread = null;
             } catch (InterruptedException e) {
                 KLog.p(4, ThrowableHelper.toString(e));
-                // captureThread is cleared only here, so startCapture can run again once this
+                // captureThread is also cleared here, so startCapture can run again once this
                 // thread has ended.
                 captureThread = null;
             }
@@ -273,6 +280,9 @@ class MyCapturer implements VideoCapturer {
             if(null != surTexture) {
                 surTexture.getHandler().removeCallbacksAndMessages(null);
             }
+            // Stopped whatever the source, since a queued task that was to stop the service may
+            // just have been dropped.
+            applicationContext.stopService(new Intent(applicationContext, ScreenCaptureService.class));
         }
     }
 
@@ -298,6 +308,9 @@ class MyCapturer implements VideoCapturer {
         synchronized (lock) {
             // This is done under the lock so no new conversion is posted and no frame reaches the
             // observer after dispose.
+            if (null != surTexture) {
+                surTexture.getHandler().post(yuvConverter::release);
+            }
             surTexture = null;
             capturerObs = null;
             window = null;
@@ -363,8 +376,11 @@ class MyCapturer implements VideoCapturer {
             if(null != buffer) {
                 buffer.release();
             }
+            final Handler glHandler = surTexture.getHandler();
+            final int textureId = textures[0];
             buffer = new TextureBufferImpl(frameW, frameH, VideoFrame.TextureBuffer.Type.RGB,
-                    textures[0], matrix, surTexture.getHandler(), yuvConverter, null);
+                    textureId, matrix, glHandler, yuvConverter,
+                    () -> glHandler.post(() -> GLES20.glDeleteTextures(1, new int[]{textureId}, 0)));
 
         }
     }
