@@ -64,6 +64,12 @@ public class ScreenCaptureService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopSelf();
+            }
+        }, null);
         texture.setTextureSize(frameW, frameH);
         surface = new Surface(texture.getSurfaceTexture());
         virtualDisplay = mediaProjection.createVirtualDisplay("screenCapture", frameW, frameH,
