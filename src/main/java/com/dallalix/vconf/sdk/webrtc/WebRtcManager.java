@@ -2091,7 +2091,9 @@ public class WebRtcManager extends Caster<Msg> {
                 bits = 2;
             }
             bits |= joined ? 65536 : 131072;
-            bits |= 262144;
+            if (!mcu) {
+                bits |= 262144;
+            }
             return bits;
         }
 
