@@ -23,6 +23,10 @@ public class ApplyLanscapeDialogFragment extends PcDialogFragmentV4 {
     private int arrayResId;
     private boolean touchOutsideCanceled = true;
 
+    public ApplyLanscapeDialogFragment() {
+        setStyle(0, R.style.My_Dialog_Theme);
+    }
+
     public ApplyLanscapeDialogFragment(String title, int arrayResId, View.OnClickListener[] listeners) {
         this.title = title;
         this.arrayResId = arrayResId;
