@@ -26,6 +26,11 @@ public class BottomPopupDialogFragmentTip extends PcDialogFragmentV4
 	private String smallTitle;
 	private boolean touchOutsideCanceled;
 
+	public BottomPopupDialogFragmentTip()
+	{
+		setStyle(0, R.style.Bottom_Dialog_Theme);
+	}
+
 	public BottomPopupDialogFragmentTip(View.OnClickListener listener, final boolean touchOutsideCanceled, DialogInterface.OnCancelListener onCancelListener,
 			String largeTitle, String smallTitle)
 	{
