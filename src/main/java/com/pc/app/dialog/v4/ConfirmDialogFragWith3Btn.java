@@ -32,6 +32,10 @@ public class ConfirmDialogFragWith3Btn extends PcDialogFragmentV4 {
 
 	private boolean touchOutsideCanceled = true;// 点击区域外是否允许取消本对话框
 
+	public ConfirmDialogFragWith3Btn() {
+		setStyle(0, R.style.My_Dialog_Theme);
+	}
+
 	/**
 	 * 使用自定义Layout文件Id
 	 * @param viewResouce 自定义Layout文件Id,传入0则使用默认布局
