@@ -29,6 +29,11 @@ public class BottomTwoTitlesDialogFragment extends PcDialogFragmentV4
 	private String noticeText;
 	private boolean touchOutsideCanceled = true;
 
+	public BottomTwoTitlesDialogFragment()
+	{
+		this(0, null, null, null, null, null, null);
+	}
+
 	public BottomTwoTitlesDialogFragment(String noticeText, String okText, OnOkListener onOkListener, OnOkListener onCancelListener)
 	{
 		// A layout id of 0 selects the default two-title landscape layout in onCreateView.

@@ -27,6 +27,10 @@ public class ConfirmDialogFragment extends PcDialogFragmentV4 {
 
 	private boolean touchOutsideCanceled = true;// 点击区域外是否允许取消本对话框
 
+	public ConfirmDialogFragment() {
+		this(0, null, null, null, null);
+	}
+
 	/**
 	 * 使用自定义Layout文件Id
 	 * @param viewResouce 自定义Layout文件Id,传入0则使用默认布局

@@ -29,6 +29,10 @@ public class ConfirmDialogFragment2 extends PcDialogFragmentV4 {
 
 	private boolean touchOutsideCanceled = true;// 点击区域外是否允许取消本对话框
 
+	public ConfirmDialogFragment2() {
+		this(0, null, null, null, null, null);
+	}
+
 	/**
 	 * viewResouce 0 selects a built-in layout; a custom one must hold TextViews ok, cancel and
 	 * notice_text. A non-null onCancelListener replaces the default close, so it must dismiss the

@@ -16,6 +16,10 @@ public class DateTimePickerFragment extends PcDialogFragmentV4 {
 	private final DateTimePickerDialog.OnClickDoneListener mDoneListener;
 	private DateTimePickerDialog mDialog;
 
+	public DateTimePickerFragment() {
+		this(null, null, null);
+	}
+
 	public DateTimePickerFragment(Calendar calendar, IOnDatetimePickerSet listener,
 			DateTimePickerDialog.OnClickDoneListener doneListener) {
 		mListener = listener;

@@ -31,6 +31,10 @@ public class PromptDialogFragmentV4 extends PcDialogFragmentV4 {
 		}
 	};
 
+	public PromptDialogFragmentV4() {
+		this(null, 0, null);
+	}
+
 	public PromptDialogFragmentV4(String message, long delayTime, DialogInterface.OnCancelListener cancelListener) {
 		mMessage = message;
 		mDelayTime = delayTime;
