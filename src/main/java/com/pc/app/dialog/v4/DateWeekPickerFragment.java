@@ -62,12 +62,10 @@ public class DateWeekPickerFragment extends PcDialogFragmentV4 {
 		mDateWeekPickerText = (NumberPickerText) getView().findViewById(R.id.dateweek);
 		String[] arrDate = TimeUtils.findDates(miniCalendar, maxCalendar, "yyyy年MM月dd E").toArray(new String[0]);
 
-		// Preselect today's entry if it lies within the range, otherwise the first one
-		cal = Calendar.getInstance();
-		cal.setTimeInMillis(System.currentTimeMillis());
+		// Preselect the given date's entry (today by default) if it lies within the range, otherwise the first one
 		int position = 0;
-		// This pattern must match the one passed to findDates, default locale included, or today's
-		// text never equals any entry.
+		// This pattern must match the one passed to findDates, default locale included, or the
+		// date's text never equals any entry.
 		SimpleDateFormat ft = new SimpleDateFormat("yyyy年MM月dd E");
 		String curTime = "";
 		try {
@@ -75,7 +73,7 @@ public class DateWeekPickerFragment extends PcDialogFragmentV4 {
 		} catch (Exception e) {
 		}
 		// Arrays.binarySearch gives a defined result only if arrDate is in ascending String order.
-		// A negative result means today is not in the list, so the first entry is selected.
+		// A negative result means the date is not in the list, so the first entry is selected.
 		position = Arrays.binarySearch(arrDate, curTime);
 		if (position < 0) {
 			position = 0;
