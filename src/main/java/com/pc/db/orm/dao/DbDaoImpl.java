@@ -66,22 +66,26 @@ public class DbDaoImpl<T> {
 
 	/* ---------------- opening and closing ---------------- */
 
-	public synchronized void startReadableDatabase(boolean transaction) {
+	public void startReadableDatabase(boolean transaction) {
 		start(false, transaction);
 	}
 
-	public synchronized void startWritableDatabase(boolean transaction) {
+	public void startWritableDatabase(boolean transaction) {
 		start(true, transaction);
 	}
 
 	private void start(boolean writable, boolean transaction) {
-		if (db == null || !db.isOpen()) {
-			db = writable ? dbHelper.getWritableDatabase() : dbHelper.getReadableDatabase();
-			openCount = 0;
+		SQLiteDatabase opened;
+		synchronized (this) {
+			if (db == null || !db.isOpen()) {
+				db = writable ? dbHelper.getWritableDatabase() : dbHelper.getReadableDatabase();
+				openCount = 0;
+			}
+			openCount++;
+			opened = db;
 		}
-		openCount++;
 		if (transaction) {
-			db.beginTransaction();
+			opened.beginTransaction();
 		}
 	}
 
@@ -480,6 +484,8 @@ public class DbDaoImpl<T> {
 				continue;
 			}
 			String relTable = TableHelper.getTableName(relationsClazz);
+			Field key = columnField(entity.getClass(), rel.foreignKey());
+			Object keyValue = key == null ? null : key.get(entity);
 			for (Object item : (List<?>) items) {
 				if (item == null) {
 					continue;
@@ -493,6 +499,11 @@ public class DbDaoImpl<T> {
 				}
 				if (relId != null) {
 					values.remove(relId.getAnnotation(Column.class).name());
+				}
+				if (keyValue instanceof Number) {
+					values.put(rel.foreignKey(), ((Number) keyValue).longValue());
+				} else if (keyValue != null) {
+					values.put(rel.foreignKey(), String.valueOf(keyValue));
 				}
 				db().insert(relTable, null, values);
 			}
