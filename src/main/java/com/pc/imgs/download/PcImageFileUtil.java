@@ -3,7 +3,7 @@ package com.pc.imgs.download;
 /** Names of downloaded picture files. */
 public class PcImageFileUtil {
 
-	/** the file name a picture url is saved under: its last path segment without the query */
+	/** the file name a picture url is saved under: a hash of the whole url, then its last path segment without the query */
 	public static String getFilename(String url) {
 		if (url == null) {
 			return "";
@@ -13,6 +13,6 @@ public class PcImageFileUtil {
 		if (q >= 0) {
 			path = path.substring(0, q);
 		}
-		return path.substring(path.lastIndexOf('/') + 1);
+		return Integer.toHexString(url.hashCode()) + "_" + path.substring(path.lastIndexOf('/') + 1);
 	}
 }
