@@ -155,7 +155,20 @@ public class SwipeListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (!mSwiping) {
-			return super.onTouchEvent(ev);
+			if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mDownPosition != INVALID_POSITION
+					&& swipeAllowed(mDownPosition)) {
+				float moveX = ev.getX() - mDownX;
+				if (Math.abs(moveX) > mTouchSlop && Math.abs(moveX) > Math.abs(ev.getY() - mDownY)) {
+					mSwiping = true;
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
+				}
+			}
+			if (!mSwiping) {
+				return super.onTouchEvent(ev);
+			}
 		}
 		View row = rowAt(mDownPosition);
 		float dx = ev.getX() - mDownX;
