@@ -49,7 +49,8 @@ public class RPinnedExpandableListView extends ExpandableListView {
 
 			@Override
 			public void onScroll(AbsListView view, int first, int visible, int total) {
-				if (mPullLoadEnable && !mLoadingMore && mListener != null && total > 0
+				if (mPullLoadEnable && !mLoadingMore && mListener != null
+						&& total > getHeaderViewsCount() + getFooterViewsCount()
 						&& PullRefreshHelper.atBottom(view) && !mPull.isRefreshing()) {
 					mLoadingMore = true;
 					mListener.onLoadMore();
