@@ -49,7 +49,9 @@ public class ValidateUtils {
 			t = t.substring(1, t.length() - 1);
 		}
 		try {
-			return java.net.InetAddress.getByName(t) instanceof java.net.Inet6Address
+			java.net.InetAddress a = java.net.InetAddress.getByName(t);
+			return (a instanceof java.net.Inet6Address
+					|| (a instanceof java.net.Inet4Address && t.indexOf(':') >= 0))
 					&& t.matches("^[0-9A-Fa-f:.%a-zA-Z]+$");
 		} catch (Exception e) {
 			return false;
