@@ -132,7 +132,8 @@ public class AudioOutput {
         BluetoothManager bluetoothMgr = (BluetoothManager) bluetoothMgrObj;
         // Only the HEADSET profile is checked, so a device connected over A2DP alone reports false
         // here.
-        return bluetoothMgr.getAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
+        return bluetoothMgr.getAdapter() != null
+                && bluetoothMgr.getAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
     }
 
     public static void setBluetoothScoOn(Context context) {
