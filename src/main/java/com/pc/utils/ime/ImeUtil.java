@@ -2,7 +2,9 @@ package com.pc.utils.ime;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -92,6 +94,12 @@ public class ImeUtil {
 	}
 
 	public static boolean isImeShow(Context context) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
+			WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
+			if (insets != null) {
+				return insets.isVisible(WindowInsets.Type.ime());
+			}
+		}
 		return imm(context).isActive();
 	}
 }

@@ -497,7 +497,7 @@ public class StructureActivity extends TTActivity {
             }
 
             // 搜索结果列表的点击处理
-            if (ImeUtil.isImeShow(getApplicationContext())) {
+            if (ImeUtil.isImeShow(this)) {
                 ImeUtil.hideImeThen(this);
             }
 
