@@ -26,7 +26,7 @@ public class BitmapUtil {
 		int h = context.getResources().getDisplayMetrics().heightPixels;
 		BitmapFactory.Options decode = new BitmapFactory.Options();
 		decode.inSampleSize = 1;
-		while (ops.outWidth / (decode.inSampleSize * 2) >= w * 2 || ops.outHeight / (decode.inSampleSize * 2) >= h * 2) {
+		while (ops.outWidth > w * 2 * decode.inSampleSize || ops.outHeight > h * 2 * decode.inSampleSize) {
 			decode.inSampleSize *= 2;
 		}
 		try {
