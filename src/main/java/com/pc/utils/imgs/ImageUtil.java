@@ -82,7 +82,7 @@ public class ImageUtil {
 		}
 		BitmapFactory.Options ops = new BitmapFactory.Options();
 		int ratio = (int) Math.ceil(Math.max(bounds.outWidth / (float) Math.max(w, 1), bounds.outHeight / (float) Math.max(h, 1)));
-		ops.inSampleSize = Math.max(1, ratio);
+		ops.inSampleSize = ratio <= 1 ? 1 : Integer.highestOneBit(ratio - 1) << 1;
 		try {
 			return BitmapFactory.decodeFile(path, ops);
 		} catch (OutOfMemoryError e) {
