@@ -512,6 +512,9 @@ public class PingYinUtil {
             if (String.valueOf(c).matches("[\\u4E00-\\u9FA5]+")) {
                 try {
                     hanyupinyin[i] = PinyinHelper.toHanyuPinyinStringArray(strArray[i], format);
+                    if (hanyupinyin[i] == null || hanyupinyin[i].length == 0) {
+                        hanyupinyin[i] = new String[] { "" };
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     continue;
                 }
