@@ -20,6 +20,9 @@ public class PinyinComparator implements Comparator<String> {
 
     @Override
     public int compare(String s1, String s2) {
+        if (s1 == null || s2 == null) {
+            return s1 == s2 ? 0 : (s1 == null ? -1 : 1);
+        }
         try {
             if (mIgnoreCase) {
                 if (s1 != null && s1.length() > 0) {
