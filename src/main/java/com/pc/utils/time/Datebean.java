@@ -72,7 +72,6 @@ public class Datebean implements Comparable<Datebean>{
 		try{
 			HashCodeHelper hash = HashCodeHelper.getInstance();
 			hash.appendInt(StringUtils.str2Int(this.year, 0))
-				.appendInt(StringUtils.str2Int(this.week, 0))
 				.appendObj(dateTime).appendInt(this.feedbackStatus > 1 ? 2 : this.feedbackStatus);
 			return hash.getHashCode();
 		}catch(Exception e){
