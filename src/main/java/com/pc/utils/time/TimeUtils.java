@@ -89,7 +89,7 @@ public class TimeUtils {
 		if (date1 == null || date2 == null) {
 			return 0;
 		}
-		return (int) ((startOfDay(date1.getTime()) - startOfDay(date2.getTime())) / (24 * 3600 * 1000L));
+		return (int) Math.round((startOfDay(date1.getTime()) - startOfDay(date2.getTime())) / (24 * 3600 * 1000d));
 	}
 
 	/** hours from time2 to time1 (time1 - time2) */
@@ -153,7 +153,7 @@ public class TimeUtils {
 	 * the last week, "MM-dd" this year, else "yyyy-MM-dd"; withTime adds " HH:mm" to all but today.
 	 */
 	public static String toCustomTime(Context context, long time, boolean withTime) {
-		return toCustomTime(context, time, withTime, true, true, withTime);
+		return toCustomTime(context, time, true, true, true, withTime);
 	}
 
 	/**
@@ -170,11 +170,11 @@ public class TimeUtils {
 		if (day == today) {
 			return showTodayTime ? hm.trim() : formatMilliseconds(time, "MM-dd");
 		}
-		long oneDay = 24 * 3600 * 1000L;
-		if (showYesterday && day == today - oneDay) {
+		int daysAgo = compareDate(new Date(today), new Date(day));
+		if (showYesterday && daysAgo == 1) {
 			return context.getString(R.string.pc_time_yesterday) + suffix;
 		}
-		if (showWeekday && day < today && day > today - 7 * oneDay) {
+		if (showWeekday && daysAgo > 0 && daysAgo < 7) {
 			return getDayOfWeekFromStringResouce(time) + suffix;
 		}
 		if (isSameYear(time)) {

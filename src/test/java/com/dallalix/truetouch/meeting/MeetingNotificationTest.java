@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallalix.truetouch.main.MainActivity;
+import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.dao.HistoryMessageDao;
 import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
 import com.dallalix.truetouch.meeting.controller.MeetingHistoryList;
@@ -66,6 +67,25 @@ public class MeetingNotificationTest {
         tap(choices.getChildAt(findRow(choices, notices.getString(R.string.truetouch_libs_delete))).findViewById(R.id.fl_content));
         assertTrue("the list closes", waitFor(notices::isFinishing));
         assertTrue("no notice is kept", waitFor(() -> new HistoryMessageDao("meeting").queryData().isEmpty()));
+    }
+
+    @Test
+    public void noticeFromYesterdayIsDatedYesterday() throws Exception {
+        MeetingHistoryList notices = notices();
+        HistoryMessageDao dao = new HistoryMessageDao("meeting");
+        HistoryMessage notice = dao.queryDataDesc().get(0);
+        notice.setLocalTime(notice.getLocalTime() - 24 * 3600 * 1000L); // the notice came a day ago
+        dao.updateData(notice);
+        resume(notices);
+        ListView list = notices.findViewById(R.id.sListView);
+        TextView[] time = new TextView[1];
+        assertTrue("the notice is listed again", waitFor(() -> {
+            int row = findRow(list, "Kick-off");
+            time[0] = row < 0 ? null : list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.meet_time);
+            return time[0] != null && !time[0].getText().toString().contains(":");
+        }));
+        assertEquals("the notice's date", notices.getString(R.string.pc_time_yesterday), time[0].getText().toString());
+        screenshot(notices, "meeting-notices-yesterday");
     }
 
     /** A meeting notice from the platform, opened from the messages tab: the meeting notification list once it shows it. */
