@@ -42,7 +42,9 @@ public class AliveTextView extends TextView {
         boolean alive = typedArray.getBoolean(0, false);
 
         setAliveDuration(aliveDuration);
-        setAliveTexts(aliveTexts);
+        if (aliveTexts != 0) {
+            setAliveTexts(aliveTexts);
+        }
         setAlive(alive);
 
         typedArray.recycle();
@@ -110,6 +112,9 @@ public class AliveTextView extends TextView {
                     }
 
                     String[] array = atv.stringArray;
+                    if(count > array.length - 1) {
+                        count = 0;
+                    }
                     atv.setText(array[count]);
 
                     count ++;
