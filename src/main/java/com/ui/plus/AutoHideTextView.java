@@ -41,6 +41,8 @@ public class AutoHideTextView extends TextView {
 
     private AnimationController animationController = new AnimationController();
 
+    private boolean mSlidingOut;
+
     private InterpolatedTimeListener mITListener = new InterpolatedTimeListener() {
 
         @Override
@@ -54,7 +56,7 @@ public class AutoHideTextView extends TextView {
 
         @Override
         public void onAnimationStart(Animation animation) {
-
+            mSlidingOut = true;
         }
 
         @Override
@@ -64,7 +66,10 @@ public class AutoHideTextView extends TextView {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            setVisibilityNormal(View.INVISIBLE);
+            if(mSlidingOut) {
+                mSlidingOut = false;
+                setVisibilityNormal(View.INVISIBLE);
+            }
         }
     };
 
@@ -72,7 +77,7 @@ public class AutoHideTextView extends TextView {
 
         @Override
         public void onAnimationStart(Animation animation) {
-
+            mSlidingOut = true;
         }
 
         @Override
@@ -82,7 +87,10 @@ public class AutoHideTextView extends TextView {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            setVisibilityNormal(View.GONE);
+            if(mSlidingOut) {
+                mSlidingOut = false;
+                setVisibilityNormal(View.GONE);
+            }
         }
     };
 
@@ -169,14 +177,15 @@ public class AutoHideTextView extends TextView {
 
     /**
      * VISIBLE animates only when visibleDuration > 0; otherwise it falls through to a plain
-     * change. The slide-in runs only if the view is not already visible. The hide timer restarts
-     * either way, so repeated calls extend the display time.
+     * change. The slide-in runs only if the view is not already visible or is still sliding out.
+     * The hide timer restarts either way, so repeated calls extend the display time.
      */
     public void setVisibilityWithAnim(int visibility) {
         mCustomHandler.removeCallbacksAndMessages(null);
 
         if(visibility == View.VISIBLE && visibleDuration > 0) {
-            if(getVisibility() != View.VISIBLE) {
+            if(getVisibility() != View.VISIBLE || mSlidingOut) {
+                mSlidingOut = false;
                 if(mEmSlideDirection == null) {
                     setVisibilityNormal(View.VISIBLE);
                 }
