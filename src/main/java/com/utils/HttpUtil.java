@@ -222,6 +222,7 @@ public class HttpUtil {
                         // Only 200 counts as success. Any other code, including other 2xx codes,
                         // goes to onFail with that status.
                         if (status != 200) {
+                            response.close();
                             onFail(call, status);
                             return;
                         }
