@@ -53,9 +53,10 @@ public class PiPUtil {
         // only MODE_ALLOWED counts as permitted, so MODE_DEFAULT or MODE_IGNORED report false.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             bHasPiPPermission =  appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, context.getApplicationInfo().uid, context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
-        } else {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             bHasPiPPermission =  appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, context.getApplicationInfo().uid, context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         }
+        // Before O the op string is unknown to AppOpsManager, so false is reported.
         return bHasPiPPermission;
     }
 
