@@ -29,7 +29,7 @@ public class SM3 {
     /** the 32-byte SM3 digest of data */
     public static byte[] hash(byte[] data) {
         long bitLen = (long) data.length * 8;
-        int padLen = (int) ((data.length + 9 + 63) / 64 * 64);
+        int padLen = (data.length + 9 + 63) / 64 * 64;
         byte[] msg = new byte[padLen];
         System.arraycopy(data, 0, msg, 0, data.length);
         msg[data.length] = (byte) 0x80;

@@ -12,12 +12,12 @@ public class ObjectPoolTest {
         pool.setIsGrowMode(true);
 
         System.out.printf("poolsize:%d\n", pool.size());
-        Object obj = (Object) pool.getObject();
+        Object obj = pool.getObject();
         if (null != obj) {
             System.out.printf("get %s. type:%s, poolsize:%d\n", obj.toString(), obj.getClass(), pool.size());
         }
 
-        Object obj2 = (Object) pool.getObject();
+        Object obj2 = pool.getObject();
         if (null != obj2) {
             System.out.printf("get %s. type:%s, poolsize:%d\n", obj2.toString(), obj2.getClass(), pool.size());
         }
@@ -25,12 +25,12 @@ public class ObjectPoolTest {
         pool.returnObject(obj2);
         System.out.printf("return %s. type:%s, poolsize:%d\n", obj2.toString(), obj2.getClass(), pool.size());
 
-        Object obj3 = (Object) pool.getObject();
+        Object obj3 = pool.getObject();
         if (null != obj3) {
             System.out.printf("get %s. type:%s, poolsize:%d\n", obj3.toString(), obj3.getClass(), pool.size());
         }
 
-        Object obj4 = (Object) pool.getObject();
+        Object obj4 = pool.getObject();
         if (null != obj4) {
             System.out.printf("get %s. type:%s, poolsize:%d\n", obj4.toString(), obj4.getClass(), pool.size());
         }

@@ -2667,7 +2667,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         boolean isNotify = false;
         int totalSize = mAdapter.getCount();
         for (int i = totalSize - 1; i >= 0; i--) {
-            HistoryMessage message = (HistoryMessage) mAdapter.getItem(i);
+            HistoryMessage message = mAdapter.getItem(i);
             if (message == null) {
                 continue;
             }

@@ -229,7 +229,7 @@ public class ReceiveFileFragment extends TFragment {
 			viewHolder.mUnableBox.setVisibility(View.GONE);
 			viewHolder.mTvFolderName.setVisibility(View.GONE);
 
-			File file = (File) mFileList.get(position);
+			File file = mFileList.get(position);
 			if (file != null) {
 				viewHolder.mTvFileName.setText(file.getName());
 				viewHolder.mTvFileSize.setText(KFileUtility.formatFileSize(file.length()));

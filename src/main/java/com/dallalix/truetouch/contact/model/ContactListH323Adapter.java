@@ -52,7 +52,7 @@ public class ContactListH323Adapter extends TContactListH323Adapter{
 		// Must read the same tag key that createConvertView sets; without a holder or an item the
 		// row is returned unbound.
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag(R.id.contactGroupChild);
-		ContactH323 contact = (ContactH323) getItem(position);
+		ContactH323 contact = getItem(position);
 		if (contact == null || viewHolder == null)
 			return convertView;
 

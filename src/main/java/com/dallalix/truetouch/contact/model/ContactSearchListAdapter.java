@@ -112,7 +112,7 @@ public class ContactSearchListAdapter extends TContactListAdapter{
 			return convertView;
 		}
 
-		final Contact contact = (Contact) getItem(position);
+		final Contact contact = getItem(position);
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 		if (contact == null || viewHolder == null)
 			return convertView;

@@ -281,7 +281,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ContactH323 mContact=(ContactH323)mContactListAdapter.getItem((int) id);
+				ContactH323 mContact=mContactListAdapter.getItem((int) id);
 				if (mContact == null) {
 					return false;
 				}
@@ -300,7 +300,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 				if (id < 0 || mContactListAdapter == null || id >= mContactListAdapter.getCount()) {
 					return;
 				}
-				ContactH323 mContact=(ContactH323)mContactListAdapter.getItem((int) id);
+				ContactH323 mContact=mContactListAdapter.getItem((int) id);
 				
 				if (mContact == null) {
 					return;
@@ -319,7 +319,7 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 					return;
 				}
 				
-				ContactH323 mContact=(ContactH323)mContactSearchListAdapter.getItem((int) id);
+				ContactH323 mContact=mContactSearchListAdapter.getItem((int) id);
 				if (mContact == null) {
 					return;
 				}

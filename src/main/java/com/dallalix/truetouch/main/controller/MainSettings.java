@@ -271,7 +271,7 @@ public class MainSettings extends MainContentFragment implements CompoundButton.
         // The handler, dialog, executor and listener are created on the first export and reused
         // afterward. The dialog's save-path text is therefore fixed when it is first built.
         if(null == mExportHandler)
-		mExportHandler = new ExportLogHandler((MainSettings) MainSettings.this);
+		mExportHandler = new ExportLogHandler(MainSettings.this);
 		if(null == mExportDialg) {
 			mExportDialg = new BottomPopupDialogProgress(getContext(),
 					getResources().getString(R.string.settings_log_exporting),

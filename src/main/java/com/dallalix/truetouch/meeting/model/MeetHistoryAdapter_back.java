@@ -57,7 +57,7 @@ public class MeetHistoryAdapter_back extends BaseAdapter {
         MeetMessage mm = null;
         if(index>=0 && index<getCount()){
             if(mMeetMessageList!=null){
-                mm = (MeetMessage) mMeetMessageList.remove(index);
+                mm = mMeetMessageList.remove(index);
                 notifyDataSetChanged();
             }
         }

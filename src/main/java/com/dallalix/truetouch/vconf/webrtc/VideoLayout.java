@@ -288,7 +288,7 @@ public class VideoLayout extends FrameLayout {
                 mTvLogo.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 // The level grows with audio level: 0 gives 3500, 50 gives 6200, 100 gives 8900,
                 // all within the Drawable level range of 0 to 10000.
-                drawable.setLevel(3500 + (int) (audioInfo.audioLevel * 54));
+                drawable.setLevel(3500 + audioInfo.audioLevel * 54);
             }
         }
     }

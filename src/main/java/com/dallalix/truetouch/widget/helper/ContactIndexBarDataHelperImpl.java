@@ -22,7 +22,7 @@ public class ContactIndexBarDataHelperImpl implements IContactIndexBarDataHelper
 		}
 		
 		for (int i = 0, count = datas.size(); i < count; i++) {
-			ContactAlphabetRealize bean = (ContactAlphabetRealize) datas.get(i);
+			ContactAlphabetRealize bean = datas.get(i);
 			// An entry with an empty show name keeps whatever pinyin it already had.
 			if (!TextUtils.isEmpty(bean.getContactAlphabet().getShowName())) {
 				String pingyin = PingYinUtil.getNamePingYin(bean.getContactAlphabet().getShowName().trim());
@@ -41,7 +41,7 @@ public class ContactIndexBarDataHelperImpl implements IContactIndexBarDataHelper
 		}
 		
 		for (int i = 0, count = datas.size(); i < count; i++) {
-			ContactAlphabetRealize bean = (ContactAlphabetRealize) datas.get(i);
+			ContactAlphabetRealize bean = datas.get(i);
 			if (TextUtils.isEmpty(bean.getPingyin())) {
 				bean.setFirstLetter("#");
 			} else {

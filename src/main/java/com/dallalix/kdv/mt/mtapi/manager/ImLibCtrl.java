@@ -1038,8 +1038,8 @@ public class ImLibCtrl {
 		final String[] no = { mTalker };
 		TImNOList imNOList = new TImNOList();
 		imNOList.dwArraySize = no.length;
-		TImNO tNosTmp[] = new TImNO[(int) no.length];
-		for (int i = 0; i < (int) no.length; i++) {
+		TImNO tNosTmp[] = new TImNO[no.length];
+		for (int i = 0; i < no.length; i++) {
 			TImNO tTmpNo = new TImNO();
 			tTmpNo.achNO = no[i];
 			tNosTmp[i] = tTmpNo;

@@ -216,7 +216,7 @@ public class InviteContactActivity extends TTActivity {
 
                     ContactAlphabet alphabet = new ContactAlphabet<>();
                     alphabet.setShowName(user.getName());
-                    alphabet.setAvatar(((Contact) contact).getDefaultHeadDrawable(false));
+                    alphabet.setAvatar(contact.getDefaultHeadDrawable(false));
                     alphabet.setCanDoLeftSwipe(false);
                     alphabet.setCheck(false);
                     alphabet.setObject(contact);
@@ -404,7 +404,7 @@ public class InviteContactActivity extends TTActivity {
                 contactAlphabet.setShowName(contactLists.get(i).getName(false));
                 contactAlphabet.setAvatar(contactLists.get(i).getHeadDrawable(true));
                 // Left swipe is enabled only for contacts that are not phone contacts.
-                contactAlphabet.setCanDoLeftSwipe(!((Contact) contactLists.get(i)).isTelContact());
+                contactAlphabet.setCanDoLeftSwipe(!contactLists.get(i).isTelContact());
                 contactAlphabet.setObject(contactLists.get(i));
                 contactAlphabets.add(contactAlphabet);
             }

@@ -178,7 +178,7 @@ public class InviteContactGroupListFragment extends TFragment implements Expanda
                         continue;
                     }
                     for (Iterator<Contact> iterator = tContactlist.iterator(); iterator.hasNext(); ) {
-                        Contact contact = (Contact) iterator.next();
+                        Contact contact = iterator.next();
                         if(contact == null) continue;
                         // Contacts without an E164 are removed in every mode. Removal goes through
                         // the iterator, which changes the group's own contact list.

@@ -1112,7 +1112,7 @@ public class LoginMtcCallback {
 
             if (bIsStart) { // 启动成功
                 String tAssParamObj = jsonBodyObj.getString("AssParam");
-                TSrvKeepLiveInfo keepLiveInfo = (TSrvKeepLiveInfo) new TSrvKeepLiveInfo().fromJson(tAssParamObj);
+                TSrvKeepLiveInfo keepLiveInfo = new TSrvKeepLiveInfo().fromJson(tAssParamObj);
                 // Only a restarted service whose alias ends with "im" triggers a relogin. It needs
                 // a network and a logged-in app, and the APS state is reset to 0 first.
                 if (keepLiveInfo.achSysalias != null && keepLiveInfo.achSysalias.endsWith("im")) {
