@@ -18,7 +18,6 @@ import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 
@@ -105,7 +104,7 @@ public class InCallControlsTest {
     @Test
     public void muteInAVoiceCallShowsOnTheControlAndTheCallCanBeReturnedTo() throws Exception {
         VConfAudioUI audio = Conferences.audioCall();
-        VConfFunctionFragment bar = ((VConfAudioContentFrame) audio.getVConfContentFrame()).getBottomFunctionFragment();
+        VConfFunctionFragment bar = audio.getVConfContentFrame().getBottomFunctionFragment();
         tap(audio.findViewById(R.id.moreInfo_frame));
         View messages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.unreadMessage_frame);
         assertTrue("Messages in More", waitFor(messages::isShown));
@@ -138,7 +137,7 @@ public class InCallControlsTest {
         screenshot(main, "voice-call-return-bar");
         tap(returnBar);
         VConfAudioUI back = open(main, VConfAudioUI.class);
-        VConfFunctionFragment backBar = ((VConfAudioContentFrame) back.getVConfContentFrame()).getBottomFunctionFragment();
+        VConfFunctionFragment backBar = back.getVConfContentFrame().getBottomFunctionFragment();
         assertTrue("still in the call, muted, sound off", VConferenceManager.isCSVConf() && waitFor(() -> backBar.isMute() && backBar.isQuiet()
                 && aliceOnThePlatform("mute") && aliceOnThePlatform("quiet")));
         screenshot(back, "voice-call-returned");

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dallalix.truetouch.sky.R;
-import com.dallalix.truetouch.vconf.audio.controller.VConfAudioContentFrame;
 import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
 
 import org.junit.After;
@@ -49,7 +48,7 @@ public class ReceiveShareTest {
         assertTrue("a tap on the share shows the bar", retry(() -> tap(audio.findViewById(R.id.fl_dual)), mute::isShown));
         screenshot(audio, "voice-call-share-bar-shown");
         tap(mute);
-        VConfFunctionFragment bar = ((VConfAudioContentFrame) audio.getVConfContentFrame()).getBottomFunctionFragment();
+        VConfFunctionFragment bar = audio.getVConfContentFrame().getBottomFunctionFragment();
         assertTrue("muted", waitFor(() -> bar.isMute() && aliceOnThePlatform("mute")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse("the bar hides again", mute.isShown());
