@@ -60,8 +60,7 @@ public class DateSelectorPickerFragment extends PcDialogFragmentV4 {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.date_selector_frame, container, false);
-		return v;
+		return inflater.inflate(R.layout.date_selector_frame, container, false);
 	}
 
 	// 更新标题

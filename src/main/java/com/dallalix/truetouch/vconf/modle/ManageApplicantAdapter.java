@@ -73,9 +73,8 @@ public class ManageApplicantAdapter extends RecyclerView.Adapter<ManageApplicant
 
     @Override
     public ManageApplicantAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ManageApplicantAdapter.ViewHolder vh = new ManageApplicantAdapter.ViewHolder(
+        return new ManageApplicantAdapter.ViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.skywalker_manage_apply_item, parent, false));
-        return vh;
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TDeclineInfo extends TMtApi {
     public TDeclineInfo fromJson(String gson) {
         GsonBuilder gb = createDeserializerGsonBuilder();
         Gson gs = gb.create();
-        TDeclineInfo t = gs.fromJson(gson, TDeclineInfo.class);
-        return t;
+        return gs.fromJson(gson, TDeclineInfo.class);
     }
 
     public static GsonBuilder createDeserializerGsonBuilder() {

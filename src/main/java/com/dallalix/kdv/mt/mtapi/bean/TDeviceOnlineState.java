@@ -181,9 +181,8 @@ public class TDeviceOnlineState extends TMtApi {
     public TDeviceOnlineState fromJson(String gson) {
         GsonBuilder gb = createDeserializerGsonBuilder();
         Gson gs = gb.create();
-        TDeviceOnlineState t = gs
+        return gs
                 .fromJson(gson, TDeviceOnlineState.class);
-        return t;
     }
 
 }

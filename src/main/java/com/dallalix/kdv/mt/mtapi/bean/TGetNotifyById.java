@@ -31,8 +31,7 @@ public class TGetNotifyById extends TMtApi {
     public TGetNotifyById fromJson(String gson) {
         GsonBuilder gb = createDeserializerGsonBuilder();
         Gson gs = gb.create();
-        TGetNotifyById t = gs.fromJson(gson, TGetNotifyById.class);
-        return t;
+        return gs.fromJson(gson, TGetNotifyById.class);
     }
 
     public static GsonBuilder createDeserializerGsonBuilder() {

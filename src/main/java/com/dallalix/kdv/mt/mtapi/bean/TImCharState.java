@@ -45,8 +45,7 @@ public class TImCharState extends TMtApi {
     public TImCharState fromJson(String gson) {
         GsonBuilder gb = createDeserializerGsonBuilder();
         Gson gs = gb.create();
-        TImCharState t = gs.fromJson(gson, TImCharState.class);
-        return t;
+        return gs.fromJson(gson, TImCharState.class);
     }
     
     public static GsonBuilder createDeserializerGsonBuilder() {

@@ -696,8 +696,7 @@ public class TMTPersonalNewTemplate extends TMtApi{
 	public TMTPersonalNewTemplate fromJson(String gson) {
 		GsonBuilder output = createDeserializerGsonBuilder();
 		Gson gs = output.create();
-		TMTPersonalNewTemplate ret = gs
+		return gs
 				.fromJson(gson, TMTPersonalNewTemplate.class);
-		return ret;
 	}
 }

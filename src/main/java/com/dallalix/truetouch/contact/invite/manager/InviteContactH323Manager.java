@@ -34,8 +34,7 @@ public class InviteContactH323Manager {
 		}
     	Gson gson = new Gson();
     	java.lang.reflect.Type type = new TypeToken<InviteExtrasH323>(){}.getType();
-    	InviteExtrasH323 res = gson.fromJson(json, type);
-    	return res;
+    	return gson.fromJson(json, type);
     }
     
     

@@ -42,8 +42,7 @@ public class InviteContactManager {
         Gson gson = new Gson();
         Type type = new TypeToken<InviteExtras>() {
         }.getType();
-        InviteExtras res = gson.fromJson(json, type);
-        return res;
+        return gson.fromJson(json, type);
     }
 
     public static void inviteContact(Activity ctx, EmInviteType type, String extraKey,
