@@ -268,7 +268,6 @@ public class MyFileUI extends TTActivity {
         type[0] = PcEmDialogType.normal;
         type[1] = PcEmDialogType.cancel;
         View.OnClickListener[] clickListeners = new View.OnClickListener[2];
-        final File file2 = file;
         clickListeners[0] = new View.OnClickListener() {//delete
 
             @Override
@@ -276,7 +275,7 @@ public class MyFileUI extends TTActivity {
                 MyFileUI.this.closeCurrDialogFragment();
                 // This first dialog only picks the action; the file is not deleted until the
                 // second dialog is confirmed.
-                makesureDeleteFile(file2);
+                makesureDeleteFile(file);
             }
         };
 
@@ -303,14 +302,13 @@ public class MyFileUI extends TTActivity {
         type[1] = PcEmDialogType.cancel;
         String content = getString(R.string.sure_delete_file);
         View.OnClickListener[] clickListeners = new View.OnClickListener[2];
-        final File file2 = file;
         clickListeners[0] = new View.OnClickListener() {//delete
 
             @Override
             public void onClick(View v) {
                 MyFileUI.this.closeCurrDialogFragment();
                 // Only this second confirmation actually deletes the file.
-                deleteFile(file2);
+                deleteFile(file);
             }
         };
 

@@ -1101,9 +1101,6 @@ public class ChatAdapter extends BaseAdapter {
         // Listeners capture type and status at bind time. After a message changes state, the row
         // must be bound again (notifyDataSetChanged) before clicks follow the new state.
         if (holder.mIvMsgState != null) {
-            final int type1 = type;
-            final int status1 = status;
-            final HistoryMessage chatMessage1 = chatMessage;
             holder.mIvMsgState.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
@@ -1115,15 +1112,15 @@ public class ChatAdapter extends BaseAdapter {
                     }
                     // Only failed own text and picture messages get the resend sheet. File rows
                     // also bind this icon, but they resend through the control text instead.
-                    if ((type1 == CHAT_MSG_MY && status1 == EmHisMessageStatus.failed.ordinal())
-                            || (type1 == CHAT_PIC_MY && status1 == EmHisMessageStatus.failed.ordinal())) {
+                    if ((type == CHAT_MSG_MY && status == EmHisMessageStatus.failed.ordinal())
+                            || (type == CHAT_PIC_MY && status == EmHisMessageStatus.failed.ordinal())) {
 
                         IosBottomListDialogFragment mDialogs = IosBottomListDialogFragment.newInstance(null, new IosBottomListDialogFragment.ItemContent[]{
                                 new IosBottomListDialogFragment.ItemContent(0, 0, R.string.skywalker_resend_message, new View.OnClickListener() {
 
                                     @Override
                                     public void onClick(View v) {
-                                        ((ChatWindowActivity) mContext).resend(chatMessage1);
+                                        ((ChatWindowActivity) mContext).resend(chatMessage);
                                     }
                                 })
                         });
@@ -1133,18 +1130,15 @@ public class ChatAdapter extends BaseAdapter {
             });
         }
         if (holder.mRlMsgLayout != null) {
-            final int type1 = type;
-            final int status1 = status;
-            final HistoryMessage chatMessage1 = chatMessage;
             holder.mRlMsgLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Sent or failed pictures open the viewer, and a delayed picture is fetched on
                     // tap. A picture that is still sending ignores the tap.
-                    if (type1 == CHAT_PIC_MY || type1 == CHAT_PIC_LEFT) {
-                        if (status1 == EmHisMessageStatus.successed.ordinal() || status1 == EmHisMessageStatus.failed.ordinal()) {
-                            ((ChatWindowActivity) mContext).browsePic(chatMessage1);
-                        } else if (status1 == EmHisMessageStatus.status_delay.ordinal()) {
-                            ((ChatWindowActivity) mContext).recievePic(chatMessage1);
+                    if (type == CHAT_PIC_MY || type == CHAT_PIC_LEFT) {
+                        if (status == EmHisMessageStatus.successed.ordinal() || status == EmHisMessageStatus.failed.ordinal()) {
+                            ((ChatWindowActivity) mContext).browsePic(chatMessage);
+                        } else if (status == EmHisMessageStatus.status_delay.ordinal()) {
+                            ((ChatWindowActivity) mContext).recievePic(chatMessage);
                         }
                     }
                 }
@@ -1164,26 +1158,23 @@ public class ChatAdapter extends BaseAdapter {
             holder.mTvFileControl.getPaint().setAntiAlias(true);//抗锯齿
 
 
-            final int status1 = status;
-            final HistoryMessage chatMessage1 = chatMessage;
-
             holder.mTvFileControl.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     // The action depends on the status at bind time: waiting or sending cancels;
                     // cancelled, refused or failed resends; success opens the file.
-                    if (status1 == EmHisMessageStatus.status_waitsend.ordinal() || status1 == EmHisMessageStatus.sending.ordinal()) {
-                        cancelFileTransmit(chatMessage1);
+                    if (status == EmHisMessageStatus.status_waitsend.ordinal() || status == EmHisMessageStatus.sending.ordinal()) {
+                        cancelFileTransmit(chatMessage);
                     }
 
-                    if (status1 == EmHisMessageStatus.status_cancel_send_my.ordinal() || status1 == EmHisMessageStatus.status_refuse_left.ordinal()
-                            || status1 == EmHisMessageStatus.status_cancel_send_left.ordinal() || status1 == EmHisMessageStatus.status_cancel_receive_left.ordinal()
-                            || status1 == EmHisMessageStatus.failed.ordinal()) {
-                        ((ChatWindowActivity) mContext).resend(chatMessage1);
+                    if (status == EmHisMessageStatus.status_cancel_send_my.ordinal() || status == EmHisMessageStatus.status_refuse_left.ordinal()
+                            || status == EmHisMessageStatus.status_cancel_send_left.ordinal() || status == EmHisMessageStatus.status_cancel_receive_left.ordinal()
+                            || status == EmHisMessageStatus.failed.ordinal()) {
+                        ((ChatWindowActivity) mContext).resend(chatMessage);
                     }
 
-                    if (status1 == EmHisMessageStatus.successed.ordinal()) {
-                        openFile(mContext, chatMessage1);
+                    if (status == EmHisMessageStatus.successed.ordinal()) {
+                        openFile(mContext, chatMessage);
                     }
                 }
             });
@@ -1191,12 +1182,11 @@ public class ChatAdapter extends BaseAdapter {
         if (holder.mTvRefuse != null) {
             holder.mTvRefuse.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             holder.mTvRefuse.getPaint().setAntiAlias(true);//抗锯齿
-            final HistoryMessage chatMessage1 = chatMessage;
             holder.mTvRefuse.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    refuseRecFile(chatMessage1);
+                    refuseRecFile(chatMessage);
 
                 }
             });
@@ -1205,12 +1195,11 @@ public class ChatAdapter extends BaseAdapter {
         if (holder.mTvRecFile != null) {
             holder.mTvRecFile.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             holder.mTvRecFile.getPaint().setAntiAlias(true);//抗锯齿
-            final HistoryMessage chatMessage1 = chatMessage;
             holder.mTvRecFile.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    receiveFile(mContext, chatMessage1);
+                    receiveFile(mContext, chatMessage);
 
                 }
             });
@@ -1219,20 +1208,17 @@ public class ChatAdapter extends BaseAdapter {
             holder.mTvRecControl.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             holder.mTvRecControl.getPaint().setAntiAlias(true);//抗锯齿
 
-            final int status1 = status;
-            final HistoryMessage chatMessage1 = chatMessage;
-
             holder.mTvRecControl.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     // A received file opens on tap, and a transfer in progress is cancelled. Other
                     // states ignore the tap.
-                    if (status1 == EmHisMessageStatus.successed.ordinal()) {
-                        openFile(mContext, chatMessage1);
+                    if (status == EmHisMessageStatus.successed.ordinal()) {
+                        openFile(mContext, chatMessage);
                     }
 
-                    if (status1 == EmHisMessageStatus.sending.ordinal()) {
-                        cancelFileTransmit(chatMessage1);
+                    if (status == EmHisMessageStatus.sending.ordinal()) {
+                        cancelFileTransmit(chatMessage);
                     }
                 }
             });
