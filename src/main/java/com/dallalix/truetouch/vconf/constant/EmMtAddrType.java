@@ -43,8 +43,7 @@ public enum EmMtAddrType {
 
 	public static EmMtAddrType toEmMtAddrType(String addrType) {
 
-		EmMtAddrType defaultType = emAddrE164;
-		int defaultValue = defaultType.ordinal();
+		int defaultValue = emAddrE164.ordinal();
 		// The default passed is the emAddrE164 ordinal (1). Both that default and any unmatched
 		// number return emAddrE164.
 		int type = StringUtils.str2Int(addrType, defaultValue);

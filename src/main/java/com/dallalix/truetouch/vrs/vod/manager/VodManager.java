@@ -79,11 +79,10 @@ public class VodManager {
                 String jsonStringPath = "";
 
                 try {
-                    String[] segments = pathList;
                     int segmentCount = pathList.length;
 
                     for(int i = 0; i < segmentCount; ++i) {
-                        String seg = segments[i];
+                        String seg = pathList[i];
                         if (seg != null && !seg.isEmpty()) {
                             String path = URLEncoder.encode(seg, "UTF-8").replace("+", "%20");
                             jsonStringPath = jsonStringPath.concat("/").concat(path);
