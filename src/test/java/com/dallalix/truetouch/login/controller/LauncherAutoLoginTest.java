@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -57,9 +56,8 @@ public class LauncherAutoLoginTest {
         Thread.sleep(1500);
         assertTrue(MtcEngine.get().sent().toString(), !MtcEngine.get().sent().contains("ImLoginRsp"));
 
-        Context ctx = app;
         LauncherUI launcher = launch(
-                ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())).get();
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         Intent[] opened = new Intent[1];
         waitUntil(() -> (opened[0] != null || (opened[0] = shadowOf(launcher).getNextStartedActivity()) != null)
                 && MtcEngine.get().sent().contains("ImLoginRsp"));
