@@ -53,9 +53,7 @@ public class TTBaseApplicationImpl extends PcBaseApplicationImpl {
 	}
 
 	public boolean isTablet(Context mContext) {
-		int num = 3;
-
-		if (((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= num)) {
+		if (((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE)) {
 			return true;
 		} else {
 			return false;

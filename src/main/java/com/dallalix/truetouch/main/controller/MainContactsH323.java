@@ -846,9 +846,8 @@ public class MainContactsH323 extends MainContentFragment implements OnClickList
 			    delClick
 			    , cancelClick
 			 };
-		int length = 2;
 		
-		PcEmDialogType[] mDefineDialogType = new PcEmDialogType[length];
+		PcEmDialogType[] mDefineDialogType = new PcEmDialogType[2];
 		mDefineDialogType[0]=PcEmDialogType.normal;
 		mDefineDialogType[1]=PcEmDialogType.cancel;
 	
