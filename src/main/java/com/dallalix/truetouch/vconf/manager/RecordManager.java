@@ -154,11 +154,11 @@ public class RecordManager {
                 }
             }};
             // There are two dialog types here for the two listeners above.
-            PcEmDialogType[] yypublishrecdlgtypes = new PcEmDialogType[]{PcEmDialogType.normal, PcEmDialogType.cancel};
+            PcEmDialogType[] publishDialogTypes = new PcEmDialogType[]{PcEmDialogType.normal, PcEmDialogType.cancel};
             int itemsId = R.array.record_publish_text;
 
             activity.setDialogFragment(PcDialogFragmentUtilV4.bottomPopupDialogExtras(activity.getSupportFragmentManager().beginTransaction(),
-                    "PublishRecordDialog", listeners, null, itemsId, null, yypublishrecdlgtypes, questionText, message), "PublishRecordDialog", true);
+                    "PublishRecordDialog", listeners, null, itemsId, null, publishDialogTypes, questionText, message), "PublishRecordDialog", true);
         }
     }
 
