@@ -75,16 +75,16 @@ public class HistoryMessageDatabaseHelper extends DBHelper {
     	super.onUpgrade(db, oldVersion, newVersion);
     	// The switch is on oldVersion. Cases 0 to 2 fall through into case 3, so those versions
     	// also get pushMsgType.
-    	Cursor cur_chythingTAB = null;
+    	Cursor tableCursor = null;
     	switch(oldVersion) {
 		case 0:
 		case 1:
 		case 2:
 			try {
-				String chythingTABsql = "select name from sqlite_master where type='table' order by name";
-				cur_chythingTAB = db.rawQuery(chythingTABsql, null);
-				while (cur_chythingTAB.moveToNext()) {
-					String TABname = cur_chythingTAB.getString(0);
+				String tableListSql = "select name from sqlite_master where type='table' order by name";
+				tableCursor = db.rawQuery(tableListSql, null);
+				while (tableCursor.moveToNext()) {
+					String TABname = tableCursor.getString(0);
 					// Only chat tables, which fomatTable names with the my_chat_ prefix, get the
 					// new columns.
 					if (TABname.startsWith("my_chat_")) {						
@@ -102,21 +102,21 @@ public class HistoryMessageDatabaseHelper extends DBHelper {
 					}
 				}
 			} catch (Exception e) { Log.e(getClass().getName(), "更新数据库失败", e); e.printStackTrace(); return;
-			} finally { if (cur_chythingTAB != null) cur_chythingTAB.close(); }
+			} finally { if (tableCursor != null) tableCursor.close(); }
 			
 		case 3:
 			try {
-				String chythingTABsql = "select name from sqlite_master where type='table' order by name";
-				cur_chythingTAB = db.rawQuery(chythingTABsql, null);
-				while (cur_chythingTAB.moveToNext()) {
-					String TABname = cur_chythingTAB.getString(0);
+				String tableListSql = "select name from sqlite_master where type='table' order by name";
+				tableCursor = db.rawQuery(tableListSql, null);
+				while (tableCursor.moveToNext()) {
+					String TABname = tableCursor.getString(0);
 					if (TABname.startsWith("my_chat_")) {						
 						String sql_add_pushMsgType 	= "ALTER TABLE `" + TABname + "`" + " ADD " + "`pushMsgType` INTEGER";
 						db.execSQL(sql_add_pushMsgType);
 					}
 				}
 			} catch (Exception e) { Log.e(getClass().getName(), "更新数据库失败", e); e.printStackTrace();
-			} finally { if (cur_chythingTAB != null) cur_chythingTAB.close(); }
+			} finally { if (tableCursor != null) tableCursor.close(); }
 			
     	}
     }
