@@ -124,7 +124,7 @@ public class GroupCallCreateEditUI extends TTActivity {
     public void initComponentValue() {
         setQuality();
         setDuration();
-        isPortBtnVisibility();
+        setPortBtnVisibility();
         myMoid = TruetouchApplication.getApplication().getMoid();
         mMyNickname = TTBaseApplicationImpl.getApplication().getNickname();
         mMyJid = TTBaseApplicationImpl.getApplication().getLoginJid();
@@ -225,7 +225,7 @@ public class GroupCallCreateEditUI extends TTActivity {
     }
 
     /**直播功能是否可视*/
-    private void isPortBtnVisibility() {
+    private void setPortBtnVisibility() {
         if (new ClientAccountInformation().getEnablePortMedia()) {
             int emSupportConfType = new ClientAccountInformation().getEmSupportConfType();
             // The stored type is compared to enum ordinals, so EmPltSupportConfType must keep its
