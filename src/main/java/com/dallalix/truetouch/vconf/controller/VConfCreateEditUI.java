@@ -399,7 +399,7 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
                     vconfQualityTextView.setText(getQualityText(tMTPerTemplateInfo.dwBitrate));
                     setVConfPort(tMTPerTemplateInfo.emMeetingType == EmMeetingSafeType.emRestMeetingType_Port);
                     // The switch means hidden, so a hidden-mode template turns it on.
-                    setVconfVisible(tMTPerTemplateInfo.emMeetingSafe == EmMtOpenMode.emMt_Hide);
+                    setVconfHidden(tMTPerTemplateInfo.emMeetingSafe == EmMtOpenMode.emMt_Hide);
 
                     mJoinmembers.clear();
                     mJoinmembersFromTmplt.clear();
@@ -470,7 +470,7 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
                     // name.
                     vconfNameTextView.setText(mVConfName);
                     setVConfPort(tMTPubTemplateInfo.emMeetingType == EmMeetingSafeType.emRestMeetingType_Port);
-                    setVconfVisible(tMTPubTemplateInfo.emMeetingSafe == EmMtOpenMode.emMt_Hide);
+                    setVconfHidden(tMTPubTemplateInfo.emMeetingSafe == EmMtOpenMode.emMt_Hide);
 
                     mJoinmembers.clear();
                     mJoinmembersFromTmplt.clear();
@@ -501,7 +501,7 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
                     vconfTmpltTextView.setText(tMTPerTemplateInfo.achName);
                     vconfQualityTextView.setText(getQualityText(tMTPerTemplateInfo.dwBitrate));
                     setVConfPort(tMTPerTemplateInfo.emMeetingtype == EmMeetingSafeType.emRestMeetingType_Port);
-                    setVconfVisible(tMTPerTemplateInfo.emSafeConf == EmMtOpenMode.emMt_Hide);
+                    setVconfHidden(tMTPerTemplateInfo.emSafeConf == EmMtOpenMode.emMt_Hide);
                     setDCMode(tMTPerTemplateInfo.tDCSAttr);
 
                     mJoinmembers.clear();
@@ -568,7 +568,7 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
 
                     vconfNameTextView.setText(mVConfName);
                     setVConfPort(tMTPubTemplateInfo.emMeetingtype == EmMeetingSafeType.emRestMeetingType_Port);
-                    setVconfVisible(tMTPubTemplateInfo.emSafeConf == EmMtOpenMode.emMt_Hide);
+                    setVconfHidden(tMTPubTemplateInfo.emSafeConf == EmMtOpenMode.emMt_Hide);
                     setDCMode(tMTPubTemplateInfo.tDCSAttr);
 
                     mJoinmembers.clear();
@@ -624,7 +624,7 @@ public class VConfCreateEditUI extends TTActivity implements View.OnClickListene
         }
     }
 
-    private void setVconfVisible(boolean hide) {
+    private void setVconfHidden(boolean hide) {
         mVconfIsVisible.setChecked(hide);
     }
 
