@@ -688,7 +688,7 @@ public class MeetingPersonEditUI extends TTActivity {
         // Listeners are matched by position to the entries of R.array.del_cancel: the first
         // deletes, the second cancels. The network is checked here and again in the confirmation
         // dialog.
-        View.OnClickListener[] monOnots = new View.OnClickListener[]{
+        View.OnClickListener[] listeners = new View.OnClickListener[]{
                 new View.OnClickListener() {
                     
                     @Override
@@ -716,7 +716,7 @@ public class MeetingPersonEditUI extends TTActivity {
                     };
             
          setDialogFragment(PcDialogFragmentUtilV4.bottomPopupDialogExtras(getSupportFragmentManager().beginTransaction(), 
-                 "popupDialogDeletPerson", monOnots, null, R.array.del_cancel, null, emDialogTypes, "", ""),
+                 "popupDialogDeletPerson", listeners, null, R.array.del_cancel, null, emDialogTypes, "", ""),
                  "popupDialogDeletPerson", true);
 
     }
