@@ -240,16 +240,16 @@ public class CodecStatusView extends RelativeLayout implements View.OnClickListe
         }else{
             usage = mSaveCpuUsage;
         }
-        // Out-of-range readings leave mUsage2 at its previous value. The label therefore always
+        // Out-of-range readings leave mShownCpuUsage at its previous value. The label therefore always
         // shows something between 0 and 100.
         if(usage>=0 && usage<=100){
-            mUsage2 = usage;
+            mShownCpuUsage = usage;
         }
         post(new Runnable() {
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                mCpuUsageText.setText(mUsage2+"%");
+                mCpuUsageText.setText(mShownCpuUsage+"%");
             }
         });
     }
@@ -354,11 +354,11 @@ public class CodecStatusView extends RelativeLayout implements View.OnClickListe
             // /proc/stat starts with "cpu" followed by two spaces, so split(" ") yields an empty
             // token at index 1. Index 2 is user, 3 nice, 4 system, 5 idle, 6 iowait, 7 irq and 8
             // softirq. If the split changes to "\\s+", every index below shifts down by one.
-            String[] cpuline1 = s.split(" ");
-            long idle1 = Long.parseLong(cpuline1[5]);
-            long cpu1 = Long.parseLong(cpuline1[2]) + Long.parseLong(cpuline1[3])
-                    + Long.parseLong(cpuline1[4]) + Long.parseLong(cpuline1[6])
-                    + Long.parseLong(cpuline1[7]) + Long.parseLong(cpuline1[8]);
+            String[] cpuFields = s.split(" ");
+            long idle1 = Long.parseLong(cpuFields[5]);
+            long cpu1 = Long.parseLong(cpuFields[2]) + Long.parseLong(cpuFields[3])
+                    + Long.parseLong(cpuFields[4]) + Long.parseLong(cpuFields[6])
+                    + Long.parseLong(cpuFields[7]) + Long.parseLong(cpuFields[8]);
             // Sleeps 360 ms between the two samples, blocking the calling thread. Every view
             // update in this class is posted, so the refresh path is written to run off the UI
             // thread.
@@ -367,11 +367,11 @@ public class CodecStatusView extends RelativeLayout implements View.OnClickListe
             reader.seek(0);
             s = reader.readLine();
             reader.close();
-            cpuline1 = s.split(" ");
-            long idle2 = Long.parseLong(cpuline1[5]);
-            long cpu2 = Long.parseLong(cpuline1[2]) + Long.parseLong(cpuline1[3])
-                    + Long.parseLong(cpuline1[4]) + Long.parseLong(cpuline1[6])
-                    + Long.parseLong(cpuline1[7]) + Long.parseLong(cpuline1[8]);
+            cpuFields = s.split(" ");
+            long idle2 = Long.parseLong(cpuFields[5]);
+            long cpu2 = Long.parseLong(cpuFields[2]) + Long.parseLong(cpuFields[3])
+                    + Long.parseLong(cpuFields[4]) + Long.parseLong(cpuFields[6])
+                    + Long.parseLong(cpuFields[7]) + Long.parseLong(cpuFields[8]);
 
             // Busy share of the elapsed jiffies between the two samples. Example: busy 1000 to
             // 1090 and idle 4000 to 4270 gives 90*100/360 = 25. If no jiffies elapsed, the
@@ -385,7 +385,7 @@ public class CodecStatusView extends RelativeLayout implements View.OnClickListe
         return cpu;
     }
 
-    private int mUsage2 ;
+    private int mShownCpuUsage ;
     private void showDetails() {
         if (mCodecStatusNewWorkStatisticsView == null){
             return;
