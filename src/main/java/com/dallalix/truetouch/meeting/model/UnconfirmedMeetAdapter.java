@@ -43,25 +43,25 @@ public class UnconfirmedMeetAdapter extends MeetingsListPinnedAdapter{
 		
 		int count = getCountForSection(key);
 		
-		TextView tv1 = (TextView) headerView.findViewById(R.id.date_textview);
-		TextView tv2 = (TextView) headerView.findViewById(R.id.week_textview);
-		TextView tv3 = (TextView) headerView.findViewById(R.id.count);
+		TextView dateView = (TextView) headerView.findViewById(R.id.date_textview);
+		TextView weekView = (TextView) headerView.findViewById(R.id.week_textview);
+		TextView countView = (TextView) headerView.findViewById(R.id.count);
 		
 		// Each label is optional in the layout, and a missing one is skipped.
-		if (tv1 != null) {
+		if (dateView != null) {
 			// The section date is compared with the device clock each time the header is bound, so
 			// a section for the current day shows the "today" string instead of its date.
 			if (TimeUtils.isSameDay(item.getMilitime(), System.currentTimeMillis())) {
-				tv1.setText(R.string.today);
+				dateView.setText(R.string.today);
 			}else {
-				tv1.setText(item.dateTime);
+				dateView.setText(item.dateTime);
 			}
 		}
-		if (tv2 != null) {
-			tv2.setText(item.week);
+		if (weekView != null) {
+			weekView.setText(item.week);
 		}
-		if (tv3 != null) {
-			tv3.setText(String.valueOf(count));
+		if (countView != null) {
+			countView.setText(String.valueOf(count));
 		}
 		return headerView;
 	}
