@@ -28,13 +28,13 @@ public class DCToast {
         dens = context.getResources().getDisplayMetrics().density;
         // dp to px with rounding. At density 2.0, 15 dp gives 15×2+0.5=30.5, so 30 px; 10 dp gives
         // 20 px.
-        int p1 = (int) (15 * dens + 0.5f);
-        int p2 = (int) (10 * dens + 0.5f);
+        int horizontalPadding = (int) (15 * dens + 0.5f);
+        int verticalPadding = (int) (10 * dens + 0.5f);
         content.setBackgroundResource(R.drawable.vconf_share_common_background);
         content.setTextSize(14f);
         content.setTextColor(Color.WHITE);
         content.setGravity(Gravity.CENTER);
-        content.setPadding(p1, p2, p1, p2);
+        content.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         FrameLayout toastView = new FrameLayout(this.context);
         toastView.addView(content);
