@@ -1861,7 +1861,7 @@ public class WebRtcSurfaceManager {
             }
 
             @Override
-            public void onLoudestSpeakerChanged(Conferee prepreLoudestSpeaker, Conferee loudestSpeaker) {
+            public void onLoudestSpeakerChanged(Conferee preLoudestSpeaker, Conferee loudestSpeaker) {
                 // Speaker changes rearrange the layout only in scene 0.
                 if (scene == 0) {
                     displayConfereesByScene(1);
