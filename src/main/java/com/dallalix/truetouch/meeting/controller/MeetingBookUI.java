@@ -1409,27 +1409,27 @@ public class MeetingBookUI extends AbsMeetingActivity implements OnClickListener
         }
     }
     
-    public void refershView(final boolean hasTmplt, final TMTPerTemplateInfo tmptyInfo, final TMTPubTemplateInfo pubTemplateInfo){
+    public void refershView(final boolean hasTmplt, final TMTPerTemplateInfo perTemplateInfo, final TMTPubTemplateInfo pubTemplateInfo){
         // The template result may be delivered from another thread, so the view and member updates
         // are moved to the UI thread.
         runOnUiThread(new Runnable(){
             @Override
             public void run() {
             
-                if(hasTmplt && tmptyInfo != null){
+                if(hasTmplt && perTemplateInfo != null){
                     List<String> e164s = new ArrayList<>();
-                    tMTPerTemplate = tmptyInfo;
+                    tMTPerTemplate = perTemplateInfo;
                     tMTPubTemplate = null;
-                    mSubjectTextView.setText(tmptyInfo.achName);
-                    mRoomTemlpView.setText(tmptyInfo.achName);
+                    mSubjectTextView.setText(perTemplateInfo.achName);
+                    mRoomTemlpView.setText(perTemplateInfo.achName);
                     findViewById(R.id.meeting_tmplt_hint).setVisibility(View.GONE);
-                    mRoomQualityView.setText(getQualityText(tmptyInfo.dwBitrate));
+                    mRoomQualityView.setText(getQualityText(perTemplateInfo.dwBitrate));
                     
                     mJoinmembers.clear();
                     mInviteE164sFromTmplt.clear();
-                    if(tmptyInfo.dwMemberCount > 0){
+                    if(perTemplateInfo.dwMemberCount > 0){
                         List<String> names = new ArrayList<>();
-                        for(TMTCreateConfMember confMember: tmptyInfo.atMembers){
+                        for(TMTCreateConfMember confMember: perTemplateInfo.atMembers){
                             // Moid members are added even without a local record. Their names come
                             // from the template, and their accounts are queried remotely.
                             if(confMember.emAccountType == EmMtAddrType.emAddrMoid){
