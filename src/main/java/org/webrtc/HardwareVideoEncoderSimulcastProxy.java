@@ -132,12 +132,12 @@ class HardwareVideoEncoderSimulcastProxy implements VideoEncoder {
 
     private boolean isHardwareSupportedInCurrentSdkVp8(MediaCodecInfo info) {
         String name = info.getName();
-        return name.startsWith("OMX.qcom.") && Build.VERSION.SDK_INT >= 19 || name.startsWith("OMX.Exynos.") && Build.VERSION.SDK_INT >= 23 || name.startsWith("OMX.Intel.") && Build.VERSION.SDK_INT >= 21 || name.startsWith("OMX.hisi.") && Build.VERSION.SDK_INT >= 19;
+        return name.startsWith("OMX.qcom.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || name.startsWith("OMX.Exynos.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || name.startsWith("OMX.Intel.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || name.startsWith("OMX.hisi.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     private boolean isHardwareSupportedInCurrentSdkVp9(MediaCodecInfo info) {
         String name = info.getName();
-        return (name.startsWith("OMX.qcom.") || name.startsWith("OMX.Exynos.")) && Build.VERSION.SDK_INT >= 24 || name.startsWith("OMX.hisi.") && Build.VERSION.SDK_INT >= 24;
+        return (name.startsWith("OMX.qcom.") || name.startsWith("OMX.Exynos.")) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || name.startsWith("OMX.hisi.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     private boolean isHardwareSupportedInCurrentSdkH264(MediaCodecInfo info) {
@@ -146,7 +146,7 @@ class HardwareVideoEncoderSimulcastProxy implements VideoEncoder {
             return false;
         } else {
             String name = info.getName();
-            return name.startsWith("OMX.qcom.") && Build.VERSION.SDK_INT >= 19 || name.startsWith("OMX.Exynos.") && Build.VERSION.SDK_INT >= 21 || name.startsWith("OMX.hisi.") && Build.VERSION.SDK_INT >= 19 || name.startsWith("OMX.rk.") && Build.VERSION.SDK_INT >= 19 || name.startsWith("OMX.Intel.") && Build.VERSION.SDK_INT >= 19 || name.startsWith("OMX.MTK.") && Build.VERSION.SDK_INT >= 19 || name.startsWith("OMX.amlogic.") && Build.VERSION.SDK_INT >= 19;
+            return name.startsWith("OMX.qcom.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || name.startsWith("OMX.Exynos.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || name.startsWith("OMX.hisi.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || name.startsWith("OMX.rk.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || name.startsWith("OMX.Intel.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || name.startsWith("OMX.MTK.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || name.startsWith("OMX.amlogic.") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         }
     }
 

@@ -87,10 +87,10 @@ public class TTPermissionApply {
      * level. Before API 19 this is always true.
      */
     public static boolean checkOverlayPermission(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return true;
         }
-        else if (android.os.Build.VERSION.SDK_INT < 23) {
+        else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
 
             // Query AppOpsManager via reflection; op 24 is SYSTEM_ALERT_WINDOW
             try {
@@ -127,7 +127,7 @@ public class TTPermissionApply {
             }
 
         }
-        else if (android.os.Build.VERSION.SDK_INT < 26) {
+        else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             return Settings.canDrawOverlays(context);
         }
         else {
@@ -161,7 +161,7 @@ public class TTPermissionApply {
                     @Override
                     public void onClick(View v) {
                         String manufacturer = Build.MANUFACTURER;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // On vivo devices the app details screen opens instead of the overlay
                             // settings screen.
                             if ("vivo".equalsIgnoreCase(manufacturer)) {
@@ -210,7 +210,7 @@ public class TTPermissionApply {
         ttActivity.pupNormalDialog(ttActivity.getString(R.string.skywalker_permission_apply),
                 alertMsg, (View.OnClickListener)(view -> {
                     String manufacturer = Build.MANUFACTURER;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if ("vivo".equalsIgnoreCase(manufacturer)) {
                             currFragment.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", ttActivity.getPackageName(), null)), PERMISSION_REQ_CODE_OVERLAY);
                         }

@@ -249,7 +249,7 @@ public class SetAboutUI extends TTActivity {
         clearAppData(getBaseContext());
 
         //结束所有页面
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) TruetouchApplication
                     .getContext()
                     .getSystemService(Context.ACTIVITY_SERVICE);

@@ -733,7 +733,7 @@ public class UpgradeManager {
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.download_progress_notification);
 		// Android 8 (API 26) and later require a channel for notifications. Creating a channel
 		// with an existing id again does not create a duplicate.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			final String channelId = "otherMsg";//通知消息ID
 			final String channelDescription = context.getString(R.string.publiclibsprivatecustomandroid_notification_other_des);//渠道描述
 			final String channelName = context.getString(R.string.publiclibsprivatecustomandroid_notification_other);//渠道名称

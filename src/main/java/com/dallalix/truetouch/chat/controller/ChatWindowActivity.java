@@ -1110,7 +1110,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 } else {
                     if (isSelectable) {
                         mMessageEdit.setCustomSelectionActionModeCallback(callback);
@@ -1592,7 +1592,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
             // This overload is what the call below hits with SERIAL_EXECUTOR. On SDK above 11 it
             // runs on that executor; otherwise it uses plain execute.
             public void execute(Executor exec, String... params) {
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     executeOnExecutor(exec, params);
                 } else {
                     super.execute(params);

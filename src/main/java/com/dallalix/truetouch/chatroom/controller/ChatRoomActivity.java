@@ -380,7 +380,7 @@ public class ChatRoomActivity extends TTActivity
 		public void execute (Executor aExecutor, String... aParams)
 	    {
 	        // Above API 11 the given executor is used; otherwise the default execute is used.
-	        if (Build.VERSION.SDK_INT > 11) {
+	        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 	            executeOnExecutor(aExecutor, aParams);
 	        } else {
 	            super.execute(aParams);

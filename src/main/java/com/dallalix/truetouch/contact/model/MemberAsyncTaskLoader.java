@@ -86,7 +86,7 @@ public class MemberAsyncTaskLoader extends AsyncTask<List<String>, List<String>,
 	public void execute(Executor aExecutor, List<String>... aParams){
 		// On newer platform levels this runs on the given executor; otherwise it falls back to the
 		// default execute, and aExecutor is ignored.
-		if(Build.VERSION.SDK_INT>11){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
 			executeOnExecutor(aExecutor, aParams);
 		}else{
 			super.execute(aParams);

@@ -444,7 +444,7 @@ public class MainAddrbookFragment extends AbstractMainFragment {
          * Runs on the given executor on SDK above 11; otherwise it falls back to plain execute.
          */
         public void execute(Executor aExecutor, String... aParams) {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 this.executeOnExecutor(aExecutor, aParams);
             } else {
                 super.execute(aParams);

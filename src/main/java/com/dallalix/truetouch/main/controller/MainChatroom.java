@@ -278,7 +278,7 @@ public class MainChatroom extends MainContentFragment implements AdapterView.OnI
 		public void execute(Executor aExecutor, String... aParams) {
 			// executeOnExecutor exists only from API 11; at API 11 and below the plain execute is
 			// used instead.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				executeOnExecutor(aExecutor, aParams);
 			} else {
 				super.execute(aParams);

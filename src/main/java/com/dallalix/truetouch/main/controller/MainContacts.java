@@ -2017,7 +2017,7 @@ public class MainContacts extends MainContentFragment implements OnClickListener
 			}
 
 			public void execute(Executor aExecutor, String... aParams) {
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					this.executeOnExecutor(aExecutor, aParams);
 				} else {
 					super.execute(aParams);
@@ -2616,7 +2616,7 @@ public class MainContacts extends MainContentFragment implements OnClickListener
         }
 
         public void execute(Executor aExecutor, String... aParams) {
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				this.executeOnExecutor(aExecutor, aParams);
 			} else {
 				super.execute(aParams);
@@ -2713,7 +2713,7 @@ public class MainContacts extends MainContentFragment implements OnClickListener
 		public void execute(Executor aExecutor, String... aParams) {
 			// Above API 11 the given executor is used. Otherwise the default AsyncTask execute is
 			// used.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				this.executeOnExecutor(aExecutor, aParams);
 			} else {
 				super.execute(aParams);

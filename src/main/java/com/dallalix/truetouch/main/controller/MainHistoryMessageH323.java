@@ -325,7 +325,7 @@ public class MainHistoryMessageH323 extends MainContentFragment implements OnCli
 		public void execute(Executor aExecutor, String... aParams) {
 			// executeOnExecutor exists from API 11. The check is strictly greater than 11, so API
 			// 11 itself still uses the plain execute.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				executeOnExecutor(aExecutor, aParams);
 			}
 			else {

@@ -330,7 +330,7 @@ public class GroupCallCreateEditUI extends TTActivity {
             // This overload is used by the call below. Above SDK 11 it runs on the given executor
             // (SERIAL_EXECUTOR); otherwise it falls back to the plain execute.
             public void execute(Executor exec, String... params) {
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     executeOnExecutor(exec, params);
                 } else {
                     super.execute(params);

@@ -342,7 +342,7 @@ public class VConfParticipantsManageUI extends TTActivity {
 		 * instead.
 		 */
 		public void execute(Executor aExecutor, String... aParams) {
-			if (android.os.Build.VERSION.SDK_INT > 11) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
 				executeOnExecutor(aExecutor, aParams);
 			} else {
 				super.execute(aParams);

@@ -52,7 +52,7 @@ public class VConfInfoAsyncTask extends AsyncTask<String,String, List<VConfGridI
      * AsyncTask.execute.
      */
     public void execute(Executor aExecutor, String... args) {
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             executeOnExecutor(aExecutor, args);
         } else {
             super.execute(args);

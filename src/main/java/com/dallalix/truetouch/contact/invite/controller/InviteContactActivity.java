@@ -1367,7 +1367,7 @@ public class InviteContactActivity extends TTActivity {
         public void execute(Executor aExecutor, String... aParams) {
             // Uses executeOnExecutor with the given executor on newer platforms and the plain
             // execute otherwise.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 executeOnExecutor(aExecutor, aParams);
             } else {
                 super.execute(aParams);

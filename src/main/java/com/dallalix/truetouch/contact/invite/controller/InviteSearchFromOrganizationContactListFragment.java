@@ -260,7 +260,7 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
         }
 
         // smoothScrollToPosition exists only from API level 8. Older systems jump there instead.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // Target is the last row, with header and footer views added to the adapter index.
             mListView.setSelection(mInviteListAdapter.getCount() - 1 + mListView.getHeaderViewsCount() + mListView.getFooterViewsCount());
 

@@ -269,7 +269,7 @@ public class InviteSearchLocalContactListFragment extends TFragment implements A
         }
         // smoothScrollToPosition only exists from API 8, so older devices jump instead. The target
         // is the last item plus headers and footers: 10 items, 1 header, 0 footers gives 10.
-        if (Build.VERSION.SDK_INT < 8)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
             mListView.setSelection(mInviteListAdapter.getCount() - 1 + mListView.getHeaderViewsCount() + mListView.getFooterViewsCount());
         else
             smoothScroll();

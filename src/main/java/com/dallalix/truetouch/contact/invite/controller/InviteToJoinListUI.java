@@ -140,7 +140,7 @@ public class InviteToJoinListUI extends TTActivity implements InviteToJoinAdapte
 
     private class InviterAsyncTaskLoader extends AsyncTask<List<String>, String, List<VConfGridItem>> {
         public void execute(Executor aExecutor, List<String>... params) {
-            if (Build.VERSION.SDK_INT > 11) // 11是3.0的版本，3.0开始支持并发
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) // 11是3.0的版本，3.0开始支持并发
                 executeOnExecutor(aExecutor, params);
             else
                 super.execute(params);
