@@ -2,9 +2,11 @@ package com.app.dialog.iosstyle;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,9 +150,9 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
     @Override // androidx.fragment.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before any content view is set,
+        // FEATURE_NO_TITLE has to be requested before any content view is set,
         // which is why it happens here.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
@@ -173,10 +175,10 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         View vLineS = view.findViewById(R.id.v_line_s);
         if (TextUtils.isEmpty(title)) {
-            // 8 is View.GONE, so a null or empty title removes both the title and its separator
+            // A null or empty title removes both the title and its separator
             // line from the layout.
-            tvTitle.setVisibility(8);
-            vLineS.setVisibility(8);
+            tvTitle.setVisibility(View.GONE);
+            vLineS.setVisibility(View.GONE);
         } else {
             tvTitle.setText(title);
         }
@@ -276,13 +278,13 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
         if (window == null) {
             return;
         }
-        // 80 is Gravity.BOTTOM. With an opaque white background (-1 is 0xFFFFFFFF) and the bottom
+        // With an opaque white background and the bottom
         // animation, the dialog appears at the bottom edge, full width (MATCH_PARENT) and as tall
         // as its content (WRAP_CONTENT).
-        window.setGravity(80);
-        window.setBackgroundDrawable(new ColorDrawable(-1));
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         window.setWindowAnimations(R.style.TrueTouch_Libs_BottomAnim);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private class ContentAdapter extends BaseAdapter {
@@ -366,8 +368,8 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
             FrameLayout contentLayout = (FrameLayout) ViewHolder.get(convertView, R.id.fl_content);
             switch (itemContent.itemType) {
                 default:
-                    // -16777216 is opaque black (0xFF000000).
-                    tvContent.setTextColor(-16777216);
+                    // Any other item type gets black text.
+                    tvContent.setTextColor(Color.BLACK);
                     break;
                 case 1:
                     tvContent.setTextColor(this.context.getResources().getColor(R.color.truetouch_libs_red_DE1E20));

@@ -124,7 +124,7 @@ public class IosCheckDialogFragment extends PcDialogFragmentV4 {
     @Override // androidx.fragment.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Bundle b = getArguments();
         if (b != null) {
             // Both default to true when not set in the arguments. Calling setCancelable(false) on
@@ -207,7 +207,7 @@ public class IosCheckDialogFragment extends PcDialogFragmentV4 {
             return;
         }
         // Dialog width is 76% of the shorter screen side
-        window.setLayout((int) (width * 0.76d), -2);
+        window.setLayout((int) (width * 0.76d), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawableResource(R.drawable.truetouch_libs_dialog_ios_bg);
     }
 

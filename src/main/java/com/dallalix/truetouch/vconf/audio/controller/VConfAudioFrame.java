@@ -187,9 +187,9 @@ public class VConfAudioFrame extends TFragment {
 		// 初始化 听筒 扬声器 图标
 		mtVConfInfo = new MtVConfInfo(TruetouchApplication.getContext());
 		mEarphoneON = mtVConfInfo.isReceiverModel(false);
-		// Stream 0 is AudioManager.STREAM_VOICE_CALL; its current volume is saved under the mode
+		// The voice call stream's current volume is saved under the mode
 		// that is now active.
-		int currVolume = mauAudioManager.getStreamVolume(0);
+		int currVolume = mauAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
 		if (mEarphoneON) {
 			mtVConfInfo.putReceiverValume(currVolume);
 		} else {
@@ -239,7 +239,7 @@ public class VConfAudioFrame extends TFragment {
 				// The flag is flipped first, so the icon and the audio mode below reflect the new
 				// state.
 				mEarphoneON = !mEarphoneON;
-				int currVolume = mauAudioManager.getStreamVolume(0);
+				int currVolume = mauAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
 				if (mEarphoneON) {
 					mtVConfInfo.putSpeakerphoneOnValume(currVolume);
 				} else {
