@@ -35,11 +35,10 @@ public class AliveTextView extends TextView {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AliveTextView);
-        // Attribute indices are 0 for alive, 1 for duration and 2 for the text array. setAlive
-        // comes last because it starts only once texts and duration are already set.
-        int aliveDuration = typedArray.getInteger(1, 0);
-        int aliveTexts = typedArray.getResourceId(2, 0);
-        boolean alive = typedArray.getBoolean(0, false);
+        // setAlive comes last because it starts only once texts and duration are already set.
+        int aliveDuration = typedArray.getInteger(R.styleable.AliveTextView_aliveDuration, 0);
+        int aliveTexts = typedArray.getResourceId(R.styleable.AliveTextView_aliveTexts, 0);
+        boolean alive = typedArray.getBoolean(R.styleable.AliveTextView_alive, false);
 
         setAliveDuration(aliveDuration);
         if (aliveTexts != 0) {

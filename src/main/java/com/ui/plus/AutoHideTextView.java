@@ -101,13 +101,13 @@ public class AutoHideTextView extends TextView {
     private final int ANIM_TIME = getResources().getInteger(R.integer.config_shortAnimTime);
 
     public AutoHideTextView(Context context, AttributeSet attrs) {
-        // Attributes are read after delegating. Index 0 is the direction and index 1 the duration.
+        // Attributes are read after delegating.
         // The default direction 4 maps to null, which means no slide animation.
         this(context, attrs, 0);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoHideTextView);
-        int duration = typedArray.getInteger(1, 0);
-        int direction = typedArray.getInteger(0, 4);
+        int duration = typedArray.getInteger(R.styleable.AutoHideTextView_visibleDuration, 0);
+        int direction = typedArray.getInteger(R.styleable.AutoHideTextView_slideDirection, 4);
 
         setVisibleDuration(duration);
         setSlideDirection(EmSlideDirection.getEmSlideDirection(direction));

@@ -48,8 +48,8 @@ public class DCFreeMoveButton extends AppCompatImageView {
         this(context, attrs, 0);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DCFreeMoveButton);
-        // Attribute index 0 is the auto-hide delay in ms. The default 0 disables auto-hide.
-        setVisibleDuration(typedArray.getInteger(0, 0));
+        // The attribute is the auto-hide delay in ms. The default 0 disables auto-hide.
+        setVisibleDuration(typedArray.getInteger(R.styleable.DCFreeMoveButton_visibleDuration, 0));
         typedArray.recycle();
     }
 

@@ -81,14 +81,14 @@ public class VideoLayout extends FrameLayout {
 
         // Parse attributes.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VideoLayout);
-        setDisplayType(a.getInteger(0, 0));
+        setDisplayType(a.getInteger(R.styleable.VideoLayout_displayType, 0));
         // -1 is the default, so a missing attribute keeps the logo's current gravity.
-        setLogoLayoutGravity(a.getInt(1, -1));
+        setLogoLayoutGravity(a.getInt(R.styleable.VideoLayout_logoGravity, -1));
         setLogoMargin(
-                a.getDimensionPixelSize(4, 0),
-                a.getDimensionPixelSize(5, 0),
-                a.getDimensionPixelSize(3, 0),
-                a.getDimensionPixelSize(2, 0)
+                a.getDimensionPixelSize(R.styleable.VideoLayout_logoMarginStart, 0),
+                a.getDimensionPixelSize(R.styleable.VideoLayout_logoMarginTop, 0),
+                a.getDimensionPixelSize(R.styleable.VideoLayout_logoMarginEnd, 0),
+                a.getDimensionPixelSize(R.styleable.VideoLayout_logoMarginBottom, 0)
         );
         a.recycle();
 
