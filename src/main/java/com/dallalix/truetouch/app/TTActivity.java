@@ -22,6 +22,7 @@ import com.dallalix.truetouch.content.ConfigInformation;
 import com.dallalix.truetouch.login.controller.LauncherUI;
 import com.dallalix.truetouch.login.model.AutoJoinConfParam;
 import com.dallalix.truetouch.notifications.EmNotifyType;
+import com.dallalix.truetouch.services.PictureService;
 import com.dallalix.truetouch.settings.modle.EmLanguge;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.structure.bean.StructureSimpleUser;
@@ -520,12 +521,12 @@ public abstract class TTActivity extends TTBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 6402 resets the picture-taking flag.
-        if (requestCode == 6402) {
+        if (requestCode == PictureService.REQUEST_CAMERA) {
             TruetouchGlobal.isTakingPic = false;
         }
         // For request code 111 the overlay permission is checked again after 500 ms. On success
         // the return service starts; otherwise one request is raised under the same guard.
-        if(requestCode == 111){
+        if(requestCode == TTPermissionApply.PERMISSION_REQ_CODE_OVERLAY){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

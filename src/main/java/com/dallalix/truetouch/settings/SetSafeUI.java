@@ -276,7 +276,7 @@ public class SetSafeUI extends TTActivity implements CompoundButton.OnCheckedCha
         super.onActivityResult(requestCode, resultCode, data);
         // The library is told first, then the index is stored. showSipInfo re-reads the stored
         // index, so putTransferNum must come before it.
-        if(requestCode == REQUEST_TRANSFER && resultCode == 106){
+        if(requestCode == REQUEST_TRANSFER && resultCode == SettingsTransferUI.RESULT_TRANSFER){
             int index = data.getIntExtra("transfer_index", 0);
             ConfigLibCtrl.setSipConnectCfgCmdByTransferNum(index);
             mTvSetTransfer.setText(mTransferArray[index]);

@@ -107,7 +107,7 @@ public class ChatForwardListUI extends TTActivity {
                 intent.putExtras(conChat);
                 // Request code 17 pairs with the check in onActivityResult, which also requires
                 // result code 18.
-                startActivityForResult(intent,17);
+                startActivityForResult(intent,ChatRoomActivity.REQ_CODE);
             }
         });
     }
@@ -157,7 +157,7 @@ public class ChatForwardListUI extends TTActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // For a chat room, its id becomes the talker and its number goes in the jid slot, with
         // isConChat true.
-        if(requestCode == 17 && resultCode == 18){
+        if(requestCode == ChatRoomActivity.REQ_CODE && resultCode == ChatRoomActivity.RESULT_CODE){
             if (data != null){
                 String chat_room_id = data.getStringExtra("chat_room_id");
                 String chat_room_no = data.getStringExtra("chat_room_no");

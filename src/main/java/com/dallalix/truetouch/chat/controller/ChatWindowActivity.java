@@ -796,7 +796,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 6401:
+                case PictureService.REQUEST_IMAGE:
                     PictureService.stopService(this);
                     if (data != null) {
                         Uri originalUri = data.getData(); // 获得图片的uri
@@ -809,7 +809,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                         }
                     }
                     break;
-                case 6402:
+                case PictureService.REQUEST_CAMERA:
                     PictureService.stopService(this);
                     File mCurrentPhotoFile = new File(TTPathManager.getCameraDir(), mImageName);
                     String imagePath = String.valueOf(mCurrentPhotoFile);
@@ -820,10 +820,10 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                     String imagePath2 = data.getStringExtra("sendPath");
                     sendPic(mChatModle, imagePath2, mTalker, mTalkerJid, mMyJid);
                     break;
-                case 8000:
+                case ChatForwardListUI.FORWARD_LIST:
                     forwardPicText(data);
                     break;
-                case 9000:
+                case FileTransferUI.REQUEST_TRANSFERFILE:
                     // Each chosen file starts its own transfer, in list order.
                     List<File> files = (List<File>) data.getSerializableExtra("list");
                     for (int i = 0; i < files.size(); i++) {
@@ -979,7 +979,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
             strContent = hiMessage.getContent();
         }
         mBundle.putString("extraKey", strContent);
-        openActivity(ChatForwardListUI.class, mBundle, 8000, -1, -1);//这里是图片和文字的转发
+        openActivity(ChatForwardListUI.class, mBundle, ChatForwardListUI.FORWARD_LIST, -1, -1);//这里是图片和文字的转发
     }
     // 删除消息记录
     private void deleteMsg(final HistoryMessage hiMessage) {
@@ -1525,7 +1525,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                         bundle.putString("moid", mTalker);
                         bundle.putString("jid", mTalkerJid);
                         intent.putExtras(bundle);
-                        startActivityForResult(intent, 9000);//文件传送
+                        startActivityForResult(intent, FileTransferUI.REQUEST_TRANSFERFILE);//文件传送
                     } else {
                         PcToastUtil.Instance().showWithBackGround(R.string.filetransfer_not_supported, R.drawable.vconf_share_common_background);
                     }
@@ -1712,7 +1712,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(ChatWindowActivity.this,
                                 TruetouchApplication.getFileProviderName(ChatWindowActivity.this), photoFile));
                         startServiceForMessenging(PictureService.class);//前台服务拍照
-                        startActivityForResult(intent, 6402);
+                        startActivityForResult(intent, PictureService.REQUEST_CAMERA);
                     }
                 }));
         ItemContent choicePicBtn = new ItemContent(0, R.string.skywalker_phone_album, v ->
@@ -1723,7 +1723,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         startServiceForMessenging(PictureService.class);
                         intent.setType("image/*");
-                        startActivityForResult(intent, 6401);
+                        startActivityForResult(intent, PictureService.REQUEST_IMAGE);
                     }
                 }));
         IosBottomListDialogFragment.ItemContent[] menuList = VConferenceManager.isCurrVideoConf()? new ItemContent[]{choicePicBtn}

@@ -32,6 +32,7 @@ import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.chat.manager.ChatManager;
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.dao.ContactDao;
+import com.dallalix.truetouch.contact.invite.controller.InviteToJoinListUI;
 import com.dallalix.truetouch.contact.invite.manager.InviteContactManager;
 import com.dallalix.truetouch.content.ClientAccountInformation;
 import com.dallalix.truetouch.sky.R;
@@ -629,7 +630,7 @@ public class StructureActivity extends TTActivity {
 
         //选择列表
         mTvSelectedNum.setOnClickListener(v -> {
-            InviteContactManager.inviteToJoinListUI(StructureActivity.this, mExternalBundle.checkedMoids, 1537);
+            InviteContactManager.inviteToJoinListUI(StructureActivity.this, mExternalBundle.checkedMoids, InviteToJoinListUI.REQ_CODE);
         });
 
         mTvOK.setOnClickListener(v -> {
@@ -700,7 +701,7 @@ public class StructureActivity extends TTActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1537 is the one passed to inviteToJoinListUI in the selected-count click.
         // Result 1538 carries, under "key_result", the moids still selected.
-        if(requestCode == 1537 && resultCode == 1538) {
+        if(requestCode == InviteToJoinListUI.REQ_CODE && resultCode == InviteToJoinListUI.RESULT_CODE) {
             ArrayList<String> arrayList = data.getStringArrayListExtra("key_result");
 
             // checkedE164s is kept index-aligned with checkedMoids. Each removal also removes the

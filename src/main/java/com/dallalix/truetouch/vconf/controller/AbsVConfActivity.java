@@ -901,7 +901,7 @@ public abstract class AbsVConfActivity extends TTActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6401 && resultCode == RESULT_OK) {
+        if (requestCode == PictureService.REQUEST_IMAGE && resultCode == RESULT_OK) {
             if (null != data) {
                 Uri originalUri = data.getData();
 

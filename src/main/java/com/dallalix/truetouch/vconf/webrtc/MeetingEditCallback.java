@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.meeting.controller.MeetingBookActivity;
+import com.dallalix.truetouch.meeting.controller.MeetingDetailActivity;
 import com.dallalix.truetouch.sky.R;
 import com.pc.utils.toast.PcToastUtil;
 
@@ -21,7 +22,7 @@ class MeetingEditCallback implements WebRtcSurfaceManager.LoginSessionRListener 
         // Only a MeetingBookActivity in front is closed, with result 11132; the success toast
         // below shows whatever screen is current.
         if (activity != null && activity instanceof MeetingBookActivity) {
-            activity.setResult(11132);
+            activity.setResult(MeetingDetailActivity.REQ_MODIFY_SUCCESS);
             activity.finish();
         }
         PcToastUtil.Instance().showWithBackGround(R.string.skywalker_book_more_edit_success, R.drawable.vconf_share_common_background);

@@ -484,7 +484,7 @@ public class InviteContactActivity extends TTActivity {
             @Override
             public void onClick(View v) {
                 //打开已选成员列表
-                InviteContactManager.inviteToJoinListUI(InviteContactActivity.this, mAllSelectMemberMoids, 1537);
+                InviteContactManager.inviteToJoinListUI(InviteContactActivity.this, mAllSelectMemberMoids, InviteToJoinListUI.REQ_CODE);
             }
         });
 
@@ -553,7 +553,7 @@ public class InviteContactActivity extends TTActivity {
         mBundle.putStringArrayList("needCheckedE164s",e164s);
         intent.putExtras(mBundle);
         // Request code 100 is answered with result 101 in onActivityResult.
-        startActivityForResult(intent, 100); //组织机构返回对应结果
+        startActivityForResult(intent, StructureActivity.INVITE_REQ_CODE); //组织机构返回对应结果
     }
 
     /**
@@ -732,7 +732,7 @@ public class InviteContactActivity extends TTActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1537 && resultCode == 1538){
+        if (requestCode == InviteToJoinListUI.REQ_CODE && resultCode == InviteToJoinListUI.RESULT_CODE){
             ArrayList<String> removeMoids = data.getStringArrayListExtra("key_result");
             // The selected-members screen returns the moids to keep, despite the variable name.
             // Every selected moid not in that list is dropped. If the extra is missing, nothing is
@@ -744,7 +744,7 @@ public class InviteContactActivity extends TTActivity {
             mContactFragment.updateContactState(removeMoids);
         }
         //组织结构返回数据回调
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == StructureActivity.INVITE_REQ_CODE && resultCode == StructureActivity.INVITE_RESULT_CODE) {
             ArrayList<String> checkedMoids = data.getStringArrayListExtra("needCheckedMoids");
             ArrayList<String> checkedE164s = data.getStringArrayListExtra("needCheckedE164s");
             // The organisation screen returns the full selection, so the current one is replaced

@@ -242,12 +242,12 @@ public class InviteFromAddrbookFragment extends AbstractMainFragment {
             args.putStringArrayList("checkedDisableE164s", mCheckedDisableE164s);
             intent.putExtras(args);
             // Request code 100 pairs with result code 101 in onActivityResult.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, StructureActivity.INVITE_REQ_CODE);
         });
 
         mTvSelectedNum.setOnClickListener(v -> {
             // Request code 1537 pairs with result code 1538 in onActivityResult.
-            InviteContactManager.inviteToJoinListUI(InviteFromAddrbookFragment.this, getSelectedMoids(), 1537);
+            InviteContactManager.inviteToJoinListUI(InviteFromAddrbookFragment.this, getSelectedMoids(), InviteToJoinListUI.REQ_CODE);
         });
 
         mTvOk.setOnClickListener(v -> {
@@ -265,7 +265,7 @@ public class InviteFromAddrbookFragment extends AbstractMainFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The structure page returns the whole selection, so the list is replaced rather than
         // merged. needDone lets that page finish the invite directly.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == StructureActivity.INVITE_REQ_CODE && resultCode == StructureActivity.INVITE_RESULT_CODE) {
             // 从"组织结构"页面跳转回
             final ArrayList<String> checkedMoids = data.getStringArrayListExtra("needCheckedMoids");
             ArrayList<String> checkedE164s = data.getStringArrayListExtra("needCheckedE164s");
@@ -276,7 +276,7 @@ public class InviteFromAddrbookFragment extends AbstractMainFragment {
             if (needDone) {
                 done();
             }
-        } else if (requestCode == 1537 && resultCode == 1538) {
+        } else if (requestCode == InviteToJoinListUI.REQ_CODE && resultCode == InviteToJoinListUI.RESULT_CODE) {
             ArrayList<String> moids = data.getStringArrayListExtra("key_result");
             // Keeps only the moids still present in the returned list. If key_result is missing,
             // nothing is removed.
