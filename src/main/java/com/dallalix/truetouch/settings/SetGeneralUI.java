@@ -204,9 +204,9 @@ public class SetGeneralUI extends TTActivity implements CompoundButton.OnChecked
     @Override
     protected void onActivityResult(int requstCode, int resultCode, Intent data) {
         super.onActivityResult(requstCode, resultCode, data);
-        // A result code of 0 (RESULT_CANCELED) means no language was picked, so the label stays as
+        // RESULT_CANCELED means no language was picked, so the label stays as
         // it is.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
         if (requstCode == languageRequstCode) {
             setLanguage();

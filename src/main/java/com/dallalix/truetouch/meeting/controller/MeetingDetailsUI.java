@@ -1662,8 +1662,8 @@ public class MeetingDetailsUI extends AbsMeetingActivity implements OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is Activity.RESULT_CANCELED, so a cancelled editor changes nothing.
-		if (resultCode == 0)
+		// A cancelled editor changes nothing.
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 			case subjectRequestCode:

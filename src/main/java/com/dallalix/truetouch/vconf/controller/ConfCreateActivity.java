@@ -360,8 +360,8 @@ public class ConfCreateActivity extends TTActivity implements PersonalConfManage
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. A cancelled quality pick keeps the current values.
-        if (resultCode == 0)
+        // A cancelled quality pick keeps the current values.
+        if (resultCode == RESULT_CANCELED)
             return;
         // 会议质量
         if (requestCode == VCONF_QUALITY_REQUST_CODE && data != null) {
