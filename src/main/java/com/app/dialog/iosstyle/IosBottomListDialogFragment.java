@@ -69,7 +69,7 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
         public ItemContent(int drawableResId, int stringResId, View.OnClickListener clickListener) {
             // Uses item type 0 (NORMAL). The string is resolved now through the application
             // context, so only text reaches the arguments.
-            this(0, drawableResId, TTBaseApplicationImpl.getContext().getResources().getString(stringResId), clickListener);
+            this(NORMAL, drawableResId, TTBaseApplicationImpl.getContext().getResources().getString(stringResId), clickListener);
         }
 
         public ItemContent(int itemType, int drawableResId, int stringResId, View.OnClickListener clickListener) {
@@ -347,17 +347,17 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
             // Only a TITLE item at position 0 gets the title layout (type 0). A TITLE item further
             // down uses the normal layout with grey text. Both results must stay below
             // getViewTypeCount.
-            if (position != 0 || this.itemContents.get(position).itemType != 2) {
-                return 1;
+            if (position != 0 || this.itemContents.get(position).itemType != TITLE) {
+                return TYPE_NORMAL;
             }
-            return 0;
+            return TYPE_TITLE;
         }
 
         @Override // android.widget.Adapter
         public View getView(int position, View convertView, ViewGroup parent) {
             int type = getItemViewType(position);
             if (convertView == null) {
-                if (type != 0) {
+                if (type != TYPE_TITLE) {
                     convertView = LayoutInflater.from(this.context).inflate(R.layout.truetouch_libs_dialog_ios_list_item, parent, false);
                 } else {
                     convertView = LayoutInflater.from(this.context).inflate(R.layout.truetouch_libs_dialog_ios_list_item_title, parent, false);
@@ -371,13 +371,13 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
                     // Any other item type gets black text.
                     tvContent.setTextColor(Color.BLACK);
                     break;
-                case 1:
+                case WARN:
                     tvContent.setTextColor(this.context.getResources().getColor(R.color.truetouch_libs_red_DE1E20));
                     break;
-                case 2:
+                case TITLE:
                     tvContent.setTextColor(this.context.getResources().getColor(R.color.truetouch_libs_grey_73));
                     break;
-                case 3:
+                case UNABLE:
                     tvContent.setTextColor(this.context.getResources().getColor(R.color.truetouch_libs_white_e5));
                     break;
             }
@@ -388,7 +388,7 @@ public class IosBottomListDialogFragment extends PcDialogFragmentV4 {
             }
             // UNABLE rows have their listener cleared, which also drops a listener left on a
             // recycled row view.
-            if (itemContent.itemType == 3) {
+            if (itemContent.itemType == UNABLE) {
                 contentLayout.setOnClickListener(null);
             } else {
                 // Wrapped so that the row dismisses the dialog after its own listener, if any, runs.
