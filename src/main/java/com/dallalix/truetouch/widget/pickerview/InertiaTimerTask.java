@@ -31,7 +31,7 @@ public final class InertiaTimerTask extends TimerTask {
     	// Within 20 of zero the task cancels itself and posts 2000 to the wheel's handler.
     	if(Math.abs(mCurrentVelocityY) >= 0.0F && Math.abs(mCurrentVelocityY) <= 20F) {
 			mWheelView.cancelFuture();
-			mWheelView.getHandler().sendEmptyMessage(2000);
+			mWheelView.getHandler().sendEmptyMessage(WheelView.MSG_SETTLE);
 			return;
 		}
 
@@ -66,7 +66,7 @@ public final class InertiaTimerTask extends TimerTask {
 		} else {
 			mCurrentVelocityY -= 20F;
 		}
-		mWheelView.getHandler().sendEmptyMessage(1000);
+		mWheelView.getHandler().sendEmptyMessage(WheelView.MSG_INVALIDATE);
     }
     
 }

@@ -28,8 +28,8 @@ public class WheelView extends View {
         void onItemSelected(int index);
     }
 
-    private static final int MSG_INVALIDATE = 1000;
-    private static final int MSG_SETTLE = 2000;
+    static final int MSG_INVALIDATE = 1000;
+    static final int MSG_SETTLE = 2000;
     private static final int VISIBLE_ITEMS = 5;
 
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
