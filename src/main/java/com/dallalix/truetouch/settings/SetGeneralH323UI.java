@@ -107,7 +107,7 @@ public class SetGeneralH323UI extends TTActivity {
         dismissAllDialogFragment();
         IosBottomListDialogFragment.ItemContent[] items = {
                 new IosBottomListDialogFragment.ItemContent(
-                        1,
+                        IosBottomListDialogFragment.WARN,
                         0,
                         R.string.skywalker_clearup_message,
                         new View.OnClickListener() {

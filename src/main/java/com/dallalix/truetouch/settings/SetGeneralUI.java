@@ -391,7 +391,7 @@ public class SetGeneralUI extends TTActivity implements CompoundButton.OnChecked
     private void pupClearHistoryMessageDialog() {
         dismissAllDialogFragment();
         // The only item closes the sheet and then clears the history messages.
-        IosBottomListDialogFragment.ItemContent[] items = new IosBottomListDialogFragment.ItemContent[] { new IosBottomListDialogFragment.ItemContent(1, 0, R.string.skywalker_clearup_message, new View.OnClickListener() {
+        IosBottomListDialogFragment.ItemContent[] items = new IosBottomListDialogFragment.ItemContent[] { new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_clearup_message, new View.OnClickListener() {
                     public void onClick(View v) {
                         dismissCurrDialogFragment();
                         HistoryMessageManager.clearHistoryMessage(false, true);

@@ -119,7 +119,7 @@ public class SetSafeH323UI extends TTActivity {
         // Closes any open dialog fragment first so only the logoff sheet is showing.
         dismissAllDialogFragment();
         IosBottomListDialogFragment.ItemContent[] itemsArray = new IosBottomListDialogFragment.ItemContent[] {
-                new IosBottomListDialogFragment.ItemContent(1, 0, R.string.skywalker_logoff_dialog_logoff_account, new View.OnClickListener() {
+                new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_logoff_dialog_logoff_account, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Logs off the account only. Flags and notifications are reset before
@@ -132,7 +132,7 @@ public class SetSafeH323UI extends TTActivity {
                         TruetouchGlobal.logOff();
                     }
                 }),
-                new IosBottomListDialogFragment.ItemContent(1, 0, R.string.skywalker_logoff_dialog_logoff_app, new View.OnClickListener() {
+                new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_logoff_dialog_logoff_app, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Exits the whole app. logOut is issued first, and exitApp runs on the

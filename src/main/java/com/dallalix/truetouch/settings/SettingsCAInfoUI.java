@@ -166,7 +166,7 @@ public class SettingsCAInfoUI extends TTActivity {
     private void pupDeleteCAcertDialog() {
         String content = getString(R.string.skywalker_ca_sure_delete);
         IosBottomListDialogFragment.ItemContent[] itemContent = new IosBottomListDialogFragment.ItemContent[]{
-                new IosBottomListDialogFragment.ItemContent(1, 0, R.string.truetouch_libs_delete, new View.OnClickListener() {
+                new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.truetouch_libs_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dismissCurrDialogFragment();

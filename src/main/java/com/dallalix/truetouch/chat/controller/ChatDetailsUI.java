@@ -174,7 +174,7 @@ public class ChatDetailsUI extends TTActivity {
 	 * 举报不良信息
 	 */
 	private void reportBadInformation() {
-		IosBottomListDialogFragment dialogFragment = IosBottomListDialogFragment.newInstance(null, new IosBottomListDialogFragment.ItemContent[] { new IosBottomListDialogFragment.ItemContent(1,
+		IosBottomListDialogFragment dialogFragment = IosBottomListDialogFragment.newInstance(null, new IosBottomListDialogFragment.ItemContent[] { new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN,
 		        0, R.string.skywalker_report, new View.OnClickListener() {
 			        @Override
 			        public void onClick(View view) {
@@ -194,7 +194,7 @@ public class ChatDetailsUI extends TTActivity {
 			return;
 		}
 
-		IosBottomListDialogFragment dialogFragment = IosBottomListDialogFragment.newInstance(null, new IosBottomListDialogFragment.ItemContent[] { new IosBottomListDialogFragment.ItemContent(1,
+		IosBottomListDialogFragment dialogFragment = IosBottomListDialogFragment.newInstance(null, new IosBottomListDialogFragment.ItemContent[] { new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN,
 		        0, R.string.skywalker_clear_history_record, new View.OnClickListener() {
 			        @Override
 			        public void onClick(View view) {

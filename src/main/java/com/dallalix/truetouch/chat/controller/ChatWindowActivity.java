@@ -1570,7 +1570,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
     private void makesureCreateConf(final boolean isOnlyAudio) {
         if (!VConferenceManager.isAvailableVCconf(true, false, true))
             return;
-        ItemContent makesureBtn = new ItemContent(0, 0, R.string.skywalker_ok, new OnClickListener() {
+        ItemContent makesureBtn = new ItemContent(IosBottomListDialogFragment.NORMAL, 0, R.string.skywalker_ok, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeCurrDialogFragment();

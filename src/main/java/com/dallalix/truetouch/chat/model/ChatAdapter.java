@@ -1116,7 +1116,7 @@ public class ChatAdapter extends BaseAdapter {
                             || (type == CHAT_PIC_MY && status == EmHisMessageStatus.failed.ordinal())) {
 
                         IosBottomListDialogFragment mDialogs = IosBottomListDialogFragment.newInstance(null, new IosBottomListDialogFragment.ItemContent[]{
-                                new IosBottomListDialogFragment.ItemContent(0, 0, R.string.skywalker_resend_message, new View.OnClickListener() {
+                                new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.NORMAL, 0, R.string.skywalker_resend_message, new View.OnClickListener() {
 
                                     @Override
                                     public void onClick(View v) {

@@ -531,7 +531,7 @@ public class ChatroomDetailsUI extends TTActivity implements OnClickListener{
             return;
         }
         IosBottomListDialogFragment dialogFragment = IosBottomListDialogFragment.newInstance(null, new ItemContent[]{
-                new ItemContent(1, 0, R.string.skywalker_report, new OnClickListener() {
+                new ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_report, new OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {
@@ -595,7 +595,7 @@ public class ChatroomDetailsUI extends TTActivity implements OnClickListener{
             return;
         }
         IosBottomListDialogFragment dialogFragment = IosBottomListDialogFragment.newInstance(null, new ItemContent[]{
-                new ItemContent(1, 0, R.string.skywalker_hismessage_clear_history_message, new OnClickListener() {
+                new ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_hismessage_clear_history_message, new OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {
@@ -624,7 +624,7 @@ public class ChatroomDetailsUI extends TTActivity implements OnClickListener{
             content = getString(R.string.skywalker_dismiss_chatroom_makesure);
         }
         IosBottomListDialogFragment dialogFragment = IosBottomListDialogFragment.newInstance(content, new ItemContent[]{
-                new ItemContent(1, 0, R.string.truetouch_libs_ok,  new OnClickListener() {
+                new ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.truetouch_libs_ok,  new OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {

@@ -291,7 +291,7 @@ public class MainAddrbookFragment extends AbstractMainFragment {
                     }
                 }),
 
-                new IosBottomListDialogFragment.ItemContent(1, 0, R.string.skywalker_contact_del_contact, new View.OnClickListener() {
+                new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_contact_del_contact, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {
@@ -333,7 +333,7 @@ public class MainAddrbookFragment extends AbstractMainFragment {
                     }
                 }),
 
-                new IosBottomListDialogFragment.ItemContent(1, 0, R.string.skywalker_contact_del_contact, new View.OnClickListener() {
+                new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_contact_del_contact, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {

@@ -181,7 +181,7 @@ public class MainAddrbookH323Fragment extends AbstractMainFragment {
                     }
                 }),
 
-                new IosBottomListDialogFragment.ItemContent(1, 0, R.string.skywalker_contact_del_contact, new View.OnClickListener() {
+                new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.skywalker_contact_del_contact, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View arg0) {

@@ -207,7 +207,7 @@ public class MeetingHistoryList extends AbsMeetingActivity implements View.OnCli
 		closeAllDialogFragment();
 		
 		IosBottomListDialogFragment.ItemContent[] contents = new IosBottomListDialogFragment.ItemContent[]{
-				new IosBottomListDialogFragment.ItemContent(1, 0, R.string.truetouch_libs_delete, new View.OnClickListener() {
+				new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.truetouch_libs_delete, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						closeCurrDialogFragment();

@@ -765,7 +765,7 @@ public class ParticipantFragment extends TFragment {
         dismissAllDialogFragment();
         List<IosBottomListDialogFragment.ItemContent> itemContents = new ArrayList();
         //标题
-        itemContents.add(new IosBottomListDialogFragment.ItemContent(2, 0, confMember.conferee.getAlias(), null));
+        itemContents.add(new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.TITLE, 0, confMember.conferee.getAlias(), null));
         //管理
         if (confMember.conferee.isMyself()) {//自己静音/取消静音
             itemContents.add(new IosBottomListDialogFragment.ItemContent(0,

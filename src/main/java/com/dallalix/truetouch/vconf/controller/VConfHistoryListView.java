@@ -149,7 +149,7 @@ public class VConfHistoryListView extends TTActivity {
 	    IosBottomListDialogFragment.ItemContent[] itemContents = new IosBottomListDialogFragment.ItemContent[1];
 	    // The single "delete" item clears stored records, removes the matching entry from the main
 	    // message screen, and closes this screen.
-	    itemContents[0] = new IosBottomListDialogFragment.ItemContent(1, 0, R.string.truetouch_libs_delete, new View.OnClickListener() {
+	    itemContents[0] = new IosBottomListDialogFragment.ItemContent(IosBottomListDialogFragment.WARN, 0, R.string.truetouch_libs_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeCurrDialogFragment();
