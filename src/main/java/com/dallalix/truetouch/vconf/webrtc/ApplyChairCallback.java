@@ -15,9 +15,9 @@ class ApplyChairCallback implements WebRtcSurfaceManager.ConfSessionRListener {
     public void onSuccess(Object data) {
         // 申请主席成功
         VConferenceManager.cancelApplyTimer();
-        // After becoming chair, conferees are shown again with scene 2, then the presenter refresh
+        // After becoming chair, the grid of conferees is shown again, then the presenter refresh
         // uses the local conferee.
-        surfaceManager.displayConfereesByScene(2);
+        surfaceManager.displayConfereesByScene(WebRtcSurfaceManager.FILTER_GRID);
         // 主持人变更
         surfaceManager.presenterChangedRefresh(surfaceManager.webRtcManager.findMyself());
     }

@@ -783,27 +783,27 @@ public class WebRtcSurfaceManager {
      */
     private void displayConfereesByScene(List<WebRtcManager.Conferee> conferees, int filter) {
         switch (scene) {
-            case 0:
-                if ((filter & 1) != 0) {
+            case SCENE_DEFAULT:
+                if ((filter & FILTER_FULLSMALL) != 0) {
                     setFullSmallScreenFilter(getConferees(false, false));
                 }
-                if ((filter & 2) != 0) {
+                if ((filter & FILTER_GRID) != 0) {
                     setGridScreenConfereesFilter(getConferees(true, false));
                 }
                 break;
 
-            case 2:
+            case SCENE_BROADCAST_COMPOSITE:
                 // This removes entries from the caller's list in place. It must run before the
                 // grid copy and before the shared stream is inserted, so neither sees null or
                 // stuffing entries.
                 Iterators.removeIf(conferees.iterator(),
                         conferee -> conferee == null || conferee.isSceneCompositeStuffing());
-                if ((filter & 2) != 0) {
+                if ((filter & FILTER_GRID) != 0) {
                     // setGridScreenConferees copies the elements into its own list, so inserting
                     // the shared stream below does not reach the grid.
                     setGridScreenConferees(conferees);
                 }
-                if ((filter & 1) != 0) {
+                if ((filter & FILTER_FULLSMALL) != 0) {
                     WebRtcManager.Conferee assStreamConferee = webRtcManager.findAssConferee();
                     if (assStreamConferee != null) {
                         // The shared stream goes in front, so it takes the full screen and the
@@ -821,11 +821,11 @@ public class WebRtcSurfaceManager {
                 }
                 break;
 
-            case 1:
-            case 3:
-            case 4: {
+            case SCENE_BROADCAST_ONE:
+            case SCENE_SELECTED_TO_WATCH:
+            case SCENE_COMPOSITED: {
                 WebRtcManager.Conferee assStreamConferee = webRtcManager.findAssConferee();
-                if ((filter & 1) != 0) {
+                if ((filter & FILTER_FULLSMALL) != 0) {
                     if (assStreamConferee == null) {
                         // Without a shared stream the first conferee goes full and the small
                         // screen stays empty. An empty list clears both.
@@ -840,7 +840,7 @@ public class WebRtcSurfaceManager {
                         setFullSmallScreen(assStreamConferee, conferees.isEmpty() ? null : conferees.get(0));
                     }
                 }
-                if ((filter & 2) != 0) {
+                if ((filter & FILTER_GRID) != 0) {
                     // These scenes never show a grid.
                     setGridScreenConferees(null);
                 }
@@ -1080,7 +1080,7 @@ public class WebRtcSurfaceManager {
     }
 
     final void confSuccess(ConfInfo info) {
-        confState = 3;
+        confState = CONF_ING;
         joinConfTime = System.currentTimeMillis();
 
         // webRtcConfInfo must be set before the call-link callback and confConfig below, which
@@ -1260,7 +1260,7 @@ public class WebRtcSurfaceManager {
 
     private void doQuitConf(boolean hasConnected, boolean isJoinConfByPhone) {
         // confState is cleared before onDestroy, and clearConfTmpData clears it again.
-        confState = 0;
+        confState = CONF_NONE;
 
         for (OnWebRtcConfListener listener : onWebRtcConfListeners) {
             listener.onDestroy();
@@ -1275,10 +1275,10 @@ public class WebRtcSurfaceManager {
     }
 
     private void clearConfTmpData() {
-        confState = 0;
+        confState = CONF_NONE;
         cancelConfCreating = false;
         clearConfereesForPresenterChanged();
-        setScene(0);
+        setScene(SCENE_DEFAULT);
         recoverCameraState();
         webRtcConfInfo = null;
         fullScreenConferee = null;
@@ -1291,8 +1291,8 @@ public class WebRtcSurfaceManager {
 
         VideoLayout.switchWebRtcDisplayPoll(false);
 
-        recordState = 0;
-        muteReqState = -1;
+        recordState = RECORD_IDLE;
+        muteReqState = MUTE_REQ_IDLE;
 
         PortraitIconAsyncTask.cancelAllTask();
 
@@ -1300,7 +1300,7 @@ public class WebRtcSurfaceManager {
 
         unRegisterPhoneState();
 
-        speakState = 0;
+        speakState = SPEAK_NO_SCENE;
         capturePackageMap.clear();
     }
 
@@ -1420,11 +1420,11 @@ public class WebRtcSurfaceManager {
         KLog.tp("WebRtcTest", 2, "makeCallConfRaw == " + (null==joinConfPara? " joinConfPara is null " : joinConfPara.toString()) + "==" + l + "==" + this.webRtcState + " --> WebRtcSDK");
         // confState is raised to 2 before the state check and dropped back to 0 if the check
         // fails, so a rejected call leaves confState at 0.
-        this.confState = 2;
+        this.confState = CONF_JOINING;
         // Joining only proceeds while webRtcState is 2; any other value returns without creating a
         // session or calling the SDK.
-        if (this.webRtcState != 2) {
-            confState = 0;
+        if (this.webRtcState != SUCCEEDED) {
+            confState = CONF_NONE;
             return;
         }
         // The HD flag is pushed to RtcConfig on every join, so it follows the account setting at
@@ -1658,7 +1658,7 @@ public class WebRtcSurfaceManager {
      */
     private void makePersonalConfCallRaw(PersonalConfPara personalConfPara) {
         KLog.tp("WebRtcTest", 2, "pConfCreateRaw == " + personalConfPara.toString() + "==" + this.webRtcState + " --> WebRtcSDK");
-        if (this.webRtcState != 2) {
+        if (this.webRtcState != SUCCEEDED) {
             return;
         }
         this.webRtcManager.createPersonalConf(personalConfPara, new LoginSessionRListener() {
@@ -1856,23 +1856,23 @@ public class WebRtcSurfaceManager {
                     }
                 }
 
-                displayConfereesByScene(2);
+                displayConfereesByScene(FILTER_GRID);
                 presenterChangedRefresh(presenter);
             }
 
             @Override
             public void onLoudestSpeakerChanged(Conferee preLoudestSpeaker, Conferee loudestSpeaker) {
                 // Speaker changes rearrange the layout only in scene 0.
-                if (scene == 0) {
-                    displayConfereesByScene(1);
+                if (scene == SCENE_DEFAULT) {
+                    displayConfereesByScene(FILTER_FULLSMALL);
                     pushConfereesUpdate();
                 }
             }
 
             @Override
             public void onKeynoteSpeakerChanged(Conferee preKeynoteSpeaker, Conferee curKeynoteSpeaker) {
-                if (scene == 0) {
-                    displayConfereesByScene(1);
+                if (scene == SCENE_DEFAULT) {
+                    displayConfereesByScene(FILTER_FULLSMALL);
                     pushConfereesUpdate();
                 }
                 // A keynote change can take away my share permission, which ends an active screen
@@ -1884,8 +1884,8 @@ public class WebRtcSurfaceManager {
 
             @Override
             public void onVipChanged(List<Conferee> vips, List<Conferee> curVips) {
-                if (scene == 0) {
-                    displayConfereesByScene(2);
+                if (scene == SCENE_DEFAULT) {
+                    displayConfereesByScene(FILTER_GRID);
                     pushConfereesUpdate();
                 }
             }
@@ -2462,14 +2462,14 @@ public class WebRtcSurfaceManager {
         // conferee, including a null one.
         if (conferee != null && conferee.isMyself()) {
             if (conferee.isMuted()) {
-                recordState = 2;
+                recordState = RECORD_OFF;
                 if (!onWebRtcRecordStateListeners.isEmpty()) {
                     for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                         listener.onRecordOffNtf(true);
                     }
                 }
             } else {
-                recordState = 1;
+                recordState = RECORD_ON;
                 if (!onWebRtcRecordStateListeners.isEmpty()) {
                     for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                         listener.onRecordOnNtf(true);
@@ -2517,7 +2517,7 @@ public class WebRtcSurfaceManager {
     private void confereeToVideoConf(WebRtcManager.Conferee conferee, boolean needRefreshDisplay) {
         initConfAllDecorations(application, conferee);
         // In scene 0, an assistant-stream conferee arriving clears any attention conferee.
-        if (scene == 0 && conferee.isVirtualAssStreamConferee() && attentionConferee != null) {
+        if (scene == SCENE_DEFAULT && conferee.isVirtualAssStreamConferee() && attentionConferee != null) {
             setAttentionConferee(null);
         }
         if (needRefreshDisplay) {
@@ -2570,13 +2570,13 @@ public class WebRtcSurfaceManager {
      */
     private void defineScene() {
         if (webRtcManager.findScenesCompositedConferee() != null) {
-            setScene(4);
+            setScene(SCENE_COMPOSITED);
         } else if (!webRtcManager.findConfereesInCompositedScene().isEmpty()) {
-            setScene(2);
+            setScene(SCENE_BROADCAST_COMPOSITE);
         }  else if (webRtcManager.findSelectedToWatchConferee() != null) {
-            setScene(1);
+            setScene(SCENE_BROADCAST_ONE);
         }else {
-            setScene(0);
+            setScene(SCENE_DEFAULT);
         }
     }
 
@@ -2673,9 +2673,9 @@ public class WebRtcSurfaceManager {
         if (selfIsViewer()
                 || audioMixStrategy == AudioMixStrategy.None
                 || audioMixStrategy == AudioMixStrategy.Custom) {
-            speakState = selfIsSpeaker() ? 3 : 1;
+            speakState = selfIsSpeaker() ? SPEAK_ALLOW : SPEAK_IDLE;
         } else {
-            speakState = 0;
+            speakState = SPEAK_NO_SCENE;
         }
 
         for (OnWebRtcApplyToSpeakListener onWebRtcApplyToSpeakListener : onWebRtcApplyToSpeakListeners) {
@@ -2691,23 +2691,23 @@ public class WebRtcSurfaceManager {
         if (webRtcConfInfo.getAudioMixStrategy() != AudioMixStrategy.None
                 && webRtcConfInfo.getAudioMixStrategy() != AudioMixStrategy.Custom) {
             if (webRtcConfInfo.isHyperscale() && selfIsViewer()) {
-                speakState = 1;
+                speakState = SPEAK_IDLE;
             } else {
-                speakState = 0;
+                speakState = SPEAK_NO_SCENE;
             }
         } else if (webRtcConfInfo.isHyperscale()) {
             if (selfIsViewer()) {//若主动观看转播，则可以轮训
-                speakState = 1;
+                speakState = SPEAK_IDLE;
             } else if (selfIsSpeaker()) {//指定了发言人，则转播后可以直接发言
-                speakState = 3;
+                speakState = SPEAK_ALLOW;
             }else{
                 //未转播用户，申请后不应该修改状态为可以轮训
-                if(speakState != 2){
-                    speakState = 1;
+                if(speakState != SPEAK_ING){
+                    speakState = SPEAK_IDLE;
                 }
             }
         } else {
-            speakState = selfIsSpeaker() ? 3 : 1;
+            speakState = selfIsSpeaker() ? SPEAK_ALLOW : SPEAK_IDLE;
         }
 
         for (OnWebRtcApplyToSpeakListener onWebRtcApplyToSpeakListener : onWebRtcApplyToSpeakListeners) {
@@ -2729,7 +2729,7 @@ public class WebRtcSurfaceManager {
     private void createNormalConfRaw(String moid, String confName, int duration, boolean bAudio, boolean bHighDefinition, boolean enableDC, List<TMtAddr> tMtAddrList, boolean bHide, String passwd) {
         KLog.tp("WebRtcTest", 2,"createNormalConfRaw==" + moid + "==" + confName + "==" + duration + "==" + bAudio + "==" + bHighDefinition + "==" + enableDC + "==" + (tMtAddrList == null ? 0 : tMtAddrList.size()) + "==" + bHide + "==" + (TextUtils.isEmpty(passwd) ? "" : "******") + "==" + webRtcState + " --> WebRtcSDK");
         // Unless webRtcState is 2, the request is ignored and no callback of any kind is made.
-        if (webRtcState != 2) {
+        if (webRtcState != SUCCEEDED) {
             return;
         }
 
@@ -2774,7 +2774,7 @@ public class WebRtcSurfaceManager {
 
     private void createVirtualConfRaw(String moid, String virtualConfId) {
         KLog.tp("WebRtcTest", 2,"createVirtualConfRaw==" + moid + "==" + virtualConfId + "==" + webRtcState + " --> WebRtcSDK");
-        if (webRtcState != 2) {
+        if (webRtcState != SUCCEEDED) {
             return;
         }
         // A virtual conference is created with an empty name, zero duration and all flags false,
@@ -2784,13 +2784,13 @@ public class WebRtcSurfaceManager {
 
     public void meetingConvokeInAdvance(StartBookedConfPara startBookedConfPara) {
         postToMainThread(() -> {
-            confState = 1;
+            confState = CONF_CREATING;
             webRtcManager.startBookedConf(startBookedConfPara, new LoginSessionRListener() {
                 @Override
                 public void onArrive(boolean success) {
                     if (!success) {
                         cancelConfCreating = false;
-                        confState = 0;
+                        confState = CONF_NONE;
                     }
                 }
 
@@ -2800,7 +2800,7 @@ public class WebRtcSurfaceManager {
                     // reset instead of joining.
                     if (cancelConfCreating) {
                         cancelConfCreating = false;
-                        confState = 0;
+                        confState = CONF_NONE;
                         return;
                     }
 
@@ -2846,13 +2846,13 @@ public class WebRtcSurfaceManager {
     }
 
     private void createNormalOrVirtualConf(CreateConfPara createConfPara) {
-        confState = 1;
+        confState = CONF_CREATING;
         webRtcManager.createConf(createConfPara, new LoginSessionRListener() {
             @Override
             public void onArrive(boolean success) {
                 if (!success) {
                     cancelConfCreating = false;
-                    confState = 0;
+                    confState = CONF_NONE;
                 }
             }
 
@@ -2860,7 +2860,7 @@ public class WebRtcSurfaceManager {
             public void onSuccess(Object resp) {
                 if (cancelConfCreating) {
                     cancelConfCreating = false;
-                    confState = 0;
+                    confState = CONF_NONE;
                     return;
                 }
 
@@ -2908,7 +2908,7 @@ public class WebRtcSurfaceManager {
         postToMainThread(() -> {
             // confState is set to 2 before the session swap, so getConfState reflects the call
             // attempt at once.
-            confState = 2;
+            confState = CONF_JOINING;
 
             // A session left over from an earlier call is ended before it is replaced, so anything
             // bound to the old lifecycle sees it stop before the new call's listener is tied to
@@ -3021,7 +3021,7 @@ public class WebRtcSurfaceManager {
     public boolean isConfing() {
         // Only state 3 counts as being in a conference. States 1 (creating) and 2 (calling) do
         // not.
-        return getConfState() == 3;
+        return getConfState() == CONF_ING;
     }
 
 
@@ -3031,13 +3031,13 @@ public class WebRtcSurfaceManager {
         // State 1 only sets a flag and sends nothing to the SDK. States 2 and 3 use different SDK
         // calls, and 0 does nothing.
         switch (confState) {
-            case 1:
+            case CONF_CREATING:
                 cancelConfCreating = true;
                 break;
-            case 2:
+            case CONF_JOINING:
                 cancelJoinConf();
                 break;
-            case 3:
+            case CONF_ING:
                 quitConfNormal();
                 break;
             default:
@@ -3238,7 +3238,7 @@ public class WebRtcSurfaceManager {
 
             // The state moves to joining before the request is sent, so a cancelConfProcess that
             // arrives meanwhile goes to cancelJoinConf.
-            confState = 2;
+            confState = CONF_JOINING;
 
             if (confSession != null) {
                 KLog.p(3, "Previous conf session %s does not finish yet!", confSession);
@@ -3255,7 +3255,7 @@ public class WebRtcSurfaceManager {
                     // The state becomes joined only on the main thread, the same thread that reads
                     // it in cancelConfProcess.
                     postToMainThread(() -> {
-                        confState = 3;
+                        confState = CONF_ING;
                         // As for the other ways in, the entered conference is set up from its info.
                         if (obj != null) confSuccess((ConfInfo) obj);
                     });
@@ -3635,11 +3635,11 @@ public class WebRtcSurfaceManager {
             // Presenter is checked first, so a conferee flagged as both presenter and audience
             // reports 1.
             if (selfConferee.isPresenter()) {
-                listener.onID(1);
+                listener.onID(ID_PRESENTER);
             } else if (selfConferee.isAudience()) {
-                listener.onID(2);
+                listener.onID(ID_VIEWER);
             } else {
-                listener.onID(0);
+                listener.onID(ID_NORMAL);
             }
         }
     }
@@ -3876,7 +3876,7 @@ public class WebRtcSurfaceManager {
                     // Only error 101 reaches the password screen, and only when that screen is the
                     // current activity. Other errors and timeouts produce no UI feedback.
                     switch (err) {
-                        case 101:
+                        case WebRtcManager.ERR_WRONG_PASSWORD:
                             FragmentActivity activity = AppGlobal.getCurrActivity();
                             if(activity instanceof VConfPasswordUI){
                                 // The flag is set before the screen is told the check failed.
@@ -4011,14 +4011,14 @@ public class WebRtcSurfaceManager {
     private void applyToSpeakRaw(){
         // Requests are accepted only from state 1. A second call while one is pending (2) or after
         // it was granted (3 or 0) is logged and dropped.
-        if (speakState != 1) {
+        if (speakState != SPEAK_IDLE) {
             KLog.tp("WebRtcTest", 4, "applyToSpeakRaw failed!");
             return;
         }
 
         // Listeners see the pending state before the SDK call is made, so the UI can block repeat
         // taps at once.
-        speakState = 2;
+        speakState = SPEAK_ING;
         for (OnWebRtcApplyToSpeakListener listener : onWebRtcApplyToSpeakListeners) {
             listener.onApplyToSpeakState(speakState);
         }
@@ -4030,16 +4030,16 @@ public class WebRtcSurfaceManager {
                 // Only a request that is still pending is settled here. If speakState has moved
                 // away from 2 in the meantime, the late response is dropped, so it cannot revive a
                 // request that was already reset.
-                if (speakState != 2) return;
+                if (speakState != SPEAK_ING) return;
 
                 if (webRtcConfInfo.getAudioMixStrategy() == AudioMixStrategy.None ||
                         webRtcConfInfo.getAudioMixStrategy() == AudioMixStrategy.Custom) {
-                    speakState = 3;
+                    speakState = SPEAK_ALLOW;
                 }else {
                     // Under any mix strategy other than None or Custom, the state becomes 0. That
                     // is neither "can apply" nor "granted", so applyToSpeakRaw refuses further
                     // requests until something sets the state back to 1.
-                    speakState = 0;
+                    speakState = SPEAK_NO_SCENE;
                 }
                 // When speaking is granted, the local side is unmuted as part of the same step.
                 setMute(false);
@@ -4054,9 +4054,9 @@ public class WebRtcSurfaceManager {
                 KLog.tp("WebRtcTest", 2, "onFailed: " + speakState);
                 // As in onSuccess, a failure that arrives after the state has left 2 is ignored.
                 // Otherwise it would push an unrelated state back to 1.
-                if (speakState != 2) return;
+                if (speakState != SPEAK_ING) return;
 
-                speakState = 1;
+                speakState = SPEAK_IDLE;
                 for (OnWebRtcApplyToSpeakListener listener : onWebRtcApplyToSpeakListeners) {
                     listener.onApplyToSpeakState(speakState);
                     listener.onApplyToSpeakNtf(false);
@@ -4067,9 +4067,9 @@ public class WebRtcSurfaceManager {
             public void onTimeout() {
 
                 KLog.tp("WebRtcTest", 2, "onTimeout: " + speakState);
-                if (speakState != 2) return;
+                if (speakState != SPEAK_ING) return;
 
-                speakState = 1;
+                speakState = SPEAK_IDLE;
                 for (OnWebRtcApplyToSpeakListener listener : onWebRtcApplyToSpeakListeners) {
                     listener.onApplyToSpeakState(speakState);
                     listener.onApplyToSpeakNtf(false);
@@ -4318,10 +4318,10 @@ public class WebRtcSurfaceManager {
                 // In the initial state nothing is sent to the SDK. The state is taken from
                 // webRtcManager.isMuted(), and listeners are told it as if a request had
                 // succeeded.
-                case 0:
-                    recordState = webRtcManager.isMuted() ? 2 : 1;
+                case RECORD_IDLE:
+                    recordState = webRtcManager.isMuted() ? RECORD_OFF : RECORD_ON;
                     //录像与本地保持一致
-                    if (recordState == 2) {
+                    if (recordState == RECORD_OFF) {
                         if (!onWebRtcRecordStateListeners.isEmpty()) {
                             for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                                 listener.onRecordOffNtf(true);
@@ -4338,18 +4338,18 @@ public class WebRtcSurfaceManager {
                     break;
                 // Unmuted goes to muted. muteReqState must be set before doSetMute, because
                 // setMuteNtf uses it to tell which request finished.
-                case 1:
-                    muteReqState = 1;
+                case RECORD_ON:
+                    muteReqState = MUTE_REQ_TRUE;
                     doSetMute(true);
                     break;
-                case 2:
-                    muteReqState = 0;
+                case RECORD_OFF:
+                    muteReqState = MUTE_REQ_FALSE;
                     doSetMute(false);
                     break;
                 // State 3 only moves to 4 and reports onRecordApplyingRsp. States 2, 3 and 4 all
                 // count as muted in isMute().
-                case 3:
-                    recordState = 4;
+                case RECORD_FORBIDED:
+                    recordState = RECORD_APPLYING;
                     if (!onWebRtcRecordStateListeners.isEmpty()) {
                         for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                             listener.onRecordApplyingRsp();
@@ -4375,13 +4375,13 @@ public class WebRtcSurfaceManager {
     private void setMuteRaw(boolean isMute) {
         KLog.tp("WebRtcTest", 2, "setMuteRaw==" + recordState + "==" + isMute + " --> WebRtcSDK");
         switch (recordState) {
-            case 0:
-                muteReqState = isMute ? 1 : 0;
+            case RECORD_IDLE:
+                muteReqState = isMute ? MUTE_REQ_TRUE : MUTE_REQ_FALSE;
                 doSetMute(isMute);
                 break;
-            case 1:
+            case RECORD_ON:
                 if (isMute) {
-                    muteReqState = 1;
+                    muteReqState = MUTE_REQ_TRUE;
                     doSetMute(true);
                 } else {
                     if (!onWebRtcRecordStateListeners.isEmpty()) {
@@ -4392,7 +4392,7 @@ public class WebRtcSurfaceManager {
                     pushMyMuteStateChanged();
                 }
                 break;
-            case 2:
+            case RECORD_OFF:
                 if (isMute) {
                     if (!onWebRtcRecordStateListeners.isEmpty()) {
                         for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
@@ -4401,7 +4401,7 @@ public class WebRtcSurfaceManager {
                     }
                     pushMyMuteStateChanged();
                 } else {
-                    muteReqState = 0;
+                    muteReqState = MUTE_REQ_FALSE;
                     doSetMute(false);
                 }
                 break;
@@ -4446,34 +4446,34 @@ public class WebRtcSurfaceManager {
      */
     private void setMuteNtf(boolean success) {
         switch (recordState) {
-            case 0:
-                if (muteReqState == 0) {
-                    if (success) recordState = 1;
+            case RECORD_IDLE:
+                if (muteReqState == MUTE_REQ_FALSE) {
+                    if (success) recordState = RECORD_ON;
                     if (!onWebRtcRecordStateListeners.isEmpty()) {
                         for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                             listener.onRecordOnNtf(success);
                         }
                     }
-                } else if (muteReqState == 1) {
-                    if (success) recordState = 2;
+                } else if (muteReqState == MUTE_REQ_TRUE) {
+                    if (success) recordState = RECORD_OFF;
                     if (!onWebRtcRecordStateListeners.isEmpty()) {
                         for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                             listener.onRecordOffNtf(success);
                         }
                     }
-                    muteReqState = -1;
+                    muteReqState = MUTE_REQ_IDLE;
                 }
                 break;
             // Breaking here, instead of returning, lets the muteReqState == 1 check below move 1
             // to 2. For example, toggling from 1 sets muteReqState 1, and success gives
             // recordState 2.
-            case 1:
+            case RECORD_ON:
                 break;
             // No break: after handling an unmute from 2, control continues into default, which
             // resets and returns. A mute request arriving in state 2 is dropped there.
-            case 2:
-                if (muteReqState == 0) {
-                    if (success) recordState = 1;
+            case RECORD_OFF:
+                if (muteReqState == MUTE_REQ_FALSE) {
+                    if (success) recordState = RECORD_ON;
                     if (!onWebRtcRecordStateListeners.isEmpty()) {
                         for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                             listener.onRecordOnNtf(success);
@@ -4482,21 +4482,21 @@ public class WebRtcSurfaceManager {
                 }
                 // fall through
             default:
-                muteReqState = -1;
+                muteReqState = MUTE_REQ_IDLE;
                 pushMyMuteStateChanged();
                 return;
         }
         // Reached only from states 0 and 1. State 0 clears muteReqState after notifying for
         // muteReqState 1 inside its case, so a mute result from state 0 is reported once.
-        if (muteReqState == 1) {
-            if (success) recordState = 2;
+        if (muteReqState == MUTE_REQ_TRUE) {
+            if (success) recordState = RECORD_OFF;
             if (!onWebRtcRecordStateListeners.isEmpty()) {
                 for (OnWebRtcRecordStateListener listener : onWebRtcRecordStateListeners) {
                     listener.onRecordOffNtf(success);
                 }
             }
         }
-        muteReqState = -1;
+        muteReqState = MUTE_REQ_IDLE;
         pushMyMuteStateChanged();
     }
 
@@ -4504,11 +4504,11 @@ public class WebRtcSurfaceManager {
      * Muted covers states 2, 3 and 4. The initial state 0 counts as neither muted nor recording.
      */
     public boolean isMute() {
-        return recordState == 2 || recordState == 3 || recordState == 4;
+        return recordState == RECORD_OFF || recordState == RECORD_FORBIDED || recordState == RECORD_APPLYING;
     }
 
     public boolean isRecord() {
-        return recordState == 1;
+        return recordState == RECORD_ON;
     }
 
 
@@ -5003,14 +5003,14 @@ public class WebRtcSurfaceManager {
             // Scene 0 promotes the small view to full screen with attention; scenes 1, 3 and 4
             // swap the two views; any other scene does nothing.
             switch (scene) {
-                case 0:
+                case SCENE_DEFAULT:
                     if (smallScreenConferee != null) {
                         setFullScreenAttentionConferee(smallScreenConferee);
                     }
                     break;
-                case 1:
-                case 3:
-                case 4:
+                case SCENE_BROADCAST_ONE:
+                case SCENE_SELECTED_TO_WATCH:
+                case SCENE_COMPOSITED:
                     setFullSmallScreen(smallScreenConferee, fullScreenConferee);
                     break;
             }
@@ -5029,7 +5029,7 @@ public class WebRtcSurfaceManager {
             }
 
             // Scene 2 never changes the full-screen conferee from here.
-            if (scene == 2) {
+            if (scene == SCENE_BROADCAST_COMPOSITE) {
                 return;
             }
 
@@ -5041,15 +5041,15 @@ public class WebRtcSurfaceManager {
             // Attention is cleared for the assist stream and in scenes 1, 3 and 4, but the display
             // is still refreshed.
             if (conferee.isVirtualAssStreamConferee()
-                    || scene == 1
-                    || scene == 3
-                    || scene == 4) {
+                    || scene == SCENE_BROADCAST_ONE
+                    || scene == SCENE_SELECTED_TO_WATCH
+                    || scene == SCENE_COMPOSITED) {
                 setAttentionConferee(null); // 不能关注辅流会场和全屏辅流的滤掉
             } else {
                 setAttentionConferee(conferee);
             }
 
-            displayConfereesByScene(1);
+            displayConfereesByScene(FILTER_FULLSMALL);
         });
     }
 
@@ -5081,14 +5081,14 @@ public class WebRtcSurfaceManager {
             // Identity comparison: tapping the same conferee again cancels attention.
             if(fullScreenConferee == attentionConferee){    // 取消关注
                 setAttentionConferee(null);
-                displayConfereesByScene(1);
+                displayConfereesByScene(FILTER_FULLSMALL);
                 WebRtcToast.getInstance(application).centerShow(application.getString(R.string.skywalker_no_attent_tip));
             }else{  // 带关注标记切换主流全屏视频会场
                 // Attention can only be set in scene 0, on a remote, non-assist-stream conferee;
                 // otherwise nothing happens and no toast is shown.
                 if (!fullScreenConferee.isMyself()
                         && !fullScreenConferee.isVirtualAssStreamConferee()
-                        && scene == 0) {
+                        && scene == SCENE_DEFAULT) {
                     setAttentionConferee(fullScreenConferee);
                     if (onWebRtcAttentionListener != null) {
                         onWebRtcAttentionListener.onFullScreenAttention(true, true);
@@ -5108,7 +5108,7 @@ public class WebRtcSurfaceManager {
         }else {
             if (!fullScreenConferee.isMyself()
                     && !fullScreenConferee.isVirtualAssStreamConferee()
-                    && scene == 0) {
+                    && scene == SCENE_DEFAULT) {
                 // The first flag shows the attention control; the second tells whether the current
                 // full-screen conferee is the attended one.
                 onWebRtcAttentionListener.onFullScreenAttention(true, fullScreenConferee == attentionConferee);
@@ -5222,7 +5222,7 @@ public class WebRtcSurfaceManager {
         webRtcManager.changePresenter(e164, new ConfSessionRListener() {
             @Override
             public void onSuccess(Object data) {
-                displayConfereesByScene(2);  // 重新显示画面
+                displayConfereesByScene(FILTER_GRID);  // 重新显示画面
                 WebRtcToast.getInstance(application).centerShow(application.getString(R.string.skywalker_transfer_manage_success));
                 Conferee myself = webRtcManager.findMyself();
                 // After a handover the local role changed, so self-ID listeners are told again.
@@ -5307,7 +5307,7 @@ public class WebRtcSurfaceManager {
         webRtcManager.startRecordConf(false, new ConfSessionRListener() {
             @Override
             public void onSuccess(Object data) {
-                RecordConfManager.setRecordState(1);
+                RecordConfManager.setRecordState(RecordConfManager.RECORD_STATE_RECORDING);
                 // The id stored here is the one that stopRecordConf, pauseRecordConf and
                 // resumeRecordConf pass back to the SDK, so it must be set before any of them
                 // runs.
@@ -5369,7 +5369,7 @@ public class WebRtcSurfaceManager {
             public void onSuccess(Object data) {
                 // State 2 is the value pause and a paused server entry set; 1 is set on start,
                 // resume and a recording entry.
-                RecordConfManager.setRecordState(2);
+                RecordConfManager.setRecordState(RecordConfManager.RECORD_STATE_PAUSE);
                 for (OnWebRtcCloudRecordListener listener : onWebRtcCloudRecordListeners) {
                     listener.onPause();
                 }
@@ -5382,7 +5382,7 @@ public class WebRtcSurfaceManager {
         webRtcManager.resumeRecordConf(RecordConfManager.currRecordID, new ConfSessionRListener() {
             @Override
             public void onSuccess(Object data) {
-                RecordConfManager.setRecordState(1);
+                RecordConfManager.setRecordState(RecordConfManager.RECORD_STATE_RECORDING);
                 for (OnWebRtcCloudRecordListener listener : onWebRtcCloudRecordListeners) {
                     // Resume reports the stored progress rather than 0, so listeners continue the
                     // elapsed time from where pause left it.
@@ -5407,7 +5407,7 @@ public class WebRtcSurfaceManager {
                     }
                     if (recordInfo.state == RecordInfo.State.Recording) {
                         RecordConfManager.currRecordID = recordInfo.id;
-                        RecordConfManager.setRecordState(1);
+                        RecordConfManager.setRecordState(RecordConfManager.RECORD_STATE_RECORDING);
                         // Duration is scaled by 1000 before being stored and sent, for example 90
                         // becomes 90000.
                         RecordConfManager.currProgress = recordInfo.duration * 1000;
@@ -5418,7 +5418,7 @@ public class WebRtcSurfaceManager {
                         break;
                     } else if (recordInfo.state == RecordInfo.State.Paused) {
                         RecordConfManager.currRecordID = recordInfo.id;
-                        RecordConfManager.setRecordState(2);
+                        RecordConfManager.setRecordState(RecordConfManager.RECORD_STATE_PAUSE);
                         RecordConfManager.currProgress = recordInfo.duration * 1000;
 
                         for (OnWebRtcCloudRecordListener listener : onWebRtcCloudRecordListeners) {
