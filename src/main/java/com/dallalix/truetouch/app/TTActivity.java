@@ -125,7 +125,7 @@ public abstract class TTActivity extends TTBaseActivity {
         super.onRestart();
         // Auto-join is attempted on restart only when the WebRtc state equals 2. It is posted: its
         // dialog can be shown only once the screen has started again.
-        if (WebRtcSurfaceManager.getInstance().getWebRtcState() == 2) {
+        if (WebRtcSurfaceManager.getInstance().getWebRtcState() == WebRtcSurfaceManager.SUCCEEDED) {
             new Handler().post(this::autoJoinMeeting);
         }
     }

@@ -205,7 +205,7 @@ public class MainActivity extends TTActivity {
             // the upgrade check and the automatic meeting join.
             mOnWebRtcStatelistener = rtcState -> {
                 refreshTopDisconnectedView();
-                if(rtcState == 2) {
+                if(rtcState == WebRtcSurfaceManager.SUCCEEDED) {
                     // The upgrade check runs on a plain background thread. It runs only when there
                     // is no stored upgrade bean, or the stored bean asks for automatic checks.
                     new Thread(new Runnable() {

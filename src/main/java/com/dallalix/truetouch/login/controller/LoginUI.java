@@ -111,9 +111,9 @@ public class LoginUI extends TTActivity implements IOnResizeListener {
         	// State 2 is taken as login success and 3 as failure; any other state is ignored. The
         	// listener is released in onDestroy.
         	mOnWebRtcStatelistener = state -> {
-				if (state == 2) {
+				if (state == WebRtcSurfaceManager.SUCCEEDED) {
 					loginResult(true, null);
-				} else if (state == 3) {
+				} else if (state == WebRtcSurfaceManager.FAILED) {
 					loginResult(false, R.string.skywalker_login_failed);
 				}
 			};

@@ -47,7 +47,7 @@ public class ConfServerManager {
     public static boolean isSucceeded() {
         if (WebRtcSurfaceManager.isWebRtcPro()) {
             // On the WebRtc path, state 2 counts as success and state 1 as logging in.
-            return WebRtcSurfaceManager.getInstance().getWebRtcState() == 2;
+            return WebRtcSurfaceManager.getInstance().getWebRtcState() == WebRtcSurfaceManager.SUCCEEDED;
         } else {
             return GKStateMannager.instance().isSuccessed();
         }
@@ -55,7 +55,7 @@ public class ConfServerManager {
 
     public static boolean isLogining() {
         if (WebRtcSurfaceManager.isWebRtcPro()) {
-            return WebRtcSurfaceManager.getInstance().getWebRtcState() == 1;
+            return WebRtcSurfaceManager.getInstance().getWebRtcState() == WebRtcSurfaceManager.LOGINING;
         } else {
             return GKStateMannager.instance().isLoging();
         }

@@ -194,7 +194,7 @@ public class ConfListActivity extends TTActivity {
 		onViewCreated();
 		if (WebRtcSurfaceManager.isWebRtcPro()) {
 			// Any state other than 2 is reported as failure and resets the list to the error view.
-			mOnWebRtcStatelistener = state -> registerConfServerSuccess(state == 2);
+			mOnWebRtcStatelistener = state -> registerConfServerSuccess(state == WebRtcSurfaceManager.SUCCEEDED);
 			WebRtcSurfaceManager.getInstance().addOnStateListener(mOnWebRtcStatelistener);
 		}
 		// When the platform becomes ready, query again. queryConfList ignores the call if a query

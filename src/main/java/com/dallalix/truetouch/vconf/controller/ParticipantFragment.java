@@ -405,7 +405,7 @@ public class ParticipantFragment extends TFragment {
                 KLog.p("selfID=%s", selfID);
                 // Only selfID 1 refreshes the not-joined list. Any other value sends the tab back
                 // to the joined side, because the tab switch is shown only to a presenter.
-                if (1 == selfID) {
+                if (WebRtcSurfaceManager.ID_PRESENTER == selfID) {
                     updateNotJoinList();
                 } else {
                     isLeft = true;

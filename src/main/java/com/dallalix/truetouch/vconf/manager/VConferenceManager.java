@@ -277,7 +277,7 @@ public class VConferenceManager {
             toast(isShowToast, R.string.skywalker_net_disconnect);
             return false;
         }
-        if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().getWebRtcState() != 2) {
+        if (WebRtcSurfaceManager.isWebRtcConf() && WebRtcSurfaceManager.getInstance().getWebRtcState() != WebRtcSurfaceManager.SUCCEEDED) {
             toast(isShowToast, R.string.skywalker_conf_server_disconnected);
             return false;
         }
@@ -885,7 +885,7 @@ public class VConferenceManager {
         mIsQuitAction = true;
         if (WebRtcSurfaceManager.isWebRtcConf()) {
             WebRtcSurfaceManager.getInstance().cancelConfProcess();
-            if (!WebRtcSurfaceManager.getInstance().isConfing() && WebRtcSurfaceManager.getInstance().getConfState() == 0) {
+            if (!WebRtcSurfaceManager.getInstance().isConfing() && WebRtcSurfaceManager.getInstance().getConfState() == WebRtcSurfaceManager.CONF_NONE) {
                 doQuitConfAction(isConnected, isByPhone);
             }
             return;

@@ -269,7 +269,7 @@ public class ConfingBottombarFragment extends TFragment implements View.OnClickL
         // State 1 is speaker and 2 is viewer, per the inline notes. A speaker keeps the current
         // bar layout, and any other non-viewer state gets the normal one.
         mOnWebRtcSelfIDListener = state -> {
-            if(state == 2 /*viewer*/){
+            if(state == WebRtcSurfaceManager.ID_VIEWER /*viewer*/){
                 if(PermissionUtils.permissionsGranted(mVConfVideoUI, Manifest.permission.RECORD_AUDIO)) {
                     // A viewer is forced muted (when mic permission exists) and its outgoing share
                     // is stopped.
@@ -277,13 +277,13 @@ public class ConfingBottombarFragment extends TFragment implements View.OnClickL
                 }
                 mVConfVideoUI.stopSendShare(); //旁听观众主动取消分享
                 setViewerBottom(true);
-            }else if(state != 1/*speaker*/){
+            }else if(state != WebRtcSurfaceManager.ID_PRESENTER/*speaker*/){
                 setViewerBottom(false);
             }
 
             // Only a speaker accepts apply-to-speak counts. Every other role sets the sentinel and
             // hides the count popup.
-            if(state == 1 /*speaker*/) {
+            if(state == WebRtcSurfaceManager.ID_PRESENTER /*speaker*/) {
                 mSpeakSize = SPEAK_SIZE_UPDATE;
             }
             else {
@@ -650,20 +650,20 @@ public class ConfingBottombarFragment extends TFragment implements View.OnClickL
      */
     private void setTvApplySpeak(int state){
         switch (state){
-            case 0:
+            case WebRtcSurfaceManager.SPEAK_NO_SCENE:
                 mTvApplySpeak.setVisibility(View.GONE);
                 break;
-            case 1:
+            case WebRtcSurfaceManager.SPEAK_IDLE:
                 mTvApplySpeak.setText(R.string.skywalker_apply_speaker);
                 mTvApplySpeak.setEnabled(true);
                 mTvApplySpeak.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case WebRtcSurfaceManager.SPEAK_ING:
                 mTvApplySpeak.setText(R.string.skywalker_apply_speaker_ing);
                 mTvApplySpeak.setEnabled(false);
                 mTvApplySpeak.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case WebRtcSurfaceManager.SPEAK_ALLOW:
                 mTvApplySpeak.setText(R.string.skywalker_apply_speaker);
                 mTvApplySpeak.setEnabled(false);
                 mTvApplySpeak.setVisibility(View.VISIBLE);
@@ -735,7 +735,7 @@ public class ConfingBottombarFragment extends TFragment implements View.OnClickL
             // dismiss listener below.
             mWebRtcSurfaceManager.releaseOnWebRtcSelfIDListener(mOnWebRtcSelfIDListenerByPop);
             mWebRtcSurfaceManager.addOnWebRtcSelfIDListener(mOnWebRtcSelfIDListenerByPop = (state) -> {
-                if(state == 2/*viewer*/){
+                if(state == WebRtcSurfaceManager.ID_VIEWER/*viewer*/){
                     dissRtcMoreWin();
                 }else{
                     setDCView();
