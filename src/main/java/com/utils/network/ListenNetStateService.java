@@ -127,7 +127,7 @@ public class ListenNetStateService extends TTBaseService {
                         if(VConferenceManager.isCSVConf()) {
                             // During a CS conference, platform logout is skipped while recordState
                             // is 2 or 3.
-                            if (RecordManager.recordState != 2 && RecordManager.recordState != 3) {
+                            if (RecordManager.recordState != RecordManager.RECORD_STATE_RECORDING && RecordManager.recordState != RecordManager.RECORD_STATE_PAUSE) {
                                 LoginLibCtrl.LogOutPlatformServerCmd();
                             }
                         }

@@ -167,7 +167,7 @@ public class NetStateListener {
                 //会议，VRS，IM 均设置成未登录状态
                 VrsStateMannager.instance().changeState(null);
                 if (VConferenceManager.isCSVConf()) {
-                    if (RecordManager.recordState != 2 && RecordManager.recordState != 3) {
+                    if (RecordManager.recordState != RecordManager.RECORD_STATE_RECORDING && RecordManager.recordState != RecordManager.RECORD_STATE_PAUSE) {
                         LoginLibCtrl.LogOutPlatformServerCmd();
                     }
                 }
