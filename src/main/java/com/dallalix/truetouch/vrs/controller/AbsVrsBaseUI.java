@@ -204,7 +204,7 @@ public abstract class AbsVrsBaseUI extends TTActivity {
         // The data source is reset only for a new path or after state 331. Otherwise the existing
         // source is just sought and started.
         if(!(currPlayingPath.equals(mCurrent)) || mCurrentState == 331) {
-            mVideoView.setRender(2);// 重新设置textureView视图
+            mVideoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);// 重新设置textureView视图
 
             Map<String, String> header = new HashMap<>();
             // The login token is sent as a cookie header on the stream request.
@@ -230,8 +230,8 @@ public abstract class AbsVrsBaseUI extends TTActivity {
         }
 
         // Render 0 is set by startWhenShowBlack. A texture render must be restored before start.
-        if (mVideoView.mCurrentRender == 0) {
-            mVideoView.setRender(2);
+        if (mVideoView.mCurrentRender == IjkVideoView.RENDER_NONE) {
+            mVideoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);
         }
 
         showLoadingBar(null);
@@ -912,7 +912,7 @@ public abstract class AbsVrsBaseUI extends TTActivity {
 
             // The texture render is re-set before resuming, then the player seeks back to the
             // saved position, or to 0 when live.
-            mVideoView.setRender(2);// 重新设置textureView视图
+            mVideoView.setRender(IjkVideoView.RENDER_TEXTURE_VIEW);// 重新设置textureView视图
             mVideoView.onResume();
             if (isLive) {
                 mVideoView.seekTo(0);
@@ -935,7 +935,7 @@ public abstract class AbsVrsBaseUI extends TTActivity {
             // The player is paused on a blank render. mCurrent is cleared so the next startPlay
             // reloads the URI.
             mVideoView.onPause();
-            mVideoView.setRender(0);// 停止播放，显示黑屏
+            mVideoView.setRender(IjkVideoView.RENDER_NONE);// 停止播放，显示黑屏
             hideLoadingBar();
             mCurrent = null;
             if (!mHandler.hasMessages(MESSAGE_SHOW_PROGRESS)) {
