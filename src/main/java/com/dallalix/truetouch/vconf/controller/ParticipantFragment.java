@@ -825,7 +825,7 @@ public class ParticipantFragment extends TFragment {
                     }));
                 }
                 //白板操作权限列表
-                if (confMember.operState == 1) {
+                if (confMember.operState == ConfereeListAdapter.ConfMember.OPER_ON) {
                     itemContents.add(new IosBottomListDialogFragment.ItemContent(0,
                             R.string.skywalker_white_board_close,
                             v -> {
@@ -833,7 +833,7 @@ public class ParticipantFragment extends TFragment {
                                 e164s.add(confMember.conferee.getE164());
                                 DCSurfaceManager.getInstance().delOperator(e164s);
                             }));
-                } else if (confMember.operState == 2) {
+                } else if (confMember.operState == ConfereeListAdapter.ConfMember.OPER_OFF) {
                     itemContents.add(new IosBottomListDialogFragment.ItemContent(0,
                             R.string.skywalker_white_board_open,
                             v -> {
@@ -1007,7 +1007,7 @@ public class ParticipantFragment extends TFragment {
             boolean find = false;
             for (DCSurfaceManager.DCSimpleMember simpleMember : simpleMembers) {
                 if (conferee.getE164().equals(simpleMember.e164)) {
-                    confMember.operState = simpleMember.bOperator ? 1 : 2;
+                    confMember.operState = simpleMember.bOperator ? ConfereeListAdapter.ConfMember.OPER_ON : ConfereeListAdapter.ConfMember.OPER_OFF;
                     find = true;
                     break;
                 }
@@ -1015,7 +1015,7 @@ public class ParticipantFragment extends TFragment {
             // Rows missing from the whiteboard list are reset to 0, so a member who left the
             // whiteboard loses the menu item.
             if (!find)
-                confMember.operState = 0;
+                confMember.operState = ConfereeListAdapter.ConfMember.OPER_NO;
         }
     }
 
