@@ -135,7 +135,7 @@ public class ListenNetStateService extends TTBaseService {
                         ImLibCtrl.imLogOutCmd();
 
                         //APS设置成未注册状态， 并停止APS
-                        ApsManager.getInstance().setState(0);
+                        ApsManager.getInstance().setState(ApsManager.IDLE);
                         LoginLibCtrl.logoutApsServerCmd();
                     }
                 }
@@ -177,7 +177,7 @@ public class ListenNetStateService extends TTBaseService {
                     //以h323启动的，仅尝试重新注册GK
                     if(TruetouchApplication.getApplication().currLoginModle() == EmModle.customH323) {
                         GKStateMannager.instance().registerGKFromH323();
-                    }else if(ApsManager.getInstance().getState() == 2){
+                    }else if(ApsManager.getInstance().getState() == ApsManager.SUCCEEDED){
                         KLog.p(2, "login conf server after net toggled successful.");
                         //若aps运行正常，则只登录会议服务器
                         ClientAccountInformation info = new ClientAccountInformation();

@@ -121,7 +121,7 @@ public final class TruetouchGlobal {
                 // 注销网管
                 LoginLibCtrl.logoutNmsServerCmd();
                 // 取消心跳
-                ApsManager.getInstance().setState(0);
+                ApsManager.getInstance().setState(ApsManager.IDLE);
                 // Stops the heartbeat timer as well as zeroing the APS state. logOffForExternal
                 // only zeroes the state.
                 ApsManager.getInstance().cancelTimer();
@@ -194,7 +194,7 @@ public final class TruetouchGlobal {
                 // 注销网管
                 LoginLibCtrl.logoutNmsServerCmd();
                 // 取消心跳
-                ApsManager.getInstance().setState(0);
+                ApsManager.getInstance().setState(ApsManager.IDLE);
                 // 注销注册
                 LoginLibCtrl.logoutApsServerCmd();
             }
@@ -237,7 +237,7 @@ public final class TruetouchGlobal {
             // 注销网管
             LoginLibCtrl.logoutNmsServerCmd();
             // 取消心跳
-            ApsManager.getInstance().setState(0);
+            ApsManager.getInstance().setState(ApsManager.IDLE);
             // 注销注册
             LoginLibCtrl.logoutApsServerCmd();
         }

@@ -239,7 +239,7 @@ public class SetAboutUI extends TTActivity {
                 ImManager.getInstance().setState(null);   // 退出消息登录
                 ImLibCtrl.imLogOutCmd();
                 LoginLibCtrl.logoutNmsServerCmd();
-                ApsManager.getInstance().setState(0);// 代理认证
+                ApsManager.getInstance().setState(ApsManager.IDLE);// 代理认证
                 LoginLibCtrl.logoutApsServerCmd();// 退出登录
             }
 

@@ -39,7 +39,7 @@ public class SettingsSeleteLoginUI extends TTActivity {
 
     @Override
     public void initComponentValue() {
-        ApsManager.getInstance().setState(0);
+        ApsManager.getInstance().setState(ApsManager.IDLE);
 
 
     }
@@ -69,7 +69,7 @@ public class SettingsSeleteLoginUI extends TTActivity {
             // Called after finish() to suppress the close animation.
             overridePendingTransition(0, 0);
 
-            ApsManager.getInstance().setState(0);
+            ApsManager.getInstance().setState(ApsManager.IDLE);
 
             // Reset before login so the retry count starts again from zero.
             LoginStateManager.cycleCount = 0;

@@ -506,7 +506,7 @@ public class LauncherUI extends TTActivity{
                         GKStateMannager.instance().registerGKFromH323(mAccount, mPwd, mLoginInfo.getAlias());
                     }else{
                         if (isThirdPartyLoad) {
-                            ApsManager.getInstance().setState(0);
+                            ApsManager.getInstance().setState(ApsManager.IDLE);
                         }
                         LoginStateManager.cycleCount = 0;
                         ApsManager.getInstance().login(mAccount, mPwd);

@@ -349,7 +349,7 @@ public class LoginFragment extends TFragment {
                     ImLibCtrl.imLogOutCmd();
                 }
 
-                ApsManager.getInstance().setState(0);
+                ApsManager.getInstance().setState(ApsManager.IDLE);
                 mLoginUI.loginResult(false, R.string.login_timeout);
             }
         }, 130 * 1000);
@@ -408,14 +408,14 @@ public class LoginFragment extends TFragment {
         new Thread(() -> {
 
             if (mIsMovisionPlatform) {
-                ApsManager.getInstance().setState(0);
+                ApsManager.getInstance().setState(ApsManager.IDLE);
                 LoginStateManager.cycleCount = 0;
                 ApsManager.getInstance().login(mAccount, mPassword);
             } else {
                 if (isMtH323Local()) {
                     setCancelH323PxyCfgCmd();
                 } else {
-                    ApsManager.getInstance().setState(0);
+                    ApsManager.getInstance().setState(ApsManager.IDLE);
                     LoginStateManager.cycleCount = 0;
                     ApsManager.getInstance().login(mAccount, mPassword);
                 }
@@ -478,7 +478,7 @@ public class LoginFragment extends TFragment {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    ApsManager.getInstance().setState(0);
+                    ApsManager.getInstance().setState(ApsManager.IDLE);
                     LoginStateManager.cycleCount = 0;
                     ApsManager.getInstance().login(mAccount, mPassword);
                 }

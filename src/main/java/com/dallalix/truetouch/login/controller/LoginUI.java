@@ -212,7 +212,7 @@ public class LoginUI extends TTActivity implements IOnResizeListener {
 			}).start();
 
 			// The APS state is reset to 0 before a new APS login starts.
-			ApsManager.getInstance().setState(0);
+			ApsManager.getInstance().setState(ApsManager.IDLE);
 			ApsManager.getInstance().loginAps(Build.MODEL, "", true);
 		}
 	}
@@ -433,7 +433,7 @@ public class LoginUI extends TTActivity implements IOnResizeListener {
 				dismissAllDialogFragment();
 				if (mCurrFragment instanceof LoginFragment) {
 					((LoginFragment) (mCurrFragment)).cancelTimer();
-					ApsManager.getInstance().setState(0);
+					ApsManager.getInstance().setState(ApsManager.IDLE);
 					TruetouchGlobal.logOff();//登录取消时退出登录
 				} else if (mCurrFragment instanceof LoginFragmentH323) {
 					ConfServerManager.logoutServer();

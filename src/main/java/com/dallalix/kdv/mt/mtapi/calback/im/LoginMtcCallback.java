@@ -195,7 +195,7 @@ public class LoginMtcCallback {
             // The retry only happens if that address was not the last one and a switch actually
             // took place.
             if (!new ServerAddress().isLastAddr(currAddress) && isAutoSwitchNextServerAddr) {
-                ApsManager.getInstance().setState(0);
+                ApsManager.getInstance().setState(ApsManager.IDLE);
                 ApsManager.getInstance().login(TruetouchApplication.getApplication().getAccount(),
                         TruetouchApplication.getApplication().getUserPwd());
             } else {
@@ -259,7 +259,7 @@ public class LoginMtcCallback {
                 return;
             }
             // 保存登录用户信息
-            ApsManager.getInstance().setState(2);
+            ApsManager.getInstance().setState(ApsManager.SUCCEEDED);
             String account = TruetouchApplication.getApplication().getAccount();
             if (!StringUtils.isNull(userInfoFromAps.achJid))
                 clientAccount.putJid(userInfoFromAps.achJid);
@@ -1118,7 +1118,7 @@ public class LoginMtcCallback {
                 if (keepLiveInfo.achSysalias != null && keepLiveInfo.achSysalias.endsWith("im")) {
                     // im服务启动，需要重新登录
                     if (NetWorkUtils.isAvailable(TruetouchApplication.getApplication()) && TruetouchApplication.getApplication().isLoginApp()) {
-                        ApsManager.getInstance().setState(0);
+                        ApsManager.getInstance().setState(ApsManager.IDLE);
                         ApsManager.getInstance().login(TruetouchApplication.getApplication().getAccount(), TruetouchApplication.getApplication().getUserPwd());
                     }
                 }
@@ -1232,7 +1232,7 @@ public class LoginMtcCallback {
                             if (WebRtcSurfaceManager.isWebRtcPro()) {
                                 WebRtcSurfaceManager.getInstance().logout();
                             }
-                            ApsManager.getInstance().setState(3);
+                            ApsManager.getInstance().setState(ApsManager.FAILED);
                             LoginLibCtrl.logoutApsServerCmd();
                             MainActivity.updateTopDisconnectedView();
                             ApsManager.getInstance().login(account, userPwd);
