@@ -153,10 +153,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         }
         ContactAlphabet contactAlphabet = contactAlphabetRealize.getContactAlphabet();
         //0 - 正常没有选中, 1 - 正常在已选中
-        if (contactAlphabet.getState() == 1) {
-            contactAlphabet.setState(0);
-        } else if (contactAlphabet.getState() == 0) {
-            contactAlphabet.setState(1);
+        if (contactAlphabet.getState() == ContactAlphabet.CHECKED) {
+            contactAlphabet.setState(ContactAlphabet.UNCHECKED);
+        } else if (contactAlphabet.getState() == ContactAlphabet.UNCHECKED) {
+            contactAlphabet.setState(ContactAlphabet.CHECKED);
         }
         notifyItemChanged(position);
     }

@@ -553,11 +553,11 @@ public class InviteContactToConfActivity extends TTActivity {
                     alphabet.setCanDoLeftSwipe(false);
                     // 3: already in the conference, 1: selected, 0: not selected
                     if (confereeE164s != null && !confereeE164s.isEmpty() && confereeE164s.contains(contact.getE164())) {
-                        alphabet.setState(3);
+                        alphabet.setState(ContactAlphabet.DISABLE_CHECKED);
                     } else if (selectedMoids.contains(contact.getMoId())) {
-                        alphabet.setState(1);
+                        alphabet.setState(ContactAlphabet.CHECKED);
                     } else {
-                        alphabet.setState(0);
+                        alphabet.setState(ContactAlphabet.UNCHECKED);
                     }
                     alphabet.setObject(contact);
                     contacts.add(alphabet);

@@ -101,9 +101,9 @@ public class InviteFromAddrbookFragment extends AbstractMainFragment {
                     // Contacts whose E164 was passed to newInstance get state 3; all others start
                     // at state 0.
                     if (checkedDisableE164s != null && !checkedDisableE164s.isEmpty() && checkedDisableE164s.contains(contact.getE164())) {
-                        contactBean.setState(3);
+                        contactBean.setState(ContactAlphabet.DISABLE_CHECKED);
                     } else {
-                        contactBean.setState(0);
+                        contactBean.setState(ContactAlphabet.UNCHECKED);
                     }
                     contactBean.setObject(contact);
                     fragment.mContactAlphabetList.add(contactBean);
