@@ -85,11 +85,11 @@ public class ListenNetStateService extends TTBaseService {
             boolean isConfing = isConfingSIP || isConfingWebRtc;
             if(!NetWorkUtils.isAvailable(context)){
                 // 网络断连,如果是正在升级状态,则取消升级
-                if(UpgradeManager.getUpgradeState() == 3 ||
-                        UpgradeManager.getUpgradeState() == 5){
+                if(UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_DOWNLOADING ||
+                        UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_RESUMING_DOWNLOAD){
                     // Loss moves upgrade state 3 or 5 to 4. On regain, only 4 moves to 5 and
                     // re-runs the saved check.
-                    UpgradeManager.setUpgradeState(4);
+                    UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_DOWNLOADING_INTERRUPTED);
                 }
 
                 // 网络断连,主动取消结构树更新
@@ -141,8 +141,8 @@ public class ListenNetStateService extends TTBaseService {
                 }
             }else{
                 // 网络可用时,若升级因断网中断则重新检测升级
-                if(UpgradeManager.getUpgradeState() == 4){
-                    UpgradeManager.setUpgradeState(5);
+                if(UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_DOWNLOADING_INTERRUPTED){
+                    UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_RESUMING_DOWNLOAD);
                     MyEntityLibCtrl.checkUpgradeCmd(UpgradeManager.getSavedCheckUpInfo());
                 }
 

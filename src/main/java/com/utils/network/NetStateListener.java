@@ -134,9 +134,9 @@ public class NetStateListener {
         boolean isConfing = isConfingSIP || isConfingWebRtc;
 
         // 网络断连,如果是正在升级状态,则取消升级
-        if (UpgradeManager.getUpgradeState() == 3 ||
-                UpgradeManager.getUpgradeState() == 5) {
-            UpgradeManager.setUpgradeState(4);
+        if (UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_DOWNLOADING ||
+                UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_RESUMING_DOWNLOAD) {
+            UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_DOWNLOADING_INTERRUPTED);
         }
 
         // 网络断连,主动取消结构树更新
@@ -194,8 +194,8 @@ public class NetStateListener {
         boolean isConfing = isConfingSIP || isConfingWebRtc;
 
         // 网络可用时,若升级因断网中断则重新检测升级
-        if (UpgradeManager.getUpgradeState() == 4) {
-            UpgradeManager.setUpgradeState(5);
+        if (UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_DOWNLOADING_INTERRUPTED) {
+            UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_RESUMING_DOWNLOAD);
             MyEntityLibCtrl.checkUpgradeCmd(UpgradeManager.getSavedCheckUpInfo());
         }
 

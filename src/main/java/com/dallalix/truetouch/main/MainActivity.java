@@ -522,7 +522,7 @@ public class MainActivity extends TTActivity {
             }
         }
         // When the upgrade state is 0, any leftover download progress dialog is dismissed.
-        if(UpgradeManager.getUpgradeState() == 0){
+        if(UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_IDLE){
             UpgradeProgressDialogFragment downloadDialog = (UpgradeProgressDialogFragment) getDialogFragment("DownloadingDialog");
             if(null != downloadDialog) {
                 downloadDialog.dismiss();

@@ -53,7 +53,7 @@ public class UpgradeMtcCallback {
             cancleTimeInMainSetting(basetype);
             if (1 == upgradeState) {
                 if (basetype == 0) {
-                    UpgradeManager.setUpgradeState(2);
+                    UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_TO_DOWNLOAD);
                 } else {
                     UpgradeManager.cleanSession();
                 }

@@ -56,8 +56,8 @@ public class MyEntityLibCtrl{
     public static int checkUpgradeCmd(TMTUpgradeClientInfo checkUpInfo) {
         // Only states 0 and 5 send a check. Any other state returns 0 without calling
         // MtEntityCtrl, so a result of 0 does not prove a request went out.
-        if (UpgradeManager.getUpgradeState() != 0
-                && 5 != UpgradeManager.getUpgradeState())
+        if (UpgradeManager.getUpgradeState() != UpgradeManager.UPGRADE_STATE_IDLE
+                && UpgradeManager.UPGRADE_STATE_RESUMING_DOWNLOAD != UpgradeManager.getUpgradeState())
             return 0;
         if (checkUpInfo == null) {
             // A null argument is sent as the JSON of a default-constructed TMTUpgradeClientInfo.
@@ -71,8 +71,8 @@ public class MyEntityLibCtrl{
             return -1;
         } else {
             // State moves from 0 to 1 only; a successful check from state 5 leaves it at 5.
-            if (UpgradeManager.getUpgradeState() == 0) {
-                UpgradeManager.setUpgradeState(1);
+            if (UpgradeManager.getUpgradeState() == UpgradeManager.UPGRADE_STATE_IDLE) {
+                UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_CHECKING);
             }
         }
         return 0;
@@ -83,7 +83,7 @@ public class MyEntityLibCtrl{
      */
     public static int mtCancelCheckUpgradeCmd() {
         // State is reset to 0 before the native cancel, whatever that call returns.
-        UpgradeManager.setUpgradeState(0);
+        UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_IDLE);
         JniKLog.rp("MTCancelUpgradeCmd");
         return MtEntityCtrl.MTCancelUpgradeCmd();
     }
@@ -115,7 +115,7 @@ public class MyEntityLibCtrl{
         }
         // Only state 2 moves to 3; a download started from state 5 keeps state 5.
         if (2 == nState) {
-            UpgradeManager.setUpgradeState(3);
+            UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_DOWNLOADING);
         }
         return 0;
     }
@@ -125,7 +125,7 @@ public class MyEntityLibCtrl{
      */
     public static int mtCancelDownloadUpgradeFileCmd() {
         // As with cancelling the check, the state drops to 0 regardless of the native result.
-        UpgradeManager.setUpgradeState(0);
+        UpgradeManager.setUpgradeState(UpgradeManager.UPGRADE_STATE_IDLE);
         JniKLog.rp("MTCancelDownloadUpgradeFileCmd");
         return MtEntityCtrl.MTCancelDownloadUpgradeFileCmd();
     }
