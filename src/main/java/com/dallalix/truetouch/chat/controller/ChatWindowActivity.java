@@ -863,7 +863,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
             PcToastUtil.Instance().showCustomShortToast(R.string.error_picture_inexistence);
             return;
         }
-        sendMsg(chatModle, receiverAdd, receiver, sender, "", imgFile.getAbsolutePath(), imgFile.getName(), 4, imgFile.length());
+        sendMsg(chatModle, receiverAdd, receiver, sender, "", imgFile.getAbsolutePath(), imgFile.getName(), ChatAdapter.MSG_PIC_MY, imgFile.length());
     }
 
     private void sendFile(String fileName, String filePath, String receiverAdd, String receiver, String sender) {
@@ -992,8 +992,8 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
             @Override
             public void run() {
                 isUpdateChatMessag = true;
-                if(hiMessage.getContentType() == 4 || hiMessage.getContentType() == 5) {
-                    if (hiMessage.getContentType() == 4) {
+                if(hiMessage.getContentType() == ChatAdapter.MSG_PIC_MY || hiMessage.getContentType() == ChatAdapter.MSG_PIC_L) {
+                    if (hiMessage.getContentType() == ChatAdapter.MSG_PIC_MY) {
                         // For a type 4 row still linked to a session, the file transfer is
                         // cancelled first; session id 0 is skipped.
                         String sesionIdStr = ChatManager.getTempMsgByCM(hiMessage);
@@ -2014,7 +2014,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
         ArrayList<String> picPaths = new ArrayList<String>();
         for (int i = 0; i < currMessages.size(); i++) {
             HistoryMessage msg = currMessages.get(i);
-            if (msg.getContentType() == 4 || msg.getContentType() == 5)
+            if (msg.getContentType() == ChatAdapter.MSG_PIC_MY || msg.getContentType() == ChatAdapter.MSG_PIC_L)
                 picPaths.add(msg.getPicFileName());
         }
         int index = picPaths.lastIndexOf(hiMessage.getPicFileName());
@@ -2358,7 +2358,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
                             0, new TImChatPicInfo[0]);
                 }
             }
-        } else if (contentType == 4) { // Pic 类型消息（图片消息）
+        } else if (contentType == ChatAdapter.MSG_PIC_MY) { // Pic 类型消息（图片消息）
             // The picture is referred to in the text as a token, context id plus 500: context id
             // 12 gives "<\512>". The same number goes into TImChatPicInfo, and the file is parked
             // in ChatManager under the context id.
@@ -2525,7 +2525,7 @@ public class ChatWindowActivity extends TTActivity implements OnClickListener, O
             hiMessage.setMessageStatus(EmHisMessageStatus.failed.ordinal());
         // Picture rows are stored with the fixed token "<\500>" and the local path. This differs
         // from the id-based token that sendMsg puts in the outgoing text.
-        if (contentType == 4) {
+        if (contentType == ChatAdapter.MSG_PIC_MY) {
             hiMessage.setContent("<\\500>");
             hiMessage.setPicIndexs(String.valueOf(500));
             hiMessage.setPicFileName(picPath);  // 在数据库赋予本地路径

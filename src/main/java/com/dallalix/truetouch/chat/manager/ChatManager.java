@@ -11,6 +11,7 @@ import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.app.TruetouchApplication;
 import com.dallalix.truetouch.chat.controller.ChatDetailsUI;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
 import com.dallalix.truetouch.chatroom.controller.ChatroomDetailsUI;
 import com.dallalix.truetouch.contact.controller.ContactAddUI;
 import com.dallalix.truetouch.contact.controller.ContactDetailsUI;
@@ -287,7 +288,7 @@ public class ChatManager {
         int count = 0;
         for (Map.Entry<String, HistoryMessage> temp : mchatMsssageTmep.entrySet()) {
             HistoryMessage msg = temp.getValue();
-            if (msg.getMessageNo().equals(mTalkerJid) && (msg.getContentType() == 7 || msg.getContentType() == 6))
+            if (msg.getMessageNo().equals(mTalkerJid) && (msg.getContentType() == ChatAdapter.MSG_FILE_LEFT || msg.getContentType() == ChatAdapter.MSG_FILE_MY))
                 count++;
         }
         return count;

@@ -26,6 +26,7 @@ import com.dallalix.truetouch.chat.bean.ChatWindowPreferences;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.chat.manager.ChatManager;
 import com.dallalix.truetouch.chat.manager.ChatManagerFormater;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
 import com.dallalix.truetouch.chatroom.manager.ChatroomManager;
 import com.dallalix.truetouch.chatroom.model.ChatroomRoster;
 import com.dallalix.truetouch.contact.constant.ContactStateManager;
@@ -145,7 +146,7 @@ public class ImChatMtcCallback {
             // Content type 4 rows stay in the temp map and continue through sendTmepPic, or are
             // dropped with removeTempPic on failure. All other rows are finished here: removed
             // from the map, stored and shown.
-            if (hisMsg.getContentType() != 4) {
+            if (hisMsg.getContentType() != ChatAdapter.MSG_PIC_MY) {
                 ChatManager.removeTempMsg(dwContextId);
                 int status = sendSuccess ? EmHisMessageStatus.successed.ordinal()
                         : EmHisMessageStatus.failed.ordinal();
@@ -208,7 +209,7 @@ public class ImChatMtcCallback {
                 return;
             }
 
-            if (hisMsg.getContentType() != 4) {
+            if (hisMsg.getContentType() != ChatAdapter.MSG_PIC_MY) {
                 ChatManager.removeTempMsg(dwContextId);
                 int status = EmHisMessageStatus.successed.ordinal();
                 hisMsg.setMessageStatus(status);
@@ -389,7 +390,7 @@ public class ImChatMtcCallback {
                     if (isMultiPic) {
                         // Every piece starts as type 5; pieces that are not pictures are set back
                         // to the message's own type below.
-                        hisMsg.setContentType(5);
+                        hisMsg.setContentType(ChatAdapter.MSG_PIC_L);
                         boolean picExist = ValidateUtils.isPic(hisMsg.getContent());
                         if (picExist) {
                             List<EmMtImTerminalType> otherTerminalTypes = LoginStateManager
@@ -626,7 +627,7 @@ public class ImChatMtcCallback {
                     transferMsg.setContent("<\\file>");
                     transferMsg.setSender(fileShareOfferInfo.achPeerNO);
                     transferMsg.setSenderName(ContactManger.getContactName(senderJid, senderJid));
-                    transferMsg.setContentType(7);
+                    transferMsg.setContentType(ChatAdapter.MSG_FILE_LEFT);
                     long localTime = System.currentTimeMillis();
                     transferMsg.setLocalTime(localTime);
                     long messageTime = TruetouchGlobal.getServerTime();
@@ -758,12 +759,12 @@ public class ImChatMtcCallback {
                     // Content types 6 and 7 are handled the same way; a type 1 entry with any
                     // other content type is ignored. The speed is stored before the update, so the
                     // window reads the new value.
-                    if (hisMsg.getContentType() == 6) {
+                    if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_MY) {
                         if (progress.dwPercent != 100) {
                             hisMsg.setFileTransferSpeed(progress.dwTrasferRate);
                             updateImFileTransferShareState(fileSessionId, progress.dwPercent);
                         }
-                    } else if (hisMsg.getContentType() == 7) {
+                    } else if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_LEFT) {
                         if (progress.dwPercent != 100) {
                             hisMsg.setFileTransferSpeed(progress.dwTrasferRate);
                             updateImFileTransferShareState(fileSessionId, progress.dwPercent);
@@ -824,9 +825,9 @@ public class ImChatMtcCallback {
             }
             if (sendSuccess) {
                 if (hisMsg.getFileType() == 1) {
-                    if (hisMsg.getContentType() == 6) {
+                    if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_MY) {
                         updateImFileTransferShareState(fileSessionId, 100);
-                    } else if (hisMsg.getContentType() == 7) {
+                    } else if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_LEFT) {
                         // On the receiving side, the stored name and path are replaced with the
                         // completed file before the final update writes the row.
                         hisMsg.setTransferFileName(fieName);
@@ -921,7 +922,7 @@ public class ImChatMtcCallback {
                 // way.
                 if (hisMsg.getFileType() == 1) { // 代表是文件传送
 
-                    if (hisMsg.getContentType() == 6) {// 代表我是发送方
+                    if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_MY) {// 代表我是发送方
                         if (hisMsg.isFileTransferIsStart()) {
                             boolean isThisPersionChat = ChatManager.isInThisPersonChat(hisMsg.getMessageNo());
                             if (isThisPersionChat) {
@@ -943,7 +944,7 @@ public class ImChatMtcCallback {
                             }
                             updateImFileTransferShareState(fileSessionId, -4);
                         }
-                    } else if (hisMsg.getContentType() == 7) {// 代表我是接收方
+                    } else if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_LEFT) {// 代表我是接收方
                         if (hisMsg.isFileTransferIsStart()) {
                             boolean isThisPersionChat = ChatManager.isInThisPersonChat(hisMsg.getMessageNo());
                             if (isThisPersionChat) {
@@ -1008,7 +1009,7 @@ public class ImChatMtcCallback {
             HistoryMessage hisMsg = ChatManager.getTempMsg(fileSessionId);
             if (sendSuccess && null != hisMsg) {
                 if (hisMsg.getFileType() == 1) {
-                    if (hisMsg.getContentType() == 7) {
+                    if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_LEFT) {
                         boolean isThisPersionChat = ChatManager.isInThisPersonChat(hisMsg.getMessageNo());
                         if (isThisPersionChat) {
                             String string = TruetouchApplication
@@ -1019,7 +1020,7 @@ public class ImChatMtcCallback {
                                             R.drawable.vconf_share_common_background);
                         }
                         updateImFileTransferShareState(fileSessionId, -10);
-                    } else if (hisMsg.getContentType() == 6) {
+                    } else if (hisMsg.getContentType() == ChatAdapter.MSG_FILE_MY) {
                         boolean isThisPersionChat = ChatManager.isInThisPersonChat(hisMsg.getMessageNo());
                         if (isThisPersionChat) {
                             String string = TruetouchApplication
@@ -1369,7 +1370,7 @@ public class ImChatMtcCallback {
                 return;
             }
 
-            if (hisMsg.getContentType() != 4) {
+            if (hisMsg.getContentType() != ChatAdapter.MSG_PIC_MY) {
                 ChatManager.removeTempMsg(dwContextId);
                 int status = sendSuccess ? EmHisMessageStatus.successed.ordinal()
                         : EmHisMessageStatus.failed.ordinal();
@@ -1520,7 +1521,7 @@ public class ImChatMtcCallback {
                     // Group picture pieces always start as sending, with no check for an existing
                     // file or for other terminals.
                     if (picExist) {
-                        hisMsg.setContentType(5);
+                        hisMsg.setContentType(ChatAdapter.MSG_PIC_L);
                         HashMap<String, String> picInfoMap = picInfos.get(splitIndex);
                         String fileName = picInfoMap.get("PicFileName");
                         String picIndex = picInfoMap.get("PicIndex");
