@@ -246,10 +246,10 @@ public class VConfAudioContentFrame extends TFragment {
 		if(RecordManager.isRight4Record()) {
             // State 0 shows the record button and then requests the record list. State 5 hides all
             // recording controls when isRight4Record() is false.
-            RecordManager.toggleRecordState(0);
+            RecordManager.toggleRecordState(RecordManager.RECORD_STATE_IDLE);
 			RecordManager.getRecordListReq();
 		} else {
-            RecordManager.toggleRecordState(5);
+            RecordManager.toggleRecordState(RecordManager.RECORD_STATE_UNAVAILABLE);
         }
 		if(mIsWebRtcPro){
 			mOnWebRtcConfereesUpdateListener = new WebRtcSurfaceManager.OnWebRtcConfereesUpdateListener() {

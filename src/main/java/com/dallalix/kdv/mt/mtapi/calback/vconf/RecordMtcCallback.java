@@ -37,7 +37,7 @@ public class RecordMtcCallback {
                 String recordId = bodyObject.getJSONObject("AssParam").getString("basetype");
                 RecordManager.currRecordID = recordId;
                 RecordManager.currProgress = 0;
-                RecordManager.toggleRecordState(1);
+                RecordManager.toggleRecordState(RecordManager.RECORD_STATE_PREPARING);
 
             }else if (errorId == EmVodErrReason.emRPResNotEnough_Api.value) {    // 录制/直播启动失败的原因 录制资源不足
                 PcToastUtil.Instance().showWithBackGround(R.string.vconf_record_no_res, R.drawable.vconf_share_common_background);
@@ -73,10 +73,10 @@ public class RecordMtcCallback {
                 RecordManager.isModifyRecordState = true;
                 switch (RecordManager.recordState) {
                     case 3:
-                        RecordManager.toggleRecordState(2);
+                        RecordManager.toggleRecordState(RecordManager.RECORD_STATE_RECORDING);
                         break;
                     case 2:
-                        RecordManager.toggleRecordState(3);
+                        RecordManager.toggleRecordState(RecordManager.RECORD_STATE_PAUSE);
                         break;
                     default:
                         return;
@@ -129,7 +129,7 @@ public class RecordMtcCallback {
             int errorId = bodyObject.getInt("dwErrorID");
             if(errorId == 1000){
 
-                RecordManager.toggleRecordState(4);
+                RecordManager.toggleRecordState(RecordManager.RECORD_STATE_END);
 
             }
 
@@ -174,13 +174,13 @@ public class RecordMtcCallback {
                         RecordManager.currRecordID = recordListMember.achRecordID;
                         RecordManager.isPublishRecord = recordListMember.emPublishMode == EmPublishMode.emPublishMode ? true : false;
                         RecordManager.currProgress = recordListMember.dwCurrentProgress;
-                        RecordManager.toggleRecordState(2);
+                        RecordManager.toggleRecordState(RecordManager.RECORD_STATE_RECORDING);
 
                     } else if (recordListMember.emRecordState == EmRecordState.emSuspendRecord_Api) {
                         RecordManager.currRecordID = recordListMember.achRecordID;
                         RecordManager.isPublishRecord = recordListMember.emPublishMode == EmPublishMode.emPublishMode ? true : false;
                         RecordManager.currProgress = recordListMember.dwCurrentProgress;
-                        RecordManager.toggleRecordState(3);
+                        RecordManager.toggleRecordState(RecordManager.RECORD_STATE_PAUSE);
 
                     }
 
