@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
 import com.dallalix.truetouch.main.MainActivity;
@@ -61,7 +62,7 @@ public class ChatFileReceiveTest {
     }
 
     private static HistoryMessage offer(ChatWindowActivity chat, String name) {
-        for (HistoryMessage m : rows(chat)) if (m.getContentType() == 7 && name.equals(m.getTransferFileName())) return m;
+        for (HistoryMessage m : rows(chat)) if (m.getContentType() == ChatAdapter.MSG_FILE_LEFT && name.equals(m.getTransferFileName())) return m;
         return null;
     }
 }

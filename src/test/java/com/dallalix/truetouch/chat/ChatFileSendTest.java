@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
 import com.dallalix.truetouch.chat.controller.FileTransferUI;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
 import com.dallalix.truetouch.main.MainActivity;
@@ -60,7 +61,7 @@ public class ChatFileSendTest {
 
         assertTrue("the file's row shows it sent", waitFor(() -> {
             for (HistoryMessage m : rows(chat))
-                if (m.getContentType() == 6 && "report.txt".equals(m.getTransferFileName())
+                if (m.getContentType() == ChatAdapter.MSG_FILE_MY && "report.txt".equals(m.getTransferFileName())
                         && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
             return false;
         }));

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
 import com.dallalix.truetouch.main.MainActivity;
@@ -42,11 +43,11 @@ public class ChatPictureReceiveTest {
 
         assertTrue("the picture's row shows it received", waitFor(() -> {
             for (HistoryMessage m : rows(chat))
-                if (m.getContentType() == 5 && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
+                if (m.getContentType() == ChatAdapter.MSG_PIC_L && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
             return false;
         }));
         File fetched = null;
-        for (HistoryMessage m : rows(chat)) if (m.getContentType() == 5) fetched = new File(m.getPicFileName());
+        for (HistoryMessage m : rows(chat)) if (m.getContentType() == ChatAdapter.MSG_PIC_L) fetched = new File(m.getPicFileName());
         assertEquals("beach.png", fetched.getName());
         assertTrue("the picture's bytes", Arrays.equals(png.toByteArray(), Files.readAllBytes(fetched.toPath())));
     }

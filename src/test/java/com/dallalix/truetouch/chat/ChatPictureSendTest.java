@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dallalix.truetouch.chat.controller.ChatImagePreviewUI;
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
 import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.historymessage.constant.EmHisMessageStatus;
 import com.dallalix.truetouch.main.MainActivity;
@@ -68,12 +69,12 @@ public class ChatPictureSendTest {
 
         assertTrue("the picture's row shows it sent", waitFor(() -> {
             for (HistoryMessage m : rows(chat))
-                if (m.getContentType() == 4 && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
+                if (m.getContentType() == ChatAdapter.MSG_PIC_MY && m.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) return true;
             return false;
         }));
         screenshot(chat, "chat-picture-sent");
         File sent = null;
-        for (HistoryMessage m : rows(chat)) if (m.getContentType() == 4) sent = new File(m.getPicFileName());
+        for (HistoryMessage m : rows(chat)) if (m.getContentType() == ChatAdapter.MSG_PIC_MY) sent = new File(m.getPicFileName());
         byte[] bytes = Files.readAllBytes(sent.toPath());
         boolean carried = false;
         for (JSONObject f : MtcEngine.get().files())

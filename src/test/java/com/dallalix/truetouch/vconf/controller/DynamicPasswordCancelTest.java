@@ -26,11 +26,11 @@ public class DynamicPasswordCancelTest {
         MainActivity main = login("dave", "Dave@1234");
         ConfListActivity list = joinFromList(main, "Secure room");
         VConfDynamicPasswordUI pwd = open(list, VConfDynamicPasswordUI.class);
-        assertTrue("joining", WebRtcSurfaceManager.getInstance().getConfState() != 0);
+        assertTrue("joining", WebRtcSurfaceManager.getInstance().getConfState() != WebRtcSurfaceManager.CONF_NONE);
 
         tap(pwd.findViewById(R.id.tv_topbar_left));
         assertTrue("password screen closed", waitFor(pwd::isFinishing));
-        assertTrue("the join ended", waitFor(() -> WebRtcSurfaceManager.getInstance().getConfState() == 0));
+        assertTrue("the join ended", waitFor(() -> WebRtcSurfaceManager.getInstance().getConfState() == WebRtcSurfaceManager.CONF_NONE));
         assertFalse("not in the conference", VConferenceManager.isCSVConf());
         assertEquals("not a member of the room", 0, MtcEngine.get().p.conference("0009003").getJSONArray("members").length());
     }
