@@ -1175,13 +1175,13 @@ public class VConfAudioContentFrame extends TFragment {
 				// State codes used here: 0 and 1 show the record button only, 2 is recording, 3 is
 				// paused, 4 is stopped with a toast, and 5 hides both the button and the status
 				// panel.
-				case 0:
-				case 1:
+				case RecordManager.RECORD_STATE_IDLE:
+				case RecordManager.RECORD_STATE_PREPARING:
 					frame.mCRecordTime.stop();
 					frame.mFlRecordState.setVisibility(View.GONE);
 					frame.mIvRecord.setVisibility(View.VISIBLE);
 					break;
-                case 2://录制
+                case RecordManager.RECORD_STATE_RECORDING://录制
 					frame.mIvRecord.setVisibility(View.GONE);
 					frame.mFlRecordState.setVisibility(View.VISIBLE);
                     frame.mIvRecordingPoint.setVisibility(View.VISIBLE);
@@ -1202,7 +1202,7 @@ public class VConfAudioContentFrame extends TFragment {
 					frame.mCRecordTime.start();
 					frame.mIvRecordStateSwitch.setImageResource(R.drawable.vconf_record_pause_selector);
 					break;
-                case 3://暂停
+                case RecordManager.RECORD_STATE_PAUSE://暂停
 					frame.mIvRecord.setVisibility(View.GONE);
 					frame.mFlRecordState.setVisibility(View.VISIBLE);
                     frame.mIvRecordingPoint.setVisibility(View.INVISIBLE);
@@ -1218,7 +1218,7 @@ public class VConfAudioContentFrame extends TFragment {
 					frame.mCRecordTime.stop();
 					frame.mIvRecordStateSwitch.setImageResource(R.drawable.vconf_record_continue_selector);
 					break;
-				case 4://停止
+				case RecordManager.RECORD_STATE_END://停止
 					frame.mCRecordTime.stop();
 					frame.mFlRecordState.setVisibility(View.GONE);
 					frame.mIvRecord.setVisibility(View.VISIBLE);
@@ -1229,7 +1229,7 @@ public class VConfAudioContentFrame extends TFragment {
 						PcToastUtil.Instance().showWithBackGround(R.string.vconf_record_no_published_and_stored,R.drawable.vconf_share_common_background);
                     }
                     break;
-                case 5:
+                case RecordManager.RECORD_STATE_UNAVAILABLE:
 					frame.mCRecordTime.stop();
 					frame.mFlRecordState.setVisibility(View.GONE);
 					frame.mIvRecord.setVisibility(View.GONE);
