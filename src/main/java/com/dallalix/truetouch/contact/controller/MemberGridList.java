@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dallalix.truetouch.app.TTActivity;
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.bean.MemberItem;
+import com.dallalix.truetouch.contact.bean.PEditableContactGridItem;
 import com.dallalix.truetouch.contact.invite.bundle.InvitebundleBean;
 import com.dallalix.truetouch.contact.invite.constant.EmInviteType;
 import com.dallalix.truetouch.contact.invite.manager.InviteContactManager;
@@ -175,9 +176,9 @@ public class MemberGridList extends TTActivity {
                                 continue;
                             }
                             // 跳过新增、删除、占位按钮
-                            if (memberItem.mViewType == 1
-                                    || memberItem.mViewType == 2
-                                    || memberItem.mViewType == 3) {
+                            if (memberItem.mViewType == PEditableContactGridItem.ADD_VIEW
+                                    || memberItem.mViewType == PEditableContactGridItem.DEL_VIEW
+                                    || memberItem.mViewType == PEditableContactGridItem.EXTRA_VIEW) {
                                 continue;
                             }
                             Contact contact = memberItem.getContact();

@@ -7,6 +7,8 @@ import android.os.Build;
 
 import com.dallalix.truetouch.contact.bean.Contact;
 import com.dallalix.truetouch.contact.bean.MemberItem;
+import com.dallalix.truetouch.contact.bean.PContactGridItem;
+import com.dallalix.truetouch.contact.bean.PEditableContactGridItem;
 import com.dallalix.truetouch.contact.dao.ContactDao;
 import com.dallalix.truetouch.content.ClientAccountInformation;
 import com.dallalix.truetouch.organization.bean.MemberInfo;
@@ -156,7 +158,7 @@ public class MemberAsyncTaskLoader extends AsyncTask<List<String>, List<String>,
 				MemberItem member = new MemberItem();
 				member.mContact = contact;
 				// View types are 0 member, 1 add, 2 delete and 3 filler.
-				member.mViewType = 0;
+				member.mViewType = PContactGridItem.NORMAL_VIEW;
 				items.add(member);
 			}
 		}
@@ -167,14 +169,14 @@ public class MemberAsyncTaskLoader extends AsyncTask<List<String>, List<String>,
 			Contact contact = new Contact();
 			contact.setMoId("add");
 			add.mContact = contact;
-			add.mViewType = 1;
+			add.mViewType = PEditableContactGridItem.ADD_VIEW;
 			items.add(add);
 			// del
 			MemberItem del = new MemberItem();
 			Contact contact2 = new Contact();
 			contact2.setMoId("del");
 			del.mContact = contact2;
-			del.mViewType = 2;
+			del.mViewType = PEditableContactGridItem.DEL_VIEW;
 			items.add(del);
 			// 补齐占位项，使总数为4的倍数
 			int remainder = items.size()%4;
@@ -185,7 +187,7 @@ public class MemberAsyncTaskLoader extends AsyncTask<List<String>, List<String>,
 					Contact contact3 = new Contact();
 					contact3.setMoId("extra");
 					extra.mContact = contact3;
-					extra.mViewType = 3;
+					extra.mViewType = PEditableContactGridItem.EXTRA_VIEW;
 					items.add(extra);
 				}
 			}
