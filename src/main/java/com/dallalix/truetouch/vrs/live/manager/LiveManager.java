@@ -460,7 +460,7 @@ public class LiveManager {
             InputStream inputStream = connection.getInputStream();
             byte[] data = VrsStateMannager.convertIsToByteArray(inputStream);
             result = new String(data, StandardCharsets.UTF_8);
-        }else if (responseCode == 301 || responseCode == 302){
+        }else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP){
             //取重定向地址
             String locationUrl = connection.getHeaderField("Location");
             URL redirectUrl = new URL(locationUrl);
@@ -506,7 +506,7 @@ public class LiveManager {
                 ResponseCode1 = httpURLConnection.getResponseCode();
             }
             KLog.tp(TAG, 2, "\u91cd\u5b9a\u5411\u540eResponseCode= " + ResponseCode1);
-            if (ResponseCode1 == 200) {
+            if (ResponseCode1 == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = urlConnection.getInputStream();
                 byte[] data = VrsStateMannager.convertIsToByteArray(inputStream);
                 result = new String(data, StandardCharsets.UTF_8);
@@ -569,7 +569,7 @@ public class LiveManager {
             byte[] data = VrsStateMannager.convertIsToByteArray(inputStream);
             result = new String(data, StandardCharsets.UTF_8);
             state.append("200");
-        } else if (responseCode == 301 || responseCode == 302) {
+        } else if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
             //取重定向地址
             String locationUrl = connection.getHeaderField("Location");
             URL redirectUrl = new URL(locationUrl);
@@ -617,7 +617,7 @@ public class LiveManager {
                 ResponseCode1 = httpURLConnection.getResponseCode();
             }
             KLog.tp(TAG, 2, "\u91cd\u5b9a\u5411\u540eResponseCode= " + ResponseCode1);
-            if (ResponseCode1 == 200) {
+            if (ResponseCode1 == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = urlConnection.getInputStream();
                 byte[] data = VrsStateMannager.convertIsToByteArray(inputStream);
                 result = new String(data, StandardCharsets.UTF_8);
@@ -625,7 +625,7 @@ public class LiveManager {
             } else {
                 if (ResponseCode1 == 509) {
                     state.append("509");
-                } else if (ResponseCode1 == 404) {
+                } else if (ResponseCode1 == HttpURLConnection.HTTP_NOT_FOUND) {
                     state.append("404");
                 } else if (ResponseCode1 == 419) {
                     state.append("419");
@@ -634,7 +634,7 @@ public class LiveManager {
         } else {
             if (responseCode == 509) {
                 state.append("509");
-            } else if (responseCode == 404) {
+            } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 state.append("404");
             } else if (responseCode == 419) {
                 state.append("419");
