@@ -1064,7 +1064,7 @@ public class ImChatMtcCallback {
         } else if (hisMsg.getHistoryType() == EmHistoryType.chatRoom.ordinal()) {
             talkerMoid = hisMessageNo;
         }
-        if (state == -2) {
+        if (state == ChatAdapter.MSG_PIC_PROGRESS_DELAYED) {
             // "等WIFI下载"
             int status = EmHisMessageStatus.status_delay.ordinal();
             // The row stays in the temp map, and its session id is kept against the row id so the
@@ -1073,7 +1073,7 @@ public class ImChatMtcCallback {
             hisMsg.setMessageStatus(status);
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateUIView(talkerMoid, hisMessageId, status, state, hisMsg.getPicFileName());
-        } else if (state == -1) {
+        } else if (state == ChatAdapter.MSG_PIC_PROGRESS_FAILED) {
             // A row already stored as successed is never turned back to failed by a late failure
             // report.
             if (hisMsg.getMessageStatus() == EmHisMessageStatus.successed.ordinal()) {
@@ -1151,7 +1151,7 @@ public class ImChatMtcCallback {
         } else if (hisMsg.getHistoryType() == EmHistoryType.chatRoom.ordinal()) {
             talkerMoid = hisMessageNo;
         }
-        if (state == -3) {// "取消发送了文件"
+        if (state == ChatAdapter.MSG_FILE_PROGRESS_CANCEL_SEND_MY) {// "取消发送了文件"
             int status = EmHisMessageStatus.status_cancel_send_my.ordinal();
             // Only -3, -4 and -11 also store the session id against the row id in
             // ChatWindowPreferences.
@@ -1160,21 +1160,21 @@ public class ImChatMtcCallback {
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
-        } else if (state == -4) {// 对方拒绝了你发送的文件"
+        } else if (state == ChatAdapter.MSG_FILE_PROGRESS_REFUSE_LEFT) {// 对方拒绝了你发送的文件"
             int status = EmHisMessageStatus.status_refuse_left.ordinal();
             new ChatWindowPreferences().putFileSessionId(hisMessageId, fileSessionId);
             hisMsg.setMessageStatus(status);
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
-        }else if(state == -11){//对方点击了开始接受当文件后 又点击了取消
+        }else if(state == ChatAdapter.MSG_FILE_PROGRESS_CANCEL_RECEIVE_LEFT){//对方点击了开始接受当文件后 又点击了取消
             int status = EmHisMessageStatus.status_cancel_receive_left.ordinal();
             new ChatWindowPreferences().putFileSessionId(hisMessageId, fileSessionId);
             hisMsg.setMessageStatus(status);
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
-        } else if (state == -5) {
+        } else if (state == ChatAdapter.MSG_FILE_PROGRESS_SEND_FAILED) {
             hisMsg.setMessageStatus(EmHisMessageStatus.failed.ordinal());
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
@@ -1187,37 +1187,37 @@ public class ImChatMtcCallback {
                 new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             }
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
-        } else if (state == 100) {
+        } else if (state == ChatAdapter.MSG_FILE_PROGRESS_SUCCESS) {
             hisMsg.setMessageStatus(EmHisMessageStatus.successed.ordinal());
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
             // Only the successful end of a transfer refreshes the conversation list.
             SlidingMenuManager.refreshHistoryMessageView();
-        } else if (state == -7) {// "你拒绝了对方发送的文件"
+        } else if (state == ChatAdapter.MSG_FILE_PROGRESS_REFUSE_MY) {// "你拒绝了对方发送的文件"
             int status = EmHisMessageStatus.status_refuse_my.ordinal();
             hisMsg.setMessageStatus(status);
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
-        } else if (state == -8) {// "对方取消了你传送的文件"
+        } else if (state == ChatAdapter.MSG_FILE_PROGRESS_CANCEL_SEND_LEFT) {// "对方取消了你传送的文件"
             int status = EmHisMessageStatus.status_cancel_send_left.ordinal();
             hisMsg.setMessageStatus(status);
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
-        } else if (state == -10) {// "你取消了对方传送的文件"
+        } else if (state == ChatAdapter.MSG_FILE_PROGRESS_CANCEL_RECEIVE_MY) {// "你取消了对方传送的文件"
             int status = EmHisMessageStatus.status_cancel_receive_my.ordinal();
             hisMsg.setMessageStatus(status);
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
-        } else if (state == -9) {
+        } else if (state == ChatAdapter.MSG_FILE_PROGRESS_RECEIVE_FAILED) {
             hisMsg.setMessageStatus(EmHisMessageStatus.failed.ordinal());
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
             updateFileUIView(talkerMoid, hisMessageId, state, hisMsg);
             ChatManager.removeTempMsg(fileSessionId);
-        }else if(state == -12){//重复转发状态处理
+        }else if(state == ChatAdapter.MSG_FILE_PROGRESS_HAVE_RECEIVE_OTHER){//重复转发状态处理
             int status = EmHisMessageStatus.status_have_receive_other.ordinal();
             hisMsg.setMessageStatus(status);
             new HistoryMessageDao(talkerMoid).updateData(hisMsg);
