@@ -3,6 +3,7 @@ package com.dallalix.truetouch.main;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1124,7 +1125,7 @@ public class MainActivity extends TTActivity {
         morePop.setOutsideTouchable(true);
         morePop.setFocusable(true);
         // A background drawable is set so that touches outside dismiss the popup.
-        morePop.setBackgroundDrawable(new ColorDrawable(0));
+        morePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         // The window is dimmed to 0.4 while the popup is open. The dismiss listener restores it to
         // 1.0 on every way of closing.

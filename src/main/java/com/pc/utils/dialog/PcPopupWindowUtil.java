@@ -1,6 +1,7 @@
 package com.pc.utils.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -46,7 +47,7 @@ public class PcPopupWindowUtil {
 			});
 			row.addView(tv);
 		}
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setOutsideTouchable(true);
 		return popup;
 	}

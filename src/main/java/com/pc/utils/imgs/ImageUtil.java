@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -151,7 +152,7 @@ public class ImageUtil {
 
 	/** a transition from nothing to drawable, to be started by the caller */
 	public static TransitionDrawable drawableToTransitionDrawable(Drawable drawable) {
-		TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(0), drawable});
+		TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(Color.TRANSPARENT), drawable});
 		td.setCrossFadeEnabled(true);
 		return td;
 	}
