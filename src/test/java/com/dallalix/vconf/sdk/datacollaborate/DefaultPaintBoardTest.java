@@ -70,7 +70,7 @@ public class DefaultPaintBoardTest {
 
     @Test
     public void operatorStrokeIsPublishedAndUndone() {
-        painter.setRole(2);
+        painter.setRole(DefaultPainter.ROLE_OPERATOR);
         stroke(board.getBoardView());
 
         assertEquals(1, published.size());
@@ -90,7 +90,7 @@ public class DefaultPaintBoardTest {
 
     @Test
     public void watcherPaintsNothing() {
-        painter.setRole(1);
+        painter.setRole(DefaultPainter.ROLE_WATCHER);
         stroke(board.getBoardView());
 
         assertTrue(published.isEmpty());
