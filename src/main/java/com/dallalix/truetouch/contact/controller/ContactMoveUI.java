@@ -179,16 +179,20 @@ public class ContactMoveUI extends TTActivity implements AdapterView.OnItemClick
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mTimer == null) {
-                    return;
-                }
-                if (!mIsBeingMove) {
-                    return;
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mTimer == null) {
+                            return;
+                        }
+                        if (!mIsBeingMove) {
+                            return;
+                        }
 
-                // No reply in time is reported as a failure with the timeout message.
-                moveSuccessed(false, getString(R.string.add_contact_info_overtime));
-
+                        // No reply in time is reported as a failure with the timeout message.
+                        moveSuccessed(false, getString(R.string.add_contact_info_overtime));
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
 
