@@ -175,6 +175,7 @@ public class ContactMoveUI extends TTActivity implements AdapterView.OnItemClick
         // both end in moveSuccessed, which acts only while the flag is set, so only the first of
         // the two takes effect.
         mIsBeingMove = true;
+        cancelTimer();
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
