@@ -256,12 +256,17 @@ public class MyProfileIntroduceUI extends TTActivity implements View.OnClickList
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (mTimer != null) {
-					if (isBeingUpdate) {
-						// 修改个人信息失败
-						updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (mTimer != null) {
+							if (isBeingUpdate) {
+								// 修改个人信息失败
+								updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+							}
+						}
 					}
-				}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 		// The flag must be true before the request, since replies are dropped while it is false.
