@@ -202,12 +202,17 @@ public class MyProfileMoblePhoneUI extends TTActivity implements View.OnClickLis
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (mTimer != null) {
-					if (isBeingUpdate) {
-						// 修改个人信息失败
-						updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (mTimer != null) {
+							if (isBeingUpdate) {
+								// 修改个人信息失败
+								updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+							}
+						}
 					}
-				}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 		// The flag is set before sending because updateAccountInfoSuccess drops replies while it
