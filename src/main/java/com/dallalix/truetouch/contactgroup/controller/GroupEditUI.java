@@ -209,13 +209,18 @@ public class GroupEditUI extends TTActivity implements View.OnClickListener {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
 
-                //消息已返回
-                if(!mIsBeingMoidfy){
-                    return;
-                }
+                        //消息已返回
+                        if(!mIsBeingMoidfy){
+                            return;
+                        }
 
-                modifySuccessed(mGroupSn,false,getString(R.string.group_modify_name_overtime));
+                        modifySuccessed(mGroupSn,false,getString(R.string.group_modify_name_overtime));
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
 
