@@ -287,12 +287,16 @@ public class ChatroomNameEditUI extends TTActivity implements View.OnClickListen
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(!mIsBeingModify){
-                    return;
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!mIsBeingModify){
+                            return;
+                        }
 
-                // Runs on the Timer thread, not the UI thread.
-                modifyChatroomNameSuccess(false, getString(R.string.chatroom_name_modify_overtime));
+                        modifyChatroomNameSuccess(false, getString(R.string.chatroom_name_modify_overtime));
+                    }
+                });
             }
 
         }, AppGlobal.computDelayShortTime());
