@@ -211,12 +211,18 @@ public class FeedbackUI extends TTActivity {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // A null timer means cancelTimer already ran because a response arrived first.
-                if (mTimer == null) {
-                    return;
-                }
-                //反馈失败
-                feedbackRsp(false, -1);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A null timer means cancelTimer already ran because a response arrived
+                        // first.
+                        if (mTimer == null) {
+                            return;
+                        }
+                        //反馈失败
+                        feedbackRsp(false, -1);
+                    }
+                });
             }
         }, 120 * 1000);
         // Dumping logcat and zipping are blocking file work, so they run off the UI thread.
