@@ -181,14 +181,19 @@ public class SetMyProfileIntroduceUI extends TTActivity {
         });
         // 超时处理，延时自动关闭提示框
         mTimer = new Timer();
-        // Runs on the Timer thread. A timeout is reported as a failure with the overtime message.
+        // A timeout is reported on the UI thread, as a failure with the overtime message.
         mTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                if (mTimer != null && isBeingUpdate) {
-                    updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mTimer != null && isBeingUpdate) {
+                            updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+                        }
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
 
