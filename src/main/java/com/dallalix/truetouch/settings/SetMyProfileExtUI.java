@@ -162,15 +162,20 @@ public class SetMyProfileExtUI extends TTActivity {
         });
         // 超时处理，延时自动关闭提示框
         mTimer = new Timer();
-        // Runs on the Timer thread. A timeout is reported through the same path as a failed reply,
+        // A timeout is reported on the UI thread, through the same path as a failed reply,
         // carrying the overtime message.
         mTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                if (mTimer != null && isBeingUpdate) {
-                    updateAccountInfoSuccess(false, getString(R.string.skywalker_modify_selfintroduction_overtime));
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mTimer != null && isBeingUpdate) {
+                            updateAccountInfoSuccess(false, getString(R.string.skywalker_modify_selfintroduction_overtime));
+                        }
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
 
