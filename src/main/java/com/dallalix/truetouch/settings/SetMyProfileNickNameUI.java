@@ -203,20 +203,25 @@ public class SetMyProfileNickNameUI extends TTActivity {
             }
         });
 
-        // Runs on the Timer thread. It reports failure with the overtime message unless a result
+        // The timer reports failure on the UI thread, with the overtime message, unless a result
         // has already cleared the flag.
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                if (mTimer == null) {
-                    return;
-                }
-                if (!isBeingUpdate) {
-                    return;
-                }
-                updateNickNameSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mTimer == null) {
+                            return;
+                        }
+                        if (!isBeingUpdate) {
+                            return;
+                        }
+                        updateNickNameSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
 
