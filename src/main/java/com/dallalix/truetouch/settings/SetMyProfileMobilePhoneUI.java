@@ -171,11 +171,16 @@ public class SetMyProfileMobilePhoneUI extends TTActivity {
 
             @Override
             public void run() {
-                if (mTimer != null && isBeingUpdate) {
-                    // -1 matches none of the codes handled in updateAccountInfoSuccess, so a
-                    // timeout shows the generic failure message.
-                    updateAccountInfoSuccess(false, -1);
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mTimer != null && isBeingUpdate) {
+                            // -1 matches none of the codes handled in updateAccountInfoSuccess,
+                            // so a timeout shows the generic failure message.
+                            updateAccountInfoSuccess(false, -1);
+                        }
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
 
