@@ -196,13 +196,18 @@ public class MyProfileExtnumUI extends TTActivity implements View.OnClickListene
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (mTimer != null) {
-					if (isBeingUpdate) {
-						// 修改个人信息失败
-						updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
-					}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (mTimer != null) {
+							if (isBeingUpdate) {
+								// 修改个人信息失败
+								updateAccountInfoSuccess(false, getString(R.string.modify_selfintroduction_overtime));
+							}
 
-				}
+						}
+					}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 		// The flag is set before the request goes out because updateAccountInfoSuccess drops every
