@@ -188,11 +188,15 @@ public class MyProfileAliasH323UI extends TTActivity {
 
             @Override
             public void run() {
-                // Runs on the Timer's background thread, not the UI thread.
-                cancelTimer();
-                isUnRegisterGK = false;
-                isUpdateAlias = true;
-                updateSuccessed(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelTimer();
+                        isUnRegisterGK = false;
+                        isUpdateAlias = true;
+                        updateSuccessed(false);
+                    }
+                });
             };
         }, 20000L);
         // Sent last, after the flag and timer are set, so its callback finds the unregister phase
