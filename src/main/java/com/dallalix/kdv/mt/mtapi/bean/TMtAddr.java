@@ -80,7 +80,7 @@ public class TMtAddr extends TMtApi {
 	}
 	
 	@Override
-	public TMtAlias fromJson(String paramString) {
+	public TMtAddr fromJson(String paramString) {
 		 GsonBuilder gson = new GsonBuilder();
 	        gson.registerTypeAdapter(EmMtAddrType.class, new JsonDeserializer<EmMtAddrType>() {
 	        @Override
@@ -94,6 +94,6 @@ public class TMtAddr extends TMtApi {
 	                return null;
 	            }
 	        });
-	        return gson.create().fromJson(paramString, TMtAlias.class);
+	        return gson.create().fromJson(paramString, TMtAddr.class);
 	}
 }
