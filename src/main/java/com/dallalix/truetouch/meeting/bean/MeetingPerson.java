@@ -77,17 +77,17 @@ public class MeetingPerson implements Comparable<MeetingPerson>{
     }
 
     /**
-     * Hashes moid, plus entMail when entMail is present. On any exception the identity hash is
-     * used.
+     * Hashes moid, or entMail when moid is empty, as equals compares them. On any exception the
+     * identity hash is used.
      */
     @Override
     public int hashCode() {
         try {
-            // entMail可能为空,此时只用moid
-            if (StringUtils.isNull(entMail)) {
-                return HashCodeHelper.getInstance().appendObj(moid).getHashCode();
+            // moid可能为空,此时只用entMail
+            if (StringUtils.isNull(moid)) {
+                return HashCodeHelper.getInstance().appendObj(entMail).getHashCode();
             }
-            return HashCodeHelper.getInstance().appendObj(moid).appendObj(entMail).getHashCode();
+            return HashCodeHelper.getInstance().appendObj(moid).getHashCode();
         } catch (Exception e) {
             return super.hashCode();
         }
