@@ -218,7 +218,7 @@ public class ContactH323 implements Comparable<ContactH323> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return _id;
     }
     
     public Bitmap getHeadDrawable() {
