@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
+import com.dallalix.vconf.sdk.utils.audio.AudioDeviceUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowAudioManager;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -99,6 +106,27 @@ public class InCallControlsTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue("camera on, microphone on, sound on again", waitFor(() -> rtc.isCameraEnabled() && rtc.isRecord() && !rtc.isSilenced()));
         assertEquals("camera switch shown again", View.VISIBLE, cameraSwitch.getVisibility());
+    }
+
+    @Test
+    public void aHeadsetPluggedInWhileTheAudioRouteIsHeldLeavesTheCallGoingOn() throws Exception {
+        MainActivity main = login("dave", "Dave@1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        VConfVideoUI video = open(Conferences.createConference(main), VConfVideoUI.class);
+        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+
+        Field context = AudioDeviceUtils.class.getDeclaredField("context"); // the phone's audio as the conference watches it
+        context.setAccessible(true);
+        ShadowAudioManager audio = shadowOf((AudioManager) ((Context) context.get(null)).getSystemService(Context.AUDIO_SERVICE));
+        AudioDeviceInfo earpiece = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).build();
+        AudioDeviceInfo speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build();
+        AudioDeviceInfo headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build();
+        audio.setOutputDevices(Arrays.asList(earpiece, speaker));
+        audio.setAvailableCommunicationDevices(Arrays.asList(earpiece, speaker, headset));
+        audio.lockCommunicationDevice(true); // the phone keeps its audio route: choosing another one fails
+        audio.addOutputDevice(headset, true);
+
+        assertTrue("still in the conference", VConferenceManager.isCSVConf() && !video.isFinishing());
     }
 
     @Test

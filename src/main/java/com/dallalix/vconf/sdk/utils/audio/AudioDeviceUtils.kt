@@ -259,11 +259,11 @@ object AudioDeviceUtils {
                         return@ret
                     }
                     // Output is reselected by priority only when a new Device id appeared. The
-                    // listeners hear onUnselected and onSelected only if the result differs under
-                    // data class equality.
+                    // listeners hear onUnselected and onSelected only if a device was selected and it
+                    // differs under data class equality.
                     val oldDevice = getSelectedOutputDevice()
                     val newDevice = selectOutputByDefaultPriority()
-                    if (newDevice != oldDevice) {
+                    if (newDevice != null && newDevice != oldDevice) {
                         stateListeners.forEach { l ->
                             oldDevice?.let { l.onUnselected(it) }
                             l.onSelected(newDevice)
@@ -293,7 +293,7 @@ object AudioDeviceUtils {
                         val newSelected = selectOutputByDefaultPriority()
                         stateListeners.forEach {
                             it.onUnselected(selectedDevice)
-                            it.onSelected(newSelected)
+                            newSelected?.let { dev -> it.onSelected(dev) }
                         }
                     }
                 }
@@ -393,23 +393,23 @@ object AudioDeviceUtils {
     }
 
     @JvmStatic
-    fun selectOutputByDefaultPriority(): Device {
+    fun selectOutputByDefaultPriority(): Device? {
         val priority = ArrayList<Type>(OUTPUT_DEVICE_PRIORITY)
         var ret: Device? = null
         // Each type is removed from the copy after it is tried, so a refused selection falls
         // through to the next type that has a device. For example, with priority
         // [BUILTIN_EARPIECE, BUILTIN_SPEAKER] and a wired device present, the earpiece is refused
-        // and the speaker is chosen. The caller must ensure that some listed type has a device
-        // that can be selected, otherwise the !! operators throw.
+        // and the speaker is chosen. When no type left has a device that can be selected, null is
+        // returned and the selection stays as it was.
         while (ret == null && priority.isNotEmpty()) {
             priority.find { type ->
                 myDevices.any { it.type == type }
-            }!!.let {
+            }?.let {
                 priority.remove(it)
                 ret = selectOutput(it)
-            }
+            } ?: break
         }
-        return ret!!
+        return ret
     }
 
     @JvmStatic
@@ -651,8 +651,8 @@ object AudioDeviceUtils {
             @Suppress("DEPRECATION")
             am.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN)
         }
-        // This selects the output by priority, with the same precondition that some listed type
-        // has a selectable device.
+        // This selects the output by priority; when no listed type has a selectable device, the
+        // selection stays as it was.
         selectOutputByDefaultPriority()
     }
 
