@@ -222,7 +222,7 @@ public class KdVideo
         }
         mPlayCreated = false;
         stopPlay();
-
+        KdVideoDecode.destroy();
         KLog.tp(TAG, 2, "mKdVideoPlay.destroy()");
     }
 
