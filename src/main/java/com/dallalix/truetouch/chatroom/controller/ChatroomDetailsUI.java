@@ -403,16 +403,20 @@ public class ChatroomDetailsUI extends TTActivity implements OnClickListener{
         // time.
         cancleTimer();
         t = new Timer();
-        // The timeout runs on the timer thread; it dismisses the waiting dialog and reports
-        // failure, which delMemberFailed moves to the UI thread.
+        // The timeout runs on the UI thread; it dismisses the waiting dialog and reports failure.
         t.schedule(new TimerTask() {
             
             @Override
             public void run() {
-                //处理超时
-                cancleTimer();
-                dismissAllDialogFragment();
-                delMemberFailed(getString(R.string.chatroom_delmember_timeover));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //处理超时
+                        cancleTimer();
+                        dismissAllDialogFragment();
+                        delMemberFailed(getString(R.string.chatroom_delmember_timeover));
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
         
@@ -438,10 +442,15 @@ public class ChatroomDetailsUI extends TTActivity implements OnClickListener{
             
             @Override
             public void run() {
-                //处理超时
-                cancleTimer();
-                dismissAllDialogFragment();
-                delMemberFailed(getString(R.string.chatroom_delmember_timeover));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //处理超时
+                        cancleTimer();
+                        dismissAllDialogFragment();
+                        delMemberFailed(getString(R.string.chatroom_delmember_timeover));
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
         
