@@ -503,9 +503,14 @@ public class MembersUI extends TTActivity {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancleTimer();
-                dismissAllDialogFragment();
-                delMemberFailed(getString(R.string.chatroom_delmember_timeover));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancleTimer();
+                        dismissAllDialogFragment();
+                        delMemberFailed(getString(R.string.chatroom_delmember_timeover));
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
 
@@ -528,7 +533,6 @@ public class MembersUI extends TTActivity {
      * 踢人失败,弹出提示
      */
     public void delMemberFailed(final String failedMsg) {
-        // May be called from the timer thread, so all UI work is posted to the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
