@@ -85,7 +85,7 @@ public class GroupCreateUI extends TTActivity {
     }
 
     /**
-     * The timeout calls this from the Timer thread, so the work is posted to the UI thread.
+     * Replies may come on a callback thread, so the work is posted to the UI thread.
      */
     public void createGroupSuccessed(final ContactGroup contactGroup, final boolean isSuccess) {
         runOnUiThread(new Runnable() {
@@ -224,8 +224,13 @@ public class GroupCreateUI extends TTActivity {
 
             @Override
             public void run() {
-                createGroupSuccessed(null, false);
-                showShortToast(getString(R.string.group_create_overtime));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        createGroupSuccessed(null, false);
+                        showShortToast(getString(R.string.group_create_overtime));
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
     }
