@@ -339,7 +339,12 @@ public class ContactDetailsUI extends TTActivity implements OnClickListener {
 
 			@Override
 			public void run() {
-				dismissAllDialogFragment();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissAllDialogFragment();
+					}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 	}
