@@ -1144,15 +1144,20 @@ public class InviteContactActivity extends TTActivity {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The timeout always closes dialogs, and it shows the timeout toast only if
-                // creation is still pending.
-                dismissAllDialogFragment();
-                cancelTimer();
-                if (!isCreateMulit) {
-                    return;
-                }
-                isCreateMulit = false;
-                showShortToast(R.string.chatroom_create_outtime);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The timeout always closes dialogs, and it shows the timeout toast only
+                        // if creation is still pending.
+                        dismissAllDialogFragment();
+                        cancelTimer();
+                        if (!isCreateMulit) {
+                            return;
+                        }
+                        isCreateMulit = false;
+                        showShortToast(R.string.chatroom_create_outtime);
+                    }
+                });
             }
 
         }, AppGlobal.computDelayTime());
