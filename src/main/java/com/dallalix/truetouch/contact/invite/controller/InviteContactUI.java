@@ -762,19 +762,24 @@ public class InviteContactUI extends TTActivity implements OnClickListener {
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 
-			// Runs on the Timer thread once AppGlobal.computDelayTime() has passed. It dismisses
+			// Runs on the UI thread once AppGlobal.computDelayTime() has passed. It dismisses
 			// the waiting dialog even when the reply already came, and shows the timeout toast
 			// only while a creation is still pending.
 			@Override
 			public void run() {
-				dismissAllDialogFragment();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissAllDialogFragment();
         		
-				if (!isCreateMulit) {
-					return;
-				}
-				isCreateMulit = false;
+						if (!isCreateMulit) {
+							return;
+						}
+						isCreateMulit = false;
                 
-				showShortToast(R.string.chatroom_create_outtime);
+						showShortToast(R.string.chatroom_create_outtime);
+					}
+				});
 			}
 		}, AppGlobal.computDelayTime());
 
