@@ -325,17 +325,23 @@ public class InviteSearchFromOrganizationContactListFragment extends TFragment
         /* 进行定时查询，如果在规定时间内没有查询到，则执行超时的弹框操作 */
         cancelTimer();
         mTimer = new Timer();
-        // Runs on the Timer thread. If no counted pair of responses has come in by the delay, the
+        // Runs on the UI thread. If no counted pair of responses has come in by the delay, the
         // flag is cleared, so later responses are ignored. The timeout dialog is then shown.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mIsSearching && mTimer != null) {
-                    mIsSearching = false;
-                    cancelTimer();
-                    if (getActivity() != null)
-                    ((TTActivity)getActivity()).pupErrorDialog(R.string.search_overtime);
-                }
+                if (getActivity() != null)
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mIsSearching && mTimer != null) {
+                            mIsSearching = false;
+                            cancelTimer();
+                            if (getActivity() != null)
+                            ((TTActivity)getActivity()).pupErrorDialog(R.string.search_overtime);
+                        }
+                    }
+                });
             }
         }, AppGlobal.computLongDelayTime());
 
