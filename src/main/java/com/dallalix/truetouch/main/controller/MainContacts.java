@@ -1289,14 +1289,19 @@ public class MainContacts extends MainContentFragment implements OnClickListener
             
             @Override
             public void run() {
-                // mCloudTimer is checked as well, so a timer that cancelCloudTimer already nulled
-                // does nothing.
-                if(mIsSearching && mCloudTimer != null) {
-                    mIsSearching = false;
-                    mCurrSearchTextStr = "";
-                    dismissAllDialogFragment();
-                    mTTActivity.showShortToast(getString(R.string.search_overtime));
-                }
+                mTTActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // mCloudTimer is checked as well, so a timer that cancelCloudTimer already
+                        // nulled does nothing.
+                        if(mIsSearching && mCloudTimer != null) {
+                            mIsSearching = false;
+                            mCurrSearchTextStr = "";
+                            dismissAllDialogFragment();
+                            mTTActivity.showShortToast(getString(R.string.search_overtime));
+                        }
+                    }
+                });
             }
         }, AppGlobal.computLongDelayTime());
         // Set before the request goes out, so even an immediate reply passes the mIsSearching
@@ -2230,12 +2235,17 @@ public class MainContacts extends MainContentFragment implements OnClickListener
 
 			@Override
 			public void run() {
-				// cancelTimer nulls mTimer, so a timer cancelled after it started running does
-				// nothing.
-				if (mTimer == null) {
-					return;
-				}
-				delGroupSuccess(false, gsn, getString(R.string.group_del_overtime));
+				mainActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// cancelTimer nulls mTimer, so a timer cancelled after it started running
+						// does nothing.
+						if (mTimer == null) {
+							return;
+						}
+						delGroupSuccess(false, gsn, getString(R.string.group_del_overtime));
+					}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 		// mDelGsn is set before the request, so delGroupSuccess can match the reply. The timer
@@ -2358,10 +2368,15 @@ public class MainContacts extends MainContentFragment implements OnClickListener
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (mTimer == null || !mIsBeingDelContact) {
-					return;
-				}
-				delContactSuccess(false, getString(R.string.del_contact_info_overtime));
+				mainActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (mTimer == null || !mIsBeingDelContact) {
+							return;
+						}
+						delContactSuccess(false, getString(R.string.del_contact_info_overtime));
+					}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 		// Set before the request. Both the reply and the timeout go through delContactSuccess,
@@ -2573,10 +2588,15 @@ public class MainContacts extends MainContentFragment implements OnClickListener
             
             @Override
             public void run() {
-                // This fires only when the local search outlasts the long delay. It closes the
-                // waiting dialog, but the task keeps running.
-                dismissAllDialogFragment();
-                mTTActivity.showShortToast(getString(R.string.search_overtime));
+                mTTActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // This fires only when the local search outlasts the long delay. It closes
+                        // the waiting dialog, but the task keeps running.
+                        dismissAllDialogFragment();
+                        mTTActivity.showShortToast(getString(R.string.search_overtime));
+                    }
+                });
             }
         }, AppGlobal.computLongDelayTime());
 	}
