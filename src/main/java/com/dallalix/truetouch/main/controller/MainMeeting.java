@@ -762,13 +762,18 @@ public class MainMeeting extends MainContentFragment implements View.OnClickList
 			
 			@Override
 			public void run() {
-				cancelTimer();
-				if(isBeingAction){
-					isBeingAction = false;
-					dismissAllDialogFragment();
-				}else{
-					isBeingAction = false;
-				}
+				mainActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						cancelTimer();
+						if(isBeingAction){
+							isBeingAction = false;
+							dismissAllDialogFragment();
+						}else{
+							isBeingAction = false;
+						}
+					}
+				});
 			}
 		}, AppGlobal.computDelayTime());
 		mainActivity.pupWaitingDialog("", true, new DialogInterface.OnCancelListener() {
