@@ -148,8 +148,13 @@ public class VConfMeetingTmpltListUI extends TTActivity implements View.OnClickL
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancelTimer();
-                dismissAllDialogFragment(); 
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelTimer();
+                        dismissAllDialogFragment(); 
+                    }
+                });
             }
         }, AppGlobal.computLongDelayTime());
 	}
@@ -199,7 +204,12 @@ public class VConfMeetingTmpltListUI extends TTActivity implements View.OnClickL
 	        mTimer.schedule(new TimerTask() {
 	            @Override
 	            public void run() {
-	                dismissAllDialogFragment();
+	                runOnUiThread(new Runnable() {
+	                    @Override
+	                    public void run() {
+	                        dismissAllDialogFragment();
+	                    }
+	                });
 	            }
 	        }, AppGlobal.computLongDelayTime());
 	    }
