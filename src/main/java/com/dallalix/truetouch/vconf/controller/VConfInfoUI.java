@@ -370,13 +370,17 @@ public class VConfInfoUI extends TTActivity implements View.OnClickListener ,
         }
         // 超时后关闭等待框并提示删除失败
         mDeleteMemberTimer = new Timer();
-        // The timeout task runs on the Timer thread. closeDialog hops to the UI thread itself.
         mDeleteMemberTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancelTimer();
-                closeDialog();
-                showShortToast(R.string.delete_vcon_member_fail);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelTimer();
+                        closeDialog();
+                        showShortToast(R.string.delete_vcon_member_fail);
+                    }
+                });
             }
         }, DELETE_MEMBER_TIME);
         // The wait dialog is shown after the timer is armed, and the drop command is sent last.
@@ -408,8 +412,7 @@ public class VConfInfoUI extends TTActivity implements View.OnClickListener ,
     }
 
     /**
-     * Synchronized because both the Timer thread and the UI thread can call it. The null check
-     * happens on the caller's thread, and the field is cleared on the UI thread.
+     * The null check happens on the caller's thread, and the field is cleared on the UI thread.
      */
     public synchronized void closeDialog() {
         if (mDialog == null) {
