@@ -444,21 +444,25 @@ public class MeetingFreeRoomsUI extends AbsMeetingActivity implements FreeRoomAd
 		mCurrQueryTime = datetime[0] + ":00";
 		cancelTimer();
 		mTimer = new Timer();
-		// Fallback if no result ever ends the query. The task runs on the timer thread, so
-		// refreshFreeRoomList has to post the UI work itself.
+		// Fallback if no result ever ends the query.
 		mTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				dismissAllDialogFragment();
-				if (!isQuery) {
-					return;
-				}
-				if (mFreeRoomAdapter == null || mFreeRoomAdapter.isEmpty()) {
-					appendQueryTmpData(true, mCurrQueryTime, null, null);
-					refreshFreeRoomList(mCurrQueryTime);
-				}
-				isQuery = false;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissAllDialogFragment();
+						if (!isQuery) {
+							return;
+						}
+						if (mFreeRoomAdapter == null || mFreeRoomAdapter.isEmpty()) {
+							appendQueryTmpData(true, mCurrQueryTime, null, null);
+							refreshFreeRoomList(mCurrQueryTime);
+						}
+						isQuery = false;
+					}
+				});
 			}
 		}, AppGlobal.computDelayTime());
 	}
@@ -629,8 +633,13 @@ public class MeetingFreeRoomsUI extends AbsMeetingActivity implements FreeRoomAd
 
 			@Override
 			public void run() {
-				closeCurrDialogFragment();
-				showShortToast(R.string.meeting_lockroom_outtime);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeCurrDialogFragment();
+						showShortToast(R.string.meeting_lockroom_outtime);
+					}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 
