@@ -627,7 +627,12 @@ public class MeetingDetailsUI extends AbsMeetingActivity implements OnClickListe
 
 						@Override
 						public void run() {
-							dismissAllDialogFragment();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dismissAllDialogFragment();
+								}
+							});
 						}
 					}, AppGlobal.computLongDelayTime());
 				} else {
@@ -939,9 +944,9 @@ public class MeetingDetailsUI extends AbsMeetingActivity implements OnClickListe
 	}
 
 	/**
-	 * Reached either from the delete response or from the timeout Timer, which runs off the UI
-	 * thread. The isCancelMeeting flag lets only the first of the two act. On success the meeting
-	 * list is refreshed and the screen closes.
+	 * Reached either from the delete response or from the timeout Timer. The isCancelMeeting flag
+	 * lets only the first of the two act. On success the meeting list is refreshed and the screen
+	 * closes.
 	 */
 	public void cancelMeetingSuccess(boolean success, String errorDescription) {
 
@@ -991,10 +996,15 @@ public class MeetingDetailsUI extends AbsMeetingActivity implements OnClickListe
 			@Override
 			public void run() {
 
-				if (!isCancelMeeting)
-					return;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (!isCancelMeeting)
+							return;
 
-				cancelMeetingSuccess(false, getString(R.string.meeting_cancel_overtime));
+						cancelMeetingSuccess(false, getString(R.string.meeting_cancel_overtime));
+					}
+				});
 			}
 		}, AppGlobal.computDelayShortTime());
 	}
