@@ -442,14 +442,19 @@ public class MeetingClashList extends AbsMeetingActivity {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancelTimer();
-                if (isBeingAction) {
-                	isBeingAction = false;
-                    // 会议操作超时！
-                	dismissAllDialogFragment();
-                } else {
-                	isBeingAction = false;
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelTimer();
+                        if (isBeingAction) {
+                        	isBeingAction = false;
+                            // 会议操作超时！
+                        	dismissAllDialogFragment();
+                        } else {
+                        	isBeingAction = false;
+                        }
+                    }
+                });
             }
         }, AppGlobal.computDelayTime());
         pupWaitingDialog("", true, new DialogInterface.OnCancelListener() {
