@@ -446,13 +446,18 @@ public class MeetingUnconfirmedList extends AbsMeetingActivity implements Meetin
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancelTimer();
-                if (isBeingAction) {
-                    isBeingAction = false;
-                    dismissAllDialogFragment();
-                } else {
-                    isBeingAction = false;
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelTimer();
+                        if (isBeingAction) {
+                            isBeingAction = false;
+                            dismissAllDialogFragment();
+                        } else {
+                            isBeingAction = false;
+                        }
+                    }
+                });
             }
         }, AppGlobal.computDelayTime());
         
