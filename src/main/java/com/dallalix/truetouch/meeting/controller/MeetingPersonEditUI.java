@@ -636,9 +636,14 @@ public class MeetingPersonEditUI extends TTActivity {
          mDeleteMemberTimer.schedule(new TimerTask() {
              @Override
              public void run() {
-                 cancelTimer();
-                 closeDialog();
-                 showShortToast(R.string.delete_vcon_member_fail);
+                 runOnUiThread(new Runnable() {
+                     @Override
+                     public void run() {
+                         cancelTimer();
+                         closeDialog();
+                         showShortToast(R.string.delete_vcon_member_fail);
+                     }
+                 });
              }
          }, DELETE_MEMBER_TIME);
         deleteMemberDialog();
@@ -651,8 +656,7 @@ public class MeetingPersonEditUI extends TTActivity {
     }
     
     /**
-     * May be called from the timer thread. The field is cleared at once and the dialog is
-     * cancelled on the UI thread.
+     * The field is cleared at once and the dialog is cancelled on the UI thread.
      */
     public synchronized void closeDialog() {
         if (mDialog == null) {
@@ -780,9 +784,14 @@ public class MeetingPersonEditUI extends TTActivity {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancleTimer();
-                dismissAllDialogFragment();
-                showShortToast(R.string.delete_vcon_member_fail);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancleTimer();
+                        dismissAllDialogFragment();
+                        showShortToast(R.string.delete_vcon_member_fail);
+                    }
+                });
             }
         }, DELETE_MEMBER_TIME);
         pupWaitingDialog(getString(R.string.text_delete_member));
@@ -812,9 +821,14 @@ public class MeetingPersonEditUI extends TTActivity {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancleTimer();
-                dismissAllDialogFragment();
-                PcToastUtil.Instance().showCustomShortToast(R.string.meeting_modify_failed);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancleTimer();
+                        dismissAllDialogFragment();
+                        PcToastUtil.Instance().showCustomShortToast(R.string.meeting_modify_failed);
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
         pupWaitingDialog(null);
@@ -1206,9 +1220,14 @@ public class MeetingPersonEditUI extends TTActivity {
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    cancleTimer();
-                    dismissAllDialogFragment();
-                    PcToastUtil.Instance().showCustomShortToast(R.string.meeting_modify_failed);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancleTimer();
+                            dismissAllDialogFragment();
+                            PcToastUtil.Instance().showCustomShortToast(R.string.meeting_modify_failed);
+                        }
+                    });
                 }
             }, AppGlobal.computDelayShortTime());
             new Handler().postDelayed(new Runnable() {
