@@ -395,9 +395,14 @@ public class MainAddrbookFragment extends AbstractMainFragment {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(mTimer!=null&&mIsBeingDelContact){
-                    delContactSuccess(false,getString(R.string.del_contact_info_overtime));
-                }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(mTimer!=null&&mIsBeingDelContact){
+                            delContactSuccess(false,getString(R.string.del_contact_info_overtime));
+                        }
+                    }
+                });
             }
         }, AppGlobal.computDelayShortTime());
         // The flag is set before the request goes out, so a fast reply is not discarded by the
