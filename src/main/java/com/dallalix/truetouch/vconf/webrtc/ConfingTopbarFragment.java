@@ -173,6 +173,7 @@ public class ConfingTopbarFragment extends TFragment {
                         // the built-in earpiece.
                         if (!mWebRtcSurfaceManager.isSilenced()
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            && AudioDeviceUtils.getSelectedOutputDevice() != null
                             && AudioDeviceUtils.getSelectedOutputDevice().getType().equals(AudioDeviceUtils.Type.BUILTIN_EARPIECE)
                         ) {
                             WebRtcToast.getInstance(getContext()).centerShow(getString(R.string.skywalker_choose_headphone));
