@@ -335,20 +335,27 @@ public class MainMeFragment extends AbstractMainFragment implements PersonalConf
                 // Cancelling the Timer from inside its own task is allowed; this run finishes, and
                 // the timer thread then ends.
                 cancleTimer();
-                // Fires only if no result, cancel or earlier timeout has cleared the flag, so a
-                // check that already finished gets no timeout toast.
-                if (isBeingCheckUpgrade) {
-                    // 检测升级超时
-                    isBeingCheckUpgrade = false;
-                    if (mainActivity != null) {
-                        mainActivity.dismissAllDialogFragment();
+                // The flag, the dialogs and the toast are handled on the UI thread, where the
+                // result and the cancel listener handle them too.
+                mainActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Fires only if no result, cancel or earlier timeout has cleared the flag, so a
+                        // check that already finished gets no timeout toast.
+                        if (isBeingCheckUpgrade) {
+                            // 检测升级超时
+                            isBeingCheckUpgrade = false;
+                            if (mainActivity != null) {
+                                mainActivity.dismissAllDialogFragment();
+                            }
+                            // Passing isSuccess false while the flag is still true means the timeout
+                            // message is always shown as a toast.
+                            checkUpgradeResultNtf(false, true,getString(R.string.skywalker_version_checking_overtime));
+                            KLog.tp("UPGRADE", 2, "CheckUpgrade timeout");
+                            MyEntityLibCtrl.mtCancelCheckUpgradeCmd();
+                        }
                     }
-                    // Passing isSuccess false while the flag is still true means the timeout
-                    // message is always shown as a toast.
-                    checkUpgradeResultNtf(false, true,getString(R.string.skywalker_version_checking_overtime));
-                    KLog.tp("UPGRADE", 2, "CheckUpgrade timeout");
-                    MyEntityLibCtrl.mtCancelCheckUpgradeCmd();
-                }
+                });
             }
         }, AppGlobal.computDelayTime());
 
