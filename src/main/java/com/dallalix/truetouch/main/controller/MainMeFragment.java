@@ -135,6 +135,13 @@ public class MainMeFragment extends AbstractMainFragment implements PersonalConf
     }
 
     @Override
+    public void onDestroy() {
+        // A pending upgrade check's timeout must not fire on a destroyed fragment.
+        cancleTimer();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         updatePersonalUI();
