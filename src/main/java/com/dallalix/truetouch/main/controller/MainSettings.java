@@ -642,19 +642,24 @@ public class MainSettings extends MainContentFragment implements CompoundButton.
 		// A cancelled java.util.Timer cannot schedule again, so each check creates a new one.
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
-			// Runs on the Timer's own thread. It acts only if no result, cancel or earlier timeout
-			// has already cleared isBeingCheckUpgrade. It then reports the timeout and cancels the
-			// pending check in the library.
+			// Runs on the Timer's own thread and hands the rest to the UI thread. That acts only if
+			// no result, cancel or earlier timeout has already cleared isBeingCheckUpgrade. It then
+			// reports the timeout and cancels the pending check in the library.
 			@Override
 			public void run() {
 				MainSettings.this.cancleTimer();
-				if(isBeingCheckUpgrade)
-				{
-					if(null != mainActivity) mainActivity.dismissAllDialogFragment();
-					checkUpgradeResultNtf(false, true, getString(R.string.version_checking_overtime));
-					KLog.tp("UPGRADE", 2, "CheckUpgrade timeout");
-					MyEntityLibCtrl.mtCancelCheckUpgradeCmd();
-				}
+				mainActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if(isBeingCheckUpgrade)
+						{
+							if(null != mainActivity) mainActivity.dismissAllDialogFragment();
+							checkUpgradeResultNtf(false, true, getString(R.string.version_checking_overtime));
+							KLog.tp("UPGRADE", 2, "CheckUpgrade timeout");
+							MyEntityLibCtrl.mtCancelCheckUpgradeCmd();
+						}
+					}
+				});
 			}
 		}, AppGlobal.computDelayTime());
 		mainActivity.pupWaitingDialog("", true , new DialogInterface.OnCancelListener() {
@@ -859,6 +864,8 @@ public class MainSettings extends MainContentFragment implements CompoundButton.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A pending upgrade check's timeout must not fire on a destroyed fragment.
+		cancleTimer();
         // Drops queued export progress and result messages so none arrive after the fragment is
         // destroyed.
         if(null != mExportHandler)
