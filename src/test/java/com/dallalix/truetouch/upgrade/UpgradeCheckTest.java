@@ -6,16 +6,21 @@ import static com.dallalix.truetouch.AppSession.tap;
 
 import static com.dallalix.truetouch.AppSession.dialog;
 import static com.dallalix.truetouch.AppSession.screenshot;
+import static com.dallalix.truetouch.AppSession.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
+import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.path.TTPathManager;
 import com.dallalix.truetouch.sky.R;
@@ -61,6 +66,20 @@ public class UpgradeCheckTest {
         assertNotNull("install screen opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
+    }
+
+    @Test
+    public void promptIsClosedWhenTheScreenTurns() throws Exception {
+        MainActivity main = Upgrades.checkFromMeTab("V8.3.0.0.0", "client.apk", false);
+        dialog(main, "RtcUpgradeDialogFragment");
+        turn(main, Configuration.ORIENTATION_LANDSCAPE);
+        MainActivity turned = (MainActivity) AppGlobal.currActivity();
+        Fragment prompt = turned.getSupportFragmentManager().findFragmentByTag("RtcUpgradeDialogFragment");
+        assertNull("no prompt left that its buttons cannot close", prompt);
+        // the check it answered has ended: a new one prompts again
+        logout();
+        DialogFragment again = dialog(Upgrades.checkFromMeTab("V8.3.0.0.0", "client.apk", false), "RtcUpgradeDialogFragment");
+        tap(again.requireView().findViewById(R.id.btn_update_later));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dallalix.kdv.mt.mtapi.manager.MyEntityLibCtrl;
 import com.dallalix.truetouch.sky.R;
 import com.pc.app.dialog.v4.PcDialogFragmentV4;
 import com.pc.utils.android.sys.TerminalUtils;
@@ -46,6 +47,18 @@ public class RtcUpgradeDialogFragment extends PcDialogFragmentV4 {
 
     public void setmOnClickListener(OnClickListener mOnClickListener) {
         this.mOnClickListener = mOnClickListener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore), the prompt has lost the listener its
+        // buttons call, so it is closed, as its destroyed activity closed its dialogs, and the check
+        // it answered is ended, so that a new check can start.
+        if (mOnClickListener == null) {
+            dismissAllowingStateLoss();
+            MyEntityLibCtrl.mtCancelCheckUpgradeCmd();
+        }
     }
 
     @Nullable
