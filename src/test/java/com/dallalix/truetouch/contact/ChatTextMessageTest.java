@@ -7,10 +7,13 @@ import static org.junit.Assert.*;
 import android.widget.EditText;
 
 import com.dallalix.truetouch.chat.controller.ChatWindowActivity;
+import com.dallalix.truetouch.chat.model.ChatAdapter;
+import com.dallalix.truetouch.historymessage.bean.HistoryMessage;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,5 +39,26 @@ public class ChatTextMessageTest {
         }));
         assertTrue("the sent row shown", waitFor(() -> hasText(chat.findViewById(R.id.chat_listview), "Hello Dave")));
         screenshot(chat, "chat-window");
+    }
+
+    @Test
+    public void strangerWarningIsShownAsANotice() throws Exception {
+        MainActivity main = loginWithoutRooms("alice", "Alice@1234");
+        ChatWindowActivity chat = chatFromOrganization(main, "Dave");
+
+        HistoryMessage warning = new HistoryMessage();
+        warning.setContentType(ChatAdapter.MSG_STRANGER);
+        warning.setContent("Dave is not in your contacts");
+        warning.setSender("dave");
+        warning.setMessageTime(System.currentTimeMillis());
+        chat.refreshHistoryMessageSuccess("dave", warning);
+
+        assertTrue("the warning row shown", waitFor(() -> hasText(chat.findViewById(R.id.chat_listview), "Dave is not in your contacts")));
+        screenshot(chat, "chat-stranger-warning");
+    }
+
+    @After
+    public void logOff() throws Exception {
+        logout();
     }
 }

@@ -673,10 +673,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.mMsgTextView = (TextView) convertView.findViewById(R.id.message_text);
                     break;
                 case CHAT_STRANGER:
-
-                    // Stranger rows inflate nothing: convertView stays null, no tag is set, and
-                    // the bind step returns it unchanged.
-                    break;
+                    // Stranger warnings are notices, drawn with the info row.
                 case CHAT_INFO:
                     convertView = mInflater.inflate(R.layout.chat_item_info, null);
                     holder.mMsgTextView = (TextView) convertView.findViewById(R.id.message_textview);
@@ -817,13 +814,12 @@ public class ChatAdapter extends BaseAdapter {
                 } else
                     ChatManagerFormater.setFormaterChatText(mContext, holder.mMsgTextView, chatMessage, mPicCache);
                 break;
+            case CHAT_STRANGER:
             case CHAT_INFO:
                 if (holder.mMsgTextView != null) {
                     holder.mMsgTextView.setText(chatText);
                 }
                 break;
-            case CHAT_STRANGER:
-                return convertView;
             case CHAT_PIC_MY:
                 setHeadImage(holder.mHeadImg, new ClientAccountInformation().getJid());
                 if (holder.mLlPicSend != null) {
