@@ -357,10 +357,9 @@ public class ChatAdapter extends BaseAdapter {
 
             @Override
             protected int sizeOf(String key, Bitmap value) {
-                // This unit must match maxPicSize: sizeOf returns whole kilobytes, rounded down.
-                // Example: a 204 x 212 ARGB_8888 bitmap holds 172992 bytes and counts as 168. A
-                // bitmap under 1024 bytes counts as 0.
-                return value.getByteCount() / 1024;
+                // This unit must match maxPicSize: sizeOf returns bytes. Example: a 204 x 212
+                // ARGB_8888 bitmap counts 172992.
+                return value.getByteCount();
             }
 
             @Override
@@ -382,11 +381,11 @@ public class ChatAdapter extends BaseAdapter {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    // Uses the same kilobyte unit as maxPortraitSize. Row bytes times height is
+                    // Uses the same byte unit as maxPortraitSize. Row bytes times height is
                     // the bitmap's byte size, including any row padding.
-                    return value.getRowBytes() * value.getHeight() / 1024;
+                    return value.getRowBytes() * value.getHeight();
                 } else {
-                    return value.getRowBytes() * value.getHeight() / 1024;
+                    return value.getRowBytes() * value.getHeight();
                 }
             }
 
