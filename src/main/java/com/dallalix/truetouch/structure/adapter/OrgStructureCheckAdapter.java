@@ -118,7 +118,7 @@ public class OrgStructureCheckAdapter extends BaseAdapter{
 			
 			final CheckBox cb_user_checked = (CheckBox) ViewHolder.get(convertView, R.id.cb_user_checked);
 			
-			// States 2 and 3 only disable the row and box. They leave the checked mark as it was.
+			// States 2 and 3 disable the row and box, 2 unchecked and 3 checked.
 			switch (user.state) {
 			case 0://未选择
 				convertView.setEnabled(true);
@@ -135,11 +135,13 @@ public class OrgStructureCheckAdapter extends BaseAdapter{
 			case 2://不可编辑
 				cb_user_checked.setEnabled(false);
 				convertView.setEnabled(false);
+				cb_user_checked.setChecked(false);
 				break;
 				
 			case 3://不可编辑
 				cb_user_checked.setEnabled(false);
 				convertView.setEnabled(false);
+				cb_user_checked.setChecked(true);
 				break;
 
 			default:

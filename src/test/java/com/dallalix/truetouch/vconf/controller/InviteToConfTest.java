@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.dallalix.truetouch.app.AppGlobal;
 import com.dallalix.truetouch.contact.invite.controller.InviteContactToConfActivity;
 import com.dallalix.truetouch.main.MainActivity;
 import com.dallalix.truetouch.sky.R;
+import com.dallalix.truetouch.structure.controler.StructureActivity;
 import com.dallalix.truetouch.vconf.manager.VConferenceManager;
 import com.dallalix.truetouch.vconf.webrtc.WebRtcSurfaceManager;
 import com.dallalix.vconf.sdk.webrtc.WebRtcManager;
@@ -40,6 +42,35 @@ public class InviteToConfTest {
     @Test
     public void invitedContactJoins() throws Exception {
         InviteContactToConfActivity invite = inviteScreenOfANewConference();
+        inviteBob(invite);
+
+        assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
+        assertTrue("invite screen closed", invite.isFinishing());
+    }
+
+    @Test
+    public void memberIsShownTickedInTheOrganization() throws Exception {
+        VConfVideoUI video = newConference();
+        inviteBob(inviteScreen(video));
+        assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
+
+        InviteContactToConfActivity invite = inviteScreen(video);
+        tap(invite.findViewById(R.id.cb_addrbook));
+        tap(invite.findViewById(R.id.tv_structure));
+        StructureActivity org = open(invite, StructureActivity.class);
+        ListView list = org.findViewById(R.id.sListView);
+        for (String group : new String[]{"Example Company", "Management", "Engineering"}) {
+            assertTrue(group + " shown", waitFor(() -> findRow(list, group) >= 0));
+            tapRow(list, findRow(list, group));
+        }
+        assertTrue("Bob shown", waitFor(() -> findRow(list, "Bob") >= 0));
+        CheckBox bob = list.getChildAt(findRow(list, "Bob")).findViewById(R.id.cb_user_checked);
+        assertTrue("Bob, in the conference, ticked and fixed", bob.isChecked() && !bob.isEnabled());
+        screenshot(org, "organization-invite-members");
+    }
+
+    /** On the invite screen: address book, search Bob, pick him, OK. */
+    private static void inviteBob(InviteContactToConfActivity invite) throws Exception {
         tap(invite.findViewById(R.id.cb_addrbook));
         tap(invite.findViewById(R.id.rl_search_button));
         EditText key = invite.findViewById(R.id.et_search_keyword);
@@ -58,9 +89,6 @@ public class InviteToConfTest {
         View click = bob[0].findViewById(R.id.ll_main);
         tap((click != null ? click : bob[0]));
         tap(invite.findViewById(R.id.tv_ok));
-
-        assertTrue("Bob joined", waitFor(InviteToConfTest::bobJoined));
-        assertTrue("invite screen closed", invite.isFinishing());
     }
 
     @Test
@@ -72,14 +100,18 @@ public class InviteToConfTest {
 
     /** Alice creates a conference and opens its invite screen (More -> Invite). */
     private static InviteContactToConfActivity inviteScreenOfANewConference() throws Exception {
+        return inviteScreen(newConference());
+    }
+
+    /** Alice creates a conference; returns its screen. */
+    private static VConfVideoUI newConference() throws Exception {
         MainActivity main = login("alice", "Alice@1234");
         tap(main.findViewById(R.id.tv_create_conf));
         ConfCreateActivity create = open(main, ConfCreateActivity.class);
         tap(create.findViewById(R.id.b_conf_start));
         VConfVideoUI video = open(create, VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
-        InviteContactToConfActivity invite = inviteScreen(video);
-        return invite;
+        return video;
     }
 
     static boolean bobJoined() {
