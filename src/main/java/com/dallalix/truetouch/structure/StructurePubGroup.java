@@ -1,5 +1,7 @@
 package com.dallalix.truetouch.structure;
 
+import com.pc.utils.StringUtils;
+
 /**
  * Public group view over a StructureNode of type TYPE_PUBGROUP. Every accessor reads or writes the
  * wrapped node.
@@ -15,10 +17,11 @@ public class StructurePubGroup {
 
     /**
      * Both the node id and parentId are built from moids. Moid "g1" with parent "p1" gives id
-     * "2__g1" and parentId "2__p1". userNum is stored as leafNum.
+     * "2__g1" and parentId "2__p1". A top-level group (null or empty parent) gets the empty
+     * parentId that the root query looks for. userNum is stored as leafNum.
      */
     public StructurePubGroup(String name, String pinyin, String acronym, String moid, String parent, int userNum, int version) {
-        node = new StructureNode(genNodeId(moid), genNodeId(parent), StructureNode.TYPE_PUBGROUP, userNum, name, pinyin, acronym, moid, parent, version);
+        node = new StructureNode(genNodeId(moid), StringUtils.isNull(parent) ? "" : genNodeId(parent), StructureNode.TYPE_PUBGROUP, userNum, name, pinyin, acronym, moid, parent, version);
     }
     
     @Override
@@ -97,7 +100,7 @@ public class StructurePubGroup {
      */
     public StructurePubGroup setParentMoid(String parentMoid) {
         // parentId is rebuilt along with parentMoid to keep the two consistent.
-        node.setParentId(genNodeId(parentMoid));
+        node.setParentId(StringUtils.isNull(parentMoid) ? "" : genNodeId(parentMoid));
         node.setParentMoid(parentMoid);
         return this;
     }
