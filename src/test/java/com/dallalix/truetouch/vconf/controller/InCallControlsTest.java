@@ -87,12 +87,18 @@ public class InCallControlsTest {
         assertTrue("still in the conference", VConferenceManager.isCSVConf());
     }
 
-    @Test
-    public void aPhoneCallTurnsTheCameraOffAndHidesItsSwitch() throws Exception {
+    /** Dave signs in and starts a video conference. */
+    private static VConfVideoUI videoConference() throws Exception {
         MainActivity main = login("dave", "Dave@1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         VConfVideoUI video = open(Conferences.createConference(main), VConfVideoUI.class);
         assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        return video;
+    }
+
+    @Test
+    public void aPhoneCallTurnsTheCameraOffAndHidesItsSwitch() throws Exception {
+        VConfVideoUI video = videoConference();
         View cameraSwitch = video.findViewById(R.id.camera_convert_img);
         assertTrue("camera switch shown", waitFor(() -> cameraSwitch.getVisibility() == View.VISIBLE));
 
@@ -110,10 +116,7 @@ public class InCallControlsTest {
 
     @Test
     public void aHeadsetPluggedInWhileTheAudioRouteIsHeldLeavesTheCallGoingOn() throws Exception {
-        MainActivity main = login("dave", "Dave@1234");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        VConfVideoUI video = open(Conferences.createConference(main), VConfVideoUI.class);
-        assertTrue("in the conference", waitFor(VConferenceManager::isCSVConf));
+        VConfVideoUI video = videoConference();
 
         Field context = AudioDeviceUtils.class.getDeclaredField("context"); // the phone's audio as the conference watches it
         context.setAccessible(true);
