@@ -76,6 +76,9 @@ public final class BitmapHelper {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = config;
         Bitmap bitmap = BitmapFactory.decodeFile(file, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         // The bitmap is turned upright per EXIF before the pixel limit is checked.
         int degree = getRotationDegree(file);
@@ -101,7 +104,7 @@ public final class BitmapHelper {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = config;
         Bitmap bitmap = BitmapFactory.decodeFile(file, options);
-        return scale(bitmap, dstWidth, dstHeight, keepAspectRatio);
+        return bitmap != null ? scale(bitmap, dstWidth, dstHeight, keepAspectRatio) : null;
     }
 
     /**
