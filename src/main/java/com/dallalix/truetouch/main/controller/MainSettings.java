@@ -185,6 +185,7 @@ public class MainSettings extends MainContentFragment implements CompoundButton.
 		mIminfoNotifiSbtn.setChecked(configInfo.isImNotify(true));
 		mMeetingNotifiSbtn.setChecked(configInfo.isMeetingNotify(true));
 		mVConferenceNotifiSbtn.setChecked(configInfo.isVConferenceCallvoice(true));
+		mAESencryptionSbtn.setChecked(configInfo.getEncryptArithmetic() == EmEncryptArithmetic.emAES);
 		mPreventStrangersCallSbtn.setChecked(configInfo.isPreventStrangersCall(false));
 		mAutoreceivePicturesSbtn.setChecked(configInfo.isAutoreceivePictures(true));
 		mEnterToMessageSbtn.setChecked(configInfo.isEnterToMessage(true));
