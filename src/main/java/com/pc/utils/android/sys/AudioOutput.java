@@ -203,6 +203,7 @@ public class AudioOutput {
             return;
         }
         AudioManager audioMgr = (AudioManager) audioMgrObj;
+        stopBluetoothSco(audioMgr);
 
         // If the speaker is already on, the method returns before the "End" logs, so those logs
         // appear only when a switch happens.
@@ -224,6 +225,7 @@ public class AudioOutput {
             return;
         }
         AudioManager audioMgr = (AudioManager) audioMgrObj;
+        stopBluetoothSco(audioMgr);
 
         if (!audioMgr.isSpeakerphoneOn()) { // 扬声器未开启时无需切换
             return;
@@ -231,6 +233,15 @@ public class AudioOutput {
         KLog.tp(TAG, Log.VERBOSE, "setEarpieceOnEnd");
         audioMgr.setSpeakerphoneOn(false);
         KLog.tp(TAG, Log.VERBOSE, "setEarpieceOnEnd: " + audioMgr.getMode());
+    }
+
+    // Switching away from Bluetooth stops SCO, as a plugged-in headset does in SensorController;
+    // the communication mode stays for the call.
+    private static void stopBluetoothSco(AudioManager audioMgr) {
+        if (audioMgr.isBluetoothScoOn()) {
+            audioMgr.setBluetoothScoOn(false);
+            audioMgr.stopBluetoothSco();
+        }
     }
 
     // 仅记录当前音频输出状态
