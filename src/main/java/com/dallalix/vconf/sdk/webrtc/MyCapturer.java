@@ -222,7 +222,8 @@ class MyCapturer implements VideoCapturer {
                                 surTexture.getHandler().post(() -> {
                                     VideoFrame.I420Buffer i420Buffer = null;
                                     // frame and buffer are null before the first adjust and after
-                                    // dispose. The task then does nothing.
+                                    // dispose, and buffer also until the GL thread has made it
+                                    // for the latest adjust. The task then does nothing.
                                     if (null == frame || null == buffer) {
                                         return;
                                     }
@@ -369,18 +370,32 @@ class MyCapturer implements VideoCapturer {
             matrix.postScale(-1, 1);
             matrix.postRotate(180);
 
-            int[] textures = new int[1];
-            GLES20.glGenTextures(1, textures, 0);
-
             // The previous buffer is released before it is replaced.
             if(null != buffer) {
                 buffer.release();
+                buffer = null;
             }
+            // The texture can only be generated on the GL thread, which holds the EGL context, so
+            // the new buffer is made there. Until then the conversion task finds no buffer.
             final Handler glHandler = surTexture.getHandler();
-            final int textureId = textures[0];
-            buffer = new TextureBufferImpl(frameW, frameH, VideoFrame.TextureBuffer.Type.RGB,
-                    textureId, matrix, glHandler, yuvConverter,
-                    () -> glHandler.post(() -> GLES20.glDeleteTextures(1, new int[]{textureId}, 0)));
+            final int bufferW = frameW;
+            final int bufferH = frameH;
+            glHandler.post(() -> {
+                synchronized (lock) {
+                    if (null == surTexture) {
+                        return;
+                    }
+                    int[] textures = new int[1];
+                    GLES20.glGenTextures(1, textures, 0);
+                    if(null != buffer) {
+                        buffer.release();
+                    }
+                    final int textureId = textures[0];
+                    buffer = new TextureBufferImpl(bufferW, bufferH, VideoFrame.TextureBuffer.Type.RGB,
+                            textureId, matrix, glHandler, yuvConverter,
+                            () -> glHandler.post(() -> GLES20.glDeleteTextures(1, new int[]{textureId}, 0)));
+                }
+            });
 
         }
     }
