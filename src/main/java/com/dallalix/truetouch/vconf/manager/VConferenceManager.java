@@ -110,6 +110,8 @@ public class VConferenceManager {
     public static boolean mIsLogoVisible = true;
     /** Set when the user quits the conference himself, so that no "conference ended" notice shows. */
     public static boolean mIsQuitAction;
+    /** Run by doQuitConfAction when the conference that the user chose to leave is still on after the hangup (an MT conference ends on its end report). */
+    private static Runnable mAfterQuit;
     /** Whether the conference password screen must show. */
     public static boolean mIsPopPwd;
     /** Moids of conference invitations received by push while the app was not running. */
@@ -729,7 +731,7 @@ public class VConferenceManager {
                 });
     }
 
-    /** Asks whether to leave the running conference to join another one: OK leaves it and runs afterQuit, cancel runs cancelListener. */
+    /** Asks whether to leave the running conference to join another one: OK leaves it and runs afterQuit once it has ended, cancel runs cancelListener. */
     public static void pupExitJoinNewDialog(Activity activity, View.OnClickListener cancelListener, Runnable afterQuit) {
         if (!(activity instanceof FragmentActivity)) {
             return;
@@ -739,7 +741,9 @@ public class VConferenceManager {
                 new ItemContent[]{
                         new ItemContent(R.string.skywalker_ok, v -> {
                             quitConfAction(true, false);
-                            if (afterQuit != null) {
+                            if (afterQuit != null && isCSVConf()) {
+                                mAfterQuit = afterQuit;
+                            } else if (afterQuit != null) {
                                 afterQuit.run();
                             }
                         }),
@@ -932,6 +936,11 @@ public class VConferenceManager {
         unReadMessage.clear();
         setStreamVolumeModel(false, false);
         forceCloseVConfActivity(null);
+        Runnable afterQuit = mAfterQuit;
+        mAfterQuit = null;
+        if (afterQuit != null) {
+            afterQuit.run();
+        }
     }
 
     /**
